@@ -1,0 +1,60 @@
+package cn.com.brinevik.mbank.config;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.com.landania.mbank.model.BaseData;
+import cn.com.brinevik.mbank.util.DialogUtil;
+import cn.com.brinevik.mbank.xml.XmlParser;
+
+final class MarketingUrlTask extends AsyncTask
+{
+	final ActionDispatcher owner;
+	private BaseData request = null;
+	
+	private MarketingUrlTask(ActionDispatcher actiondispatcher)
+	{
+		owner = actiondispatcher;
+	}
+	
+	protected final Object doInBackground(Object[] params)
+	{
+		request = ((BaseData[]) params)[0];
+		String _url = request.marketingUrl;
+		if (_url.length() > 2)
+			_url = _url.substring(1);
+		UrlManager.pageUrls.put("marketingRepMsg", _url);
+		return XmlParser.requestJson(UrlManager.getUrl("marketingRepMsg"), request.requestParams);
+	}
+	
+	protected final void onPostExecute(Object result)
+	{
+		String str = (String) result;
+		if (TextUtils.isEmpty(str))
+		{
+			DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(2131427582));
+			return;
+		}
+		String url = "";
+		try
+		{
+			url = new JSONObject(str).getString("url");
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		UrlManager.menuUrls.put(request.actionKey, url);
+		UrlManager.pageUrls.remove(request.actionKey);
+		owner.activity.openPage(request.actionKey, !request.hideBack, request.extra);
+		owner.activity.overridePendingTransition(0, 0);
+	}
+	
+	MarketingUrlTask(ActionDispatcher actiondispatcher, byte byte0)
+	{
+		this(actiondispatcher);
+	}
+}

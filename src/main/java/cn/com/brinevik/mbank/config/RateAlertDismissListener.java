@@ -1,0 +1,13 @@
+package cn.com.brinevik.mbank.config;
+
+import android.content.DialogInterface;
+
+final class RateAlertDismissListener
+		implements
+		android.content.DialogInterface.OnClickListener
+{
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		CommonUtil.rateErrorCount = 0;
+	}
+}

@@ -1,0 +1,23 @@
+package cn.com.brinevik.mbank.config;
+
+import android.content.Context;
+
+import cn.com.landania.mbank.R;
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+// 通知错误的线程
+final class UrlErrorNotifier implements Runnable
+{
+    final ServerUrlLoader owner;
+
+    UrlErrorNotifier(ServerUrlLoader owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        DialogUtil.showMessage((Context) owner.activity, owner.activity.getResources().getString(R.string.dlg_no_net));
+    }
+}

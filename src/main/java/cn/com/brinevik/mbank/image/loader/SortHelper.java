@@ -1,0 +1,7 @@
+package cn.com.brinevik.mbank.image.loader;
+
+	/**
+	 * Has no members. ReflectiveComparator only stores the instance it is given.
+	 */
+	public final class SortHelper {
+	}

@@ -1,0 +1,5 @@
+package cn.com.brinevik.mbank.views;
+
+public interface PositionListener {
+    public void onPosition(int offset);
+}

@@ -1,0 +1,14 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+class ShowPasswordPadViewTask implements Runnable {
+    final SysClientJsImpl owner;
+
+    ShowPasswordPadViewTask(SysClientJsImpl c) {
+        this.owner = c;
+    }
+
+    @Override
+    public void run() {
+        this.owner.passwdview.setVisibility(0);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import android.text.TextUtils;
+
+import cn.com.brinevik.mbank.net.ClickActionListener;
+
+/**
+ * SysClientJsImpl
+ */
+class SysClientJsImpl$4 implements Runnable
+{
+    final SysClientJsImpl this$0;
+    final String val$value;
+
+    SysClientJsImpl$4(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    {
+        this.this$0 = paramSysClientJsImpl;
+        this.val$value = paramString;
+    }
+
+    @Override
+    public void run()
+    {
+        // Needs both a title bar and a non-empty value, or the right button is left as it was. The
+        // listener uses value as its action.
+        if ((this.this$0.titleBarView != null) && (!TextUtils.isEmpty(this.val$value)))
+        {
+            this.this$0.titleBarView.setRightButton(2130837651, null);
+            this.this$0.titleBarView.setRightListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
+        }
+    }
+}

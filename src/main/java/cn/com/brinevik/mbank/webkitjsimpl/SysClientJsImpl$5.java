@@ -1,0 +1,32 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import android.text.TextUtils;
+
+import cn.com.brinevik.mbank.net.ClickActionListener;
+
+/**
+ * SysClientJsImpl
+ */
+class SysClientJsImpl$5 implements Runnable
+{
+    final SysClientJsImpl this$0;
+    final String val$value;
+
+    SysClientJsImpl$5(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    {
+        this.this$0 = paramSysClientJsImpl;
+        this.val$value = paramString;
+    }
+
+    @Override
+    public void run()
+    {
+        // Same as the other right-button setter but with a different drawable. It needs a title
+        // bar and a non-empty value, or nothing changes.
+        if ((this.this$0.titleBarView != null) && (!TextUtils.isEmpty(this.val$value)))
+        {
+            this.this$0.titleBarView.setRightButton(2130837650, null);
+            this.this$0.titleBarView.setRightListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
+        }
+    }
+}

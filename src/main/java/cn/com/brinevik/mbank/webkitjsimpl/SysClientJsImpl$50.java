@@ -1,0 +1,34 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.bean.SessionBean;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+/**
+ * 系统客户端
+ */
+class SysClientJsImpl$50 implements Runnable
+{
+    final SysClientJsImpl this$0;
+
+    SysClientJsImpl$50(SysClientJsImpl paramSysClientJsImpl)
+    {
+        this.this$0 = paramSysClientJsImpl;
+    }
+
+    @Override
+    public void run()
+    {
+        AppLog.debug(this.this$0.tag, "显示收款查询上面的右按钮,this:" + this);
+        // Uses the title bar kept in SessionBean, not this object's titleBarView. When none is
+        // set, only a debug line is logged.
+        TitleBarView titleBarViewTemp = SessionBean.getTitleBarView();
+
+        if (titleBarViewTemp != null)
+        {
+            titleBarViewTemp.setRightText("筛选");
+        }
+        else
+            AppLog.debug(this.this$0.tag, "titleBarViewTemp 是null。");
+    }
+}

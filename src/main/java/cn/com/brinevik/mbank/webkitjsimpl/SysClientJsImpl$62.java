@@ -1,0 +1,71 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.activity.YTActivity;
+
+import org.apache.commons.lang.StringUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SysClientJsImpl$62 extends Handler {
+    final SysClientJsImpl this$0;
+
+    SysClientJsImpl$62(SysClientJsImpl impl) {
+        this.this$0 = impl;
+    }
+
+    public void handleMessage(Message msg) {
+        // timeout handling for fund transactions
+        switch (msg.what) {
+            case 1:
+                YTActivity.hideProgressDialog();
+                break;
+            case 4:
+                this.this$0.act.showProgressDialog();
+                break;
+            case 20:
+                String jsonStr = (String)msg.obj;
+                String url;
+                if(StringUtils.isEmpty(jsonStr)) {
+                    YTActivity.hideProgressDialog();
+                    return;
+                } else {
+                    try {
+                        JSONObject json = new JSONObject(jsonStr);
+                        if(!json.has("isTimeOut") || !json.getBoolean("isTimeOut")) {
+                            if(!json.has("url")) {
+                                if(!this.this$0.act.isFinishing()) {
+                                    YTActivity.hideProgressDialog();
+                                    this.this$0.act.showAlertDialog("\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01", this.this$0.act);
+                                    this.this$0.isProgress = true;
+                                }
+                                return;
+                            }
+
+                            url = json.getString("url");
+                        } else {
+                            this.this$0.clearSessionAndLogin("");
+                            YTActivity.hideProgressDialog();
+                            this.this$0.isProgress = true;
+                            return;
+                        }
+                    } catch (JSONException ex) {
+                        ex.printStackTrace();
+                        if(!this.this$0.act.isFinishing()) {
+                            this.this$0.act.showAlertDialog("\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01", this.this$0.act);
+                            this.this$0.isProgress = true;
+                        }
+                        return;
+                    }
+
+                    AppLog.debug(this.this$0.tag, "toUrl:" + url);
+                    this.this$0.webkitView.loadPage(url, "");
+                }
+        }
+
+        YTActivity.hideProgressDialog();
+    }
+}

@@ -1,0 +1,15 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import cn.cmbc.passguard.doAction;
+
+class SysClientJsImpl$79 implements doAction {
+    final SysClientJsImpl this$0;
+
+    SysClientJsImpl$79(SysClientJsImpl impl) {
+        this.this$0 = impl;
+    }
+
+    public void doActionFunction() {
+        this.this$0.jianpanview.setVisibility(8);
+    }
+}

@@ -1,0 +1,13 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+class SysClientJsImpl$80$1 implements Runnable {
+    final SysClientJsImpl$80 this$1;
+
+    SysClientJsImpl$80$1(SysClientJsImpl$80 outer) {
+        this.this$1 = outer;
+    }
+
+    public void run() {
+        this.this$1.this$0.closeKeyBoard();
+    }
+}

@@ -1,0 +1,15 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+class SysClientJsImpl$80$3 implements Runnable {
+    final SysClientJsImpl$80 this$1;
+    final String val$callBackStr;
+
+    SysClientJsImpl$80$3(SysClientJsImpl$80 outer, String callBackStr) {
+        this.this$1 = outer;
+        this.val$callBackStr = callBackStr;
+    }
+
+    public void run() {
+        this.this$1.this$0.webView.loadUrl("javascript:" + this.this$1.this$0.callBack + "(\'" + this.val$callBackStr + "\')");
+    }
+}

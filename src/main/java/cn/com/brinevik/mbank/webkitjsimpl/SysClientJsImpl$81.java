@@ -1,0 +1,25 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import android.view.View;
+
+import cn.com.brinevik.mbank.config.AppConfig2;
+
+class SysClientJsImpl$81 implements View.OnClickListener {
+    
+    final SysClientJsImpl this$0;
+    
+    SysClientJsImpl$81(final SysClientJsImpl this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+    
+    
+    public void onClick(final View v) {
+        AppConfig2.secondPasswordEdit = null;
+        this$0.editTextpassword.StopPassGuardKeyBoard();
+        try {
+            this$0.closeKeyBoard();
+        } catch (Exception e) {
+        }
+    }
+}

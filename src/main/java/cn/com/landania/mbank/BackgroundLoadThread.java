@@ -1,0 +1,19 @@
+package cn.com.landania.mbank;
+
+/**
+ * Runs access$5700 on the activity on a separate thread.
+ */
+final class BackgroundLoadThread extends Thread {
+
+    final MainActivity activity;
+
+    BackgroundLoadThread(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity.access$5700(activity);
+    }
+
+}

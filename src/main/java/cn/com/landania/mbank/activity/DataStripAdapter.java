@@ -1,0 +1,65 @@
+package cn.com.landania.mbank.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.com.landania.mbank.model.YearItem;
+import cn.com.landania.mbank.widget.adapter.ArrayWheelAdapter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Wheel adapter that lists the years from strip.dateData, each year string followed by a fixed
+ * suffix.
+ */
+final class DataStripAdapter extends ArrayWheelAdapter {
+	final DataStrip strip;
+	private List items;
+
+	/**
+	 * The labels are built once, here. Later changes to dateData's year list do not show up in
+	 * this adapter.
+	 */
+	protected DataStripAdapter(DataStrip dataActiviy, Context context) {
+		super(context, 0x7f03002d);
+		strip = dataActiviy;
+		items = new ArrayList();
+		initItemText();
+		List yearItems = dataActiviy.dateData.getYearItems();
+		Iterator iterator = yearItems.iterator();
+		// The loop stops when the iterator runs out, so an empty year list gives zero items.
+		do {
+			if (!iterator.hasNext()) {
+				break;
+			}
+			YearItem yearitem = (YearItem) iterator.next();
+			StringBuilder stringbuilder = new StringBuilder();
+			String s = yearitem.getYear();
+			String s1 = stringbuilder.append(s).append("\u5E74").toString();
+			items.add(s1);
+		} while (true);
+	}
+
+	@Override
+	public final int getItemCount() {
+
+		return items.size();
+	}
+
+	@Override
+	public final View getView(int position, View convertview,
+			ViewGroup viewgroup) {
+		convertview = super.getView(position, convertview, viewgroup);
+		return convertview;
+	}
+
+	@Override
+	protected final CharSequence getItemText(int position) {
+
+		// position must be in 0..getItemCount()-1, or get() throws.
+		return (CharSequence) items.get(position);
+	}
+}

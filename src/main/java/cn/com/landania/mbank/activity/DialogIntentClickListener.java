@@ -1,0 +1,25 @@
+package cn.com.landania.mbank.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Starts the captured intent whatever dialog button is pressed; the button index is not used.
+ */
+final class DialogIntentClickListener implements
+		android.content.DialogInterface.OnClickListener {
+	final GaoDeMapActivity activity;
+	final Intent intent;
+
+	DialogIntentClickListener(GaoDeMapActivity 
+			gaodemapActivity, Intent intent1) {
+		activity = gaodemapActivity;
+		intent = intent1;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,34 @@
+package cn.com.landania.mbank.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
+
+/**
+ * 显示抽奖弹出对话框.
+ */
+final class LotteryAlertRunnable implements Runnable
+{
+    final PicForDonationActivity activity;
+    LotteryAlertRunnable(PicForDonationActivity paramPicForDonationActivity)
+    {
+        activity = paramPicForDonationActivity;
+    }
+    /**
+     * The shared flag is cleared right after the alert starts, so later runs do nothing until
+     * something sets the flag again.
+     */
+    public final void run()
+    {
+        if (SysClientJsImpl.isShowChouJiang)
+        {
+            Intent localIntent = new Intent(activity.context, CustomImgAlertActivity.class);
+            Bundle localBundle = new Bundle();
+            localBundle.putString("JSON", activity.alertJson);
+            localIntent.putExtras(localBundle);
+            activity.context.startActivity(localIntent);
+            SysClientJsImpl.isShowChouJiang = false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cn.com.landania.mbank.activity;
+
+/**
+ * Ignores every wheel change. The strip reference is stored but never read.
+ */
+final class NoOpWheelChangedListener implements cn.com.landania.mbank.widget.WheelChangedListener {
+	final DataStrip strip;
+
+	NoOpWheelChangedListener(DataStrip datastrip) {
+		strip = datastrip;
+	}
+
+	@Override
+	public final void onWheelChanged(int newValue) {
+
+	}
+}

@@ -1,0 +1,23 @@
+package cn.com.landania.mbank.activity;
+
+import android.widget.CompoundButton;
+
+final class SaveUserNoCheckListener
+  implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+  SaveUserNoCheckListener(LoginController logincontroller)
+  {
+    outer = logincontroller;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+  {
+    // Reads the checkbox itself rather than flag. LoginCallback checks this value before storing
+    // the phone number.
+    outer.loginPrefs.edit().putBoolean("isSaveUserNo", outer.saveUserNoBox.isChecked()).commit();
+  }
+
+  final LoginController outer;
+}

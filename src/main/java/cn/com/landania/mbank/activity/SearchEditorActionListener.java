@@ -1,0 +1,25 @@
+package cn.com.landania.mbank.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * EditText软键盘完成事件监听器.
+ */
+final class SearchEditorActionListener
+    implements android.widget.TextView.OnEditorActionListener
+{
+    final SearchMenuActivity activity;
+    SearchEditorActionListener(SearchMenuActivity paramSearchMenuActivity)
+    {
+        activity = paramSearchMenuActivity;
+    }
+    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    {
+        // Searches on the keyboard's Go (2), Done (6) or Search (3) action. Returning false leaves
+        // default action handling in place.
+        if (paramInt == 2 || paramInt == 6 || paramInt == 3)
+            SearchMenuActivity.performSearch(activity, activity.searchInput.getText().toString().trim());
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.landania.mbank.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 关键字联想事件监听器.
+ */
+final class SearchSuggestionClickListener
+    implements AdapterView.OnItemClickListener
+{
+    final SearchMenuActivity activity;
+    SearchSuggestionClickListener(SearchMenuActivity paramSearchMenuActivity)
+    {
+        activity = paramSearchMenuActivity;
+    }
+    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+        // Suggestions are read from historyItems by position. The same entry fills the input and
+        // is searched without trimming.
+        SearchMenuActivity.hideSuggestions(activity);
+        activity.searchInput.setText((CharSequence) activity.historyItems.get(paramInt));
+        SearchMenuActivity.performSearch(activity, (String) activity.historyItems.get(paramInt));
+    }
+}

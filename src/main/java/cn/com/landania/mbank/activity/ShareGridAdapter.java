@@ -1,0 +1,85 @@
+package cn.com.landania.mbank.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.landania.mbank.R;
+
+/**
+ * 分享菜单适配器.
+ */
+final class ShareGridAdapter extends BaseAdapter
+{
+
+    final ShareMenuActivity activity;
+    private List texts;
+    private List icons;
+
+    /**
+     * The texts and icons lists run in parallel: entry i of each describes cell i.
+     */
+    public ShareGridAdapter(ShareMenuActivity paramShareMenuActivity, List paramList1, List paramList2)
+    {
+        activity = paramShareMenuActivity;
+        texts = new ArrayList();
+        icons = new ArrayList();
+        texts = paramList1;
+        icons = paramList2;
+    }
+
+    /**
+     * The count comes from icons, so texts needs at least as many entries or getView throws.
+     */
+    public final int getCount()
+    {
+        return icons.size();
+    }
+
+    /**
+     * Returns the position itself, not the item data.
+     */
+    public final Object getItem(int paramInt)
+    {
+        return Integer.valueOf(paramInt);
+    }
+
+    public final long getItemId(int paramInt)
+    {
+        return paramInt;
+    }
+
+    /**
+     * Recycled cells reuse the holder stored in their tag, and the text and icon are set again for
+     * every position. Icons entries are drawable resource ids.
+     */
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    {
+        ShareItemHolder shareItemHolder;
+        if (paramView == null)
+        {
+            shareItemHolder = new ShareItemHolder();
+            paramView = LayoutInflater.from(activity).inflate(
+                    R.layout.share_square_icon, null);
+            shareItemHolder.icon = ((ImageView) paramView
+                    .findViewById(R.id.share_square_icon));
+            shareItemHolder.label = ((TextView) paramView
+                    .findViewById(R.id.share_square_icon_text));
+            paramView.setTag(shareItemHolder);
+        }
+        else
+        {
+            shareItemHolder = (ShareItemHolder) paramView.getTag();
+        }
+        shareItemHolder.label.setText((CharSequence) texts.get(paramInt));
+        shareItemHolder.icon.setBackgroundResource(Integer.valueOf(
+                (Integer) icons.get(paramInt)).intValue());
+        return paramView;
+    }
+}

@@ -1,0 +1,32 @@
+package cn.com.landania.mbank.activity;
+
+import android.view.animation.Animation;
+
+final class SlidingMenuAnimationListener
+    implements Animation.AnimationListener
+{
+    final SlidingMenuBaseActivity activity;
+    private SlidingMenuAnimationListener(SlidingMenuBaseActivity paramSlidingMenuBaseActivity)
+    {
+        activity = paramSlidingMenuBaseActivity;
+    }
+    SlidingMenuAnimationListener(SlidingMenuBaseActivity paramSlidingMenuBaseActivity, byte paramByte)
+    {
+        this(paramSlidingMenuBaseActivity);
+    }
+    /**
+     * Only the end of the animation is handled. Sliding is disabled before the menu is passed to
+     * rote2; start and repeat are ignored.
+     */
+    public final void onAnimationEnd(Animation paramAnimation)
+    {
+        activity.slidingMenu.setSlidingEnabled(false);
+        activity.rote2(activity.slidingMenu);
+    }
+    public final void onAnimationRepeat(Animation paramAnimation)
+    {
+    }
+    public final void onAnimationStart(Animation paramAnimation)
+    {
+    }
+}

@@ -1,0 +1,29 @@
+package cn.com.landania.mbank.activity;
+
+import cn.com.brinevik.slidingmenu.lib.h;
+
+/**
+ * 侧滑菜单关闭监听器
+ */
+final class SlidingMenuCloseListener2 implements h
+{
+
+	/**外部类对象引用*/
+	final YTActivity activity;
+
+	SlidingMenuCloseListener2(YTActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClose()
+	{
+		activity.onSlidingMenuClosed();
+		// menuOpened is cleared before onClosed() runs, mirroring SlidingMenuStateListener.
+		activity.menuStateHelper.menuOpened = false;
+		activity.menuStateHelper.onClosed();
+	}
+	
+}

@@ -1,0 +1,27 @@
+package cn.com.landania.mbank.activity;
+
+import cn.com.landania.mbank.example.slidingmenu.LeftMenuFragment;
+import cn.com.brinevik.slidingmenu.lib.i;
+
+/**
+ * 侧滑菜单状态监听器
+ */
+final class SlidingMenuOpenListener implements i
+{
+
+	/**外部类对象引用*/
+	final YTActivity activity;
+
+	SlidingMenuOpenListener(YTActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a()
+	{
+		// The flag is set to true here and back to false in SlidingMenuStateListener.a().
+		LeftMenuFragment.setForceRefresh(true);
+	}
+}

@@ -1,0 +1,49 @@
+package cn.com.landania.mbank.activity;
+
+import cn.com.landania.mbank.example.slidingmenu.LeftMenuFragment;
+import cn.com.brinevik.slidingmenu.lib.j;
+
+/**
+ * 侧滑菜单状态监听器
+ */
+final class SlidingMenuStateListener implements j
+{
+
+	/**外部类对象引用*/
+	final YTActivity activity;
+
+	SlidingMenuStateListener(YTActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a()
+	{
+		// This resets the force-refresh flag that SlidingMenuOpenListener sets to true.
+		LeftMenuFragment.setForceRefresh(false);
+		if (activity.slidingMenu.i())
+		{
+			activity.onSlidingMenuOpened();
+			// menuOpened is set before onOpened() runs.
+			activity.menuStateHelper.menuOpened = true;
+			activity.menuStateHelper.onOpened();
+		}
+		else if (activity.slidingMenu.j())
+		{
+			activity.secondaryMenu.refresh();
+			if (activity.currentActivity instanceof MBankMainView)
+			{
+				MBankMainView mbankMainView = (MBankMainView) activity.currentActivity;
+				mbankMainView.checkNewMessages();
+			}
+		}
+		// The banner on MBankMainView is hidden in every case, whatever i() and j() return.
+		if (activity.currentActivity instanceof MBankMainView)
+		{
+			MBankMainView mbankMain = (MBankMainView) activity.currentActivity;
+			mbankMain.hideBanner();
+		}
+	}
+}

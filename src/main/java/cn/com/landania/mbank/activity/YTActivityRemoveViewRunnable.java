@@ -1,0 +1,26 @@
+package cn.com.landania.mbank.activity;
+
+import cn.com.landania.mbank.AppLog;
+
+final class YTActivityRemoveViewRunnable implements Runnable{
+	
+	final YTActivity activity;
+	
+	YTActivityRemoveViewRunnable(YTActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			// The overlay is removed only if it was added, and onOverlayRemoved runs only after a
+			// removal succeeds. Exceptions are logged so this runnable never throws.
+			if (activity.viewAdded) {
+				activity.rootLayout.removeView(activity.overlayView);
+				activity.onOverlayRemoved();
+			}
+		} catch (Exception e) {
+			AppLog.error(activity.logTag, e.getMessage(), e);
+		}
+	}
+}

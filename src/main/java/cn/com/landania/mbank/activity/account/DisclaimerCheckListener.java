@@ -1,0 +1,34 @@
+package cn.com.landania.mbank.activity.account;
+
+import android.widget.CompoundButton;
+
+final class DisclaimerCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+	final HomeMessageHandler handler;
+	
+	DisclaimerCheckListener(HomeMessageHandler homemessagehandler)
+	{
+		handler = homemessagehandler;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean ischeck)
+	{
+		// The choice is saved on every toggle. Checked stores false under showBusiIdKey so that
+		// the disclaimer is not shown again. Unchecked stores true.
+		if (ischeck)
+		{
+			handler.home.showDisclaimer = false;
+			handler.home.preferenceStore.putBoolean(
+					handler.home.showBusiIdKey,
+					handler.home.showDisclaimer);
+		}
+		else
+		{
+			handler.home.showDisclaimer = true;
+			handler.home.preferenceStore.putBoolean(
+					handler.home.showBusiIdKey,
+					handler.home.showDisclaimer);
+		}
+	}
+}

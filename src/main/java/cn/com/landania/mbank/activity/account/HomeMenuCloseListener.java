@@ -1,0 +1,23 @@
+package cn.com.landania.mbank.activity.account;
+
+import android.view.WindowManager.LayoutParams;
+
+final class HomeMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.h
+{
+	final MBankHome home;
+	
+	HomeMenuCloseListener(MBankHome mbankhome)
+	{
+		home = mbankhome;
+	}
+	
+	@Override
+	public final void onClose()
+	{
+		home.resetHomeState();
+		// Restores resize mode, pairing with the pan mode set when the menu opens.
+		home.getWindow().setSoftInputMode(
+				LayoutParams.SOFT_INPUT_STATE_HIDDEN
+						| LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	}
+}

@@ -1,0 +1,20 @@
+package cn.com.landania.mbank.activity.account;
+
+/**
+ * Wraps MBankHome.refreshHome as a Runnable so it can be queued. It holds the page until it runs.
+ */
+final class HomeRefreshTask implements Runnable
+{
+	final MBankHome home;
+	
+	HomeRefreshTask(MBankHome mbankhome)
+	{
+		home = mbankhome;
+	}
+	
+	@Override
+	public final void run()
+	{
+		MBankHome.refreshHome(home);
+	}
+}

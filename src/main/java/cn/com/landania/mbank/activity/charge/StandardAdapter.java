@@ -1,0 +1,72 @@
+package cn.com.landania.mbank.activity.charge;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.R;
+import cn.com.brinevik.mbank.xml.bean.ChargeType;
+
+/**
+ * Reads the static items on every call instead of keeping its own copy. After a load or refresh
+ * assigns a new list, notifyDataSetChanged is enough to show it.
+ */
+final class StandardAdapter extends BaseAdapter {
+	
+	final ChargeStandardView view;
+	
+	StandardAdapter(ChargeStandardView view) {
+		super();
+		this.view = view;
+	}
+	private LayoutInflater inflater;
+
+
+	@Override
+	public final int getCount() {
+		return ChargeStandardView.items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		// The click listener indexes items by position itself, so this returns null. getItemId
+		// always returns 0, so onItemClick receives id 0.
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		inflater = LayoutInflater.from(view.context);
+		if (convertView == null) {
+			// A new row is inflated only when no recycled row is passed in.
+			convertView = inflater.inflate(2130903069, null);
+		}
+
+		TextView msgPurpose = (TextView) convertView
+				.findViewById(R.id.menu_item_desc);
+
+		int length = ChargeStandardView.items.size();
+		if (length <= 0) {
+			msgPurpose.setText("                            暂无!");
+		} else if (position >= length) {
+			// A position past the end of the list, possible if it shrank before the adapter was
+			// notified, is only logged.
+			AppLog.debug(view.tag, msgPurpose + ",position:" + position + ",length:" + length);
+		} else {
+			ChargeType type = (ChargeType) ChargeStandardView.items.get(position);
+			String typeName = type.getName();
+			msgPurpose.setText(typeName);
+		}
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,102 @@
+package cn.com.landania.mbank.activity.eshop;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.R;
+
+/**
+ * Click handler for the merchant detail screen: back, add or remove favourite, call, and map.
+ */
+final class DetailClickListener implements View.OnClickListener {
+
+	final EshopMerchanrDetailActivity activity;
+
+	DetailClickListener(EshopMerchanrDetailActivity paramEshopMerchanrDetailActivity) {
+		this.activity = paramEshopMerchanrDetailActivity;
+	}
+
+	public void onClick(View view) {
+		int id = view.getId();
+		switch (id) {
+		case R.id.btnBack:
+			// Back finishes hostActivity, not this activity.
+			activity.hostActivity.finish();
+			break;
+		case R.id.btnFavor:
+			activity.refreshFavoriteState();
+			if (activity.isCollectMode) {
+				activity.updateCollectMode();
+			} else {
+				// 8 and 0 are View.GONE and View.VISIBLE.
+				activity.collectButton.setVisibility(8);
+				activity.uncollectButton.setVisibility(0);
+			}
+			break;
+		case R.id.btnFavorDel:
+			// Favourites are one "-"-joined string of merchant ids under "shareMerchan". The
+			// default is "first" when nothing is stored.
+			activity.shareMerchantIds = activity.prefs.getString("shareMerchan", "first");
+			AppLog.debug(activity.logTag, "删除前的merchanId：" + activity.shareMerchantIds.toString());
+			String[] ids = activity.shareMerchantIds.toString().split("-");
+			StringBuffer buffer = new StringBuffer();
+			// Every entry equal to merchantId is dropped, including duplicates.
+			for (int i = 0; i < ids.length; i++) {
+				if (!activity.merchantId.equals(ids[i])) {
+					if (i == 1) {
+						buffer.append(ids[i]);
+					} else {
+						buffer.append("-" + ids[i]);
+					}
+				}
+			}
+			AppLog.debug(activity.logTag, "删除后的merchanId：" + buffer.toString());
+			SharedPreferences.Editor editor = activity.prefs.edit();
+			editor.putString("shareMerchan", buffer.toString());
+			// The buttons are swapped only when commit succeeds. On failure the current button
+			// state stays.
+			if (Boolean.valueOf(editor.commit())) {
+				activity.collectButton.setVisibility(0);
+				activity.uncollectButton.setVisibility(8);
+			}
+			break;
+		case R.id.mobile:
+			String mobile = activity.shopDetail.getValueC();
+			activity.callPhone(mobile);
+			break;
+		case R.id.commuity:
+			AppLog.info(activity.logTag, "商户详情 ......1...");
+			Intent intent = new Intent();
+			intent.setAction("cn.com.landania.mbank.xw.action.webmap.activity");
+			double longitude = 0;
+			double latitude;
+			// If only latitude fails to parse, longitude keeps its parsed value. If longitude
+			// fails, both end up 0.
+			try {
+				longitude = Double.parseDouble(activity.shopDetail.getTitle());
+				latitude = Double.parseDouble(activity.shopDetail.getDescription());
+			} catch (NumberFormatException e) {
+				latitude = 0;
+			}
+
+			if (activity.pictureCode == null) {
+				activity.pictureCode = "0";
+			}
+			// Detail screens opened from COLLECT, QUERY or findAll always use "00". For example,
+			// this gives "eshop00.png", while pictureCode "3" elsewhere gives "eshop3.png".
+			if ("COLLECT".equals(activity.whereFlag) || "QUERY".equals(activity.whereFlag) || "findAll".equals(activity.whereFlag)) {
+				activity.pictureCode = "00";
+			}
+			String iconUrl = "eshop" + activity.pictureCode + ".png";
+			String activityTitle = activity.shopName;
+			String notifyInfo = activity.shopDetail.getValueB();
+			// Latitude is passed before longitude.
+			activity.startMapActivity(intent, iconUrl, latitude, longitude, activityTitle, "", notifyInfo, "20000", "地图信息", "isEshop");
+			break;
+		default:
+			break;
+		}
+	}
+}

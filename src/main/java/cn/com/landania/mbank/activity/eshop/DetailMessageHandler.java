@@ -1,0 +1,51 @@
+package cn.com.landania.mbank.activity.eshop;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+/**
+ * what 1 fills the views from shopDetail and what 2 shows an alert. Either way, finishLoading ends
+ * the loading state.
+ */
+final class DetailMessageHandler extends Handler {
+
+	final EshopMerchanrDetailActivity activity;
+
+	DetailMessageHandler(EshopMerchanrDetailActivity paramEshopMerchanrDetailActivity) {
+		this.activity = paramEshopMerchanrDetailActivity;
+	}
+
+	public void handleMessage(Message message) {
+		// whereFlag must be non-null here. From COLLECT, both favourite buttons stay hidden
+		// whatever the message.
+		if (activity.whereFlag.equals("COLLECT")) {
+			AppLog.debug(activity.logTag, "whereFlag:" + activity.whereFlag);
+			activity.collectButton.setVisibility(8);
+			activity.uncollectButton.setVisibility(8);
+		}
+		switch (message.what) {
+		case 1:
+			//加载图片
+			activity.merchantImage.setImageDrawable(activity.imageUtil.loadDrawable(activity.shopDetail.getValueA()));
+			// Each of these toString calls needs a non-null value, including every shopDetail
+			// field.
+			activity.nameView.setText(activity.shopName.toString());
+			activity.typeView.setText(activity.shopType.toString());
+			activity.extraView.setText(activity.extraText);
+			activity.valueBView.setText(activity.shopDetail.getValueB().toString());
+			activity.valueCView.setText(activity.shopDetail.getValueC().toString());
+			activity.valueDView.setText(activity.shopDetail.getValueD().toString());
+			activity.valueEView.setText(activity.shopDetail.getValueE().toString());
+			activity.valueFView.setText(activity.shopDetail.getValueF().toString());
+			break;
+		case 2:
+			AppLog.info(activity.logTag, ",加载失败。");
+			DialogUtil.showAlert(activity.hostActivity, "查询不到数据。");
+			break;
+		}
+		EshopMerchanrDetailActivity.finishLoading();
+	}
+}

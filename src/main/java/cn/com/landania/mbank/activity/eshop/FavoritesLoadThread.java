@@ -1,0 +1,82 @@
+package cn.com.landania.mbank.activity.eshop;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.config.UrlManager;
+import cn.com.brinevik.mbank.util.AndroidUtil;
+import cn.com.brinevik.mbank.util.NetUtil;
+import cn.com.brinevik.mbank.xml.bean.XmlParser;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Posts the saved favorite ids as JSON and parses the returned merchant list.
+ */
+final class FavoritesLoadThread extends Thread {
+	final EshopMerchantListActivity activity;
+
+	FavoritesLoadThread(EshopMerchantListActivity eshopmerchantlistactivity) {
+		super();
+		activity = eshopmerchantlistactivity;
+	}
+
+	@Override
+	public final void run() {
+		int i;
+		// With nothing saved, the default "first" yields a single id, "first".
+		activity.shareMerchant = activity.collectPrefs.getString(
+				"shareMerchan", "first");
+		activity.typeNames = activity.shareMerchant.split("-");
+		i = activity.typeNames.length;
+		try {
+			activity.resultArray = new JSONArray();
+			for (int j = 0; j <= i - 1; j++)
+				activity.resultArray.put(j, activity.typeNames[j]);
+
+			// The list is cleared before the request, so after a failure it stays empty.
+			activity.merchantList.clear();
+			activity.resultJson = new JSONObject();
+			// pageSize equals the id count, so every favorite comes back on page 1. For example,
+			// "a-b-c" sends pageSize 3.
+			activity.resultJson.put("pageNo", 1);
+			activity.resultJson.put("pageSize", activity.resultArray.length());
+			activity.resultJson.put("merchId", activity.resultArray);
+			AppLog.d(activity.logTag, (new StringBuilder("收藏jsonObject:"))
+					.append(activity.resultJson).toString());
+			String s = UrlManager.buildServerUrl("ESHOP_MERCHANT_COLLECT_URL");
+			s = s.replace(
+					"@mobileMac",
+					AndroidUtil.getCachedDeviceId(activity.context
+							.getApplicationContext()));
+			AppLog.d(activity.logTag, (new StringBuilder("收藏 url:")).append(s)
+					.toString());
+			HttpPost httppost = new HttpPost(s);
+			StringEntity stringentity = new StringEntity(
+					activity.resultJson.toString(), "UTF-8");
+			httppost.setEntity(stringentity);
+			HttpResponse httpresponse = NetUtil.getHttpClient().execute(
+					httppost);
+			int k = httpresponse.getStatusLine().getStatusCode();
+			// merchantHandler receives 1 when parsed, 3 when parsing gave null, and 2 for a
+			// non-200 status or an exception.
+			if (k == 200) {
+				String s1 = EntityUtils.toString(httpresponse.getEntity());
+				AppLog.d("tag", (new StringBuilder("返回的JSON str:")).append(s1)
+						.toString());
+				activity.merchantBeans = XmlParser.parseShopList(s1);
+				if (activity.merchantBeans == null)
+					activity.merchantHandler.sendEmptyMessage(3);
+				else
+					activity.merchantHandler.sendEmptyMessage(1);
+			} else {
+				activity.merchantHandler.sendEmptyMessage(2);
+			}
+		} catch (Exception exception) {
+			activity.merchantHandler.sendEmptyMessage(2);
+		}
+	}
+}

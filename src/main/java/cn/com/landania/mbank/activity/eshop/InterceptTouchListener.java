@@ -1,0 +1,28 @@
+package cn.com.landania.mbank.activity.eshop;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Blocks the scroll view from intercepting until ACTION_UP (1). It returns false, so the touched
+ * view still handles the event.
+ */
+final class InterceptTouchListener implements View.OnTouchListener
+{
+    final EShopMerchantActivity activity;
+
+    InterceptTouchListener(EShopMerchantActivity eshopmerchantactivity)
+    {
+        activity = eshopmerchantactivity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event)
+    {
+        if (event.getAction() == 1)
+            activity.scrollView.requestDisallowInterceptTouchEvent(false);
+        else
+            activity.scrollView.requestDisallowInterceptTouchEvent(true);
+        return false;
+    }
+}

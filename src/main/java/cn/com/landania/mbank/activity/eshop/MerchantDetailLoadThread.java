@@ -1,0 +1,54 @@
+package cn.com.landania.mbank.activity.eshop;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.config.UrlManager;
+import cn.com.brinevik.mbank.util.AndroidUtil;
+import cn.com.brinevik.mbank.xml.XmlHttpClient;
+
+/**
+ * Background loader for one merchant's details. It fills shopDetail and sends what 1. An empty
+ * response, a null parse result or any exception sends what 2.
+ */
+final class MerchantDetailLoadThread extends Thread {
+
+	final EshopMerchanrDetailActivity activity;
+	String merchantId;
+
+	public MerchantDetailLoadThread(
+			EshopMerchanrDetailActivity paramEshopMerchanrDetailActivity,
+			String paramString) {
+		this.activity = paramEshopMerchanrDetailActivity;
+		this.merchantId = paramString;
+	}
+
+	public final void run() {
+		try {
+			String str1 = UrlManager.buildServerUrl("ESHOP_MERCHANT_DETAIL_URL");
+			String localMobileMac = AndroidUtil.getCachedDeviceId(this.activity.hostActivity.getApplicationContext());
+			String localMerchantId = str1.replace("@mobileMac", localMobileMac);
+			// The URL carries both "@mobileMac" and "@merchId" placeholders.
+			String str2 = localMerchantId.replace("@merchId", this.merchantId);
+			AppLog.info(this.activity.logTag, "请求的url:" + str2);
+			String shopDetailXml = XmlHttpClient.fetch(str2);
+			// A null response throws on equals and also ends as what 2 through the catch.
+			if (shopDetailXml.equals("")) {
+				this.activity.detailHandler.sendEmptyMessage(2);
+				return;
+			}
+			// shopDetail is set before the message is sent, because DetailMessageHandler reads it
+			// on what 1.
+			this.activity.shopDetail = cn.com.brinevik.mbank.xml.bean.XmlParser.parseShopDetail(shopDetailXml);
+
+			if (this.activity.shopDetail == null) {
+				this.activity.detailHandler.sendEmptyMessage(2);
+				return;
+			} else {
+				this.activity.detailHandler.sendEmptyMessage(1);
+			}
+
+		} catch (Exception localException) {
+			activity.detailHandler.sendEmptyMessage(2);
+
+		}
+	}
+}

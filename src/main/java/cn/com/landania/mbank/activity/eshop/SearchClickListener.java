@@ -1,0 +1,47 @@
+package cn.com.landania.mbank.activity.eshop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.com.landania.mbank.R;
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+class SearchClickListener
+  implements View.OnClickListener
+{
+  SearchClickListener(EShopeMerchantActivity paramEShopeMerchantActivity)
+  {
+    activity = paramEShopeMerchantActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Only space characters are stripped for the emptiness check; the query itself is trimmed
+    // below.
+    if (activity.searchEdit.getText().toString().replace(" ", "").equals("")) {
+      DialogUtil.showMessage((Context) activity.context, "输入字段不能为空！");
+    } else {
+      // Only the search button id acts; other ids do nothing once the field passes the check.
+      switch (paramView.getId()) {
+      case R.id.eshop_searchbusiness:
+        Bundle localBundle = new Bundle();
+        localBundle.putString("QUERY_TEXT", activity.searchEdit.getText().toString()
+            .trim());
+        // The field is cleared before leaving, and this activity finishes after starting the list
+        // with WHEREFLAG "QUERY".
+        activity.searchEdit.setText("");
+        localBundle.putString("WHEREFLAG", "QUERY");
+        Intent localIntent = new Intent();
+        localIntent.putExtras(localBundle);
+        localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
+        activity.startActivity(localIntent);
+        activity.overridePendingTransition(0, 0);
+        activity.finish();
+      }
+    }
+  }
+  
+  final EShopeMerchantActivity  activity;
+}

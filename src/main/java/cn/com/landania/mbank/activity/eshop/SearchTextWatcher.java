@@ -1,0 +1,35 @@
+package cn.com.landania.mbank.activity.eshop;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class SearchTextWatcher
+  implements TextWatcher
+{
+  SearchTextWatcher(EShopeMerchantActivity paramEShopeMerchantActivity)
+  {
+    activity = paramEShopeMerchantActivity;
+  }
+
+  public void afterTextChanged(Editable paramEditable)
+  {
+    // 0 and 8 are View.VISIBLE and View.GONE, so the clear button shows only while the field holds
+    // text.
+    if (paramEditable.length() > 0)
+    {
+      activity.clearButton.setVisibility(0);
+      return;
+    }
+    activity.clearButton.setVisibility(8);
+  }
+
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+  
+  final EShopeMerchantActivity   activity;
+}

@@ -1,0 +1,24 @@
+package cn.com.landania.mbank.activity.eshop;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog listener that starts the intent given at construction. The button index is ignored.
+ */
+final class StartIntentDialogListener implements DialogInterface.OnClickListener {
+
+	final EshopMerchanrDetailActivity activity;
+
+	final Intent intent;
+
+	StartIntentDialogListener(EshopMerchanrDetailActivity paramEshopMerchanrDetailActivity,
+			Intent paramIntent) {
+		this.activity = paramEshopMerchanrDetailActivity;
+		this.intent = paramIntent;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int paramInt) {
+		activity.startActivity(this.intent);
+	}
+}

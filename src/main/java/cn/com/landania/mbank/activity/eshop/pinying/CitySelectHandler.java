@@ -1,0 +1,14 @@
+package cn.com.landania.mbank.activity.eshop.pinying;
+
+import android.os.Handler;
+
+/**
+ * Tied to the looper of the thread that creates the activity. Posts and cancels the hint-hiding
+ * task.
+ */
+final class CitySelectHandler extends Handler {
+    final EshopCitySelectActivity activity;
+    CitySelectHandler(EshopCitySelectActivity value) {
+            activity = value;
+    }
+}

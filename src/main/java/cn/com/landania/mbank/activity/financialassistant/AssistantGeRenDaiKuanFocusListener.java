@@ -1,0 +1,29 @@
+package cn.com.landania.mbank.activity.financialassistant;
+
+import android.view.View;
+
+/**
+ * Tidies the rate field when it loses focus.
+ */
+final class AssistantGeRenDaiKuanFocusListener implements View.OnFocusChangeListener {
+  final AssistantGeRenDaiKuanActivity activity;
+
+  AssistantGeRenDaiKuanFocusListener(AssistantGeRenDaiKuanActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onFocusChange(View v, boolean hasFocus) {
+    if (!hasFocus) {
+      String rateText = activity.rateInput.getText().toString();
+      // Empty text is skipped so charAt(0) cannot throw.
+      if (!"".equals(rateText)) {
+        char rateTextTmp = rateText.charAt(0);
+        // A rate left starting with '.' is replaced by the whole text "0".
+        if (rateTextTmp == '.') {
+          activity.rateInput.setText("0");
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package cn.com.landania.mbank.activity.financialassistant;
+
+import android.util.TypedValue;
+import android.view.View;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.util.StringUtil;
+
+/**
+ * Puts the loan calculator back to its starting values and text sizes.
+ */
+final class AssistantGeRenDaiKuanResetListener implements View.OnClickListener {
+  final AssistantGeRenDaiKuanActivity activity;
+
+  AssistantGeRenDaiKuanResetListener(AssistantGeRenDaiKuanActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    AppLog.info(activity.className, "重置按钮,设置字体。");
+    // Amount and term restart at "0", a single character, which the cursor positions below depend
+    // on.
+    activity.amountInput.setText("0");
+    activity.termInput.setText("0");
+    // subSequence(0, 6) needs a stored value of at least 6 characters, or it throws; the default
+    // "7.0500" is exactly 6.
+    activity.rateInput.setText(StringUtil.formatRateText(
+        activity.prefs.getString("gedai099", "7.0500").subSequence(0, 6).toString()));
+    if (activity.amountInput.isFocused()) {
+      // Position 1 is just after the "0" written above.
+      activity.amountInput.setSelection(1);
+    }
+
+    if (activity.termInput.isFocused()) {
+      activity.termInput.setSelection(1);
+    }
+    if (activity.rateInput.isFocused()) {
+      // The formatted rate can have any length, so the cursor goes to its end.
+      activity.rateInput.setSelection(activity.rateInput.getText().toString().length());
+    }
+
+    // All five views go back to 23sp together.
+    activity.amountInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.termInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.rateInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.totalPaymentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.totalInterestView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+  }
+}

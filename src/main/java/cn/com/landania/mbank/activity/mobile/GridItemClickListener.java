@@ -1,0 +1,29 @@
+package cn.com.landania.mbank.activity.mobile;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.landania.mbank.db.menu.MenuBean;
+
+public final class GridItemClickListener implements AdapterView.OnItemClickListener {
+    final GridViewItemActivity activity;
+
+    public GridItemClickListener(GridViewItemActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Taps are ignored while the grid is refreshing. The current city is stored globally and
+        // on the activity before the menu opens.
+        if (!activity.refreshableView.isRefreshing) {
+            YTActivity.currentCityId = activity.cityId;
+            activity.setCityId(activity.cityId);
+            activity.setCityName(activity.cityName);
+            MenuBean menu = (MenuBean) activity.menuList.get(position);
+            // The callback clears the item's new flag once updateMenuState completes.
+            activity.updateMenuState(menu, new MenuRefreshCallback(this, menu));
+            activity.openMenu(menu);
+        }
+    }
+}

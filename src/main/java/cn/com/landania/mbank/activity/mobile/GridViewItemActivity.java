@@ -1,0 +1,227 @@
+package cn.com.landania.mbank.activity.mobile;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.R;
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.landania.mbank.adapter2.MenuAdapter;
+import cn.com.landania.mbank.db.menu.MenuBean;
+import cn.com.landania.mbank.db.menu.MenuDao;
+import cn.com.landania.mbank.db.menu.MenuProcessor;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.LocationInfo;
+import cn.com.brinevik.mbank.util.LocationUtil;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.RefreshableView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 		生活圈/手机银行菜单页面
+ */
+public class GridViewItemActivity extends YTActivity {
+
+	String tag = "GridViewItemActivity";
+	GridView gridView;
+	MenuAdapter menuAdapter;
+	List menuList = new ArrayList();				// 功能多个列表
+	List childList = new ArrayList();
+	
+	String parentId;										// 父菜单Id
+	String cityName = "北京";				    	// 城市名称
+	String cityId = "1001";							// 城市Id
+	TitleBarView titleBar;
+	
+	LocationInfo locationInfo;							// 经纬度
+	double longitude;									// 经度
+	double latitude;									// 纬度
+	
+	boolean isTopLevel = false;								// 是否是第一级界面
+	String status = null;								// 服务状态
+	SharedPreferences prefs;
+	String regionId;
+	/**
+	 * A Thread can be started only once. onCreate starts this one only on the top-level page.
+	 */
+	private Thread loadThread = new LocationCityThread(this);
+	Handler handler = new CityMessageHandler(this);
+	RefreshableView refreshableView;
+	Thread refreshThread = new MenuRefreshThread(this);
+	
+	/**
+	 * Redraws the grid from the current menuList. It does nothing before an adapter exists.
+	 */
+	public final void refreshMenu() {
+		if ( menuAdapter != null ) {
+			menuAdapter.notifyDataSetChanged();
+		}
+	}
+	
+	private View.OnClickListener titleClickListener = new CitySelectClickListener(this);
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+	    super.onCreate(paramBundle);
+	    setContentView(R.layout.mb_gridview_note);
+    	
+    	// 添加标题栏
+		LinearLayout top = (LinearLayout) findViewById(R.id.top);
+		titleBar = new TitleBarView(this);
+		top.addView(titleBar.createView());
+		titleBar.setLeftText("");
+		
+		// 添加底部导航
+		LinearLayout bottom = (LinearLayout) findViewById(R.id.bottom);
+		if (AppConfig2.debugMode) {
+			FiveButtonMenuView m = new FiveButtonMenuView(this);
+			bottom.addView(m.createView(UserSession.getInstance()
+					.getViewMode()));
+		} else {
+			FourButtonMenuView m = new FourButtonMenuView(this);
+			bottom.addView(m.createView(UserSession.getInstance()
+					.getViewMode()));
+		}
+
+		// 设置菜单
+		gridView = (GridView) findViewById(R.id.grid_view);
+		gridView.getFirstVisiblePosition();
+
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
+	
+		refreshableView = (RefreshableView) findViewById(R.id.refreshable_view);
+		refreshableView.setListener(new GridViewCallback(this));
+				
+		Intent intent = getIntent();
+		parentId = null;
+		if (intent != null) {
+			parentId = intent.getStringExtra("parentId");
+			// The intent must carry "parentId", or equals() throws on null. Any id other than
+			// these two leaves the title unset and isTopLevel false.
+			if (parentId.equals("00000000")) {
+				titleBar.setTitle("生活圈");
+				titleBar.setRightButton(R.drawable.ic_tab_location, cityName);
+				titleBar.setRightClickListener(titleClickListener);
+				isTopLevel = true;
+			} else if (parentId.equals("11111111")) {
+				titleBar.setTitle("手机银行");
+				titleBar.setRightText(null);
+				titleBar.setRightClickListener(titleClickListener);
+				isTopLevel = false;
+			}
+			// Menus for area "0000" are shared by every city. On a null result the cache is
+			// refreshed once and the load retried, and a second null goes on as is.
+			List l1 = MenuDao.loadMenusByParentAndArea(parentId,
+					"0000");
+			if ( l1 == null ) {
+				MenuDao.refreshCache();
+				l1 = MenuDao.loadMenusByParentAndArea(parentId,
+						"0000");
+			}
+			// Only the top-level page appends the menus of the selected city. The default city is
+			// cityId "1001".
+			if ( isTopLevel ) {
+				// 加入所选城市的菜单
+				List l2 = MenuDao.loadMenusByParentAndArea(
+						"00000000", cityId);
+				if (l2 != null && l2.size() > 0) {
+					Iterator iterator = l2.iterator();
+					while (iterator.hasNext()) {
+						MenuBean menubean = (MenuBean) iterator.next();
+						l1.add(menubean);
+					}
+				}
+			}
+			menuList = MenuProcessor.processMenus(l1);
+			// With no processed list, no adapter is set, and refreshMenu stays a no-op.
+			if (menuList != null) {
+				menuAdapter = new MenuAdapter(this, menuList);
+				gridView.setAdapter(menuAdapter);
+				menuAdapter.notifyDataSetChanged();	
+			}
+		}
+		// Mode 0 is MODE_PRIVATE. Preferences load even when no intent was present.
+		prefs = getApplicationContext()
+				.getSharedPreferences("HuiLifeActivity", 0);
+			
+			if (isTopLevel) {
+				status = prefs.getString("status", "");
+				// A failing status query is only logged, so the location lookup and thread start
+				// still run.
+				try {
+					queryStatus();
+				} catch (Exception e) {
+					AppLog.debug(tag, e.getMessage(), e);
+				}
+				locationInfo = LocationUtil.getInstance(getApplicationContext()).getLocationInfo();
+				loadThread.start();
+			}
+		
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		boolean flag = true;
+		// Back opens the main view by action, finishes this page and slides right. Every other key
+		// gets the default handling.
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
+			Intent localIntent = new Intent()
+					.setAction("cn.com.landania.mbank.xw.activity.MBankMainView");
+			context.startActivity(localIntent);
+			context.finish();
+			context.overridePendingTransition(android.R.anim.slide_in_left,
+					android.R.anim.slide_out_right);
+		} else
+			flag = super.onKeyDown(paramInt, paramKeyEvent);
+		return flag;
+	}
+
+	@Override
+	protected void onPause() {
+	    super.onPause();
+
+	}
+	
+	@Override
+	protected void onResume() {
+	    super.onResume();
+		AppLog.info(tag, "onResume");
+	}
+
+	@Override
+	protected void onStop() {
+	    super.onStop();
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		// This branches on resultCode, not requestCode. Code 101 carries the chosen city, and the
+		// menus for the same parentId are then reloaded in the background.
+		switch (resultCode) {
+		case 101:
+			// 下拉框中的城市选择的回传
+			Bundle bundle = intent.getExtras();
+			cityName = bundle.getString("cityName");
+			
+			cityId = bundle.getString("cityId");
+			titleBar.setRightButton(R.drawable.ic_tab_location, cityName);
+			MenuLoadTask menuLoadTask = new MenuLoadTask(this);
+			menuLoadTask.execute(parentId);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package cn.com.landania.mbank.activity.mobile;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SetupItemClickListener implements AdapterView.OnItemClickListener {
+    final IndividualSetupActivity activity;
+
+    SetupItemClickListener(IndividualSetupActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Highlights the tapped row and redraws the list before handleItemClick acts on the position.
+     */
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        activity.adapter.setSelectedIndex(position);
+        activity.adapter.notifyDataSetChanged();
+        activity.handleItemClick(position);
+    }
+}

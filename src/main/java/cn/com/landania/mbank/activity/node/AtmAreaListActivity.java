@@ -1,0 +1,153 @@
+package cn.com.landania.mbank.activity.node;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.config.PinyinUtil;
+import cn.com.brinevik.mbank.views.AzSideBar;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.OnLetterChangedListener;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * 搜索和筛选国家和地区列表
+ * 
+ */
+public class AtmAreaListActivity extends YTActivity implements OnLetterChangedListener
+{
+    /**
+     * Shared by the adapter and the letter lookup, so sidebar indices refer to positions in this
+     * list.
+     */
+    ArrayList items;
+
+    int queryType;
+
+    final String className = getClass().getName();
+
+    private AzSideBar sideBar;
+
+    ArrayAdapter adapter;
+
+    private EditText searchBox;
+
+    private ListView listView;
+
+    private boolean matched;
+
+    boolean selected = false;
+
+    // 找到第一个以给定字母开头的条目，找不到时返回0
+    private int findMatchIndex(String s1)
+    {
+        // The first hit wins, so entries with the same initial jump to the earliest one. An empty
+        // list returns 0 with matched still false.
+        int i = 0;
+
+        while (i < items.size())
+        {
+            // An entry matches on its pinyin initials or on its own leading text in either case,
+            // so Latin and Chinese names both respond to a sidebar letter.
+            if (PinyinUtil.toPinyinInitials((String) items.get(i)).startsWith(s1)
+                || ((String) items.get(i)).startsWith(s1.toUpperCase())
+                || ((String) items.get(i)).startsWith(s1.toLowerCase()))
+            {
+                // Index 0 is both a real hit and the not-found result. Only this flag tells them
+                // apart, and this method only ever sets it to true.
+                matched = true;
+                return i;
+            }
+            i++;
+        }
+        return 0;
+    }
+
+    public final boolean isSelected()
+    {
+        return selected;
+    }
+
+    @Override
+    public final void onLetterChanged(String str)
+    {
+        // Cleared first, because findMatchIndex never resets it and a hit from an earlier letter
+        // would otherwise carry over.
+        this.matched = false;
+        int i = this.findMatchIndex(str);
+
+        // Only a real hit scrolls the list. A letter with no entry leaves the list where it is.
+        if (i >= 0 && this.matched == true)
+            listView.setSelection(this.findMatchIndex(str));
+        else
+        {
+            return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        this.setContentView(0x7f03000b);
+        currentActivity = this;
+        // The caller must pass the list under "selectListString" and the level under "queryType".
+        items = this.getIntent().getExtras().getStringArrayList("selectListString");
+        queryType = this.getIntent().getExtras().getInt("queryType");
+        LinearLayout linearlayout = (LinearLayout) this.findViewById(0x7f080031);
+        TitleBarView titlebarview = new TitleBarView(currentActivity);
+        View view = titlebarview.createView();
+        linearlayout.addView(view);
+        titlebarview.setTitle("国家/地区筛选");
+        titlebarview.setLeftButton(0x7f0200da, "");
+        titlebarview.setRightText(null);
+        titlebarview.setLeftClickListener(backClickListener);
+        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(0x7f080033);
+        if (AppConfig2.debugMode)
+        {
+            FiveButtonMenuView fivebuttonmenuview = new FiveButtonMenuView(currentActivity);
+
+            View view1 = fivebuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
+            linearlayout1.addView(view1);
+        }
+        else
+        {
+            FourButtonMenuView fourbuttonmenuview = new FourButtonMenuView(currentActivity);
+
+            View view2 = fourbuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
+            linearlayout1.addView(view2);
+        }
+        listView = (ListView) this.findViewById(0x7f08006a);
+        adapter = new ArrayAdapter(this, 0x7f030055, items);
+        this.listView.setAdapter(adapter);
+        // Typing filters the adapter's view. The sidebar still searches the unfiltered list above.
+        listView.setTextFilterEnabled(true);
+        item_click item_click1 = new item_click(this);
+        listView.setOnItemClickListener(item_click1);
+        sideBar = (AzSideBar) this.findViewById(0x7f08006b);
+        searchBox = (EditText) this.findViewById(0x7f080068);
+        sideBar.setOnLetterChangedListener(this);
+        search search1 = new search(this);
+        searchBox.addTextChangedListener(search1);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // Drops the references set in onCreate so the finished screen is not kept alive.
+        currentActivity = null;
+        sideBar = null;
+        this.finish();
+        super.onDestroy();
+    }
+}

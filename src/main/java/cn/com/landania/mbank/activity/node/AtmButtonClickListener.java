@@ -1,0 +1,27 @@
+package cn.com.landania.mbank.activity.node;
+
+import android.view.View;
+
+import cn.com.landania.mbank.R;
+
+final class AtmButtonClickListener implements View.OnClickListener {
+	final AtmQueryActivity activity;
+	
+	AtmButtonClickListener(AtmQueryActivity atmController) {
+		activity = atmController;
+	}
+
+	/**
+	 * Both buttons open the same query mode dialog; other ids do nothing.
+	 */
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bank_switch_button:
+			activity.showQueryDialog();
+			break;
+		case R.id.refresh_node_button:
+			activity.showQueryDialog();
+			break;
+		}
+	}
+}

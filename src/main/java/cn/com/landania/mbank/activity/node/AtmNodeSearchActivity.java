@@ -1,0 +1,386 @@
+package cn.com.landania.mbank.activity.node;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.DialogUtil;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * ATM网点查询
+ */
+public class AtmNodeSearchActivity extends YTActivity implements View.OnClickListener
+{
+    /**
+     * Started in onCreate. Every worker handler below runs on its looper, so the thread must be
+     * running before the first click.
+     */
+    private HandlerThread loadThread = new HandlerThread("loadAtmInfoThread");
+
+    final String className = getClass().getName();
+
+    private Button countryButton;
+
+    private Button stateButton;
+
+    private Button cityButton;
+
+    private Button bankButton;
+
+    private Button searchButton;
+
+    private AtmNodeSearchHandler workHandler;
+
+    /**
+     * This is an instance created by this field, not a launched screen. isSelected reads that
+     * instance's own flag.
+     */
+    private AtmAreaListActivity areaListActivity = new AtmAreaListActivity();
+
+    String countryName = "";
+
+    String stateName = "";
+
+    private String cityName = "";
+
+    private String bankName = "";
+    
+    boolean loading = false;
+    
+    /**
+     * Stays null until onCreate sets it. It is the Context for the prompt dialogs.
+     */
+    Handler handler = new AreaListHandler(this);
+    
+    // 保存国家, 地区/大洲, 银行,机构, 城市 列表
+    ArrayList countries, states, cities, banks;
+
+    // 清除国家下其他选项;清除地区，州下其他选项；清除城市；清除银行；
+    private void resetLevel(int secLevel)
+    {
+        switch (secLevel)
+        {
+            // The button shows 中国 while countryName is empty. The country click restores the name
+            // right after this call.
+            case 1:
+                countryName = "";
+                stateName = "";
+                cityName = "";
+                bankName = "";
+                countryButton.setText("中国");
+                stateButton.setText("请选择地区/大洲");
+                cityButton.setText("请选择城市");
+                bankButton.setText("请选择所属银行或机构");
+                break;
+
+            case 2:
+                // The bank is kept, because its own check only needs a country.
+                stateName = "";
+                cityName = "";
+                stateButton.setText("请选择地区/大洲");
+                cityButton.setText("请选择城市");
+                break;
+
+            case 3:
+                cityName = "";
+                cityButton.setText("请选择城市");
+                break;
+
+            case 4:
+                bankName = "";
+                bankButton.setText("请选择所属银行或机构");
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected final void setupBackgrounds()
+    {
+        // 中国
+        setViewBackground(findViewById(0x7f0802da), 0x7f0201b3);
+
+        // 地区/大洲的图标
+        setViewBackground(findViewById(0x7f0802db), 0x7f0201b6);
+
+        // 城市的图标
+        setViewBackground(findViewById(0x7f0802dc), 0x7f0201b6);
+
+        // 银行图标
+        setViewBackground(findViewById(0x7f0802dd), 0x7f0201b6);
+
+        setViewBackground(findViewById(0x7f0802de), 0x7f020108);
+    }
+
+    // 接收列表页返回的选择结果
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+
+        // 106 marks a pick from the list screen. queryType says which level it fills, and a
+        // missing level reads as -1 and is ignored.
+        if (resultCode == 106)
+        {
+
+            String result = data.getStringExtra("returnString");
+            AppLog.debug(className, "query返回来的string是" + result);
+            switch (data.getIntExtra("queryType", -1))
+            {
+                // 国家 countryButton stateButton cityButton
+                case 1:
+                    // Lower levels need no reset here. The click that opened the list already
+                    // called resetLevel for them.
+                    countryName = result;
+
+                    countryButton.setText(result);
+                    break;
+                // 地区/大洲
+                case 2:
+                    stateName = result;
+
+                    stateButton.setText(result);
+                    break;
+                // 城市
+                case 3:
+
+                    cityName = result;
+                    cityButton.setText(result);
+                    break;
+                // 银行
+                case 4:
+                    bankName = result;
+                    bankButton.setText(result);
+                    break;
+                default:
+                    break;
+            }
+
+        }
+        // Reached for every result code, including the ones ignored above.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    AtmNodeSearchActivity activity;
+
+    @Override
+    public void onClick(View v)
+    {
+
+        switch (v.getId())
+        {
+
+            // 国家按钮被点击了
+            case 0x7f0802da:
+                // 把国家后面所有的设为空，清空地区、城市、机构等的选择
+                resetLevel(1);
+                showProgress();
+
+                // A new handler per click, all on loadThread's looper. The message code equals the
+                // level number used by resetLevel and the result switch.
+                workHandler = new AtmNodeSearchHandler(this, loadThread.getLooper());
+                workHandler.sendEmptyMessage(1);
+
+                // Until that instance reports a choice, the country is set back to 中国 as soon as
+                // the load is queued.
+                if (!areaListActivity.isSelected())
+                {
+                    countryName = "中国";
+                    countryButton.setText(countryName);
+
+                }
+                break;
+            case 0x7f0802db:// 地区/大洲
+                // 清空地区/大洲下的城市
+                resetLevel(2);
+                // Both state and bank need a country first. City needs a state instead.
+                if(countryName.equals("")) {
+                    DialogUtil.showMessage((Context)activity, "请先选择国家");
+
+                    break ;
+                }
+                
+
+                showProgress();
+
+                workHandler = new AtmNodeSearchHandler(this, loadThread.getLooper());
+                workHandler.sendEmptyMessage(2);
+
+                break;
+
+            case 0x7f0802dc:// 城市
+                // 清空城市
+                resetLevel(3);
+
+                if (stateName.equals(""))
+                {
+                    DialogUtil.showMessage((Context)activity, "请先选择地区/大洲");
+
+                    break;
+                }
+                showProgress();
+
+                workHandler = new AtmNodeSearchHandler(this, loadThread.getLooper());
+                workHandler.sendEmptyMessage(3);
+
+                break;
+
+            // 开户机构
+            case 0x7f0802dd:
+                resetLevel(4);
+                if(countryName.equals("")) {
+                    DialogUtil.showMessage((Context)activity, "请先选择国家");
+
+                    break ;
+                }
+                
+                showProgress();
+
+                workHandler = new AtmNodeSearchHandler(this, loadThread.getLooper());
+                workHandler.sendEmptyMessage(4);
+
+                break;
+
+            case 0x7f0802de:
+
+                Intent args = new Intent();
+
+                try
+                {
+                    // An empty country stops here, before any extra is set or a result is
+                    // returned. The screen stays open.
+                    if(countryName.equals("") || countryName == null) {
+                        DialogUtil.showMessage((Context)activity, "请先选择国家");
+
+                        break ;
+                    }        
+                    
+                    // Values are URL-encoded as UTF-8 here, and AtmQueryActivity puts them into
+                    // URL templates without further encoding. For example, "New York" becomes
+                    // "New+York", each Chinese character becomes three %XX escapes, and an empty
+                    // name stays "".
+                    String s1 = URLEncoder.encode(bankName, "UTF-8");
+                    args.putExtra("bankOwnerCn", s1);
+                    AppLog.debug(className, "在函数onClick中银行unicode码是:  " + bankName + s1);
+
+                    String s2 = URLEncoder.encode(cityName, "UTF-8");
+                    args.putExtra("cityCn", s2);
+                    AppLog.debug(className, "在函数onClick中城市unicode码是:  " + cityName + s2);
+
+                    String s3 = URLEncoder.encode(stateName, "UTF-8");
+                    args.putExtra("stateCn", s3);
+                    AppLog.debug(className, "在函数onClick中state unicode码是:  " + stateName + s3);
+
+                    String s4 = URLEncoder.encode(countryName, "UTF-8");
+                    args.putExtra("countryCn", s4);
+                    AppLog.debug(className, "在函数onClick中国家 unicode码是:  " + countryName + s4);
+                }
+                catch (UnsupportedEncodingException e)
+                {
+                    e.printStackTrace();
+                    AppLog.debug(className, "在函数onClick中unicode编码出错 ");
+                }
+
+                // 101 is the code AtmQueryActivity handles as a union area search. All four extras
+                // are always set on this path.
+                setResult(101, args);
+                this.finish();
+                // Passing 0, 0 closes the screen with no exit animation.
+                this.overridePendingTransition(0, 0);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        this.setContentView(0x7f03006f);
+
+        setupBackgrounds();
+
+        currentActivity = this;
+        activity = this;
+
+        // Must run before any click, because getLooper on a thread that has not been started
+        // returns null.
+        loadThread.start();
+        // 初始化国家
+        this.countryButton = (Button) findViewById(0x7f0802da);
+        countryButton.setOnClickListener(this);
+
+        // 初始化地区/大洲
+        this.stateButton = (Button) findViewById(0x7f0802db);
+        stateButton.setOnClickListener(this);
+
+        // 初始化城市
+        this.cityButton = (Button) findViewById(0x7f0802dc);
+        cityButton.setOnClickListener(this);
+
+        // 初始化银行/机构
+        this.bankButton = (Button) findViewById(0x7f0802dd);
+        bankButton.setOnClickListener(this);
+        
+        // Seeded from the button's initial text, so the country checks pass without opening the
+        // country list.
+        countryName = countryButton.getText() + "";
+        
+        this.searchButton = (Button) findViewById(0x7f0802de);
+        searchButton.setOnClickListener(this);
+
+        LinearLayout linearlayout = (LinearLayout) this.findViewById(0x7f080031);
+        TitleBarView titlebarview = new TitleBarView(currentActivity);
+        View view = titlebarview.createView();
+        linearlayout.addView(view);
+        titlebarview.setTitle("区域查找/银联ATM");
+        titlebarview.setLeftButton(0x7f0200da, "");
+        titlebarview.setRightText(null);
+        titlebarview.setLeftClickListener(backClickListener);
+        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(0x7f080033);
+        if (AppConfig2.debugMode)
+        {
+            FiveButtonMenuView fivebuttonmenuview = new FiveButtonMenuView(currentActivity);
+
+            View view1 = fivebuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
+            linearlayout1.addView(view1);
+        }
+        else
+        {
+            FourButtonMenuView fourbuttonmenuview = new FourButtonMenuView(currentActivity);
+
+            View view2 = fourbuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
+            linearlayout1.addView(view2);
+        }
+        
+
+    }
+  
+    @Override
+    public void onDestroy()
+    {
+        currentActivity = null;
+        activity = null;
+        this.finish();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,55 @@
+package cn.com.landania.mbank.activity.node;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.landania.mbank.R;
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.landania.mbank.cache.LoadingDialog;
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+final class CityChoiceHandler extends android.os.Handler {
+
+    final NodeCityChoiceActivity activity;
+
+    CityChoiceHandler(NodeCityChoiceActivity nodeCityChoiceActivity) {
+
+        activity = nodeCityChoiceActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+
+        // A what of 1 runs the access$1200 and access$4500 steps, and 2 shows the data-load
+        // failure message. Other values do nothing here.
+        switch (message.what) {
+            case 1:
+
+                NodeCityChoiceActivity.access$1200(activity);
+
+                YTActivity current = activity.currentActivity;
+
+                NodeCityChoiceActivity.access$4500(activity);
+
+                break;
+
+            case 2:
+
+                DialogUtil.showMessage(activity.currentActivity, activity.currentActivity
+                        .getResources()
+                        .getString(R.string.initiative_getdata_fail));
+
+                break;
+
+            default:
+
+                break;
+
+        }
+
+        // The loading dialog is dismissed after every message, whatever its what value.
+        LoadingDialog.dismiss();
+
+    }
+
+}

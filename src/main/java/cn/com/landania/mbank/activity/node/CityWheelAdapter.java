@@ -1,0 +1,59 @@
+package cn.com.landania.mbank.activity.node;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.com.brinevik.mbank.xml.bean.PrimaryAreaBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wheel adapter listing province names from the static cityData.
+ */
+final class CityWheelAdapter extends cn.com.landania.mbank.widget.a.b {
+    
+    final NodeCityChoiceActivity activity;
+    
+    private List cityNames;
+    
+    /**
+     * Constructor
+     */
+    protected CityWheelAdapter(NodeCityChoiceActivity activity, Context context) {
+        // item layout resource
+        super(context, 2130903085);
+        // The names are copied once here, so later changes to the province list are not reflected.
+        this.activity = activity;
+        
+        cityNames = new ArrayList();
+        c();
+        for (PrimaryAreaBean bean : (List<PrimaryAreaBean>) NodeCityChoiceActivity.cityData.areaData.getProvinceList()) {
+            cityNames.add(bean.getName());
+        }
+    }
+
+    // Count
+    @Override
+    public int a() {
+        // With an empty province list this returns 0.
+        return cityNames.size();
+    }
+
+    // Items
+    @Override
+    protected CharSequence a(int index) {
+        // The index must be below a(), or the list lookup throws.
+        return (CharSequence) cityNames.get(index);
+    }
+    
+    @Override
+    public View a(int index, View cachedView, ViewGroup parent) {
+        
+        // Delegates unchanged to the base item view.
+        View view = super.a(index, cachedView, parent);
+        
+        return view;
+    }
+}

@@ -1,0 +1,76 @@
+package cn.com.landania.mbank.activity.node;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.util.DialogUtil;
+import cn.com.brinevik.mbank.util.SessionTools;
+
+/**
+ * Applies result codes posted by QueryHandler and MyReserveRefreshTask to the views. It is built
+ * without a Looper, so it binds to the creating thread's looper, which must be the UI thread for
+ * these view calls.
+ */
+final class QueueMessageHandler extends Handler {
+    final NodeQueryQueueList queueList;
+
+    QueueMessageHandler(NodeQueryQueueList queueList) {
+        this.queueList = queueList;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        Bundle data = msg.getData();
+        switch (msg.what) {
+            case 1:
+                // 0 is View.VISIBLE. The list is shown only once the refreshed data is in place.
+                this.queueList.reserveListView.setVisibility(0);
+                this.queueList.reserveAdapter.notifyDataSetChanged();
+                NodeQueryQueueList.hideLoading();
+                break;
+            case 2:
+                NodeQueryQueueList.hideLoading();
+                DialogUtil.showDialog(new AlertDialog.Builder(this.queueList.activityContext).setMessage("没有网点排号信息!").setPositiveButton("确定", new OkDismissListener(this)));
+                break;
+            case 3:
+                NodeQueryQueueList.hideLoading();
+                this.queueList.queueAdapter.notifyDataSetChanged();
+                break;
+            case 4:
+                NodeQueryQueueList.hideLoading();
+                DialogUtil.showMessage(this.queueList.activityContext, "请求服务器失败!");
+                break;
+            case 5:
+                NodeQueryQueueList.hideLoading();
+                // Code 5 carries a bundle "message" from the undo reply. The server's success
+                // wording is swapped before display, and confirming removes the chosen
+                // reservation.
+                DialogUtil.showDialog(new AlertDialog.Builder(this.queueList.activityContext).setMessage(data.getString("message").replace("交易成功.", "操作成功")).setPositiveButton("确定", new RemoveReserveClickListener(this)));
+                break;
+            case 6:
+                NodeQueryQueueList.hideLoading();
+                DialogUtil.showMessage(this.queueList.activityContext, data.getString("message"));
+                break;
+            case 7:
+                NodeQueryQueueList.hideLoading();
+                AppLog.info(this.queueList.logTag, "会话超时! cpt_func_ ");
+                // The cached session is dropped before the dialog appears, so any later action
+                // runs without the expired session.
+                SessionTools.cleanSessionCache(this.queueList.activityContext.getApplicationContext());
+                AlertDialog.Builder build = new AlertDialog.Builder(this.queueList.activityContext).setMessage("会话超时,请重新登录!").setPositiveButton("确定", new ReloginClickListener(this));
+                build.create();
+                DialogUtil.showDialog(build);
+                break;
+            case 8:
+                NodeQueryQueueList.hideLoading();
+                this.queueList.showMessage(this.queueList, "没有预约信息!");
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package cn.com.landania.mbank.activity.node;
+
+final class RefreshThread extends Thread {
+    
+    final RefreshClickListener owner;
+
+    RefreshThread(RefreshClickListener owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // refreshBankInfo runs on this background thread.
+        owner.activity.refreshBankInfo();
+    }
+}

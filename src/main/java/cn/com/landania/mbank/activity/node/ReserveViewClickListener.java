@@ -1,0 +1,46 @@
+package cn.com.landania.mbank.activity.node;
+
+import android.view.View;
+
+import cn.com.landania.mbank.R;
+
+/**
+ * 处理时间选择视图
+ */
+final class ReserveViewClickListener implements View.OnClickListener {
+	/**
+	 * 网点预约界面
+	 */
+	final NodeReserveActivity activity;
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param activity
+	 *            网点预约界面
+	 */
+	ReserveViewClickListener(NodeReserveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The date arrow and date value share one branch by fall-through. The time arrow opens the
+		// same picker, and other ids are ignored.
+		switch (view.getId()) {
+		// 日期
+		case R.id.reserve_choose_date_iv:
+			// 点击了右边选择箭头
+		case R.id.reserve_choose_date_value:
+			// 点击中间button
+			activity.showPickerDialog();
+			break;
+		case R.id.reserve_choose_time_iv:
+			// 点击时间的右边箭头
+			activity.showPickerDialog();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package cn.com.landania.mbank.activity.node;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ShowViewHandler extends Handler {
+	final AtmWebMapActivity activity;
+
+	
+	ShowViewHandler(AtmWebMapActivity atmWebMapActivity) {
+		activity = atmWebMapActivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		// 0 is View.VISIBLE; the message's fields are never read.
+		activity.mapContainer.setVisibility(0);
+	}
+}

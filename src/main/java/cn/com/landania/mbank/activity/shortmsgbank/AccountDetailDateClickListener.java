@@ -1,0 +1,27 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.view.View;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+final class AccountDetailDateClickListener implements
+		android.view.View.OnClickListener {
+
+	final AccountDetailSearchActivity activity;
+
+	AccountDetailDateClickListener(
+			AccountDetailSearchActivity paramAccountDetailSearchActivity) {
+		this.activity = paramAccountDetailSearchActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Only the begin-date copies are logged; the picker itself uses the end date.
+		AppLog.debug(activity.logTag,"初始的日期Date:"+this.activity.beginYearCopy+"-"+this.activity.beginMonthCopy+"-"+this.activity.beginDayCopy);
+		// The picked date comes back through AccountDetailDateSetListener.
+		DialogUtil.showDatePicker(this.activity.context, this.activity.endYear,
+				this.activity.endMonth, this.activity.endDay,
+				new AccountDetailDateSetListener(this));
+	}
+}

@@ -1,0 +1,142 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.com.landania.mbank.R;
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import org.apache.commons.lang.StringUtils;
+
+public class AccountYuErSearchActivity extends YTActivity {
+	
+	SharedPreferences prefs;
+	EditText accountEdit;
+	String[] accountList;
+	int selectedIndex;
+
+	String logTag = "AccountYuErSearchActivity";
+	boolean isLoading = false;
+	boolean isEnabled = true;
+	boolean isVisible = true;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_account_yuer_search);
+		activity = this;
+		context = this;
+
+		LinearLayout titleLayout = (LinearLayout) this
+				.findViewById(R.id.title_layout);
+		applyBackground(titleLayout, R.drawable.title_bg_bottom);
+
+		TitleBarView titleBar = new TitleBarView(activity);
+		titleLayout.addView(titleBar.createView());
+		titleBar.setTitle("账户余额查询");
+		titleBar.setLeftButton(R.drawable.title_back, "");
+		titleBar.setRightText(null);
+		titleBar.setLeftClickListener(backClickListener);
+
+		ViewGroup accountNoGroup = (ViewGroup) findViewById(R.id.account_no_group);
+		this.applyBackground(accountNoGroup, R.drawable.group_border_first);
+
+		LinearLayout menuLayout = (LinearLayout) this
+				.findViewById(R.id.menu_layout);
+		if (AppConfig2.debugMode) {
+			menuLayout.addView(new FiveButtonMenuView(activity)
+					.createView(UserSession.getInstance().getMenuType()));
+		} else {
+			menuLayout.addView(new FourButtonMenuView(activity)
+					.createView(UserSession.getInstance().getMenuType()));
+		}
+		
+		accountEdit = (EditText) findViewById(R.id.account_no_edit);
+		accountEdit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!StringUtils.isNotBlank(accountEdit.getText().toString()))
+					findViewById(R.id.input_orderword_layout_0)
+							.setVisibility(View.GONE);
+				accountEdit.postDelayed(new Runnable() {
+
+					@Override
+					public void run() {
+						InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+						inputManager.hideSoftInputFromWindow(
+								accountEdit.getWindowToken(), 0);
+					}
+				}, 10);
+			}
+		});
+		
+		ImageView accountIcon = (ImageView) findViewById(R.id.account_icon);
+		accountIcon.setOnClickListener(accountIconClickListener);
+		
+		prefs = getSharedPreferences("shortMsg", MODE_PRIVATE);
+		String acctList = prefs.getString("account1", "");
+		accountList = new String[0];
+		if (StringUtils.isNotBlank(acctList)) {
+			accountList = acctList.split(",");
+			accountIcon.setVisibility(View.VISIBLE);
+		}
+		
+		Button searchButton = (Button) findViewById(R.id.search_button);
+		searchButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				
+				Bundle bundle = new Bundle();
+				bundle.putString("ACCOUNT_NO", accountEdit.getText().toString().trim());
+		    	bundle.putString("ACCOUNT_ALIAS", "");
+		    	Intent intent =  new Intent();
+		        intent.putExtras(bundle);
+			    intent.setAction(AccountYuErDetailActivity.class.getName());
+			    startActivity(intent);
+			    
+			}
+		});
+	}
+	
+	private OnClickListener accountIconClickListener = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			new AlertDialog.Builder(activity)
+					.setTitle("请选择账户")
+					.setSingleChoiceItems(accountList, 0,
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog,
+										int which) {
+									selectedIndex = which;
+								}
+							})
+					.setPositiveButton(
+							"确定",
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog,
+										int whichButton) {
+									accountEdit.setText(accountList[selectedIndex]);
+
+								}
+							}).show();
+		}
+	};
+}

@@ -1,0 +1,29 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+/**
+ * Picks from cachedAccounts in a single-choice dialog; no dialog opens when the array is empty.
+ */
+final class CardChoiceClickListener implements View.OnClickListener {
+    final CcBenHangRefundActivity activity;
+
+    CardChoiceClickListener(CcBenHangRefundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(this.activity.cachedAccounts.length != 0) {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity.context);
+            // pendingCount holds the preselected row and then the last tapped row.
+            alertDialog.setSingleChoiceItems(this.activity.cachedAccounts, this.activity.pendingCount, new CardChoiceSelectListener(this));
+            alertDialog.setPositiveButton("确定", new CardChoiceConfirmListener(this));
+            DialogUtil.showDialog(alertDialog);
+        }
+
+    }
+}

@@ -1,0 +1,152 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.pad.YearMonthPicker;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.util.StringUtil;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import java.util.Calendar;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Credit card repayment-date query screen. It has an account field with a button that picks from
+ * stored history, and a year-month field that opens a picker dialog.
+ */
+public class CcHuanKuanDateActivity extends YTActivity {
+
+    String TAG = "CcHuanKuanDateActivity";
+    boolean isDirty = false;
+    boolean enabled = true;
+    boolean visible = true;
+    
+    Context context;
+    
+    EditText accountInput;
+    String[] accountNumbers;
+    SharedPreferences prefs;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903216);
+        // Must be set before the title bar and menu below are built, because both are constructed
+        // from currentActivity.
+        currentActivity = this;
+        // showMonthPicker builds its picker and dialog from this field, so it has to be assigned
+        // before any date click can arrive.
+        context = this;
+        
+        LinearLayout background = (LinearLayout) findViewById(2131230769);
+        setLayoutBackground(background, 2130837964);
+        
+        TitleBarView titleBar = new TitleBarView(currentActivity);
+        background.addView(titleBar.createView());
+        titleBar.setTitle("信用卡还款日查询");
+        titleBar.setLeftButton(2130837722, "");
+        titleBar.setRightText(null);
+        titleBar.setLeftClickListener(backListener);
+        
+        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
+        setLayoutBackground((ViewGroup)findViewById(2131231692), 2130837942);
+        
+        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        
+        if (AppSettings.debugMode) {
+        	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
+            menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
+		} else {
+			FourButtonMenuView menuView = new FourButtonMenuView(currentActivity);
+			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
+		}
+        
+        dateText = (TextView) findViewById(2131231687);
+        ImageView dateBtn = (ImageView) findViewById(2131231688);
+        setImage(dateBtn, 2130837908);
+        
+        Button searchBtn = (Button) findViewById(2131231682);
+        accountInput = (EditText) findViewById(2131231684);
+        accountInput.setOnClickListener(new CcHuanKuanDateInputClickListener(this));
+        
+        ImageView accountBtn = (ImageView) findViewById(2131230909);
+        accountBtn.setOnClickListener(accountClickListener);
+        dateText.setOnClickListener(dateClickListener);
+        dateBtn.setOnClickListener(dateClickListener);
+        
+        Calendar calendar = AppConfig.getCalendar();
+        year = calendar.get(Calendar.YEAR);
+        // Calendar.MONTH is zero-based, so March gives month = 2. yearMonth is formatted from that
+        // raw value.
+        month = calendar.get(Calendar.MONTH);
+        yearMonth = StringUtil.formatYearMonth(year, month);
+        
+        // Mode 0 is Context.MODE_PRIVATE. The account history is one comma-joined string under
+        // "account1", read the same way by the other short-message screens.
+        prefs=getSharedPreferences("shortMsg",0);    
+        String accountHis = prefs.getString("account1", "");  
+        // Starts as an empty array rather than null, so the history click listener can always read
+        // its length.
+        accountNumbers = new String[]{};
+        if (StringUtils.isNotBlank(accountHis)) {
+        	// split drops trailing empty entries, so "a,b," gives two numbers. An empty middle
+        	// entry, as in "a,,b", stays in the array.
+        	accountNumbers = accountHis.split(",");
+			accountBtn.setVisibility(View.VISIBLE);
+		}
+        
+        searchBtn.setOnClickListener(new CcHuanKuanDateSearchClickListener(this));
+    }
+    
+    /**
+     * Field initialisers run during construction, before onCreate. These listeners therefore
+     * receive this activity while its views are still unset.
+     */
+    private View.OnClickListener dateClickListener = new CcHuanKuanDateMonthClickListener(this);
+	
+	private View.OnClickListener accountClickListener = new CcHuanKuanDateAccountClickListener(this);
+	
+    /**
+     * 月份选择框
+     */
+    YearMonthPicker monthPicker;
+    
+	private AlertDialog.Builder dialogBuilder;
+	int pickerIndex;
+	int year, month;
+	TextView dateText;
+	String yearMonth;
+	
+	/**
+	 * Opens the year-month dialog. The picker is created once and reused, so a later call shows it
+	 * holding its previous selection. The builder is new on every call.
+	 */
+	public final void showMonthPicker() {
+		if (monthPicker == null) {
+			monthPicker = new YearMonthPicker(context);
+		}
+		dialogBuilder = new AlertDialog.Builder(context);
+		dialogBuilder.setTitle("年月选择");
+		dialogBuilder.setView(monthPicker.inflateWideView());
+		dialogBuilder.setPositiveButton("确定", new CcHuanKuanDatePickerConfirmListener(this));
+		dialogBuilder.setNegativeButton("取消", null);
+		dialogBuilder.show();
+	}
+
+}

@@ -1,0 +1,102 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Fixed-to-current deposit conversion screen. It has an account field with a history button, a
+ * term field and a submit button.
+ */
+public class ChuXuDingqiToHuoQiActivity extends YTActivity {
+
+    String TAG = "AccountDetailSearchActivity";
+    boolean isDirty = false;
+    boolean enabled = true;
+    boolean visible = true;
+    
+    EditText amountInput, termInput;
+    String[] accountNumbers;
+    SharedPreferences prefs;
+    String selectedValue;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903217);
+        // Set before the title bar and menu below, which are constructed from currentActivity.
+        currentActivity = this;
+        currentContext = this;
+        
+        LinearLayout background = (LinearLayout) findViewById(2131230769);
+        setLayoutBackground(background, 2130837964);
+        
+        TitleBarView titleBar = new TitleBarView(currentActivity);
+        background.addView(titleBar.createView());
+        titleBar.setTitle("定期转活期");
+        titleBar.setLeftButton(2130837722, "");
+        titleBar.setRightText(null);
+        titleBar.setLeftClickListener(backListener);
+        
+        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
+        setLayoutBackground((ViewGroup)findViewById(2131231703), 2130837942);
+        
+        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        
+        if (AppSettings.debugMode) {
+        	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
+            menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
+		} else {
+			FourButtonMenuView menuView = new FourButtonMenuView(currentActivity);
+			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
+		}
+        
+        Button searchBtn = (Button) findViewById(2131231682);
+        
+        // Despite its name, this field is the one given the account-input click listener. Its
+        // neighbouring button below shows the stored account history.
+        amountInput = (EditText) findViewById(2131231684);
+        amountInput.setOnClickListener(new ChuXuDingqiToHuoQiAccountInputClickListener(this));
+        
+        ImageView amountBtn = (ImageView) findViewById(2131230909);
+        amountBtn.setOnClickListener(submitClickListener);
+        
+        termInput = (EditText) findViewById(2131231704);
+        termInput.setOnClickListener(new ChuXuDingqiToHuoQiTermInputClickListener(this));
+        
+        // Mode 0 is Context.MODE_PRIVATE. "account1" holds a comma-joined list of account numbers.
+        prefs=getSharedPreferences("shortMsg",0);    
+        String accountHis = prefs.getString("account1", "");  
+        // An empty array rather than null when no history exists, so the history listener can
+        // always read it.
+        accountNumbers = new String[]{};
+        if (StringUtils.isNotBlank(accountHis)) {
+        	accountNumbers = accountHis.split(",");
+			// Made visible only when the stored history is not blank.
+			amountBtn.setVisibility(View.VISIBLE);
+		}
+        
+        searchBtn.setOnClickListener(new ChuXuDingqiToHuoQiSubmitClickListener(this));
+    }
+    
+	/**
+	 * Created at construction, before onCreate has found any views.
+	 */
+	private View.OnClickListener submitClickListener = new ChuXuDingqiToHuoQiAccountClickListener(this);
+
+	int pageIndex;
+}

@@ -1,0 +1,138 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.CommonUtil;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Current-to-fixed deposit conversion screen. It has an account field with a history button, an
+ * amount field, and a fixed term chosen from periodNames.
+ */
+public class ChuXuHuoQiToDingQiActivity extends YTActivity {
+
+    String TAG = "ChuXuHuoQiToDingQiActivity";
+    boolean isDirty = false;
+    boolean enabled = true;
+    boolean visible = true;
+    
+    EditText amountInput, accountInput;
+    TextView periodText;
+    String[] accountNumbers;
+    SharedPreferences prefs;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903218);
+        currentActivity = this;
+        currentContext = this;
+        
+        LinearLayout background = (LinearLayout) findViewById(2131230769);
+        setLayoutBackground(background, 2130837964);
+        
+        TitleBarView titleBar = new TitleBarView(currentActivity);
+        background.addView(titleBar.createView());
+        titleBar.setTitle("活期转定期");
+        titleBar.setLeftButton(2130837722, "");
+        titleBar.setRightText(null);
+        titleBar.setLeftClickListener(backListener);
+        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
+        setLayoutBackground((ViewGroup)findViewById(2131231705), 2130837942);
+        setLayoutBackground((ViewGroup)findViewById(2131231706), 2130837942);
+        
+        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        
+        if (AppSettings.debugMode) {
+        	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
+            menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
+		} else {
+			FourButtonMenuView menuView = new FourButtonMenuView(currentActivity);
+			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
+		}
+        
+        Button searchBtn = (Button) findViewById(2131231682);
+        
+        accountInput = (EditText) findViewById(2131231684);
+        accountInput.setOnClickListener(new ChuXuHuoQiToDingQiAccountInputClickListener(this));
+        
+        ImageView cardBtn = (ImageView) findViewById(2131230909);
+        // The card button gets the account-history listener and is made visible below only when
+        // history is stored.
+        cardBtn.setOnClickListener(periodClickListener);
+        
+        ImageView termBtn = (ImageView) findViewById(2131231708);
+        termBtn.setOnClickListener(termClickListener);
+        
+        amountInput = (EditText) findViewById(2131231697);
+        amountInput.setOnClickListener(new ChuXuHuoQiToDingQiAmountClickListener(this));
+        
+        periodText = (TextView)findViewById(2131231707);        
+        // periodCodes is a field initialiser, so it is already filled when onCreate runs. The
+        // default term code is "3M".
+        selectedPeriod = periodCodes[0];
+        
+        prefs=getSharedPreferences("shortMsg",0);    
+        String accountHis = prefs.getString("account1", "");  
+        accountNumbers = new String[]{};
+        if (StringUtils.isNotBlank(accountHis)) {
+        	accountNumbers = accountHis.split(",");
+			cardBtn.setVisibility(View.VISIBLE);
+		}
+        
+        // Attached last, after the amount view and the other inputs are set up.
+        amountInput.setOnFocusChangeListener(new ChuXuHuoQiToDingQiAmountFocusListener(this));
+        amountInput.addTextChangedListener(new ChuXuHuoQiToDingQiAmountWatcher(this));
+        
+        searchBtn.setOnClickListener(new ChuXuHuoQiToDingQiSubmitClickListener(this));
+    }
+    
+	/**
+	 * Built at construction, before onCreate runs.
+	 */
+	private View.OnClickListener periodClickListener = new ChuXuHuoQiToDingQiAccountClickListener(this);
+	
+	
+	/**
+	 * Rewrites the amount with CommonUtil.formatTwoDecimals and leaves an empty field as it is.
+	 * setText fires the watcher added in onCreate, so the watcher sees the reformatted text as a
+	 * new change.
+	 */
+	public final void formatAmount() {
+    	String str = amountInput.getText().toString();
+		if (str != null && !"".equals(str)) {
+			amountInput.setText(CommonUtil.formatTwoDecimals(str));
+		}
+    }
+	
+	int pageIndex;
+	
+	String selectedPeriod;
+	/**
+	 * Parallel to periodCodes: index i in one names the term whose code is index i in the other.
+	 * For example, index 2 is "整存整取1年" and "1Y". A new term has to be added to both arrays at the
+	 * same position.
+	 */
+	String[] periodNames = new String[]{"整存整取3个月","整存整取6个月","整存整取1年","整存整取2年","整存整取3年","整存整取5年"};
+	
+	String[] periodCodes = new String[]{"3M","6M","1Y","2Y","3Y","5Y"};
+	
+	int periodIndex;
+	
+	private View.OnClickListener termClickListener = new ChuXuHuoQiToDingQiTermClickListener(this);
+}

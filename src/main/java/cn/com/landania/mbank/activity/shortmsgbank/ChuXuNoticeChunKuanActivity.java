@@ -1,0 +1,138 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.CommonUtil;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Notice deposit account-opening screen. It has an account field with a history button, an amount
+ * field, and a notice type chosen from periodNames.
+ */
+public class ChuXuNoticeChunKuanActivity extends YTActivity {
+
+    String TAG = "ChuXuNoticeChunKuanActivity";
+    boolean isDirty = false;
+    boolean enabled = true;
+    boolean visible = true;
+    
+    EditText amountInput, accountInput;
+    TextView periodText;
+    String[] accountNumbers;
+    SharedPreferences prefs;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903220);
+        currentActivity = this;
+        // Set before the title bar and menu below, which are constructed from currentActivity.
+        currentContext = this;
+        
+        LinearLayout background = (LinearLayout) findViewById(2131230769);
+        setLayoutBackground(background, 2130837964);
+        
+        TitleBarView titleBar = new TitleBarView(currentActivity);
+        background.addView(titleBar.createView());
+        titleBar.setTitle("通知存款（开户）");
+        titleBar.setLeftButton(2130837722, "");
+        titleBar.setRightText(null);
+        titleBar.setLeftClickListener(backListener);
+        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
+        setLayoutBackground((ViewGroup)findViewById(2131231705), 2130837939);
+        setLayoutBackground((ViewGroup)findViewById(2131231706), 2130837939);
+        
+        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        
+        if (AppSettings.debugMode) {
+        	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
+            menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
+		} else {
+			FourButtonMenuView menuView = new FourButtonMenuView(currentActivity);
+			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
+		}
+        
+        Button searchBtn = (Button) findViewById(2131231682);
+        
+        accountInput = (EditText) findViewById(2131231684);
+        accountInput.setOnClickListener(new ChuXuNoticeChunKuanAccountInputClickListener(this));
+        
+        ImageView cardBtn = (ImageView) findViewById(2131230909);
+        ImageView termBtn = (ImageView) findViewById(2131231715);
+        // The card button opens the stored account history, and the term button opens the
+        // notice-type choice.
+        cardBtn.setOnClickListener(periodClickListener);
+        termBtn.setOnClickListener(codeClickListener);
+        
+        amountInput = (EditText) findViewById(2131231697);
+        amountInput.setOnClickListener(new ChuXuNoticeChunKuanAmountClickListener(this));
+        
+        periodText = (TextView)findViewById(2131231711);        
+        // periodCodes is already filled by its field initialiser. The default is "7D", whose name
+        // at the same index is "七天通知存款".
+        selectedCode = periodCodes[1];
+        
+        prefs=getSharedPreferences("shortMsg",0);    
+        String accountHis = prefs.getString("account1", "");  
+        accountNumbers = new String[]{};
+        // The history button is made visible only when the stored comma-joined string is not
+        // blank. Otherwise accountNumbers stays an empty array.
+        if (StringUtils.isNotBlank(accountHis)) {
+        	accountNumbers = accountHis.split(",");
+			cardBtn.setVisibility(View.VISIBLE);
+		}
+        
+        // Attached after the amount view is looked up and its click listener set.
+        amountInput.setOnFocusChangeListener(new ChuXuNoticeChunKuanAmountFocusListener(this));
+        amountInput.addTextChangedListener(new ChuXuNoticeChunKuanAmountWatcher(this));
+        
+        searchBtn.setOnClickListener(new ChuXuNoticeChunKuanSubmitClickListener(this));
+    }
+    
+	/**
+	 * Built at construction, before onCreate has found any views.
+	 */
+	private View.OnClickListener periodClickListener = new ChuXuNoticeChunKuanAccountClickListener(this);
+	
+	
+	/**
+	 * Rewrites a non-empty amount with CommonUtil.formatTwoDecimals and leaves an empty one
+	 * untouched. setText fires the watcher added in onCreate.
+	 */
+	public final void formatAmount() {
+    	String str = amountInput.getText().toString();
+		if (str != null && !"".equals(str)) {
+			amountInput.setText(CommonUtil.formatTwoDecimals(str));
+		}
+    }
+	
+	int pageIndex;
+	
+	String selectedCode;
+	/**
+	 * Parallel to periodCodes: index 0 is "一天通知存款" with "1D", and index 1 is "七天通知存款" with "7D".
+	 * Both arrays must keep the same order and length.
+	 */
+	String[] periodNames = new String[]{"一天通知存款","七天通知存款"};
+	
+	String[] periodCodes = new String[]{"1D","7D"};
+	
+	int depositIndex;
+	
+	private View.OnClickListener codeClickListener = new ChuXuNoticeChunKuanTermClickListener(this);
+}

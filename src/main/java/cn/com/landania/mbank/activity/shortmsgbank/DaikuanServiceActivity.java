@@ -1,0 +1,88 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.landania.mbank.adapter.StringListAdapter;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.AndroidUtil;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+public class DaikuanServiceActivity extends YTActivity{
+	/**
+	 * Each row sends a fixed query keyword by SMS to the same number instead of opening a screen.
+	 * Nothing is displayed here, and the outcome rests on AndroidUtil.sendSms.
+	 */
+	public final void sendQuery(int position) {
+		switch (position) {
+		case 0:
+			// 贷款信息查询
+			StringBuffer text1 = new StringBuffer();
+			text1.append("CXDKXX");
+			AndroidUtil.sendSms(activity, text1.toString(), "55501");			
+			break;
+		case 1:
+			// 还款日期查询
+			StringBuffer text2 = new StringBuffer();
+			text2.append("CXDKHKRQ");
+			AndroidUtil.sendSms(activity, text2.toString(), "55501");				
+			break;
+		case 2:
+			// 还款金额查询
+			StringBuffer text3 = new StringBuffer();
+			text3.append("CXDKHKJE");
+			AndroidUtil.sendSms(activity, text3.toString(), "55501");			
+			break;
+		// Positions past 2 send nothing.
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * Three rows, matching cases 0 to 2 of sendQuery in the same order.
+	 */
+	String[] menuItems = {"贷款信息查询","还款日期查询","还款金额查询"};
+	StringListAdapter adapter;
+	private AdapterView.OnItemClickListener itemClickListener = new DaikuanItemClickListener(this); 
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Set before the title bar and menu views, which are built from activity.
+		activity = this;
+		context = this;
+		setContentView(2130903074);
+		ListView listView = (ListView) findViewById(2131230806);
+		listView.setOnItemClickListener(itemClickListener);
+		
+		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
+		applyBackground(headerLayout, 2130837964);
+		
+		TitleBarView titleBarView = new TitleBarView(activity);
+		headerLayout.addView(titleBarView.getView());
+		titleBarView.setTitle("贷款服务");
+		titleBarView.setLeftButton(2130837722, "");
+		titleBarView.setLeftButtonListener(leftButtonListener);
+		titleBarView.setRightButton(2130837586, null);
+		titleBarView.setRightButtonListener(new DaikuanRatingClickListener(DaikuanServiceActivity.this));
+		
+		
+		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);
+		// The debug flag picks the five-button bottom menu over the four-button one.
+		if(AppConfig2.debugMode){
+			bottomLayout.addView(new FiveButtonMenuView(activity).createView(UserSession.getInstance().getCurrentMenu()));	
+		}else{
+			bottomLayout.addView(new FourButtonMenuView(activity).createView(UserSession.getInstance().getCurrentMenu()));
+		}
+		
+		adapter = new StringListAdapter(menuItems, activity);
+		listView.setAdapter(adapter);
+	}
+}

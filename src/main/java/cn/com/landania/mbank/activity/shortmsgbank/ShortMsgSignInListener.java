@@ -1,0 +1,39 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.bean.UserSession;
+
+public final class ShortMsgSignInListener implements View.OnClickListener {
+
+	final ShortMsgSignIntroActivity activity;
+
+	public ShortMsgSignInListener(
+			ShortMsgSignIntroActivity paramShortMsgSignIntroActivity) {
+		this.activity = paramShortMsgSignIntroActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent intent = new Intent();
+		UserSession session = UserSession.getInstance();
+		// The target is recorded before the login check, so it is set on both paths.
+		session.setTargetFunction("shortMsgQianYueManeger");
+		if (session.isLoggedIn()) {
+			Bundle intentBundle = new Bundle();
+			// Logged-in users go straight to the account action, with load_url naming the same
+			// target.
+			intentBundle.putString("load_url", "shortMsgQianYueManeger");
+			intent.putExtras(intentBundle);
+			activity.startAction("cn.com.landania.mbank.xw.action.account",
+					intent);
+		} else {
+			AppLog.info(activity.tag, "------- 未登录跳转到登录页面登录");
+			// Otherwise the user is sent to the login page.
+			activity.toLoginPage();
+		}
+	}
+}

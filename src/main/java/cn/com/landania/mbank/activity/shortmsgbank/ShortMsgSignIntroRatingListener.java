@@ -1,0 +1,35 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.brinevik.mbank.config.AppConfig2;
+
+/**
+ * Opens the rating screen through an implicit action and tags it with this page's SuggFuncId.
+ */
+final class ShortMsgSignIntroRatingListener implements View.OnClickListener {
+
+	final ShortMsgSignIntroActivity activity;
+
+	ShortMsgSignIntroRatingListener(
+			ShortMsgSignIntroActivity paramShortMsgSignIntroActivity) {
+		this.activity = paramShortMsgSignIntroActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent paramView1 = new Intent();
+		paramView1
+				.setAction("cn.com.landania.mbank.xw.activity.mobile.RatingActivity");
+
+		// 此处插入参数
+		if (AppConfig2.debugMode) {
+			paramView1.putExtra("SuggFuncId", "2213");
+		} else {
+			paramView1.putExtra("SuggFuncId", "2213");
+		}
+
+		activity.ytActivity.startActivity(paramView1);
+	}
+}

@@ -1,0 +1,33 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.brinevik.mbank.config.AppConfig2;
+
+/**
+ * Opens the rating screen through an implicit action, tagged with this page's SuggFuncId.
+ */
+final class ZhuanZhangRatingListener implements View.OnClickListener {
+
+	final ZhuanZhangActivity activity;
+
+	ZhuanZhangRatingListener(ZhuanZhangActivity paramZhuanZhangActivity) {
+		this.activity = paramZhuanZhangActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent();
+		intent.setAction("cn.com.landania.mbank.xw.activity.mobile.RatingActivity");
+
+		// 此处插入参数
+		if (AppConfig2.debugMode) {
+			intent.putExtra("SuggFuncId", "2210");
+		} else {
+			intent.putExtra("SuggFuncId", "2210");
+		}
+
+		activity.ytActivity.startActivity(intent);
+	}
+}

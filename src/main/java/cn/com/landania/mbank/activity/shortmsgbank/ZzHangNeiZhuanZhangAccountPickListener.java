@@ -1,0 +1,20 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.view.View;
+
+final class ZzHangNeiZhuanZhangAccountPickListener implements View.OnClickListener {
+
+	final ZzHangNeiZhuanZhangActivity activity;
+
+	ZzHangNeiZhuanZhangAccountPickListener(
+			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
+		this.activity = paramZzHangNeiZhuanZhangActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// The number keyboard is bound to payerEdit, passing 4.
+		this.activity.ytActivity.showNumberKeyboard(this.activity.payerEdit,
+				4);
+	}
+}

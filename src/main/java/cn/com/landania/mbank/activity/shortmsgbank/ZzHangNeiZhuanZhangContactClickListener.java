@@ -1,0 +1,21 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.view.View;
+
+final class ZzHangNeiZhuanZhangContactClickListener implements
+		View.OnClickListener {
+
+	final ZzHangNeiZhuanZhangActivity activity;
+
+	ZzHangNeiZhuanZhangContactClickListener(
+			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
+		this.activity = paramZzHangNeiZhuanZhangActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// The account keyboard is bound to payeeEdit, passing 20.
+		this.activity.ytActivity.showAccountKeyboard(this.activity.payeeEdit,
+				20);
+	}
+}

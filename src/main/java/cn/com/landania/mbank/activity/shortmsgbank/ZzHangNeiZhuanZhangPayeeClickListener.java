@@ -1,0 +1,21 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.view.View;
+
+final class ZzHangNeiZhuanZhangPayeeClickListener implements
+		View.OnClickListener {
+
+	final ZzHangNeiZhuanZhangActivity activity;
+
+	ZzHangNeiZhuanZhangPayeeClickListener(
+			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
+		this.activity = paramZzHangNeiZhuanZhangActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// The number keyboard is bound to bankEdit, the code read as tpwd at submit, passing 6.
+		this.activity.ytActivity.showNumberKeyboard(this.activity.bankEdit,
+				6);
+	}
+}

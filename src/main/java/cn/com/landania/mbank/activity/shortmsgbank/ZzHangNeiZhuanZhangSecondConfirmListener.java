@@ -1,0 +1,22 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.DialogInterface;
+
+final class ZzHangNeiZhuanZhangSecondConfirmListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final ZzHangNeiZhuanZhangSecondListListener	owner;
+
+	ZzHangNeiZhuanZhangSecondConfirmListener(
+			ZzHangNeiZhuanZhangSecondListListener paramSecondListListener) {
+		this.owner = paramSecondListListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// The chosen payee is copied as stored, with no prefix to strip.
+		this.owner.activity.payeeEdit
+				.setText(this.owner.activity.recentPayees[this.owner.activity.selectedOffset]);
+	}
+}

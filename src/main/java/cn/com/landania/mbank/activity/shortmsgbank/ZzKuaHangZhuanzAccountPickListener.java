@@ -1,0 +1,21 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.view.View;
+
+final class ZzKuaHangZhuanzAccountPickListener implements
+		android.view.View.OnClickListener {
+
+	final ZzKuaHangZhuanzActivity activity;
+
+	ZzKuaHangZhuanzAccountPickListener(
+			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
+		this.activity = paramZzKuaHangZhuanzActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// The number keyboard is bound to accountField, passing 4.
+		this.activity.ytActivity.showNumberKeyboard(this.activity.accountField,
+				4);
+	}
+}

@@ -1,0 +1,170 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.config.CommonUtil;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Screen for a cross-bank transfer. Saved payer accounts come from "account8" and saved payees
+ * from "account13" in the "shortMsg" preferences. Each is stored as one comma-joined string.
+ */
+public class ZzKuaHangZhuanzActivity
+  extends YTActivity
+{
+  EditText KhZzAccountEdit;
+  EditText KhZzAmountEdit;
+  private ImageView KhZzDownChoiceImage;
+  EditText KhZzInputEdit;
+  EditText KhZzNameEdit;
+  EditText KhZzNoteEdit;
+  String[] accountList;
+  private View.OnClickListener accountOnclickListener = new ZzKuaHangZhuanzAccountClickListener(this);
+  TextView balanceView;
+  int bankIndex;
+  private View.OnClickListener dropDownListener = new ZzKuaHangZhuanzIconClickListener(this);
+  
+  /**
+   * savePayeeAccount writes only while this is true, and sets it to false once an account matches.
+   */
+  boolean isNew = true;
+  boolean isShowing = false;
+  String[] items = { "中国工商银行", "中国农业银行", "中国建设银行", "中国银行", "交通银行", "招商银行", "广发银行", "深圳发展银行", "中信银行", "中国光大银行", "华夏银行", "兴业银行", "北京银行", "北京农村商业银行", "中国邮政储蓄银行" };
+  String logTag = "ZzKuaHangZhuanzActivity";
+  private View.OnClickListener onBalanceIconClickListener = new ZzKuaHangZhuanzChoiceDialogListener(this);
+  private ImageView payeeIcon;
+  String[] payeeList;
+  SharedPreferences preferences;
+  boolean submitCheck = true;
+  boolean submitCheck2 = true;
+  int tIndex;
+  int tIndex2;
+  
+  // Appends the account to the saved payee list unless it is already there.
+  static void savePayeeAccount(ZzKuaHangZhuanzActivity activity, String tAccount, String tSaved)
+  {
+    StringBuffer tBuffer = new StringBuffer();
+    // Splitting an empty string gives one empty element, so the length check below always passes.
+    // A blank list then takes the first branch.
+    String[] tSavedList = tSaved.split(",");
+    if (tSavedList.length > 0)
+    {
+      for (int i = 0; i < tSavedList.length; i++) {
+        // Only the typed account is trimmed; saved entries are compared exactly as stored.
+        if (tAccount.trim().equals(tSavedList[i]))
+        {
+          activity.isNew = false;
+          break;
+        }
+      }
+      if (activity.isNew)
+      {
+        // A blank list stores the account alone, so no leading comma is written.
+        if (StringUtils.isBlank(tSaved)) {
+          tBuffer.append(tAccount);
+        } else {
+          tBuffer.append(tSaved).append(",").append(tAccount);
+        }
+        SharedPreferences.Editor tEditor = activity.preferences.edit();
+        tEditor.putString("account13", tBuffer.toString());
+        tEditor.commit();
+        // Reloaded from preferences so the in-memory list matches what was committed.
+        activity.payeeList = activity.preferences.getString("account13", "").split(",");
+      }
+    }
+  }
+  
+  /**
+   * Rewrites the amount to two decimals. An empty field is left untouched.
+   */
+  public final void formatAmount()
+  {
+    String tMoney = this.KhZzAmountEdit.getText().toString();
+    if ((tMoney != null) && (!"".equals(tMoney))) {
+      this.KhZzAmountEdit.setText(CommonUtil.formatTwoDecimals(tMoney));
+    }
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903227);
+    this.ytActivity = this;
+    this.context = this;
+    LinearLayout tTitleLayout = (LinearLayout)findViewById(2131230769);
+    applyBackground(tTitleLayout, 2130837964);
+    TitleBarView tTitleBar = new TitleBarView(this.ytActivity);
+    tTitleLayout.addView(tTitleBar.getLayout());
+    tTitleBar.setTitle("跨行汇款");
+    tTitleBar.setLeftButton(2130837722, "");
+    tTitleBar.setRightButton(null);
+    tTitleBar.setBackListener(this.backListener);
+    applyBackground((ViewGroup)findViewById(2131231718), 2130837939);
+    applyBackground((ViewGroup)findViewById(2131231719), 2130837942);
+    applyBackground((ViewGroup)findViewById(2131231705), 2130837942);
+    applyBackground((ViewGroup)findViewById(2131231699), 2130837942);
+    applyBackground((ViewGroup)findViewById(2131231721), 2130837942);
+    applyBackground((ViewGroup)findViewById(2131231701), 2130837942);
+    LinearLayout tMenuLayout = (LinearLayout)findViewById(2131230771);
+    // A global switch picks the menu bar style; both styles are built from the same session menu
+    // data.
+    if (AppConfig2.useFiveButtonMenu) {
+      tMenuLayout.addView(new FiveButtonMenuView(this.ytActivity).createView(UserSession.getInstance().getMenuData()));
+    } else {
+      tMenuLayout.addView(new FourButtonMenuView(this.ytActivity).createView(UserSession.getInstance().getMenuData()));
+    }
+    Button tSureButton = (Button)findViewById(2131231682);
+    this.KhZzAccountEdit = ((EditText)findViewById(2131231684));
+    this.KhZzAccountEdit.setOnClickListener(new ZzKuaHangZhuanzAccountPickListener(this));
+    this.KhZzNameEdit = ((EditText)findViewById(2131231702));
+    this.KhZzNameEdit.setOnClickListener(new ZzKuaHangZhuanzPayeeClickListener(this));
+    this.KhZzInputEdit = ((EditText)findViewById(2131231720));
+    this.KhZzInputEdit.setOnClickListener(new ZzKuaHangZhuanzContactClickListener(this));
+    ImageView tAccountIcon = (ImageView)findViewById(2131230909);
+    this.KhZzDownChoiceImage = ((ImageView)findViewById(2131231695));
+    tAccountIcon.setOnClickListener(this.accountOnclickListener);
+    this.KhZzDownChoiceImage.setOnClickListener(this.dropDownListener);
+    this.payeeIcon = ((ImageView)findViewById(2131231723));
+    this.payeeIcon.setOnClickListener(this.onBalanceIconClickListener);
+    this.KhZzAmountEdit = ((EditText)findViewById(2131231697));
+    this.KhZzAmountEdit.setOnClickListener(new ZzKuaHangZhuanzAmountClickListener(this));
+    this.KhZzNoteEdit = ((EditText)findViewById(2131231700));
+    this.balanceView = ((TextView)findViewById(2131231722));
+    // Mode 0 is MODE_PRIVATE.
+    this.preferences = getSharedPreferences("shortMsg", 0);
+    String tString = this.preferences.getString("account8", "");
+    // Start from an empty array so the pickers never see null when nothing is saved.
+    this.accountList = new String[0];
+    if (StringUtils.isNotBlank(tString))
+    {
+      this.accountList = tString.split(",");
+      // 0 is View.VISIBLE, so the payer picker icon appears only when payer accounts are saved.
+      tAccountIcon.setVisibility(0);
+    }
+    String tPayees = this.preferences.getString("account13", "");
+    // Same empty-array default for the payee list; no icon is toggled for it here.
+    this.payeeList = new String[0];
+    if (StringUtils.isNotBlank(tPayees)) {
+      this.payeeList = tPayees.split(",");
+    }
+    this.KhZzAmountEdit.setOnFocusChangeListener(new ZzKuaHangZhuanzFocusListener(this));
+    this.KhZzAmountEdit.addTextChangedListener(new ZzKuaHangZhuanzAmountWatcher(this));
+    tSureButton.setOnClickListener(new ZzKuaHangZhuanzSubmitClickListener(this));
+  }
+}

@@ -1,0 +1,20 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.view.View;
+
+final class ZzKuaHangZhuanzAmountClickListener implements
+		android.view.View.OnClickListener {
+
+	final ZzKuaHangZhuanzActivity activity;
+
+	ZzKuaHangZhuanzAmountClickListener(
+			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
+		this.activity = paramZzKuaHangZhuanzActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// The amount keyboard is bound to amountField.
+		this.activity.ytActivity.showAmountKeyboard(this.activity.amountField);
+	}
+}

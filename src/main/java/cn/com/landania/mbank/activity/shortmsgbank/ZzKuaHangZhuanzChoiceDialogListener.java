@@ -1,0 +1,31 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+final class ZzKuaHangZhuanzChoiceDialogListener implements
+		android.view.View.OnClickListener {
+
+	final ZzKuaHangZhuanzActivity activity;
+
+	ZzKuaHangZhuanzChoiceDialogListener(
+			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
+		this.activity = paramZzKuaHangZhuanzActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		AlertDialog.Builder buildView = new AlertDialog.Builder(
+				this.activity.ytActivity);
+		// pendingCount preselects the last chosen bank name.
+		buildView.setSingleChoiceItems(this.activity.bankNames,
+				this.activity.pendingCount,
+				new ZzKuaHangZhuanzChoiceListener(this));
+		buildView.setPositiveButton("确定",
+				new ZzKuaHangZhuanzConfirmListener(this));
+		// Confirm writes the choice into balanceView.
+		DialogUtil.showDialog(buildView);
+	}
+}

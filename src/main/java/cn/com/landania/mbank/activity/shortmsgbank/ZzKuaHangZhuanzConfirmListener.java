@@ -1,0 +1,22 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.DialogInterface;
+
+final class ZzKuaHangZhuanzConfirmListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final ZzKuaHangZhuanzChoiceDialogListener owner;
+
+	ZzKuaHangZhuanzConfirmListener(
+			ZzKuaHangZhuanzChoiceDialogListener paramChoiceDialogListener) {
+		this.owner = paramChoiceDialogListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// Shows the bank name at the last recorded index in balanceView.
+		this.owner.activity.balanceView
+				.setText(this.owner.activity.bankNames[this.owner.activity.pendingCount]);
+	}
+}

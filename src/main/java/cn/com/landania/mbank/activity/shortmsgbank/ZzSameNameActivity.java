@@ -1,0 +1,150 @@
+package cn.com.landania.mbank.activity.shortmsgbank;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.config.CommonUtil;
+import cn.com.brinevik.mbank.views.FiveButtonMenuView;
+import cn.com.brinevik.mbank.views.FourButtonMenuView;
+import cn.com.brinevik.mbank.views.TitleBarView;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Screen for a same-name transfer. It reads the same "account8" payer list as the cross-bank
+ * screen but keeps its own payees under "account9".
+ */
+public class ZzSameNameActivity extends YTActivity {
+    EditText amountEdit;
+    private ImageView downChoiceImage;
+    String[] paList;
+    String[] payeeList;
+    SharedPreferences preferences;
+    boolean isNew = true;
+    boolean isShowing = false;
+    String logTag = "ZzSameNameActivity";
+    boolean submitCheck = true;
+    boolean submitCheck2 = true;
+    int tIndex2;
+    int tIndex;
+    EditText tnEdit;
+    EditText tnameEdit;
+    private View.OnClickListener onclickListener = new ZzSameNameAccountClickListener(this);
+    private View.OnClickListener dropdownListener = new ZzSameNameIconClickListener(this);
+
+    public ZzSameNameActivity() {
+    }
+
+    // Appends the account to the saved payee list unless it is already there; at most five are kept.
+    static void savePayeeAccount(ZzSameNameActivity activity, String account, String savedAccounts) {
+        StringBuffer buffer = new StringBuffer();
+        // Splitting an empty string gives one empty element, so the check below always passes. A
+        // blank list takes the first branch.
+        String[] savedList = savedAccounts.split(",");
+        if(savedList.length > 0) {
+            for(int i = 0; i < savedList.length; ++i) {
+                // Only the typed account is trimmed before comparing.
+                if(account.trim().equals(savedList[i])) {
+                    activity.isNew = false;
+                    break;
+                }
+            }
+
+            if(activity.isNew) {
+                // A blank list stores the account alone, with no leading comma.
+                if(StringUtils.isBlank(savedAccounts)) {
+                    buffer.append(account);
+                } else {
+                    // With five or more saved, the first (oldest) entry is dropped before
+                    // appending. For example, "a,b,c,d,e" plus "f" gives "b,c,d,e,f". Only one
+                    // entry is dropped per call.
+                    buffer.append(savedList.length >= 5 ? savedAccounts.substring(savedAccounts.indexOf(",") + 1) : savedAccounts).append(",").append(account);
+                }
+
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                editor.putString("account9", buffer.toString());
+                editor.commit();
+                // Reloaded so the in-memory list matches the committed value.
+                activity.payeeList = activity.preferences.getString("account9", "").split(",");
+            }
+        }
+    }
+
+    /**
+     * Rewrites the amount to two decimals; an empty field is left untouched.
+     */
+    public final void formatAmount() {
+        String tmount = this.amountEdit.getText().toString();
+        if(tmount != null && !"".equals(tmount)) {
+            this.amountEdit.setText(CommonUtil.formatTwoDecimals(tmount));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2130903228);
+        this.ytActivity = this;
+        this.context = this;
+        LinearLayout titleLayout = (LinearLayout)this.findViewById(2131230769);
+        this.applyBackground(titleLayout, 2130837964);
+        TitleBarView titleBar = new TitleBarView(this.ytActivity);
+        titleLayout.addView(titleBar.getLayout());
+        titleBar.setTitle("同名转账");
+        titleBar.setLeftButton(2130837722, "");
+        titleBar.setRightButton(null);
+        titleBar.setBackListener(this.backListener);
+        this.applyBackground((ViewGroup)this.findViewById(2131231718), 2130837939);
+        this.applyBackground((ViewGroup)this.findViewById(2131231719), 2130837942);
+        this.applyBackground((ViewGroup)this.findViewById(2131231705), 2130837942);
+        LinearLayout hl6 = (LinearLayout)this.findViewById(2131230771);
+        if(AppConfig2.useFiveButtonMenu) {
+            hl6.addView((new FiveButtonMenuView(this.ytActivity)).createView(UserSession.getInstance().getMenuData()));
+        } else {
+            hl6.addView((new FourButtonMenuView(this.ytActivity)).createView(UserSession.getInstance().getMenuData()));
+        }
+
+        final Button sureBtn = (Button)this.findViewById(2131231682);
+        this.tnEdit = (EditText)this.findViewById(2131231684);
+        this.tnEdit.setOnClickListener(new ZzSameNameAccountFieldClickListener(this));
+        this.tnameEdit = (EditText)this.findViewById(2131231720);
+        this.tnameEdit.setOnClickListener(new ZzSameNameCardFieldClickListener(this));
+        final ImageView downChoiceImage2 = (ImageView)this.findViewById(2131230909);
+        this.downChoiceImage = (ImageView)this.findViewById(2131231695);
+        downChoiceImage2.setOnClickListener(this.onclickListener);
+        this.downChoiceImage.setOnClickListener(this.dropdownListener);
+        this.amountEdit = (EditText)this.findViewById(2131231697);
+        this.amountEdit.setOnClickListener(new ZzSameNameAmountClickListener(this));
+        // Mode 0 is MODE_PRIVATE.
+        this.preferences = this.getSharedPreferences("shortMsg", 0);
+        String account8 = this.preferences.getString("account8", "");
+        // Empty-array default so the pickers never see null.
+        this.paList = new String[0];
+        if(StringUtils.isNotBlank(account8)) {
+            this.paList = account8.split(",");
+            // The drop-down icon is shown only when payer accounts are saved.
+            this.downChoiceImage.setVisibility(View.VISIBLE);
+        }
+
+        String account9 = this.preferences.getString("account9", "");
+        this.payeeList = new String[0];
+        if(StringUtils.isNotBlank(account9)) {
+            this.payeeList = account9.split(",");
+            // The other icon is shown only when payees are saved.
+            downChoiceImage2.setVisibility(View.VISIBLE);
+        }
+
+        this.amountEdit.setOnFocusChangeListener(new ZzSameNameFocusListener(this));
+        this.amountEdit.addTextChangedListener(new ZzSameNameAmountWatcher(this));
+        sureBtn.setOnClickListener(new ZzSameNameSubmitClickListener(this));
+    }
+}

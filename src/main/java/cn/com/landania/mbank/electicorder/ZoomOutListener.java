@@ -1,0 +1,23 @@
+package cn.com.landania.mbank.electicorder;
+
+import android.view.View;
+
+final class ZoomOutListener implements View.OnClickListener
+{
+
+  ZoomOutListener(ShowImgActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    float f = this.activity.zoomState.getZoom() - 0.25F;
+    this.activity.zoomState.setZoom(f);
+    this.activity.zoomState.notifyObservers();
+  }
+
+  final ShowImgActivity activity;
+}

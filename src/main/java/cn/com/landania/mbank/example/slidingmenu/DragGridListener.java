@@ -1,0 +1,7 @@
+package cn.com.landania.mbank.example.slidingmenu;
+
+/**
+ * Type of the grid's drag callback; it declares no methods.
+ */
+public interface DragGridListener {
+}

@@ -1,0 +1,4 @@
+package cn.com.landania.mbank.example.slidingmenu;
+
+public interface SlidingMenuCallback {
+}

@@ -1,0 +1,28 @@
+package cn.com.landania.mbank.helper;
+
+import android.app.Activity;
+
+import cn.com.landania.mbank.cache.DialogCallback;
+
+/**
+ * The positive button opens the update page for a plugin that needs an upgrade, and the negative
+ * button does nothing.
+ */
+final class UpdatePromptCallback implements DialogCallback {
+    final Activity activity;
+    final String url;
+
+    UpdatePromptCallback(Activity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final void negativeClick() {
+    }
+
+    @Override
+    public final void positiveClick() {
+        UpdateHelper.showUpdatePrompt(this.activity, this.url);
+    }
+}

@@ -1,0 +1,165 @@
+package cn.com.landania.mbank.msgcenter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.landania.mbank.activity.CMBCActivity;
+import cn.com.brinevik.mbank.util.StringUtil;
+
+import java.util.List;
+
+/**
+ * Lists MessageItem rows. An empty list is drawn as one header-only placeholder row.
+ */
+public final class MessageListAdapter extends BaseAdapter
+{
+  private CMBCActivity context;
+  private List items;
+  private int position = -1;
+  private boolean empty = false;
+  private String className = getClass().getName();
+
+  public MessageListAdapter(CMBCActivity paramContext, List paramList)
+  {
+    this.context = paramContext;
+    this.items = paramList;
+  }
+
+  public final void setItems(List paramList)
+  {
+    this.items = paramList;
+    notifyDataSetInvalidated();
+  }
+
+  /**
+   * Also resets the empty flag that getView reads, so both must see the same list.
+   */
+  public final int getCount()
+  {
+    this.empty = false;
+    int i = this.items.size();
+    // an empty list still shows a single placeholder row
+    if (i == 0) {
+      this.empty = true;
+      i = 1;
+    }
+
+    return i;
+  }
+
+  /**
+   * Returns the position itself, not the MessageItem.
+   */
+  public final Object getItem(int paramInt)
+  {
+    return Integer.valueOf(paramInt);
+  }
+
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    MessageViewHolder localMessageViewHolder = null;
+    LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
+
+    // Rows are inflated once and then recycled. The holder kept as the tag avoids repeated
+    // findViewById calls.
+    if (paramView == null)
+    {
+      localMessageViewHolder = new MessageViewHolder();
+      paramView = localLayoutInflater.inflate(2130903171, null);
+      localMessageViewHolder.icon = ((ImageView)paramView.findViewById(2131230961));
+      localMessageViewHolder.icon = ((ImageView)paramView.findViewById(2131230961));
+      localMessageViewHolder.titleText = ((TextView)paramView.findViewById(2131231557));
+      localMessageViewHolder.newFlagIcon = ((ImageView)paramView.findViewById(2131231558));
+      localMessageViewHolder.headerLayout = ((LinearLayout)paramView.findViewById(2131231555));
+      localMessageViewHolder.footerLayout = ((LinearLayout)paramView.findViewById(2131231559));
+      localMessageViewHolder.rootLayout = ((LinearLayout)paramView.findViewById(2131231554));
+      localMessageViewHolder.contentLayout = ((LinearLayout)paramView.findViewById(2131231556));
+      paramView.setTag(localMessageViewHolder);
+    }
+    else
+    {
+      localMessageViewHolder = (MessageViewHolder)paramView.getTag();
+    }
+
+    // A recycled view may still carry state from another row, so each branch sets every section's
+    // visibility again.
+    if (this.empty)
+    {
+      localMessageViewHolder.contentLayout.setVisibility(8);
+      localMessageViewHolder.footerLayout.setVisibility(8);
+      localMessageViewHolder.headerLayout.setVisibility(0);
+    }
+    else
+    {
+      localMessageViewHolder.contentLayout.setVisibility(0);
+      localMessageViewHolder.footerLayout.setVisibility(0);
+
+      // Only the first real row shows the header.
+      if (paramInt == 0)
+        localMessageViewHolder.headerLayout.setVisibility(0);
+      else {
+        localMessageViewHolder.headerLayout.setVisibility(8);
+      }
+      // List elements must be MessageItem, or the cast throws ClassCastException.
+      String str1 = ((MessageItem)this.items.get(paramInt)).getTitle();
+
+      String str2 = ((MessageItem)this.items.get(paramInt)).getNewFlag();
+
+      if (StringUtil.isNotEmpty(str1)) {
+        localMessageViewHolder.titleText.setText(str1);
+      }
+
+      if ((StringUtil.isNotEmpty(str2)) && (str2.equals("1")))
+      {
+        localMessageViewHolder.newFlagIcon.setVisibility(0);
+      }
+      else
+      {
+        localMessageViewHolder.newFlagIcon.setVisibility(8);
+      }
+
+      // Clears any background left on a recycled icon before the new image is applied.
+      localMessageViewHolder.icon.setBackgroundResource(0);
+
+      String str3 = ((MessageItem)this.items.get(paramInt)).getIconName();
+
+      String str4 = ((MessageItem)this.items.get(paramInt)).getIconName();
+      // Icon names map to drawables by lowercasing and dropping ".png", so "Loan.PNG" becomes
+      // "loan". An id of 0 means no such drawable exists, and the skin fallback is used.
+      if (StringUtil.isNotEmpty(str4)) {
+        String str5 = str4.toLowerCase();
+        String str6 = str5.replace(".png", "");
+        int j = this.context.getResources().getIdentifier(str6, "drawable", this.context.getPackageName());
+
+        if (j != 0)
+        {
+          localMessageViewHolder.icon.setImageResource(j);
+        }
+        else
+        {
+          this.context.setImageSkinWithDefault(localMessageViewHolder.icon, str3, 2130837642);
+        }
+
+      }
+      else
+      {
+        // Items without an icon name get the bundled default message drawable.
+        int k = this.context.getResources().getIdentifier("cmbcncmessagedefaulticon", "drawable", this.context.getPackageName());
+
+        localMessageViewHolder.icon.setImageResource(k);
+      }
+    }
+
+    return paramView;
+  }
+}

@@ -1,0 +1,129 @@
+package cn.com.landania.mbank.push;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.model.BaseData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PushData extends BaseData implements Parcelable {
+    public String pushParam;
+    public boolean pending = false;
+
+    public static PushData fromJson(String jsonBody) {
+        try {
+            JSONObject json = new JSONObject(jsonBody);
+            PushData pushData = new PushData();
+            if (json.has("t")) {
+                pushData.type = json.optString("t");
+            }
+            if (json.has("u")) {
+                pushData.url = json.optString("u");
+            }
+            if (json.has("urlParam")) {
+                pushData.urlParam = json.optString("urlParam");
+            }
+            if (json.has("paramList")) {
+                pushData.paramList = json.optString("paramList");
+            }
+            if (json.has("il")) {
+                pushData.showIcon = json.optInt("il") == 1;
+            }
+            if (json.has("msgImage")) {
+                pushData.msgImage = json.optString("msgImage");
+            }
+            if (json.has("it")) {
+                pushData.openInternal = json.optInt("it") == 1;
+            }
+            if (json.has("tt")) {
+                pushData.title = json.optString("tt");
+            }
+            if (json.has("needReq")) {
+                pushData.needReq = json.optInt("needReq") == 1;
+            }
+            if (json.has("reqUrl")) {
+                pushData.reqUrl = json.optString("reqUrl");
+            }
+            if (json.has("reqParam")) {
+                pushData.reqParam = json.optString("reqParam");
+            }
+            if (json.has("a")) {
+                pushData.alias = json.optString("a");
+            }
+            if (json.has("p")) {
+                pushData.pushParam = json.optString("p");
+            }
+            if (json.has("mt")) {
+                pushData.msgType = json.optString("mt");
+            }
+            if (json.has("mi")) {
+                pushData.msgId = json.optString("mi");
+            }
+            if (json.has("time")) {
+                pushData.time = json.optString("time");
+            }
+            if (json.has("s")) {
+                pushData.source = json.optString("s");
+            }
+            return pushData;
+        } catch (JSONException e) {
+            AppLog.error("JumpData", e.getMessage(), e);
+        } catch (Exception ex) {
+            AppLog.error("JumpData", ex.getMessage(), ex);
+        }
+        return null;
+    }
+
+    public static final Creator CREATOR = new PushDataCreator();
+
+    public PushData() {
+
+    }
+
+    public PushData(Parcel in) {
+        type = in.readString();
+        url = in.readString();
+        urlParam = in.readString();
+        paramList = in.readString();
+        showIcon = in.readInt() == 1;
+        msgImage = in.readString();
+        openInternal = in.readInt() == 1;
+        title = in.readString();
+        needReq = in.readInt() == 1;
+        reqUrl = in.readString();
+        reqParam = in.readString();
+        alias = in.readString();
+        msgId = in.readString();
+        msgType = in.readString();
+        time = in.readString();
+        source = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type);
+        dest.writeString(url);
+        dest.writeString(urlParam);
+        dest.writeString(paramList);
+        dest.writeInt(showIcon == true ? 1 : 0);
+        dest.writeString(msgImage);
+        dest.writeInt(openInternal == true ? 1 : 0);
+        dest.writeString(title);
+        dest.writeInt(needReq == true ? 1 : 0);
+        dest.writeString(reqUrl);
+        dest.writeString(reqParam);
+        dest.writeString(alias);
+        dest.writeString(msgId);
+        dest.writeString(msgType);
+        dest.writeString(time);
+        dest.writeString(source);
+    }
+}

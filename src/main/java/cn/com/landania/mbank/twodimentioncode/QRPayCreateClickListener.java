@@ -1,0 +1,23 @@
+package cn.com.landania.mbank.twodimentioncode;
+
+import android.view.View;
+
+/**
+ *  点击存入相册的处理监听，保存二维码的功能点击事件监听
+ */
+final class QRPayCreateClickListener implements View.OnClickListener{
+	/**
+	 * 当前传入的final类对象
+	 */
+	final QRPayCodeCreateActivity activity;
+	
+	QRPayCreateClickListener(QRPayCodeCreateActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The activity passes itself as the argument to saveQrCode.
+		activity.saveQrCode(activity);
+	}
+}
