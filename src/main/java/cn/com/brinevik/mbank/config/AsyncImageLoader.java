@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.bean.PricingItem;
+import cn.com.brinevik.mbank.bean.IconInfo;
 import cn.com.brinevik.mbank.util.crypto.StringEncryptor;
 
 import java.io.File;
@@ -164,10 +164,10 @@ public final class AsyncImageLoader {
      * @param urlStr
      * @return
      */
-    public final PricingItem loadImage(String urlStr) {
+    public final IconInfo loadImage(String urlStr) {
         String fileName = toFileName(urlStr);
         File file = new File(getCacheDir() + fileName);
-        PricingItem pi = new PricingItem();
+        IconInfo pi = new IconInfo();
         // Cached files are read without any network access.
         if(file.exists()){
             File f = new File(getCacheDir() + fileName);

@@ -504,6 +504,9 @@ public final class XmlParser
 				// 自定义菜单
 				menu.setCustomMenuFlag(getNodeText((Node) nodeList.get(i), "customMenuFlag"));
 				menu.setCustomMenuSort(getNodeText((Node) nodeList.get(i), "customMenuSort"));
+				// 快捷菜单同步: 操作类型及排序位置 (MenuInitTask.syncMenus)
+				menu.setOperation(getNodeText((Node) nodeList.get(i), "operation"));
+				menu.setSortOrder(getNodeText((Node) nodeList.get(i), "sortOrder"));
 				menuList.add(menu);
 			}
 		}

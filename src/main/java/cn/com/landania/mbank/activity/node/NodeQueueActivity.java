@@ -43,7 +43,7 @@ public class NodeQueueActivity extends YTActivity{
 	LinearLayout listLayout;
 	ListView listView;
 	QueueListAdapter2 adapter;
-	List accountList;
+	List<QueueItem> accountList;
 	String logTag = this.getClass().getName();
 
 	/** xml请求返回和服务器通讯传递对象 */

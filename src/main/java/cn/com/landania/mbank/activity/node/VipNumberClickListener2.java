@@ -31,7 +31,7 @@ final class VipNumberClickListener2 implements DialogInterface.OnClickListener {
     // throws IndexOutOfBoundsException. If the order differs, the wrong card is used.
     PagedList info = ReserveServiceInfo.getCardList().get(which);
     AppLog.info(parent.adapter.outer.logTag,
-        "onClick cpt_func_ info中取出来的accountOpenSbrch是:" + info.accountOpenSbrch);
+        "onClick cpt_func_ info中取出来的accountOpenSbrch是:" + info.openSubBranch);
     String serviceNameUtf8 = "";
     try {
       serviceNameUtf8 = URLEncoder.encode(parent.item.getServiceName(), "UTF-8");
@@ -46,9 +46,9 @@ final class VipNumberClickListener2 implements DialogInterface.OnClickListener {
     appluUrlTemp = appluUrlTemp.replace("@serviceName", serviceNameUtf8);
     appluUrlTemp = appluUrlTemp.replace("@strSign", parent.item.getStrSign());
     appluUrlTemp = appluUrlTemp.replace("@serviceId", parent.item.getServiceId());
-    appluUrlTemp = appluUrlTemp.replace("@cardNum", info.cardNum);
+    appluUrlTemp = appluUrlTemp.replace("@cardNum", info.accountNo);
     appluUrlTemp = appluUrlTemp.replace("@orgNum", parent.adapter.outer.orgNum);
-    appluUrlTemp = appluUrlTemp.replace("@custBank", info.accountOpenSbrch);
+    appluUrlTemp = appluUrlTemp.replace("@custBank", info.openSubBranch);
     AppLog.info(parent.adapter.outer.logTag,
         "onClick cpt_func_ 申请vip点击号码后传递的url是:" + appluUrlTemp);
     // Uses the same keys and what as the normal path, so the submit result is handled the same

@@ -210,7 +210,7 @@ public final class MenuDao {
         values.put(MenuTable.MENU_FUNC_SHORT, menu.getMenuFuncShort());
         values.put(MenuTable.MENU_FUNC_SEARCH, menu.getMenuFuncSearch());
         values.put(MenuTable.CUSTOM_MENU_FLAG, menu.getCustomMenuFlag());
-        values.put(MenuTable.CUSTOM_MENU_SORT, menu.getMenuSort());
+        values.put(MenuTable.CUSTOM_MENU_SORT, menu.getCustomMenuSort());
         // See includeChecked: when it is false, an update leaves the stored IS_CHECKED untouched.
         if (includeChecked) {
             values.put(MenuTable.IS_CHECKED, menu.isChecked() ? 1 : 0);
@@ -381,8 +381,8 @@ public final class MenuDao {
     public static void replaceCache(List menus) {
         synchronized (cacheLock) {
             // Keeps the caller's list by reference, so later changes the caller makes to it show
-            // in the cache.
-            menuCache = menus;
+            // in the cache. A null list (no menu asset) leaves an empty, unloaded cache.
+            menuCache = menus != null ? menus : new ArrayList();
         }
     }
 
