@@ -365,7 +365,7 @@ class DownloadTask implements Runnable {
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager
-					.cancel(R.drawable.home_action_bar_download_icon);
+					.cancel(DOWNLOAD_NOTIFICATION_ID);
 			progressNotification = null;
 		}
 	}
@@ -375,7 +375,7 @@ class DownloadTask implements Runnable {
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager
-					.cancel(R.drawable.home_action_bar_download_icon);
+					.cancel(DOWNLOAD_NOTIFICATION_ID);
 			errorNotification = null;
 		}
 	}

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.cache.AppUtils;
 import cn.com.landania.mbank.db.download.DownloadDbHandler;
-import cn.com.landania.mbank.db.download.DownloadInfo;
 import cn.com.landania.mbank.db.download.DownloadState;
 import cn.com.landania.mbank.http.HttpClientHelper;
 import cn.com.landania.mbank.http.StreamResult;
@@ -53,7 +52,7 @@ public final class DownloadTask2 extends DownloadTask {
 	 */
 	protected long resumeOffset = 0L;
 
-	public DownloadTask2(Context context, DownloadInfo info,
+	public DownloadTask2(Context context, cn.com.landania.mbank.db.download.DownloadTask info,
 			DownloadListener l) {
 		super(context, info, l);
 		this.resumeOffset = this.info.currentDownloadedSize;
@@ -130,7 +129,7 @@ public final class DownloadTask2 extends DownloadTask {
 				request.setHeader("RANGE", "bytes=" + resumeOffset + "-");
 			}
 			// 执行Http请求
-			StreamResult result = HttpClientHelper.execute(context, request);
+			StreamResult result = HttpClientHelper.requestStream(context, request);
 			if (isCancelled()) {
 				return false;
 			}
@@ -302,6 +301,7 @@ public final class DownloadTask2 extends DownloadTask {
 							|| !(new File(this.filePath).exists())) {
 						this.info.state = DownloadState.DOWNLOADING;
 						this.info.currentDownloadedSize = 0;
+						this.resumeOffset = 0L;
 						this.info.progress = 0;
 						this.info.fileName = this.filePath;
 						DownloadDbHandler.updateTask(this.info);

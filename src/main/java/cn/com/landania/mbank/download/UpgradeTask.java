@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.MobileBankApplication;
-import cn.com.landania.mbank.db.download.DownloadInfo;
 import cn.com.landania.mbank.db.download.DownloadState;
 import cn.com.landania.mbank.patch.PatchClient;
 import cn.com.landania.mbank.prefs.GlobalConfig;
@@ -26,7 +25,7 @@ public final class UpgradeTask extends DownloadTask {
 	String tempPath = "";
 
 	public UpgradeTask(Context context, AppVersionCheckResultBean versioninfo,
-			DownloadInfo info, DownloadListener l) {
+			cn.com.landania.mbank.db.download.DownloadTask info, DownloadListener l) {
 		super(context, info, l);
 		this.versionInfo = versioninfo;
 	}
@@ -45,7 +44,7 @@ public final class UpgradeTask extends DownloadTask {
 					+ System.currentTimeMillis() + ".apk";
 			try {
 				// 生成新包
-				PatchClient.applyPatch(this.context, outputFile, patchPath);
+				PatchClient.applyPatch(this.context, patchPath, outputFile);
 				// 校验md5
 				if (StringEncryptor.getFileMd5(outputFile).equalsIgnoreCase(
 						versionInfo.getAddUrlMd5())) {
@@ -147,7 +146,7 @@ public final class UpgradeTask extends DownloadTask {
 		if (listener != null) {
 			// 先通知listener再通知notification
 			listener.onProgress((short) 100);
-			listener.onComplete(url, tempPath);
+			listener.onSuccess(url, tempPath);
 		}
 		// 更新活动的Notification
 		if (progressNotification != null) {
@@ -155,7 +154,7 @@ public final class UpgradeTask extends DownloadTask {
 			((NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE)).notify(
 					2131427328,
-					progressNotification.build());
+					progressNotification.getNotification());
 		}
 		// 没有listener时显示完成通知
 		if (notification != null && listener == null) {

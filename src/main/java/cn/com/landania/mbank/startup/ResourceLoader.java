@@ -9,8 +9,8 @@ import cn.com.landania.mbank.common.FileHelper;
 import cn.com.landania.mbank.download.DownloadListener;
 import cn.com.landania.mbank.download.DownloadManager;
 import cn.com.landania.mbank.database.ResourceDao;
-import cn.com.landania.mbank.db.download.DownloadRecord;
-import cn.com.landania.mbank.db.download.DownloadRecordDao;
+import cn.com.landania.mbank.db.download.DownloadDbHandler;
+import cn.com.landania.mbank.db.download.DownloadTask;
 import cn.com.brinevik.mbank.util.CryptoUtil2.Md5Util;
 import cn.com.brinevik.mbank.util.CryptoUtil2.RsaUtil;
 import cn.com.brinevik.mbank.xml.bean.ResourceInfo;
@@ -156,9 +156,9 @@ public final class ResourceLoader {
     boolean isResourceValid(ResourceInfo resourceInfo) {
         // True only when a download record exists, its file exists and the file MD5 matches
         // ignoring case.
-        DownloadRecord record = DownloadManager.getInstance(context).queryRecord(resourceInfo.getUrl());
+        DownloadTask record = DownloadManager.getInstance(context).getTask(resourceInfo.getUrl());
         if (record != null) {
-            String path = record.localPath;
+            String path = record.fileName;
             if (FileHelper.exists(path) && Md5Util.getFileMd5(path).equalsIgnoreCase(resourceInfo.getMd5())) {
                 return true;
             }
@@ -181,20 +181,20 @@ public final class ResourceLoader {
                 ResourceInfo resourceInfo = (ResourceInfo) savedList.get(i);
                 if (verifySignature(resourceInfo) && !resourceInfo.getType().equals("guide")
                         && (resourceInfo.getStatus().equals("1") || resourceInfo.getStatus().equals("2"))) {
-                    DownloadRecord record = downloadManager.queryRecord(resourceInfo.getUrl());
+                    DownloadTask record = downloadManager.getTask(resourceInfo.getUrl());
                     if (record != null) {
-                        String path = record.localPath;
+                        String path = record.fileName;
                         if (FileHelper.exists(path)) {
                             // 文件存在但MD5不一致时删除后重新下载
                             if (!Md5Util.getFileMd5(path).equalsIgnoreCase(resourceInfo.getMd5())) {
                                 // The file and its download record are removed together, so no
                                 // record points at a deleted or mismatched file.
                                 FileHelper.delete(path);
-                                DownloadRecordDao.delete(resourceInfo.getUrl());
+                                DownloadDbHandler.deleteByUrl(resourceInfo.getUrl());
                                 needUpdateList.add(resourceInfo);
                             }
                         } else {
-                            DownloadRecordDao.delete(resourceInfo.getUrl());
+                            DownloadDbHandler.deleteByUrl(resourceInfo.getUrl());
                             needUpdateList.add(resourceInfo);
                         }
                     } else {
