@@ -3,12 +3,12 @@ package cn.com.landania.mbank.activity;
 import android.widget.Toast;
 
 import cn.com.landania.mbank.R;
-import cn.com.landania.mbank.cache.MessageCallback;
+import cn.com.landania.mbank.cache.LoadingListener;
 
 /**
  * Toast显示回调
  */
-final class ToastShowCallback implements MessageCallback
+final class ToastShowCallback implements LoadingListener
 {
 
 	/**外部类对象引用*/

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.brinevik.mbank.util.StringUtil;
+import cn.com.landania.mbank.activity.account.WebViewActivity;
 
 final class ResultItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,7 +19,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener
   public final void onItemClick(AdapterView parent, View v, int position,
       long id)
   {
-    if (StringUtil.isPhoneNumber(this.result.resultList.get(position)))
+    if (WebViewActivity.isPhoneNumber(this.result.resultList.get(position)))
     {
       Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.result.resultList.get(position)));
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -98,7 +98,7 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 		// The stored rate is cut to its first 6 characters, so any saved "gedai099" value must be
 		// at least 6 characters long. The default "7.0500" is exactly 6.
 		interestRateEditText
-				.setText(StringUtil.formatDisplay(settings.getString("gedai099", "7.0500")
+				.setText(CommonUtil.formatRate(settings.getString("gedai099", "7.0500")
 						.subSequence(0, 6).toString()));
 		// 贷款年限
 		termEditText = (EditText) findViewById(R.id.edittext2);

@@ -4,7 +4,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.util.StringUtil;
+import cn.com.brinevik.mbank.config.CommonUtil;
 
 /**
  * Puts the loan calculator back to its starting values and text sizes.
@@ -25,7 +25,7 @@ final class AssistantGeRenDaiKuanResetListener implements View.OnClickListener {
     activity.termInput.setText("0");
     // subSequence(0, 6) needs a stored value of at least 6 characters, or it throws; the default
     // "7.0500" is exactly 6.
-    activity.rateInput.setText(StringUtil.formatRateText(
+    activity.rateInput.setText(CommonUtil.formatRate(
         activity.prefs.getString("gedai099", "7.0500").subSequence(0, 6).toString()));
     if (activity.amountInput.isFocused()) {
       // Position 1 is just after the "0" written above.

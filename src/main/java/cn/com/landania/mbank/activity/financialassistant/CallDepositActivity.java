@@ -111,7 +111,7 @@ public class CallDepositActivity extends YTActivity {
 		this.settings = context.getSharedPreferences("RateOfUpdate", Context.MODE_PRIVATE);
 		// The stored rate is cut to 6 characters, so a saved "tongz201" value must be at least 6
 		// characters long. The default "0.9500" is exactly 6.
-		this.rateInput.setText(StringUtil.formatDisplay(settings.getString("tongz201", "0.9500")
+		this.rateInput.setText(CommonUtil.formatRate(settings.getString("tongz201", "0.9500")
 				.subSequence(0, 6).toString()));
 		// 开始时间
 		OnClickListener startDateBtnListener = new StartDateClickListener(this);
@@ -173,7 +173,7 @@ public class CallDepositActivity extends YTActivity {
 		endDay = c.get(Calendar.DAY_OF_MONTH);
 		endDateInput.setText(formatDate(endYear, endMonth + 1, endDay,
 				"-"));
-		CommonUtil.setTextById(this, R.id.editText2Rate, StringUtil.formatDisplay(settings
+		CommonUtil.setTextById(this, R.id.editText2Rate, CommonUtil.formatRate(settings
 				.getString("tongz201", "0.9500").subSequence(0, 6).toString()));
 		CommonUtil.setTextById(this, R.id.editText3Money, "0");
 		CommonUtil.setTextById(this, R.id.textViewDetailsRT, "0.00");

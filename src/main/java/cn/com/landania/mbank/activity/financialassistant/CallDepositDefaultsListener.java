@@ -31,7 +31,7 @@ final class CallDepositDefaultsListener implements View.OnClickListener {
     // subSequence(0, 6) throws on a stored rate shorter than 6 characters; the default "0.9500" is
     // exactly 6.
     activity.calculateAndShowSmall(R.id.call_deposit_rate,
-        StringUtil.formatRateText(activity.prefs.getString("tongz201", "0.9500").subSequence(0, 6).toString()));
+        CommonUtil.formatRate(activity.prefs.getString("tongz201", "0.9500").subSequence(0, 6).toString()));
     // initial button background color and text color
     activity.confirmButton.setBackgroundColor(CommonUtil.parseColor("004a7d"));
     activity.resetButton.setBackgroundColor(CommonUtil.parseColor("d8d8d8"));

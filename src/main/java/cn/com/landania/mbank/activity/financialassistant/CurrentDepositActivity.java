@@ -217,7 +217,7 @@ public class CurrentDepositActivity extends YTActivity {
 		endDateEdit.setText(formatDate(endYear, endMonth + 1, endDay, "-"));
 		
 		// 利率初值，从预先加载的xml值中取得
-		CommonUtil.setViewText(this, R.id.rateEdit, StringUtil.formatRate(preferences.getString("huoq200", "0.5000").subSequence(0, 6).toString()));
+		CommonUtil.setViewText(this, R.id.rateEdit, CommonUtil.formatRate(preferences.getString("huoq200", "0.5000").subSequence(0, 6).toString()));
 		if (rateEdit.isFocused()) {
 			rateEdit.setSelection(rateEdit.getText().toString().length());
 		}
@@ -281,7 +281,7 @@ public class CurrentDepositActivity extends YTActivity {
 		amountEdit = (EditText) findViewById(R.id.amountEdit);
 		amountEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24); // 加大字号
 		
-		rateEdit.setText(StringUtil.formatRate(preferences.getString("huoq200", "0.5000").subSequence(0, 6).toString()));
+		rateEdit.setText(CommonUtil.formatRate(preferences.getString("huoq200", "0.5000").subSequence(0, 6).toString()));
 		amountEdit.setText("0");
 		amountEdit.setSelection(amountEdit.getText().toString().length());
 		

@@ -103,17 +103,17 @@ public class SaveScatteredActivity extends YTActivity {
 			// subSequence(0, 6) needs a stored rate of at least six characters. The defaults are
 			// exactly six.
 			CommonUtil.setViewText(this, 2131231616, 
-					StringUtil.formatRateText(ratePrefs.getString("lingz001","3.1000").subSequence(0, 6).toString()));
+					CommonUtil.formatRate(ratePrefs.getString("lingz001","3.1000").subSequence(0, 6).toString()));
 		}
 		else if (selectedTerm == 3) {
 			option3View.setBackgroundColor(CommonUtil.parseColor("004a7d"));
 			option3View.setTextColor(CommonUtil.parseColor("ffffff"));
-			CommonUtil.setViewText(this, 2131231616, StringUtil.formatRateText(ratePrefs.getString("lingz003","3.3000").subSequence(0, 6).toString()));
+			CommonUtil.setViewText(this, 2131231616, CommonUtil.formatRate(ratePrefs.getString("lingz003","3.3000").subSequence(0, 6).toString()));
 		}
 		else if (selectedTerm == 5) {
 			option5View.setBackgroundColor(CommonUtil.parseColor("004a7d"));
 			option5View.setTextColor(CommonUtil.parseColor("ffffff"));
-			CommonUtil.setViewText(this, 2131231616, StringUtil.formatRateText(ratePrefs.getString("lingz005","3.5000").subSequence(0, 6).toString()));
+			CommonUtil.setViewText(this, 2131231616, CommonUtil.formatRate(ratePrefs.getString("lingz005","3.5000").subSequence(0, 6).toString()));
 		}
 	
 	}
@@ -220,7 +220,7 @@ public class SaveScatteredActivity extends YTActivity {
 		// Preferences must be loaded before refresh, which reads the rate for the chosen term.
 		ratePrefs = currentActivity.getApplicationContext().getSharedPreferences(
 				"RateOfUpdate", 0);
-		rateEdit.setText(StringUtil.formatRateText(ratePrefs.getString("lingz001", "3.1000").subSequence(0, 6).toString()));
+		rateEdit.setText(CommonUtil.formatRate(ratePrefs.getString("lingz001", "3.1000").subSequence(0, 6).toString()));
 		AppLog.debug(logTag,"====光标长度："+rateEdit.getText().toString().length());
 		rateEdit.setSelection(rateEdit.getText().toString().length());
 		amountEdit = (EditText) findViewById(2131231617);

@@ -73,7 +73,7 @@ public class SaveWholeActivity extends YTActivity {
 		
 		// Writes into the field rateEdit reads, so it must come before computeInterest. It needs a
 		// stored rate of at least six characters.
-		CommonUtil.setViewText(this, 2131231616, StringUtil.formatRateText(ratePrefs.getString("zhengz103", "3.1000").subSequence(0, 6).toString()));
+		CommonUtil.setViewText(this, 2131231616, CommonUtil.formatRate(ratePrefs.getString("zhengz103", "3.1000").subSequence(0, 6).toString()));
 		
 		CommonUtil.setViewText(this, 2131231617, "0");
 
@@ -192,7 +192,7 @@ public class SaveWholeActivity extends YTActivity {
 		ratePrefs = currentActivity.getApplicationContext().getSharedPreferences(
 				"RateOfUpdate", 0);
 		rateEdit = (EditText) findViewById(2131231616);
-		rateEdit.setText(StringUtil.formatRateText(ratePrefs.getString("zhengz103", "3.1000").subSequence(0, 6).toString()));
+		rateEdit.setText(CommonUtil.formatRate(ratePrefs.getString("zhengz103", "3.1000").subSequence(0, 6).toString()));
 
 		amountEdit = (EditText) findViewById(2131231617);
 		rateEdit.setSelection(rateEdit.getText().toString().length());
