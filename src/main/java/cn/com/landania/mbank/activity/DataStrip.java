@@ -77,7 +77,7 @@ public class DataStrip extends YTActivity{
 		}
 		WheelAdapter monthAdapter = new WheelAdapter(
                 this.getApplicationContext(), monthsStr);
-		monthAdapter.setup();
+		monthAdapter.initItemText();
 		month.setViewAdapter(monthAdapter);
 		// Moving away first makes the move to 0 a real change even when item 0 is already current.
 		// For example, with 12 months the wheel goes to 6, then to 0.
@@ -94,7 +94,7 @@ public class DataStrip extends YTActivity{
 		}
 		WheelAdapter dayAdapter = new WheelAdapter(
                 this.getApplicationContext(), days);
-		dayAdapter.setup();
+		dayAdapter.initItemText();
 		day.setViewAdapter(dayAdapter);
 		day.setCurrentItem(0);
 	}
@@ -109,7 +109,7 @@ public class DataStrip extends YTActivity{
 		}
 		WheelAdapter hourAdapter = new WheelAdapter(
                 this.getApplicationContext(), hours);
-		hourAdapter.setup();
+		hourAdapter.initItemText();
 		hour.setViewAdapter(hourAdapter);
 		hour.setCurrentItem(0);
 	}

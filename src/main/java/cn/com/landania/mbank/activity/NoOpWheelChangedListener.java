@@ -3,7 +3,7 @@ package cn.com.landania.mbank.activity;
 /**
  * Ignores every wheel change. The strip reference is stored but never read.
  */
-final class NoOpWheelChangedListener implements cn.com.landania.mbank.widget.WheelChangedListener {
+final class NoOpWheelChangedListener implements cn.com.landania.mbank.widget.OnWheelChangedListener {
 	final DataStrip strip;
 
 	NoOpWheelChangedListener(DataStrip datastrip) {
@@ -11,7 +11,7 @@ final class NoOpWheelChangedListener implements cn.com.landania.mbank.widget.Whe
 	}
 
 	@Override
-	public final void onWheelChanged(int newValue) {
+	public final void onChanged(int newValue) {
 
 	}
 }

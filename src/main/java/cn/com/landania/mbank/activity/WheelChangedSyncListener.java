@@ -5,7 +5,7 @@ import cn.com.landania.mbank.widget.WheelView;
 /**
  * Runs the access$3900 refresh on yearWheel and then reloads dayWheel on every change.
  */
-final class WheelChangedSyncListener implements cn.com.landania.mbank.widget.WheelChangedListener {
+final class WheelChangedSyncListener implements cn.com.landania.mbank.widget.OnWheelChangedListener {
 	final DataStrip strip;
 	final WheelView yearWheel;
 	final WheelView monthWheel;
@@ -20,7 +20,7 @@ final class WheelChangedSyncListener implements cn.com.landania.mbank.widget.Whe
 	}
 
 	@Override
-	public final void onWheelChanged(int newValue) {
+	public final void onChanged(int newValue) {
 		DataStrip.access$3900(strip, yearWheel, strip.initialIndex, monthWheel.getCurrentItem());
 		// This reads yearWheel's current item, so it has to come after yearWheel is refreshed.
 		strip.loadHours(dayWheel, strip.initialIndex, monthWheel.getCurrentItem(), yearWheel.getCurrentItem());

@@ -5,7 +5,7 @@ import cn.com.landania.mbank.widget.WheelView;
 /**
  * Only reloads the wheel held as yearWheel, with no access$3900 step first.
  */
-final class WheelChangedUpdateListener implements cn.com.landania.mbank.widget.WheelChangedListener {
+final class WheelChangedUpdateListener implements cn.com.landania.mbank.widget.OnWheelChangedListener {
 	final DataStrip strip;
 	final WheelView yearWheel;
 	final WheelView monthWheel;
@@ -20,7 +20,7 @@ final class WheelChangedUpdateListener implements cn.com.landania.mbank.widget.W
 	}
 
 	@Override
-	public final void onWheelChanged(int newValue) {
+	public final void onChanged(int newValue) {
 		// The argument roles differ from WheelChangedSyncListener: yearWheel is the target and
 		// dayWheel supplies the last index.
 		strip.loadHours(yearWheel, strip.initialIndex, monthWheel.getCurrentItem(), dayWheel.getCurrentItem());

@@ -3,7 +3,7 @@ package cn.com.landania.mbank.activity;
 /**
  * Only sets and clears dateChanged around a scroll. No wheel is reloaded when it stops.
  */
-final class WheelScrollFlagListener implements cn.com.landania.mbank.widget.WheelScrollListener {
+final class WheelScrollFlagListener implements cn.com.landania.mbank.widget.OnWheelScrollListener {
 	final DataStrip strip;
 
 	WheelScrollFlagListener(DataStrip datastrip) {
@@ -11,13 +11,13 @@ final class WheelScrollFlagListener implements cn.com.landania.mbank.widget.Whee
 	}
 
 	@Override
-	public final void onScrollStart() {
+	public final void onScrollingStarted() {
 
 		strip.dateChanged = true;
 	}
 
 	@Override
-	public final void onScrollStop() {
+	public final void onScrollingFinished() {
 
 		strip.dateChanged = false;
 	}

@@ -6,7 +6,7 @@ import cn.com.landania.mbank.widget.WheelView;
  * Keeps dateChanged true while a scroll is in progress and does the refresh from
  * WheelChangedSyncListener only once the scroll stops.
  */
-final class WheelScrollSyncListener implements cn.com.landania.mbank.widget.WheelScrollListener {
+final class WheelScrollSyncListener implements cn.com.landania.mbank.widget.OnWheelScrollListener {
 	final DataStrip strip;
 	final WheelView yearWheel;
 	final WheelView monthWheel;
@@ -21,13 +21,13 @@ final class WheelScrollSyncListener implements cn.com.landania.mbank.widget.Whee
 	}
 
 	@Override
-	public final void onScrollStart() {
+	public final void onScrollingStarted() {
 
 		strip.dateChanged = true;
 	}
 
 	@Override
-	public final void onScrollStop() {
+	public final void onScrollingFinished() {
 		strip.dateChanged = false;
 		DataStrip.access$3900(strip, yearWheel, strip.initialIndex, monthWheel.getCurrentItem());
 		strip.loadHours(dayWheel, strip.initialIndex, monthWheel.getCurrentItem(), yearWheel.getCurrentItem());

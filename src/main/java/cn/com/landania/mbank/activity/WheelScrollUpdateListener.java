@@ -6,7 +6,7 @@ import cn.com.landania.mbank.widget.WheelView;
  * The scroll form of WheelChangedUpdateListener. dateChanged is true during a scroll, and the
  * single loadHours call runs only when the scroll stops.
  */
-final class WheelScrollUpdateListener implements cn.com.landania.mbank.widget.WheelScrollListener {
+final class WheelScrollUpdateListener implements cn.com.landania.mbank.widget.OnWheelScrollListener {
 	final DataStrip strip;
 	final WheelView yearWheel;
 	final WheelView monthWheel;
@@ -21,13 +21,13 @@ final class WheelScrollUpdateListener implements cn.com.landania.mbank.widget.Wh
 	}
 
 	@Override
-	public final void onScrollStart() {
+	public final void onScrollingStarted() {
 
 		strip.dateChanged = true;
 	}
 
 	@Override
-	public final void onScrollStop() {
+	public final void onScrollingFinished() {
 
 		strip.dateChanged = false;
 		strip.loadHours(yearWheel, strip.initialIndex, monthWheel.getCurrentItem(), dayWheel.getCurrentItem());

@@ -32,13 +32,13 @@ final class CityConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	 PrimaryAreaBean proivBean = (PrimaryAreaBean)NodeCityChoiceActivity.cityData.areaData.getProvinceList().get(provinceWheel.d());
-    	 FirstAreaBean cityBean = (FirstAreaBean)proivBean.getCityList().get(cityWheel.d());
+    	 PrimaryAreaBean proivBean = (PrimaryAreaBean)NodeCityChoiceActivity.cityData.areaData.getProvinceList().get(provinceWheel.getCurrentItem());
+    	 FirstAreaBean cityBean = (FirstAreaBean)proivBean.getCityList().get(cityWheel.getCurrentItem());
     	 District districtBean = null;
     	 
     	 // Position 0 of the district wheel stands for "all districts", so real districts are
     	 // offset by one. For example, position 3 maps to getDistrictList() index 2.
-    	 int districtCurItem = districtWheel.d();
+    	 int districtCurItem = districtWheel.getCurrentItem();
     	 if (districtCurItem != 0) {
     		 districtBean = (District)cityBean.getDistrictList().get(districtCurItem-1);
     	 }

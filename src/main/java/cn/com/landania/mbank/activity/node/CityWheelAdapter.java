@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Wheel adapter listing province names from the static cityData.
  */
-final class CityWheelAdapter extends cn.com.landania.mbank.widget.a.b {
+final class CityWheelAdapter extends cn.com.landania.mbank.widget.adapter.ArrayWheelAdapter {
     
     final NodeCityChoiceActivity activity;
     
@@ -28,7 +28,7 @@ final class CityWheelAdapter extends cn.com.landania.mbank.widget.a.b {
         this.activity = activity;
         
         cityNames = new ArrayList();
-        c();
+        initItemText();
         for (PrimaryAreaBean bean : (List<PrimaryAreaBean>) NodeCityChoiceActivity.cityData.areaData.getProvinceList()) {
             cityNames.add(bean.getName());
         }
@@ -36,23 +36,23 @@ final class CityWheelAdapter extends cn.com.landania.mbank.widget.a.b {
 
     // Count
     @Override
-    public int a() {
+    public int getItemCount() {
         // With an empty province list this returns 0.
         return cityNames.size();
     }
 
     // Items
     @Override
-    protected CharSequence a(int index) {
-        // The index must be below a(), or the list lookup throws.
+    protected CharSequence getItemText(int index) {
+        // The index must be below getItemCount(), or the list lookup throws.
         return (CharSequence) cityNames.get(index);
     }
     
     @Override
-    public View a(int index, View cachedView, ViewGroup parent) {
+    public View getView(int index, View cachedView, ViewGroup parent) {
         
         // Delegates unchanged to the base item view.
-        View view = super.a(index, cachedView, parent);
+        View view = super.getView(index, cachedView, parent);
         
         return view;
     }

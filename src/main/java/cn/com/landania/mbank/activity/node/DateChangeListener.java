@@ -44,7 +44,7 @@ final class DateChangeListener implements
 		// 获得userdate
 		Date date = calendar.getTime();
 		// 获得当前选择的时间
-		int currentHour = activity.timePicker.getValue();
+		int currentHour = activity.timePicker.getHour();
 		// 获得选择的日期
 		CharSequence newDate = activity.dateFormat.format(
 				"yyyy-MM-dd", date);
@@ -56,10 +56,10 @@ final class DateChangeListener implements
 			if (dayOffset <= 7) {
 				// 设置最小时间
 				activity.timePicker
-						.setMinValue(activity.minHour);
+						.setMinHour(activity.minHour);
 				// 最大时间
 				activity.timePicker
-						.setMaxValue(activity.maxHour - 1);// 除去最后的结束时间。
+						.setMaxHour(activity.maxHour - 1);// 除去最后的结束时间。
 
 			} else if (dayOffset <= 14) {
 				// 保证当前设置的时间不小于最小时间
@@ -67,31 +67,31 @@ final class DateChangeListener implements
 					// The value is raised before the minimum changes. For example, dayOffset 10
 					// with current hour 9 becomes 12.
 					activity.timePicker
-							.setValue(dayOffset + 2);
+							.setHour(dayOffset + 2);
 
 				}
 				// 最小时间
 				activity.timePicker
-						.setMinValue(dayOffset + 2);
+						.setMinHour(dayOffset + 2);
 				// 最大时间
 				activity.timePicker
-						.setMaxValue(activity.maxHour - 1);
+						.setMaxHour(activity.maxHour - 1);
 			} else {
 				activity.timePicker
-						.setMinValue(activity.minHour);
+						.setMinHour(activity.minHour);
 				// 最大时间
 				activity.timePicker
-						.setMaxValue(activity.maxHour - 1);
+						.setMaxHour(activity.maxHour - 1);
 			}
 		} else {
 			// 不是同一天
 			AppLog.debug(activity.logTag, "onDateChanged cpt_func_ "
 					+ "date不同");
 			activity.timePicker
-					.setMinValue(activity.minHour);
+					.setMinHour(activity.minHour);
 			// 最大时间
 			activity.timePicker
-					.setMaxValue(activity.maxHour - 1);
+					.setMaxHour(activity.maxHour - 1);
 		}// end 日期
 	}
 }

@@ -9,7 +9,7 @@ import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.cache.LoadingDialog;
 import cn.com.landania.mbank.widget.WheelView;
-import cn.com.landania.mbank.widget.adapter.TextWheelAdapter;
+import cn.com.landania.mbank.widget.adapter.WheelAdapter;
 import cn.com.brinevik.mbank.callback.ConfirmCallback;
 import cn.com.brinevik.mbank.config.CityLocator;
 import cn.com.brinevik.mbank.xml.bean.AreaBean;
@@ -115,9 +115,9 @@ public class NodeCityChoiceActivity extends YTActivity {
 		for (int i = 0; i < size; i++) {
 			names[i] = ((CityBean) cities.get(i)).getName();
 		}
-		TextWheelAdapter adapter = new TextWheelAdapter(activity, names);
-		adapter.setDefaultStyle();
-		cityWheel.setAdapter(adapter);
+		WheelAdapter adapter = new WheelAdapter(activity, names);
+		adapter.initItemText();
+		cityWheel.setViewAdapter(adapter);
 		// The selection moves to the middle before going to 0, so with two or more cities the last
 		// call is a real change. For example, with 5 cities it moves to 2, then to 0.
 		cityWheel.setCurrentItem(size / 2);
@@ -144,9 +144,9 @@ public class NodeCityChoiceActivity extends YTActivity {
 		for (int i = 0; i < size; i++) {
 			names[i + 1] = ((AreaBean) areas.get(i)).getName();
 		}
-		TextWheelAdapter adapter = new TextWheelAdapter(activity, names);
-		adapter.setDefaultStyle();
-		areaWheel.setAdapter(adapter);
+		WheelAdapter adapter = new WheelAdapter(activity, names);
+		adapter.initItemText();
+		areaWheel.setViewAdapter(adapter);
 		areaWheel.setCurrentItem(0);
 	}
 

@@ -2,7 +2,7 @@ package cn.com.landania.mbank.activity.node;
 
 import cn.com.landania.mbank.widget.WheelView;
 
-final class WheelChangeListener2 implements cn.com.landania.mbank.widget.b {
+final class WheelChangeListener2 implements cn.com.landania.mbank.widget.OnWheelChangedListener {
     
     final NodeCityChoiceActivity activity;
     final WheelView changedWheel;
@@ -15,10 +15,10 @@ final class WheelChangeListener2 implements cn.com.landania.mbank.widget.b {
     }
 
     @Override
-    public void a(int oldValue) {
+    public void onChanged(int oldValue) {
         if (!activity.pendingInit) {
             // The linked wheel's d() value goes in the middle and oldValue goes last.
-            activity.updateWheels(changedWheel, linkedWheel.d(), oldValue);
+            activity.updateWheels(changedWheel, linkedWheel.getCurrentItem(), oldValue);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.com.landania.mbank.activity.node;
 /**
  * Only toggles pendingInit around a scroll and never triggers an update itself.
  */
-final class WheelScrollFlagListener implements cn.com.landania.mbank.widget.c {
+final class WheelScrollFlagListener implements cn.com.landania.mbank.widget.OnWheelScrollListener {
     
     final NodeCityChoiceActivity activity;
 
@@ -12,12 +12,12 @@ final class WheelScrollFlagListener implements cn.com.landania.mbank.widget.c {
     }
 
     @Override
-    public void a() {
+    public void onScrollingStarted() {
         activity.pendingInit = true;
     }
 
     @Override
-    public void b() {
+    public void onScrollingFinished() {
         // Once cleared, change callbacks resume updating the wheels.
         activity.pendingInit = false;
     }

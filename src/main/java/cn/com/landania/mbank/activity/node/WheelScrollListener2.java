@@ -2,7 +2,7 @@ package cn.com.landania.mbank.activity.node;
 
 import cn.com.landania.mbank.widget.WheelView;
 
-final class WheelScrollListener2 implements cn.com.landania.mbank.widget.c {
+final class WheelScrollListener2 implements cn.com.landania.mbank.widget.OnWheelScrollListener {
     
     final NodeCityChoiceActivity activity;
     final WheelView firstWheel;
@@ -21,19 +21,19 @@ final class WheelScrollListener2 implements cn.com.landania.mbank.widget.c {
      * A scroll has started, so change callbacks are suppressed until it ends.
      */
     @Override
-    public void a() {
+    public void onScrollingStarted() {
     	activity.pendingInit = true;
     }
 
     @Override
-    public void b() {
+    public void onScrollingFinished() {
     	// Cleared before the update so that change callbacks fired afterwards are no longer
     	// skipped by WheelChangeListener2.
     	activity.pendingInit = false;
         // 滚动完成，更新三级滚轴
-        int activeFirstIndex = secondWheel.d();
+        int activeFirstIndex = secondWheel.getCurrentItem();
         // The second wheel's d() value is passed as the middle argument, paired with the first
         // wheel.
-        activity.updateWheels(firstWheel, activeFirstIndex, thirdWheel.d());
+        activity.updateWheels(firstWheel, activeFirstIndex, thirdWheel.getCurrentItem());
     }
 }
