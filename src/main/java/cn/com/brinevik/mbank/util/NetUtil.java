@@ -248,19 +248,19 @@ public final class NetUtil {
 					{
 						session.setAppKey(AppConfig2.versionCheckResult.getAppKey());
 					}
-					if(!TextUtils.isEmpty(AppConfig2.versionCheckResult.getFirstExtra()))
+					if(!TextUtils.isEmpty(AppConfig2.versionCheckResult.getAddUrl()))
 					{
-						session.firstExtra = AppConfig2.versionCheckResult.getFirstExtra();
+						session.addUrl = AppConfig2.versionCheckResult.getAddUrl();
 					}
-					if(!TextUtils.isEmpty(AppConfig2.versionCheckResult.getSecondExtra()))
+					if(!TextUtils.isEmpty(AppConfig2.versionCheckResult.getAddUrlMd5()))
 					{
-						session.secondExtra = AppConfig2.versionCheckResult.getSecondExtra();
+						session.addUrlMd5 = AppConfig2.versionCheckResult.getAddUrlMd5();
 					}
 					// Stored as the text "true" or "false", not as a boolean.
-					if (AppConfig2.versionCheckResult.isExtraFlag()) {
-						session.extraFlag = "true";
+					if (AppConfig2.versionCheckResult.isAddFlag()) {
+						session.addFlag = "true";
 					} else {
-						session.extraFlag = "false";
+						session.addFlag = "false";
 					}
 				} else {
 					AppLog.warn(logTag, "链接网络异常appVersionCheckResultBean is null.");

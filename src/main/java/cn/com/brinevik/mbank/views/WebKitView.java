@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.bean.CookieItem;
+import cn.com.brinevik.mbank.bean.CookieEntry;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.BankWebViewClient;
@@ -159,7 +159,7 @@ public final class WebKitView extends View {
 			int size = cookies.size();
 			StringBuffer buffer = new StringBuffer();
 			for (int i = 0; i < size; i++) {
-				CookieItem item = (CookieItem) cookies.get(i);
+				CookieEntry item = (CookieEntry) cookies.get(i);
 				buffer.append(item.getName()).append("=").append(item.getValue());
 				String cookie = buffer.toString();
 				cookieManager.setCookie(url, cookie);

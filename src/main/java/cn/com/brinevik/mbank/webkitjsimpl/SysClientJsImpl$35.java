@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.bean.SessionBean;
+import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.util.SessionTools;
@@ -26,7 +26,7 @@ class SysClientJsImpl$35 implements Runnable
     @Override
     public void run()
     {
-        SessionBean stcSession = SessionBean.getInstance();
+        UserSession stcSession = UserSession.getInstance();
 
         // On a live session, clears the data, the flag and the cookies, then resets the main
         // panel, so the login that follows starts fresh.

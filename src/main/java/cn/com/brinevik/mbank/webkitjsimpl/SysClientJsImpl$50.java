@@ -1,7 +1,6 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.bean.SessionBean;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
 /**
@@ -20,9 +19,8 @@ class SysClientJsImpl$50 implements Runnable
     public void run()
     {
         AppLog.debug(this.this$0.tag, "显示收款查询上面的右按钮,this:" + this);
-        // Uses the title bar kept in SessionBean, not this object's titleBarView. When none is
-        // set, only a debug line is logged.
-        TitleBarView titleBarViewTemp = SessionBean.getTitleBarView();
+        // Uses the bridge's own title bar. When none is set, only a debug line is logged.
+        TitleBarView titleBarViewTemp = this.this$0.titleBarView;
 
         if (titleBarViewTemp != null)
         {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.bean.SessionBean;
+import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.UrlManager;
 
 /**
@@ -25,7 +25,7 @@ class SysClientJsImpl$51 implements Runnable
     public void run()
     {
         AppLog.info(this.this$0.tag, "银行客户的登录验证的信息已获取");
-        SessionBean stcSession = SessionBean.getInstance();
+        UserSession stcSession = UserSession.getInstance();
         Intent intent = new Intent();
 
         // Stored before the login check, so the TempletForOne key resolves whether the page opens

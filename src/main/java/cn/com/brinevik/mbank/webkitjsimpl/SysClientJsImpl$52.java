@@ -1,7 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.bean.SessionBean;
+import cn.com.brinevik.mbank.bean.UserSession;
 
 /**
  * 系统客户端
@@ -20,7 +20,7 @@ class SysClientJsImpl$52 implements Runnable
     {
         AppLog.info(this.this$0.tag, "QR15被调用，进入到扫一扫界面");
         // Clears the pending action before finishing, so no deferred page is kept for later.
-        SessionBean.getInstance().setPendingAction(null);
+        UserSession.getInstance().setPendingAction(null);
         this.this$0.act.finish();
     }
 }

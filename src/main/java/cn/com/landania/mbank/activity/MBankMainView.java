@@ -467,7 +467,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		tipList = tips;
 		for (int i = 0; i < tipList.size(); i++) {
 			AuthRequestBean tip = (AuthRequestBean) tipList.get(i);
-			String id = tip.id;
+			String id = tip.menuId;
 			if (id.equals("1000000002")) {
 				Drawable drawable = getResources().getDrawable(R.drawable.broadcast);
 				tipDrawables.add(drawable);
@@ -511,7 +511,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		String[] defaultIds = { "OLD20002", "00010018" };
 		for (int i = 0; i < defaultIds.length; i++) {
 			AuthRequestBean tip = new AuthRequestBean();
-			tip.id = defaultIds[i];
+			tip.menuId = defaultIds[i];
 			tip.setIconUrl("0");
 			tip.type = "2";
 			tip.openInBanner = false;

@@ -3,8 +3,8 @@ package cn.com.landania.mbank.cache;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.com.brinevik.mbank.bean.RecordManager;
-import cn.com.brinevik.mbank.bean.UrlRecord;
+import cn.com.brinevik.mbank.bean.ThirdPageInfo;
+import cn.com.brinevik.mbank.bean.ThirdPageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +14,7 @@ import java.util.regex.Pattern;
 public final class UrlHostUtils {
 
 	public static void addRecord(String urlString) {
-		UrlRecord record = new UrlRecord(urlString);
-		RecordManager.getInstance().add(record);
+		ThirdPageManager.getInstance().add(new ThirdPageInfo(urlString));
 	}
 
     public static String extractDomain(String url)

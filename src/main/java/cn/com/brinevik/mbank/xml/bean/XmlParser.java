@@ -617,12 +617,12 @@ public final class XmlParser
 				{
 					AuthRequestBean menuBean = new AuthRequestBean();
 					jsonObject = jsonArray.getJSONObject(i);
-					menuBean.mkId = jsonObject.getString("MK_ID");
+					menuBean.menuId = jsonObject.getString("MK_ID");
 					menuBean.setName(jsonObject.getString("MK_NAME"));
-					menuBean.mkType = jsonObject.getString("MK_TYPE");
-					menuBean.mkUrl = jsonObject.getString("MK_URL");
-					menuBean.urlParam = jsonObject.getString("URL_PARAM");
-					menuBean.loginRequired = jsonObject.getInt("LOGIN_FLAG") == 1;
+					menuBean.type = jsonObject.getString("MK_TYPE");
+					menuBean.url = jsonObject.getString("MK_URL");
+					menuBean.params = jsonObject.getString("URL_PARAM");
+					menuBean.needLogin = jsonObject.getInt("LOGIN_FLAG") == 1;
 					menuBean.setImgName(jsonObject.getString("IMG_NAME"));
 					menuBean.setImgSize(jsonObject.getString("IMG_SIZE"));
 					menuBean.setImgUrl(jsonObject.getString("imgUrl"));
@@ -662,12 +662,12 @@ public final class XmlParser
 		{
 			jsonObject = new JSONObject(jsonStr);
 			messageObject = jsonObject.getJSONObject("message");
-			menuBean.mkId = "TEHUISHANGHU";
+			menuBean.menuId = "TEHUISHANGHU";
 			menuBean.setName(messageObject.getString("MK_NAME"));
-			menuBean.mkType = messageObject.getString("MK_TYPE");
-			menuBean.mkUrl = messageObject.getString("MK_URL");
-			menuBean.urlParam = messageObject.getString("URL_PARAM");
-			menuBean.loginRequired = messageObject.getInt("LOGIN_FLAG") == 1;
+			menuBean.type = messageObject.getString("MK_TYPE");
+			menuBean.url = messageObject.getString("MK_URL");
+			menuBean.params = messageObject.getString("URL_PARAM");
+			menuBean.needLogin = messageObject.getInt("LOGIN_FLAG") == 1;
 			menuBean.setVerStatus(messageObject.getString("verStus"));
 			menuBean.titleFlag = messageObject.getInt("TITLE_FLAG") == 1;
 			menuBean.titleName = messageObject.getString("TITLE_NAME");
