@@ -69,7 +69,7 @@ import cn.com.brinevik.mbank.util.crypto.RsaUtil;
 import cn.com.brinevik.mbank.views.WebKitView;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.brinevik.mbank.xml.XmlClient;
-import cn.com.brinevik.mbank.xml.XmlParser;
+import cn.com.brinevik.mbank.xml.bean.XmlParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

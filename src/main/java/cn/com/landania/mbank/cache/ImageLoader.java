@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.skin.SkinManager;
 import cn.com.brinevik.mbank.util.FileUtil;
+import cn.com.brinevik.mbank.util.crypto.StringEncryptor;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -23,7 +24,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
@@ -233,19 +233,7 @@ public class ImageLoader {
 	 */
 	public static String md5(String string) {
 		try {
-			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			md5.update(string.getBytes());
-			byte[] digest = md5.digest();
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < digest.length; i++) {
-				String a = Integer.toHexString(0xFF & digest[i]);
-				// Pads single-digit bytes, so 0x0a becomes "0a" and not "a".
-				if (a.length() == 1) {
-					sb.append('0');
-				}
-				sb.append(a);
-			}
-			return sb.toString();
+			return StringEncryptor.encrypt(string);
 		} catch (NoSuchAlgorithmException e) {
 			// Fallback key is the decimal hashCode, which can be negative, for example "-123".
 			return String.valueOf(string.hashCode());
