@@ -200,7 +200,7 @@ public final class JumpUtil
                     MenuBean menuBean = MenuDao.findMenu(data.target);
                     if (menuBean != null)
                     {
-                        activity.openMenu(menuBean);
+                        activity.handleMenuClick(menuBean);
                     }
                     break;
                 case 3:

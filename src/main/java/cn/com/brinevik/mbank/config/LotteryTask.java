@@ -69,17 +69,17 @@ final class LotteryTask extends AsyncTask
                     else
                     {
                         String msg = json.getString("MSG");
-                        activity.showAlert(msg, activity);
+                        activity.showAlertDialog(activity, msg);
                     }
                 }
                 else
                 {
-                    activity.showAlert("会话失效!", activity);
+                    activity.showAlertDialog(activity, "会话失效!");
                 }
             }
             catch (JSONException e)
             {
-                activity.showAlert("会话失效!", activity);
+                activity.showAlertDialog(activity, "会话失效!");
                 AppLog.error("JumpUtil", e.getMessage(), e);
             }
         }

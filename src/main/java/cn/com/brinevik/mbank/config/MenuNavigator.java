@@ -277,7 +277,7 @@ public final class MenuNavigator {
                 // go. SessionCallback hides the progress shown below.
                 PointsQueryHelper.setCallback(new SessionCallback(this));
                 if (UserSession.getInstance().isLogin()) {
-                    activity.showProgress();
+                    activity.showLoading();
                     PointsQueryHelper pointsQueryHelper = new PointsQueryHelper(activity);
                     pointsQueryHelper.worker.start();
                 } else {
@@ -389,7 +389,7 @@ public final class MenuNavigator {
                         intent2.putExtra("navigationLoaction", 2);
                         // Users for whom needMetalAccount is true go to "metal_index_8" on the
                         // account screen. Everyone else opens the metal screen directly.
-                        if (YTActivity.needMetalAccount(activity.getApplicationContext())) {
+                        if (YTActivity.checkNobleMetalStatus(activity.getApplicationContext())) {
                             intent2.putExtra("action_url", "metal_index_8");
                             intent2.setAction("cn.com.landania.mbank.xw.action.account");
                             activity.startActivity(intent2);
@@ -424,7 +424,7 @@ public final class MenuNavigator {
                 openCreditCardWeb(menuBean);
             } else if ("func_online_service".equals(number)) {
                 // Progress is shown before the background launch begins.
-                activity.showProgress();
+                activity.showLoading();
                 BackgroundLauncher.runInBackground(activity);
             } else {
                 handleFunction(number);

@@ -16,10 +16,10 @@ final class SessionCallback implements ResultCallback {
      */
     @Override
     public final void onResult(String s) {
-        YTActivity.hideProgress();
+        YTActivity.dismissLoading();
         // "005" 表示会话超时
         if (s != null && s.equals("005"))
-            navigator.activity.showTimeoutDialog("会话超时,请重新登录!", navigator.activity);
+            navigator.activity.showMessageDialog("会话超时,请重新登录!", navigator.activity);
         else
             navigator.activity.runOnUiThread(new MessageRunnable(this, s));
     }

@@ -191,7 +191,7 @@ public final class WebKitView extends View {
 		if (null != this.titleBarView && null != title) {
 			this.titleBarView.setTitle(title);
 			this.titleBarView.setLeftButton(R.drawable.mb_close_icon, "");
-			this.titleBarView.setLeftClickListener(this.activity.leftButtonListener);
+			this.titleBarView.setLeftClickListener(this.activity.backClickListener);
 		}
 	}
 
@@ -303,7 +303,7 @@ public final class WebKitView extends View {
 			} else {
 				titleBarView.setLeftButton(R.drawable.mb_back_icon, "");
 			}
-			titleBarView.setLeftClickListener(activity.leftButtonListener);
+			titleBarView.setLeftClickListener(activity.backClickListener);
 		}
 	}
 

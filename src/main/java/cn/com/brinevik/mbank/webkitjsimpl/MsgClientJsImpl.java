@@ -261,7 +261,7 @@ public class MsgClientJsImpl {
 		 act.runOnUiThread(new Runnable() {
 	            public void run() {
 	                AppLog.error(tag, "close dismiss ls");
-	                act.dismissWaitPanel();
+	                act.dismissLoading();
 	            }
 	        });
 	}
@@ -269,7 +269,7 @@ public class MsgClientJsImpl {
 	public void dismissAlertDialog(){
 		 act.runOnUiThread(new Runnable() {
 	            public void run() {
-	            	act.dismissWaitPanel();
+	            	act.dismissLoading();
 	            }
 	        });
 	}
@@ -495,7 +495,7 @@ public class MsgClientJsImpl {
 		
 		act.runOnUiThread(new Runnable() {
             public void run() {				
-				act.showWaitPanel(msg);
+				act.showLoading(msg);
             }
         });
 	}

@@ -18,7 +18,7 @@ class ShowKeyboardTask implements Runnable {
     @Override
     public void run() {
         try {
-            YTActivity.hideSoftKeyboard(this.owner.act);
+            YTActivity.hideKeyboard(this.owner.act);
             String keyboardType = new JSONObject(this.json).optString("keyboradType");
             if (keyboardType == null || !keyboardType.equals("plainnum")) {
                 if (keyboardType != null && keyboardType.equals("account")) {

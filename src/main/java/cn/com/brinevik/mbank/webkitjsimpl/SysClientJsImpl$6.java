@@ -14,6 +14,6 @@ class SysClientJsImpl$6 implements Runnable {
 
     public void run() {
         MenuBean menuBean = MenuDao.findMenu(this.val$menuId);
-        this.this$0.act.openMenu(menuBean);
+        this.this$0.act.handleMenuClick(menuBean);
     }
 }

@@ -21,16 +21,16 @@ class SysClientJsImpl$62 extends Handler {
         // timeout handling for fund transactions
         switch (msg.what) {
             case 1:
-                YTActivity.hideProgressDialog();
+                YTActivity.dismissLoading();
                 break;
             case 4:
-                this.this$0.act.showProgressDialog();
+                this.this$0.act.showLoading();
                 break;
             case 20:
                 String jsonStr = (String)msg.obj;
                 String url;
                 if(StringUtils.isEmpty(jsonStr)) {
-                    YTActivity.hideProgressDialog();
+                    YTActivity.dismissLoading();
                     return;
                 } else {
                     try {
@@ -38,7 +38,7 @@ class SysClientJsImpl$62 extends Handler {
                         if(!json.has("isTimeOut") || !json.getBoolean("isTimeOut")) {
                             if(!json.has("url")) {
                                 if(!this.this$0.act.isFinishing()) {
-                                    YTActivity.hideProgressDialog();
+                                    YTActivity.dismissLoading();
                                     this.this$0.act.showAlertDialog("\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01", this.this$0.act);
                                     this.this$0.isProgress = true;
                                 }
@@ -48,7 +48,7 @@ class SysClientJsImpl$62 extends Handler {
                             url = json.getString("url");
                         } else {
                             this.this$0.clearSessionAndLogin("");
-                            YTActivity.hideProgressDialog();
+                            YTActivity.dismissLoading();
                             this.this$0.isProgress = true;
                             return;
                         }
@@ -66,6 +66,6 @@ class SysClientJsImpl$62 extends Handler {
                 }
         }
 
-        YTActivity.hideProgressDialog();
+        YTActivity.dismissLoading();
     }
 }

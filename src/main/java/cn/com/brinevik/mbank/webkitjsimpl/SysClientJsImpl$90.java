@@ -11,6 +11,6 @@ class SysClientJsImpl$90 implements Runnable {
     
     
     public void run() {
-        this.this$0.act.hideLoading();
+        this.this$0.act.dismissLoading();
     }
 }

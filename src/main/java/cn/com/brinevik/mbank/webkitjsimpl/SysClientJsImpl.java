@@ -352,7 +352,7 @@ public class SysClientJsImpl {
 				act.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						act.dismissProgressDialog();
+						act.dismissLoading();
 						webkitView.loadUrl(UrlManager.getUrl(selectTag), "");
 					}
 				});
@@ -570,7 +570,7 @@ public class SysClientJsImpl {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				activity.showProgressDialog();
+				activity.showLoading();
 			}
 		});
 	}
@@ -2352,7 +2352,7 @@ public class SysClientJsImpl {
 			act.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					act.dismissProgressDialog();
+					act.dismissLoading();
 					if ("000000".equals(ssoResult)) {
 						webkitView.loadUrl(UrlManager.getUrl("loginForComm"), "");
 					} else {

@@ -23,16 +23,16 @@ final class CommonMerchantLaunchRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		if (parentThread.activity.webFragment != null && parentThread.activity.webFragment.webView != null)
+		if (parentThread.activity.webKitView != null && parentThread.activity.webKitView.webView != null)
 		{
-			String currLoadUrl = parentThread.activity.webFragment.webView.getUrl();
+			String currLoadUrl = parentThread.activity.webKitView.webView.getUrl();
 			String toLoadUrl = UrlManager.getUrl("common_merchent_url");
 			// A current page outside domain and mbServerBaseUrl is replaced in place, whatever the
 			// target.
 			if (!(currLoadUrl.contains(AppConfig2.domain) || currLoadUrl.contains(AppConfig2.mbServerBaseUrl)))
 			{
 				// 当前页面不是内部页面, 在当前页面加载
-				parentThread.activity.webFragment.loadUrl(toLoadUrl, "");
+				parentThread.activity.webKitView.loadUrl(toLoadUrl, "");
 				return;
 			}
 			// Internal to internal also stays in the same web view. Only internal to external, or
@@ -40,7 +40,7 @@ final class CommonMerchantLaunchRunnable implements Runnable
 			if (toLoadUrl.contains(AppConfig2.domain) || toLoadUrl.contains(AppConfig2.mbServerBaseUrl))
 			{
 				// 内部跳转内部
-				parentThread.activity.webFragment.loadUrl(toLoadUrl, "");
+				parentThread.activity.webKitView.loadUrl(toLoadUrl, "");
 				return;
 			}
 		}

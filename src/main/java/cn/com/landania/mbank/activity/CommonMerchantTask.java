@@ -63,7 +63,7 @@ final class CommonMerchantTask extends AsyncTask<String, Void, String> {
             try {
                 // 解析返回数据
                 json = new JSONObject(result);
-                // On a session timeout, the cookies and menu state are cleared and openMenu is
+                // On a session timeout, the cookies and menu state are cleared and handleMenuClick is
                 // called again instead of launching a page.
                 if (json.has("isTimeOut") && json.getBoolean("isTimeOut")) {
                     SessionTools.clearSessionCookies(activity.hostContext
@@ -74,7 +74,7 @@ final class CommonMerchantTask extends AsyncTask<String, Void, String> {
                         DialogUtil.showMessage(activity.currentActivity,
                                 "会话超时,请重新登录!");
                     }
-                    activity.openMenu(menuBean);
+                    activity.handleMenuClick(menuBean);
                     return;
                 }
                 // A missing "url" field raises JSONException and ends in the failure message.

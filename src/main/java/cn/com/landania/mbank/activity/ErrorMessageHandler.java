@@ -50,7 +50,7 @@ final class ErrorMessageHandler extends Handler
       break;
 
     case 2:
-      outer.activity.dismissProgress();
+      outer.activity.dismissLoading();
       outer.passwordInput.clear();
       outer.captchaInput.setText("");
       // These four server codes choose the alternate string resource. All other codes use the
@@ -70,7 +70,7 @@ final class ErrorMessageHandler extends Handler
       break;
 
     case 23:
-      outer.activity.dismissProgress();
+      outer.activity.dismissLoading();
       outer.passwordInput.clear();
       break;
 

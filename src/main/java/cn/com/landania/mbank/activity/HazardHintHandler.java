@@ -38,7 +38,7 @@ final class HazardHintHandler extends Handler
               }
           // Called for every message code, including ones with no case above, so loading always
           // ends.
-          HazardHintActivity.finishLoading();
+          HazardHintActivity.dismissLoading();
           
         }
 }

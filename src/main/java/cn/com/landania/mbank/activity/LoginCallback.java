@@ -54,8 +54,8 @@ final class LoginCallback
     // Any code other than 1 ends here with s as the alert text, and the JSON body is never read.
     if (1 != i)
     {
-      outer.activity.dismissProgress();
-      outer.activity.showAlert(outer.activity, s);
+      outer.activity.dismissLoading();
+      outer.activity.showAlertDialog(outer.activity, s);
       return;
     }
     try
@@ -191,7 +191,7 @@ final class LoginCallback
           {
             outer.openPage(outer.loginPage);
             outer.activity.finish();
-            outer.activity.dismissProgress();
+            outer.activity.dismissLoading();
             return;
           }
           outer.tipHandler.sendEmptyMessage(1);
@@ -202,7 +202,7 @@ final class LoginCallback
             Intent intent1 = new Intent();
             // In web mode the metal page goes through the account action as metal_index_8.
             // Otherwise the target string itself is the intent action.
-            if (YTActivity.isMetalWebMode(outer.activity.getApplicationContext()))
+            if (YTActivity.checkNobleMetalStatus(outer.activity.getApplicationContext()))
             {
               outer.loginPage = "metal_index_8";
               Bundle bundle1 = new Bundle();
@@ -214,13 +214,13 @@ final class LoginCallback
               intent1.setAction(outer.loginPage);
             }
             outer.activity.startActivity(intent1);
-            outer.activity.dismissProgress();
+            outer.activity.dismissLoading();
             return;
           }
           // A null or empty target stops here, after the refresh messages have already been sent.
           if (outer.loginPage == null || outer.loginPage.equals(""))
           {
-            outer.activity.dismissProgress();
+            outer.activity.dismissLoading();
             return;
           }
           // A target containing the package prefix is used as an intent action, not as a page key.
@@ -233,7 +233,7 @@ final class LoginCallback
             intent3.setFlags(67108864);
             outer.activity.startActivity(intent3);
             outer.activity.overridePendingTransition(0, 0);
-            outer.activity.dismissProgress();
+            outer.activity.dismissLoading();
             return;
           }
           // Page keys are only opened from screens other than home and account. On those two
@@ -243,7 +243,7 @@ final class LoginCallback
             MenuBean menubean = UserSession.getInstance().getMerchantMenu();
             if (menubean != null && outer.loginPage.equals("merchantMenuUrl"))
             {
-              outer.activity.openMenu(menubean);
+              outer.activity.handleMenuClick(menubean);
             } else if (outer.loginPage.equals("marketingGuanggaoUrl"))
             {
               // This cast requires the action data to be an AuthRequestBean for this key.
@@ -282,10 +282,10 @@ final class LoginCallback
             outer.activity.finish();
           }
         }
-        outer.activity.dismissProgress();
+        outer.activity.dismissLoading();
       } else
       {
-        outer.activity.dismissProgress();
+        outer.activity.dismissLoading();
         // A non-blank caller message wins over the server's MSG. A built-in text is the last
         // fallback.
         if (StringUtils.isBlank(s))
@@ -306,7 +306,7 @@ final class LoginCallback
     {
       // Any exception, such as a missing STATUS or MSG, only dismisses progress and logs. No alert
       // is shown.
-      outer.activity.dismissProgress();
+      outer.activity.dismissLoading();
       AppLog.error((new StringBuilder("\u767b\u5f55\u5931\u8d25\uff0c\u51fa\u73b0\u5f02\u5e38")).append(outer.logTag).toString(), exception.getMessage(), exception);
     }
   }

@@ -21,6 +21,6 @@ final class LoginCallbackImpl implements LoadResultListener {
 
 		@Override
 		public void onFailed() {
-			clickListener.loginPage.activity.dismissProgressDialog();
+			clickListener.loginPage.activity.dismissLoading();
 		}
 	}

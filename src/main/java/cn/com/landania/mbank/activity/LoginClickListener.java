@@ -83,10 +83,10 @@ final class LoginClickListener implements View.OnClickListener {
 			// Both paths show the progress dialog. When the version is unchecked, the cipher key
 			// is fetched only after the quiet version check calls back.
 			if (UserSession.getInstance().isVersionChecked()) {
-				loginPage.activity.showProgressDialog();
+				loginPage.activity.showLoading();
 				loginPage.fetchCipherKey();
 			}else{
-				loginPage.activity.showProgressDialog();
+				loginPage.activity.showLoading();
 				// 增加 版本检测 和更新
 				VersionUpdateManager versionUpdateManager = new VersionUpdateManager(
 						loginPage.activity);

@@ -743,7 +743,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			showMenu();
 			break;
 		case R.id.menu_editButton: {
-			showWaitDialog(null);
+			showLoading(null);
 			AppConfig.editMode = false;
 
 			new Thread(new MenuEditPreparer(this)).start();

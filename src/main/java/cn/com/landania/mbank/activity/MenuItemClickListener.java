@@ -23,6 +23,6 @@ final class MenuItemClickListener implements
 		// The position indexes activity.items directly, so it has to match the list behind the
 		// current adapter.
 		MenuBean menubean = (MenuBean) activity.items.get(i);
-		activity.openMenu(menubean);
+		activity.handleMenuClick(menubean);
 	}
 }

@@ -24,11 +24,11 @@ final class OverlayRemoveClickListener implements View.OnClickListener
 	{
 		try
 		{
-			// The overlay is removed only while overlayShowing is set.
-			if (activity.overlayShowing)
+			// The overlay is removed only while warningShown is set.
+			if (activity.warningShown)
 			{
-				activity.overlayContainer.removeView(activity.overlayView);
-				activity.onOverlayRemoved();
+				activity.windowManager.removeView(activity.rootWarningView);
+				activity.warningShown = false;
 			}
 		}
 		catch (Exception e)

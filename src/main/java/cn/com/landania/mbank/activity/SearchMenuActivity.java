@@ -311,7 +311,7 @@ public class SearchMenuActivity extends YTActivity {
 	}
 
 	final void startLoading() {
-		showProgress(null);
+		showLoading(null);
 		// The progress indicator is shown before the background load starts.
 		new Thread(new SearchLoadTask(this)).start();
 	}

@@ -31,7 +31,7 @@ final class SearchResultItemClickListener
         InputMethodManager inputMethodManager = (InputMethodManager)activity.getApplicationContext().getSystemService("input_method");
         if (inputMethodManager.isActive())
             inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getApplicationWindowToken(), 0);
-        activity.openMenu(menuItem);
+        activity.handleMenuClick(menuItem);
         SearchMenuActivity.hideSearchResults(activity);
     }
 }

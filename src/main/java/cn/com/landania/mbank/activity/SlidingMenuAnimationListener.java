@@ -6,7 +6,7 @@ final class SlidingMenuAnimationListener
     implements Animation.AnimationListener
 {
     final SlidingMenuBaseActivity activity;
-    private SlidingMenuAnimationListener(SlidingMenuBaseActivity paramSlidingMenuBaseActivity)
+    SlidingMenuAnimationListener(SlidingMenuBaseActivity paramSlidingMenuBaseActivity)
     {
         activity = paramSlidingMenuBaseActivity;
     }

@@ -32,7 +32,7 @@ final class SlidingMenuStateListener implements j
 		}
 		else if (activity.slidingMenu.j())
 		{
-			activity.secondaryMenu.refresh();
+			activity.rightFragment.refresh();
 			if (activity.currentActivity instanceof MBankMainView)
 			{
 				MBankMainView mbankMainView = (MBankMainView) activity.currentActivity;

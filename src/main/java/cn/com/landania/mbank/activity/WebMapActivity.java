@@ -143,7 +143,7 @@ public class WebMapActivity extends YTActivity {
 			bottomLayout.addView(mFourButtonMenuView.createView(UserSession.getInstance().getMenuConfig()));
 		}
 
-		showProgress(null);
+		showLoading(null);
 		// Shops are loaded by area alone. Otherwise the distance, coordinates, path and node type
 		// are passed too.
 		if (isShops) {

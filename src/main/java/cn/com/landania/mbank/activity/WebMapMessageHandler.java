@@ -23,7 +23,7 @@ final class WebMapMessageHandler extends Handler{
 		switch (msg.what) {
 			case 1: {
 				AppLog.debug(activity.tag, "地图加载完成，隐藏等待层。");
-				WebMapActivity.hideWaitingLayer();
+				WebMapActivity.dismissLoading();
 				break;
 			}
 			case 3:{

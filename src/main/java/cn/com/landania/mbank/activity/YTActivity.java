@@ -86,13 +86,13 @@ import org.json.JSONObject;
 public class YTActivity extends SlidingMenuBaseActivity {
     private DatePickerDialog datePickerDialog;
 
-    String datePickTag;
+    String minDate;
 
-    String datePickValue;
+    String maxDate;
 
-    String datePickSecond;
+    String minErrorMsg;
 
-    String datePickThird;
+    String maxErrorMsg;
 
     private String areaNum;
 
@@ -101,6 +101,21 @@ public class YTActivity extends SlidingMenuBaseActivity {
     public YTActivity activeInstance;
 
     public YTActivity currentInstance;
+
+    // 本页面自身，子类及其监听器用这些名字取当前页面
+    public YTActivity context = this;
+
+    public YTActivity activity = this;
+
+    public YTActivity currentContext = this;
+
+    public YTActivity thisActivity = this;
+
+    public YTActivity hostActivity = this;
+
+    public YTActivity activityContext = this;
+
+    public YTActivity hostContext = this;
 
     private static boolean gpsPromptShown;
 
@@ -140,7 +155,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public YTActivity() {
         countLimit = 10;
-        delayHandler = new DelayedTaskHandler(this);
+        delayHandler = new Handler();
     }
 
     /**
@@ -237,7 +252,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
                             warningText.setText("\u6e29\u99a8\u63d0\u793a:\u60a8\u7684\u8bbe\u5907\u5df2root\u6743\u9650,\u53ef\u80fd\u5b58\u5728\u4e0d\u5b89\u5168\u56e0\u7d20\uff0c\u8bf7\u786e\u4fdd\u624b\u673a\u94f6\u884c\u5bc6\u7801\u7684\u5b89\u5168\u4f7f\u7528\u3002");
                         }
                         activity.rootWarningView.findViewById(2131231609)
-                                .setOnClickListener(new WarningCloseListener(activity));
+                                .setOnClickListener(new OverlayRemoveClickListener(activity));
                         activity.windowManager.addView(activity.rootWarningView, params);
                         // The overlay is removed only by onTouchEvent, clearOverlays or its close
                         // listener. Each of those must reset this flag, or the overlay is never
@@ -409,7 +424,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
                             } else if (needLogin1) {
                                 userSession.setMerchantUrl(merchantUrl);
                                 userSession.removeSetting("merchantMenuUrl");
-                                runOnUiThread(new MerchantLoginRunnable(this));
+                                runOnUiThread(new ActivityRefreshTaskRunnable(this));
                             } else {
                                 startHomeWithMenu(menuBean);
                             }
@@ -477,7 +492,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
      */
     public final void showAlertDialog(Activity activity, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message)
-                .setPositiveButton("确定", new DismissOnClickListener(this));
+                .setPositiveButton("确定", new DismissDialogClickListener2(this));
         builder.setTitle("提示");
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
@@ -486,12 +501,11 @@ public class YTActivity extends SlidingMenuBaseActivity {
         }
     }
 
-    @Override
     protected void initImageButtons() {
         ImageView rootBack = (ImageView) findViewById(R.id.navigation_btn_ll);
         ImageView rootHome = (ImageView) findViewById(R.id.homeBtn);
-        this.setViewSelector(rootBack, 2130837894);
-        this.setViewSelector(rootHome, 2130837895);
+        this.setImageRes(rootBack, 2130837894);
+        this.setImageRes(rootHome, 2130837895);
     }
 
     public final void navigateWithTitleFlag(String url, Boolean isNotShowTitle) {
@@ -637,7 +651,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         slidingMenu
                 .addListener(new SlidingMenuCloseListener2(this));
 
-        slidingMenu.addListener(new SlidingMenuToggleListener(this));
+        slidingMenu.addListener(new YTActivitySlidingMenuListener(this));
 
         broadcastReceiver = new ReceiveBroadCast();
         IntentFilter intent = new IntentFilter();
@@ -743,7 +757,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         } else {
             builder.setMessage(messaage);
         }
-        builder.setPositiveButton("确定", new SessionTimeoutIntentListener(this,
+        builder.setPositiveButton("确定", new YTActivitySessionTimeoutIntentListener(this,
                 activity));
 
         DialogUtil.showDialog(builder);
@@ -812,7 +826,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
                 builder.setMessage(messaage);
             }
             builder.setPositiveButton("确定",
-                    new SessionTimeoutLaterIntentListener(this, activity));
+                    new YTActivitySessionTimeoutLaterIntentListener(this, activity));
 
             DialogUtil.showDialog(builder);
         }
@@ -832,19 +846,19 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     }
 
-    public WebKitView webView2;
+    public WebKitView webKitView;
 
     /**
-     * The four strings are kept in fields for DatePickListener to read once a date is set. month
-     * is passed straight to DatePickerDialog, which counts months from 0.
+     * The four strings are kept in fields for YTActivityDateSetListener to read once a date is
+     * set. month is passed straight to DatePickerDialog, which counts months from 0.
      */
     public final void showDatePicker(int year, int month, int date, String inputId,
             String tag, String accNO, String type) {
 
-        this.datePickTag = inputId;
-        this.datePickValue = tag;
-        this.datePickSecond = accNO;
-        this.datePickThird = type;
+        this.minDate = inputId;
+        this.maxDate = tag;
+        this.minErrorMsg = accNO;
+        this.maxErrorMsg = type;
         datePickerDialog = new DatePickerDialog(this, dateSetListener, year, month, date);
         datePickerDialog.show();
         datePickerDialog.setCancelable(false);
@@ -973,7 +987,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
             finish();
         } else if (selectTag.equals("INTEGRATION_MARKET_INDEX")
                 || selectTag.equals("INTEGRATION_MARKET_LOGIN")) {
-            runOnUiThread(new MarketLoginRunnable(this, webView, selectTag));
+            runOnUiThread(new YTActivityShowResultRunnable(this, webView, selectTag));
 
         } else if (selectTag.equals("DUOLABAO_JSP")
                 || selectTag.equals("hospitalapply")) {
@@ -1224,7 +1238,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
                     userSession.setPointDesc("");
                     userSession.setPointValue("");
 
-                    mainHandler.post(new ShowResultRunnable(this));
+                    mainHandler.post(new YTActivitySessionExpiredRunnable(this));
                 }
 
             } catch (JSONException e) {
@@ -1259,11 +1273,11 @@ public class YTActivity extends SlidingMenuBaseActivity {
     }
 
     public final Handler mainHandler = new YTMessageHandler(this, Looper.getMainLooper());
-    public Handler handler3 = new MessageHandler(this);
+    public Handler messageHandler = new YTActivityMessageHandler(this);
 
     final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-    private final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickListener(this);
+    private final DatePickerDialog.OnDateSetListener dateSetListener = new YTActivityDateSetListener(this);
 
     /**
      * Skipped while finishing; the shared listener receives the dialog's events.
@@ -1355,7 +1369,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
     }
 
     public final void postDelayedAction() {
-        hideSoftInput((Activity) this);
+        hideKeyboard((Activity) this);
         // Runs DelayedRunnable 3 seconds after the keyboard is hidden.
         delayHandler.postDelayed(new DelayedRunnable(this), 3000L);
     }
@@ -1368,7 +1382,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         if (!AppConfig2.keepRightMenu) {
             rightFragment.reset();
         }
-        hideSoftInput((Activity) this);
+        hideKeyboard((Activity) this);
         try {
             if (warningShown) {
                 windowManager.removeView(rootWarningView);
@@ -1387,12 +1401,12 @@ public class YTActivity extends SlidingMenuBaseActivity {
         // not that call has finished.
         AppLog.info(logTag, "系统退出exitSystem： exitSysytem!!!");
         showLoading((String) null);
-        new Thread(new CallSysExitRunnable(this)).start();
+        new Thread(new SystemExitRunnable(this)).start();
 
-        delayHandler.postDelayed(new ShowRunnable(this), 3000L);
+        delayHandler.postDelayed(new YTActivityShowRunnable(this), 3000L);
     }
 
-    public final void showDefaultLoading() {
+    public final void showLoading() {
         showLoading((String) null);
     }
 
@@ -1425,7 +1439,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     private WeatherReceiveBroadCast weatherReceiver;
 
-    public View.OnClickListener clickListener = new LogoutClickListener(this);
+    public View.OnClickListener backClickListener = new LogoutClickListener(this);
 
     public void loadInitTab() {
 
@@ -1446,9 +1460,9 @@ public class YTActivity extends SlidingMenuBaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("提示");
                 builder.setMessage("打开GPS定位，否则地址信息获取不准确");
-                builder.setPositiveButton("确定", new GoToLocationSettingsActivity(
+                builder.setPositiveButton("确定", new YTActivityLocationSettingsListener(
                         this));
-                builder.setNegativeButton("取消", new CancelClickListener(this));
+                builder.setNegativeButton("取消", new YTActivityCancelListener(this));
                 DialogUtil.showDialog(builder);
             }
             gpsPromptShown = true;
@@ -1466,8 +1480,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("提示");
             builder.setMessage("打开GPS定位，否则地址信息获取不准确");
-            builder.setPositiveButton("确定", new GpsSettingsClickListener(this));
-            builder.setNegativeButton("取消", new GpsCancelClickListener(this));
+            builder.setPositiveButton("确定", new LocationSettingsClickListener(this));
+            builder.setNegativeButton("取消", new YTActivityDismissListener(this));
             DialogUtil.showDialog(builder);
         }
     }
@@ -1563,7 +1577,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         } else {
             builder.setMessage(messaage);
         }
-        builder.setPositiveButton("确定", new SessionTimeoutListener(this, activity));
+        builder.setPositiveButton("确定", new YTActivitySessionTimeoutListener(this, activity));
         DialogUtil.showDialog(builder);
     }
 

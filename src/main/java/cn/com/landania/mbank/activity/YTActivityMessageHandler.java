@@ -28,7 +28,7 @@ final class YTActivityMessageHandler extends Handler{
 			// that URL is stored under choujiang_loadpage and loaded. An empty result shows a
 			// failure message.
 			case 20: {
-				YTActivity.dismissProgress();
+				YTActivity.dismissLoading();
 				if (StringUtils.isNotEmpty(activity.messageJson)) {
 					AppLog.debug(activity.logTag, "营销区messageJSON:" + activity.messageJson);
 					try {
@@ -42,7 +42,7 @@ final class YTActivityMessageHandler extends Handler{
 						activity.webKitView.loadUrl(targetUrl, "");
 						break;
 					} catch (JSONException e) {
-						YTActivity.dismissProgress();
+						YTActivity.dismissLoading();
 						AppLog.error(activity.logTag, e.getMessage(), e);
 						break;
 					}
@@ -54,6 +54,6 @@ final class YTActivityMessageHandler extends Handler{
 		}
 		// The progress dialog is dismissed for every message, including unknown codes and the JSON
 		// error path.
-		YTActivity.dismissProgress();
+		YTActivity.dismissLoading();
 	}
 }

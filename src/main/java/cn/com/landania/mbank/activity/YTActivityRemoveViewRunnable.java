@@ -13,11 +13,11 @@ final class YTActivityRemoveViewRunnable implements Runnable{
 	@Override
 	public final void run() {
 		try {
-			// The overlay is removed only if it was added, and onOverlayRemoved runs only after a
+			// The overlay is removed only if it was added, and warningShown is reset only after a
 			// removal succeeds. Exceptions are logged so this runnable never throws.
-			if (activity.viewAdded) {
-				activity.rootLayout.removeView(activity.overlayView);
-				activity.onOverlayRemoved();
+			if (activity.warningShown) {
+				activity.windowManager.removeView(activity.rootWarningView);
+				activity.warningShown = false;
 			}
 		} catch (Exception e) {
 			AppLog.error(activity.logTag, e.getMessage(), e);

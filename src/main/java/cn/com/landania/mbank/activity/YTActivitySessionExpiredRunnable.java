@@ -13,6 +13,6 @@ final class YTActivitySessionExpiredRunnable implements Runnable{
 	@Override
 	public final void run() {
 		// The alert is attached to AppManager's current activity, which may differ from this one.
-		activity.showAlert("会话失效!", AppManager.getInstance().getActivity());
+		activity.showAlertDialog(AppManager.getInstance().getActivity(), "会话失效!");
 	}
 }

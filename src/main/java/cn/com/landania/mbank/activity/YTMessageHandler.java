@@ -49,8 +49,8 @@ final class YTMessageHandler extends Handler
 		{
 			// The alert is shown on AppManager's current activity, which may not be this handler's
 			// activity.
-			this.activity.showAlert("通信超时，资金类交易请核对账户信息！",
-					AppManager.getInstance().getActivity());
+			this.activity.showAlertDialog(AppManager.getInstance().getActivity(),
+					"通信超时，资金类交易请核对账户信息！");
 			YTActivity.dismissLoading();
 			break;
 		}
@@ -58,7 +58,7 @@ final class YTMessageHandler extends Handler
 		case 16:
 		{
 			// The session timeout is handled before the loading view is hidden.
-			this.activity.handleSessionTimeout();
+			this.activity.checkSessionTimeout();
 			YTActivity.dismissLoading();
 			break;
 		}

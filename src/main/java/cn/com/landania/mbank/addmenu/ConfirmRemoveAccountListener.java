@@ -13,7 +13,7 @@ final class ConfirmRemoveAccountListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Opens the account menu first, then closes the add-menu screen and this one.
-        owner.activity.openMenu(owner.activity.menuBean);
+        owner.activity.handleMenuClick(owner.activity.menuBean);
         if (AddMenuActivity.currentActivity != null) {
             AddMenuActivity.currentActivity.finish();
         }

@@ -23,7 +23,7 @@ final class MenuItemClickListener implements View.OnClickListener {
                 || menuBean.getMenuLevel() > 1) {
             adapter.activity.showDiscardDialog(menuBean);
         } else {
-            adapter.activity.openMenu(menuBean);
+            adapter.activity.handleMenuClick(menuBean);
         }
     }
 

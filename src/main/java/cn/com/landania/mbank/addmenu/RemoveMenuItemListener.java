@@ -22,7 +22,7 @@ final class RemoveMenuItemListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (menuBean != null) {
-            activity.openMenu(menuBean);
+            activity.handleMenuClick(menuBean);
         }
         // currentActivity is the most recently created AddMenuActivity.
         if (AddMenuActivity.currentActivity != null) {

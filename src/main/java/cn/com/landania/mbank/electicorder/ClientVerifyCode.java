@@ -51,7 +51,7 @@ public class ClientVerifyCode extends YTActivity {
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		title.setRightButton(R.drawable.ico_home_bg, null);
 		title.setRightButtonListener(new RatingClickListener(this));
-		title.setBackListener(backListener);
+		title.setBackListener(backClickListener);
 		//添加底部菜单栏
 		LinearLayout bottomMenu = (LinearLayout) findViewById(R.id.bottom_menu);
 		if (AppConfig2.debugMode){

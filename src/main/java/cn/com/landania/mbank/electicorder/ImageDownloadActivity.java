@@ -47,7 +47,7 @@ public class ImageDownloadActivity extends YTActivity {
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		title.setRightText(null);
 		//首先构造后退事件
-		title.setBackListener(backListener);
+		title.setBackListener(backClickListener);
 			
 			
 		//定义对话框

@@ -68,7 +68,7 @@ public class ImageDownloadChildrenActivity extends YTActivity implements View.On
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		title.setRightText(null);
 		// 构造后退按钮
-		title.setBackListener(backListener);
+		title.setBackListener(backClickListener);
 		Bundle extras = getIntent().getExtras();
 		// 获取图片字节
 		byte[] image = extras.getByteArray("imageByte");

@@ -52,7 +52,7 @@ public class OrderVerify extends YTActivity {
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		// 设置后退按钮
 		title.setRightText(null);
-		title.setBackListener(backListener);
+		title.setBackListener(backClickListener);
 
 		// Extras and "menuBean" are optional. Without them the fixed title stays, and MenuLoadTask
 		// receives null.

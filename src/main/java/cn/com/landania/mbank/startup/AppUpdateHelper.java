@@ -76,7 +76,7 @@ public final class AppUpdateHelper {
     public final void checkNetwork() {
 
         // The progress shown here is hidden by UpdateHandler after either result.
-        activity.showProgress();
+        activity.showLoading();
         new NetworkCheckThread(this, handler,
                 activity.getApplicationContext()).start();
 

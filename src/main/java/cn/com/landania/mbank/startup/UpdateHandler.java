@@ -36,6 +36,6 @@ final class UpdateHandler extends Handler {
         }
         // This runs for every message, including unknown codes, and ends the progress started in
         // checkNetwork.
-        YTActivity.hideProgress();
+        YTActivity.dismissLoading();
     }
 }

@@ -13,7 +13,7 @@ final class ConfirmDeleteOkListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// This progress indicator is hidden by TwoCodeHandler when any message arrives. deleteCode
 		// runs on a worker thread.
-		confirmDialogListener.activity.showProgress("正在刪除,請稍候!");
+		confirmDialogListener.activity.showLoading("正在刪除,請稍候!");
 		new DeleteTwoCodeThread(this).start();
 	}
 }

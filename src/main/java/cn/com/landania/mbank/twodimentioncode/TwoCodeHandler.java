@@ -24,7 +24,7 @@ final class TwoCodeHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// The progress indicator is hidden for every message, including 4098 and unknown codes.
-		EditorTwoCodeActivity.hideProgress();
+		EditorTwoCodeActivity.dismissLoading();
 		switch (msg.what) {
 		case 1:
 			// Only "twoCodeImage" is cleared here. The per-user key is cleared in

@@ -26,7 +26,7 @@ final class AccountMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.
 				if (MBankAccount.enabled)
 				{
 					String homeUrl = MenuDao.findMenu("MB230000").getUrl();
-					account.webView2.loadUrl(homeUrl, "");
+					account.webKitView.loadUrl(homeUrl, "");
 				}
 			}
 			

@@ -126,7 +126,7 @@ public class WebViewActivity extends YTActivity {
 						thirdPageUrl = "";
 					}
 					if (!TextUtils.isEmpty(thirdPageUrl)) {
-						activity.activeInstance.webView2.loadUrl(PageParams.getParam("toThirdPage"), "");
+						activity.activeInstance.webKitView.loadUrl(PageParams.getParam("toThirdPage"), "");
 					}
 					// isProgress suppresses the prompt once and is reset right after, whether or
 					// not the prompt was shown.
@@ -408,29 +408,29 @@ public class WebViewActivity extends YTActivity {
 				if (resultCode == 201) {
 					String result = data.getStringExtra("cardNumberResult"); // 解析返回结果
 					if (!TextUtils.isEmpty(result)) {
-						webView.loadUrl("javascript:" + webView2.getJsInterface().getNFCCardNumberCallBack() + "('" + escapeJs(result) + "')"); // NFC根据卡号(交易)
+						webView.loadUrl("javascript:" + webKitView.getJsInterface().getNFCCardNumberCallBack() + "('" + escapeJs(result) + "')"); // NFC根据卡号(交易)
 					}
 				}else if (resultCode == 202) {
 					String result = data.getStringExtra("cardAuthInfo"); // 解析返回结果
 					if (!TextUtils.isEmpty(result)) {
-						webView.loadUrl("javascript:" + webView2.getJsInterface().getCardAuthInfoCallBack() + "('" + escapeJs(result) + "')");
+						webView.loadUrl("javascript:" + webKitView.getJsInterface().getCardAuthInfoCallBack() + "('" + escapeJs(result) + "')");
 					}
 				}else if (resultCode == 203) {
 					String result = data.getStringExtra("cardNumberResultWithAccount"); // 解析返回结果
 					if (!TextUtils.isEmpty(result)) {
-						webView.loadUrl("javascript:" + webView2.getJsInterface().getNFCCardNumberAccountCallBack() + "('" + escapeJs(result) + "')"); // NFC根据卡号(交易)
+						webView.loadUrl("javascript:" + webKitView.getJsInterface().getNFCCardNumberAccountCallBack() + "('" + escapeJs(result) + "')"); // NFC根据卡号(交易)
 					}
 				}else if (resultCode == 204) {
 					String result = data.getStringExtra("cardAuthInfoWithAmount"); // 解析返回结果
 					if (!TextUtils.isEmpty(result)) {
-						webView.loadUrl("javascript:" + webView2.getJsInterface().getCardAuthInfoAmountCallBack() + "('" + escapeJs(result) + "')");
+						webView.loadUrl("javascript:" + webKitView.getJsInterface().getCardAuthInfoAmountCallBack() + "('" + escapeJs(result) + "')");
 					}
 				}
 			}
 			return;
 		case 5001:
-			// webView2 handles this result itself, and the pay_result check is skipped.
-			webView2.handleActivityResult(data,resultCode);
+			// webKitView handles this result itself, and the pay_result check is skipped.
+			webKitView.handleActivityResult(data,resultCode);
 			return;
 		case 10002:
 			finish();
@@ -443,7 +443,7 @@ public class WebViewActivity extends YTActivity {
 		if(data!=null&&data.getExtras()!=null){
 			String result = data.getExtras().getString("pay_result");
 			if (!TextUtils.isEmpty(result)) {
-				webView.loadUrl("javascript:" + webView2.getJsInterface().getUpPayCallback() + "('" + escapeJs(result) + "')"); // 支付回调
+				webView.loadUrl("javascript:" + webKitView.getJsInterface().getUpPayCallback() + "('" + escapeJs(result) + "')"); // 支付回调
 			}
 		}
 	}

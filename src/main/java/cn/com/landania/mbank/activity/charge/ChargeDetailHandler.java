@@ -46,6 +46,6 @@ final class ChargeDetailHandler extends Handler {
 			break;
 		}
 		// Runs for every message code, so the loading indicator is always dismissed.
-		detailView.hideLoading();
+		detailView.dismissLoading();
 	}
 }

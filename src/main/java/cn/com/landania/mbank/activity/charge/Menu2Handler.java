@@ -44,6 +44,6 @@ final class Menu2Handler extends Handler {
 			break;
 		}
 		// Runs for every message code, so the loading indicator never stays up.
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 }

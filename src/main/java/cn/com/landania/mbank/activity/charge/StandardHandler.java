@@ -43,6 +43,6 @@ final class StandardHandler extends Handler {
 		}
 		// Runs for every message code, so both the initial load and each refresh dismiss the
 		// loading indicator.
-		view.hideLoading();
+		view.dismissLoading();
 	}
 }

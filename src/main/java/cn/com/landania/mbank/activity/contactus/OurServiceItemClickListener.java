@@ -95,7 +95,7 @@ final class OurServiceItemClickListener implements AdapterView.OnItemClickListen
         else
         {
             // Any title not matched above is taken as the menu row built from serviceMenu.
-            owner.openMenu( owner.serviceMenu );
+            owner.handleMenuClick( owner.serviceMenu );
             return;
         }
 

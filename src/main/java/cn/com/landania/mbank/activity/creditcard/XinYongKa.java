@@ -95,7 +95,7 @@ public class XinYongKa extends YTActivity
 
 		titleBar.setTitle(menuBean.getName());
 		titleBar.setLeftButton(R.drawable.tb_back_btn, null);
-		titleBar.setLeftClickListener(goBackListener);
+		titleBar.setLeftClickListener(backClickListener);
 
 		LinearLayout iconLayout = (LinearLayout) findViewById(R.id.footer);
 		if (AppConfig2.debugMode) {

@@ -11,7 +11,7 @@ final class XinYongKaClickListener implements View.OnClickListener {
    * Right title button: opens the type-999 menu that the load task took out of the list.
    */
   public final void onClick(android.view.View v) {
-    host.openMenu(host.pendingMenu);
+    host.handleMenuClick(host.pendingMenu);
   }
 
   final XinYongKa host;

@@ -21,7 +21,7 @@ final class XinYongKaItemListener implements AdapterView.OnItemClickListener {
 			host.adapter.notifyDataSetChanged();
 		}
 		MenuBean menuBean = (MenuBean) host.menuList.get(position);
-		host.openMenu(menuBean);
+		host.handleMenuClick(menuBean);
 	}
 
 	private final XinYongKa host;

@@ -28,7 +28,7 @@ final class CityListHandler extends Handler
     @Override
     public final void handleMessage(Message msg)
     {
-        activity.hideLoading();
+        activity.dismissLoading();
         switch (msg.what)
         {
         default:

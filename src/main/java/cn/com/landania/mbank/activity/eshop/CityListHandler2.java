@@ -72,7 +72,7 @@ class CityListHandler2 extends Handler {
       }
       // The loading indicator is hidden for every message code, and the dialog is dismissed when
       // present.
-      EShopeMerchantActivity.hideLoading();
+      EShopeMerchantActivity.dismissLoading();
       if (activity.progressDialog != null) {
         activity.progressDialog.dismiss();
       }

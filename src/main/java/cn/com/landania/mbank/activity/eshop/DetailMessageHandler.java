@@ -46,6 +46,6 @@ final class DetailMessageHandler extends Handler {
 			DialogUtil.showAlert(activity.hostActivity, "查询不到数据。");
 			break;
 		}
-		EshopMerchanrDetailActivity.finishLoading();
+		EshopMerchanrDetailActivity.dismissLoading();
 	}
 }

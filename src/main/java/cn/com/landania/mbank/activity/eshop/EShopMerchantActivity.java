@@ -125,7 +125,7 @@ public class EShopMerchantActivity extends YTActivity {
 		titleBar.setTitle(menuBean.getName());
 		titleBar.setLeftButton(R.drawable.tb_back_btn, "");
 
-		titleBar.setLeftClickListener(goBackListener);
+		titleBar.setLeftClickListener(backClickListener);
 
 		titleBar.setRightButton(R.drawable.tb_rigjt_location_btn, cityInfo.getCityName());
 		titleBar.setRightClickListener(citySelectListener);

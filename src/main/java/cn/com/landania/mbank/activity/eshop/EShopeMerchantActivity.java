@@ -113,7 +113,7 @@ public class EShopeMerchantActivity extends YTActivity {
 		
 		titleBar.setRightButton(R.drawable.title_citychoice, cityName);
 
-		titleBar.setLeftClickListener(goBackListener);
+		titleBar.setLeftClickListener(backClickListener);
 		
 		titleBar.setRightClickListener(cityCheckListener);
 		

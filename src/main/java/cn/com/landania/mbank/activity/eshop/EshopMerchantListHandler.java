@@ -45,7 +45,7 @@ final class EshopMerchantListHandler extends Handler {
         break;
       }
 
-      EshopMerchantListActivity.hideLoading();
+      EshopMerchantListActivity.dismissLoading();
     }
 
   final EshopMerchantListActivity activity;

@@ -19,7 +19,7 @@ final class ListStatusHandler extends Handler
     @Override
     public final void handleMessage(Message msg)
     {
-        activity.hideLoading();
+        activity.dismissLoading();
         switch (msg.what)
         {
         default:

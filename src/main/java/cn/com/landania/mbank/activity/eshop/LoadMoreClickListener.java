@@ -30,38 +30,38 @@ final class LoadMoreClickListener implements View.OnClickListener {
 			} else {
 				this.activity.loadMoreLayout.setVisibility(0);
 			}
-			this.activity.showProgress();
+			this.activity.showLoading();
 			new NearbyMerchantLoadThread(this.activity).start();
 		} else
 			if ("FENLEI".equals(this.activity.whereFlag)) {
-				this.activity.showProgress();
+				this.activity.showLoading();
 				this.activity.loadMerchantsByType(this.activity.entryType);
 			} else
 				if ("QUERY".equals(this.activity.whereFlag)) {
-					this.activity.showProgress();
+					this.activity.showLoading();
 					new MerchantQueryThread(this.activity, this.activity.pageNumber, "", this.activity.queryText, "", "").start();
 				} else
 					if ("MERMORE".equals(this.activity.whereFlag)) {
-						this.activity.showProgress();
+						this.activity.showLoading();
 						new MerchantQueryThread(this.activity, this.activity.pageNumber, this.activity.cityId, "", this.activity.merchantTypeCode, this.activity.subTypeCode).start();
 					} else
 						if ("COLLECT".equals(this.activity.whereFlag)) {
-							this.activity.showProgress();
+							this.activity.showLoading();
 							new FavoritesLoadThread(this.activity).start();
 						} else
 							if ("CATEGORY".equals(this.activity.whereFlag)) {
-								this.activity.showProgress();
+								this.activity.showLoading();
 								// typeId is passed to the query as its decimal string.
 								new MerchantQueryThread(this.activity, this.activity.pageNumber, this.activity.cityId, "", "" + String.valueOf(this.activity.typeId), "").start();
 							} else
 								if ("findAll".equals(this.activity.whereFlag)) {
-									this.activity.showProgress();
+									this.activity.showLoading();
 
 									new MerchantQueryThread(this.activity, this.activity.pageNumber, this.activity.cityId, "", "", "").start();
 								} else
 									if (("FENLEI".equals(this.activity.whereFlag)) || (this.activity.whereFlag.equals("searchAsCity"))) {
 										AppLog.debug( this.activity.logTag, "FENLEI...");
-										this.activity.showProgress();
+										this.activity.showLoading();
 										new MerchantQueryThread(this.activity, this.activity.pageNumber, this.activity.cityId, "", this.activity.merchantTypeCode, this.activity.subTypeCode).start();
 									}
 	}

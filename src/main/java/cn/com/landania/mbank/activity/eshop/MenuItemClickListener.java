@@ -22,6 +22,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         YTActivity.cityCode = activity.cityInfo.getCityCode();
         activity.refreshTitle(activity.titleView);
         activity.refreshSubtitle(activity.subtitleView);
-        activity.openMenu((MenuBean) activity.menuItems.get(index));
+        activity.handleMenuClick((MenuBean) activity.menuItems.get(index));
     }
 }

@@ -115,7 +115,7 @@ final class MerchantDataHandler extends Handler
                       if (ConfigBean.getPrimaryConfig().equals("0"))
                         activity.showAlert(activity, "无相关数据！");
                 }
-                activity.hideLoading();
+                activity.dismissLoading();
                 break;
 
             case 14: // '\016'
@@ -126,7 +126,7 @@ final class MerchantDataHandler extends Handler
                 // check as in what 1 runs instead.
                 if (activity.isCitySearch)
                 {
-                  activity.hideLoading();
+                  activity.dismissLoading();
                       if (activity.skipCityCheck)
                           activity.skipCityCheck = false;
                       else
@@ -153,6 +153,6 @@ final class MerchantDataHandler extends Handler
                 break;
         }
         activity.loadingMore = false;
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -95,7 +95,7 @@ final class MoreMessageHandler extends Handler {
                 activity.subIds.clear();                
                 if (activity.selectedPosition < 0) {
                 	// Called here because the return skips the call at the end of the method.
-                	EshopMerchanMoreActivity.finishLoading();
+                	EshopMerchanMoreActivity.dismissLoading();
                     return;
                 } else { 
                 	if(activity.selectedPosition == 0){
@@ -134,7 +134,7 @@ final class MoreMessageHandler extends Handler {
             default:
             	break;
         }
-        EshopMerchanMoreActivity.finishLoading();
+        EshopMerchanMoreActivity.dismissLoading();
     }
     final EshopMerchanMoreActivity activity;
 }

@@ -52,7 +52,7 @@ public class FinanceLoanRateActivity extends YTActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.finance_rate);
 		this.context = this;
-		this.showProgress();
+		this.showLoading();
 
 		// The request runs off the main thread. The progress shown above is dismissed by
 		// LoanRateHandler, whatever the outcome.

@@ -99,7 +99,7 @@ public class FinanceSaveRateActivity extends YTActivity {
 		statusText = (TextView) this.findViewById(R.id.loadingTextRate);
         
 		loading = true;
-		this.showProgress();
+		this.showLoading();
 
 		CurrencyListLoadThread thread = new CurrencyListLoadThread(this);
 		thread.start();

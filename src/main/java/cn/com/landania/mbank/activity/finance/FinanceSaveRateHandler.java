@@ -86,6 +86,6 @@ final class FinanceSaveRateHandler extends Handler {
 		// Runs for every message code, unknown ones included, so the loading indicator is always
 		// dismissed.
 		activity.headerLayout.setVisibility(View.VISIBLE);
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 }

@@ -72,6 +72,6 @@ final class FundActivityHandler extends Handler {
 		default:
 			break;
 		}
-		activity.hideLoading();
+		activity.dismissLoading();
 	}
 }

@@ -66,6 +66,6 @@ final class LoanRateHandler extends Handler {
 			break;
 		}
 		// The progress is dismissed for every message, including unknown codes.
-		FinanceLoanRateActivity.dismissProgress();
+		FinanceLoanRateActivity.dismissLoading();
 	}
 }

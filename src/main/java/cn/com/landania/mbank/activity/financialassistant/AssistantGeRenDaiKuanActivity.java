@@ -73,7 +73,7 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 		TextView title = (TextView) findViewById(R.id.tvMain);
 		title.setText("个人贷款");
 		homeButton.setBackgroundResource(R.drawable.menu_home);
-		homeButton.setOnClickListener(homeClickListener);
+		homeButton.setOnClickListener(backClickListener);
 		backButton.setOnClickListener(calculateButtonListener);
 		resetButton.setOnClickListener(clearButtonListener);
 

@@ -45,7 +45,7 @@ public class AssistantMenuActivity extends YTActivity {
 			titleView.setTitle("金融计算器");
 			titleView.setRightText(null);
 			titleView.setLeftButton(R.drawable.menu_home, "");
-			titleView.setLeftClickListener(homeClickListener);
+			titleView.setLeftClickListener(backClickListener);
 			LinearLayout byspLayout = (LinearLayout) findViewById(R.id.byspLayout);
 			if (AppConfig2.debugMode) {
 				View menuFive = new FiveButtonMenuView(context).createView(UserSession.getInstance().getMenuData());

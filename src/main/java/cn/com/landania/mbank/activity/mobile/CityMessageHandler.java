@@ -33,7 +33,7 @@ final class CityMessageHandler extends Handler {
                 }
                 break;
             case 2:
-                GridViewItemActivity.dismissProgress();
+                GridViewItemActivity.dismissLoading();
                 break;
             case 20:
                 activity.infoList = activity.prefs.getString("infoList", "");

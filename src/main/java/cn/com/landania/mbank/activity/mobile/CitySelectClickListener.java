@@ -22,7 +22,7 @@ final class CitySelectClickListener implements View.OnClickListener {
             activity.startActivityForResult(intent, 100);
             activity.currentActivity.overridePendingTransition(0, 0);
         } else {
-            activity.showProgress();
+            activity.showLoading();
             new CityLoadThread(activity.handler, activity.getApplicationContext(), activity.cityName).start();
         }
     }

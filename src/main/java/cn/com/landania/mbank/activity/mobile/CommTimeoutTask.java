@@ -17,7 +17,7 @@ final class CommTimeoutTask implements Runnable{
 
     @Override
     public void run() {
-        YTActivity.hideProgress();
+        YTActivity.dismissLoading();
         DialogUtil.showDialog((Context) owner.activity,"通信超时，资金类交易请核对账户信息！");
     }
 }

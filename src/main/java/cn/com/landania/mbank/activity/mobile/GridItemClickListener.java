@@ -23,7 +23,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
             MenuBean menu = (MenuBean) activity.menuList.get(position);
             // The callback clears the item's new flag once updateMenuState completes.
             activity.updateMenuState(menu, new MenuRefreshCallback(this, menu));
-            activity.openMenu(menu);
+            activity.handleMenuClick(menu);
         }
     }
 }

@@ -15,6 +15,6 @@ final class HideProgressTask implements Runnable{
 
     @Override
     public void run() {
-        YTActivity.hideProgress();
+        YTActivity.dismissLoading();
     }
 }

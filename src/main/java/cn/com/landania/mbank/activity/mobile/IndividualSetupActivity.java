@@ -71,7 +71,7 @@ public class IndividualSetupActivity extends YTActivity {
 	titleBar.setTitle("个人设置");
 	titleBar.setLeftButton(R.drawable.jiantou, "");
 	titleBar.setRightText(null);
-	titleBar.setLeftClickListener(backListener);
+	titleBar.setLeftClickListener(backClickListener);
 
 	Bundle bundle = this.getIntent().getExtras();
 	// This page must be started with extras, since getExtras() returns null otherwise and

@@ -148,7 +148,7 @@ public final class MobileJumpHandler {
             // HideProgressTask at its end. Logged-out users skip the query and open the market
             // page directly.
             if (UserSession.getInstance().isLogin()) {
-                activity.showProgress();
+                activity.showLoading();
                 queryThread.start();
             } else {
                 openWebView("INTEGRATION_MARKET_INDEX", true, "1004");

@@ -51,7 +51,7 @@ public class NobleMetalActivity extends YTActivity {
 	titleBar.setTitle("贵金属延期");
 	titleBar.setLeftButton(R.drawable.jiantou, "");
 	titleBar.setRightText(null);
-	titleBar.setLeftClickListener(backListener);
+	titleBar.setLeftClickListener(backClickListener);
 	LinearLayout bottom = (LinearLayout) findViewById(R.id.bottom);
 	if (AppConfig2.debugMode) {
 	    FiveButtonMenuView m = new FiveButtonMenuView(context);

@@ -52,7 +52,7 @@ public class PrivateBankActivity extends YTActivity {
 	titleBar.setTitle("金融理财产品");
 	titleBar.setLeftButton(R.drawable.jiantou, "");
 	titleBar.setRightText(null);
-	titleBar.setLeftClickListener(backListener);
+	titleBar.setLeftClickListener(backClickListener);
 	LinearLayout bottom = (LinearLayout) findViewById(R.id.bottom);
 	if (AppConfig2.debugMode) {
 	    FiveButtonMenuView m = new FiveButtonMenuView(context);

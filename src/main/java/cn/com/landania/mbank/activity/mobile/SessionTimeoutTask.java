@@ -14,7 +14,7 @@ final class SessionTimeoutTask implements Runnable{
 
     @Override
     public void run() {
-        YTActivity.hideProgress();
+        YTActivity.dismissLoading();
         owner.activity.showMessage("会话超时,请重新登录!", owner.activity);
     }
 }

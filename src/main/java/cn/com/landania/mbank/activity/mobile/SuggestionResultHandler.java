@@ -17,7 +17,7 @@ final class SuggestionResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // Progress is hidden for every message, including the keyboard ones. Message 2 (failure)
         // falls to default, so it shows no dialog.
-        RatingActivity.hideProgress();
+        RatingActivity.dismissLoading();
         switch (msg.what) {
             case 1:
                 DialogUtil.showDialog(activity.context, "您的建议已提交,谢谢参与!");

@@ -191,7 +191,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
             case 0x7f0802da:
                 // 把国家后面所有的设为空，清空地区、城市、机构等的选择
                 resetLevel(1);
-                showProgress();
+                showLoading();
 
                 // A new handler per click, all on loadThread's looper. The message code equals the
                 // level number used by resetLevel and the result switch.
@@ -218,7 +218,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
                 }
                 
 
-                showProgress();
+                showLoading();
 
                 workHandler = new AtmNodeSearchHandler(this, loadThread.getLooper());
                 workHandler.sendEmptyMessage(2);
@@ -235,7 +235,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
 
                     break;
                 }
-                showProgress();
+                showLoading();
 
                 workHandler = new AtmNodeSearchHandler(this, loadThread.getLooper());
                 workHandler.sendEmptyMessage(3);
@@ -251,7 +251,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
                     break ;
                 }
                 
-                showProgress();
+                showLoading();
 
                 workHandler = new AtmNodeSearchHandler(this, loadThread.getLooper());
                 workHandler.sendEmptyMessage(4);

@@ -59,7 +59,7 @@ final class AtmNodeSearchHandler extends Handler {
           AppLog.info(activity.className, "国家列表载入失败" + message);
           // Only the failure path hides progress here, because no message goes to
           // activity.handler.
-          activity.hideProgress();
+          activity.dismissLoading();
         } else {
           activity.handler.sendEmptyMessage(1);
         }
@@ -92,7 +92,7 @@ final class AtmNodeSearchHandler extends Handler {
           else
             DialogUtil.showMessage((Context) activity.activity, "解析数据失败");
           AppLog.info(activity.className, "列表载入失败" + message);
-          activity.hideProgress();
+          activity.dismissLoading();
         } else {
           activity.handler.sendEmptyMessage(2);
         }
@@ -122,7 +122,7 @@ final class AtmNodeSearchHandler extends Handler {
           else
             DialogUtil.showMessage((Context) activity.activity, "解析数据失败");
           AppLog.info(activity.className, "列表载入失败" + message);
-          activity.hideProgress();
+          activity.dismissLoading();
         } else {
           activity.handler.sendEmptyMessage(3);
         }
@@ -151,7 +151,7 @@ final class AtmNodeSearchHandler extends Handler {
             DialogUtil.showMessage((Context) activity.activity, message);
           else
             DialogUtil.showMessage((Context) activity.activity, "解析数据失败");
-          activity.hideProgress();
+          activity.dismissLoading();
           AppLog.info(activity.className, "列表载入失败" + message);
         } else {
           activity.handler.sendEmptyMessage(4);

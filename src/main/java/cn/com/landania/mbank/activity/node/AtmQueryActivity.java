@@ -288,7 +288,7 @@ public class AtmQueryActivity extends YTActivity
 
             // Results send message 1 for the chosen area, and onCreate sends 2 for the first load.
             // nodeThread was started in onCreate.
-            showProgress();
+            showLoading();
             queryWorker = new NodeQueryHandler2(this, this.nodeThread.getLooper());
             queryWorker.sendEmptyMessage(1);
 
@@ -330,7 +330,7 @@ public class AtmQueryActivity extends YTActivity
             // 显示分页按钮
             this.showPagination();
 
-            showProgress();
+            showLoading();
             queryWorker = new NodeQueryHandler2(this, this.nodeThread.getLooper());
             queryWorker.sendEmptyMessage(1);
         }
@@ -423,7 +423,7 @@ public class AtmQueryActivity extends YTActivity
         // 搜索默认查找数据
         this.showFilter();
         items.clear();
-        showProgress();
+        showLoading();
         // Set before the first query is queued, so the default load is treated as union.
         mode = 1;
         queryWorker = new NodeQueryHandler2(this, this.nodeThread.getLooper());

@@ -44,7 +44,7 @@ final class AtmQueryHandler extends Handler {
 			}
 			// 关闭进度条
 			AppLog.log(activity.className, "退出mhanler 关闭进度条 ");
-			activity.hideProgress();
+			activity.dismissLoading();
 			break;
 		case 2:
 			AppLog.log(activity.className, "在mhandler中nodata处理 ");
@@ -63,7 +63,7 @@ final class AtmQueryHandler extends Handler {
 			}
 				// 关闭进度条
 			AppLog.log(activity.className, "退出mhanler 关闭进度条 ");	
-			activity.hideProgress();
+			activity.dismissLoading();
 			break;
 		// 如果Exception
 		case 3:
@@ -83,16 +83,16 @@ final class AtmQueryHandler extends Handler {
 				}
 			}
 			AppLog.log(activity.className, "退出mhanler 关闭进度条 ");
-			activity.hideProgress();
+			activity.dismissLoading();
 			break;
 		case 5:
 			// 关闭进度条
 			AppLog.log(activity.className, "在函数mhandler中处理地图加载成功的msg ");
-			activity.hideProgress();
+			activity.dismissLoading();
 			break;
 		case 6:
 			AppLog.log(activity.className, "在函数mhandler中处理地图加载失败的msg ");
-			activity.hideProgress();
+			activity.dismissLoading();
 			break;
 		}
 	}

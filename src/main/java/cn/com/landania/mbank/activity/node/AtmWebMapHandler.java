@@ -26,7 +26,7 @@ final class AtmWebMapHandler extends Handler {
 		switch (msg.what) {
 		case 1:// 页面加载完成
 			AppLog.logInfo(activity.className, "地图加载完成，隐藏等待层。");
-			activity.hideLoading();
+			activity.dismissLoading();
 			break;
 		case 3:// 地图接口加载错误
 			AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -60,6 +60,6 @@ final class DetailHandler extends Handler {
             break;
         }
         // Runs for every message code, including -1 and unknown codes.
-        NodeDetailActivity.dismissProgress();
+        NodeDetailActivity.dismissLoading();
     }
 }

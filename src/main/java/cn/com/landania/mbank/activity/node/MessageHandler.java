@@ -19,7 +19,7 @@ final class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The progress is dismissed before any branch, so every message code clears it.
-        NodeMessageActivity.dismissProgress();
+        NodeMessageActivity.dismissLoading();
         switch (msg.what) {
             case 1:
                 // The target is recorded before the login check, so it is set on both paths.

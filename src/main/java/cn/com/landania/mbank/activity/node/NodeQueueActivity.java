@@ -210,7 +210,7 @@ public class NodeQueueActivity extends YTActivity{
 		
 		titleBarView.setRightButton(R.drawable.icon_refresh, "刷新");
 		
-		titleBarView.setLeftListener(backListener);
+		titleBarView.setLeftListener(backClickListener);
 		titleBarView.setRightListener(reloadListener);
 
 		// 添加到底端菜单

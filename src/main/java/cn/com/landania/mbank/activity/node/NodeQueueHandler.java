@@ -75,6 +75,6 @@ final class NodeQueueHandler extends Handler {
             default:
                 break;
         }
-        NodeQueueActivity.hideProgress();
+        NodeQueueActivity.dismissLoading();
     }
 }

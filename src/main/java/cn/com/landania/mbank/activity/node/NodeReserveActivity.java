@@ -308,7 +308,7 @@ public class NodeReserveActivity extends YTActivity {
 		titleLayout.addView(titleBarView.getView());
 		titleBarView.setTitle("预约网点排号");
 		titleBarView.setLeftButton(R.drawable.header_logo, "");
-		titleBarView.setLeftListener(backListener);
+		titleBarView.setLeftListener(backClickListener);
 		
 		// 菜单栏
 		LinearLayout menulayout = (LinearLayout) findViewById(R.id.menulayout);

@@ -42,12 +42,12 @@ final class NodeSearchHandler extends Handler {
           e.printStackTrace();
         }
       }
-      activity.hideProgress();
+      activity.dismissLoading();
     }
     // 加载失败
     if (2 == msg.what) {
       Toast.makeText(activity.context, "加载城市信息失败", Toast.LENGTH_SHORT).show();
-      activity.hideProgress();
+      activity.dismissLoading();
     }
   }
 }

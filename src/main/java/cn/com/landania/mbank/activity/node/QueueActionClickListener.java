@@ -80,7 +80,7 @@ final class QueueActionClickListener implements View.OnClickListener {
                 message.what = 2;
                 // The progress is shown before sending, so it is visible while the handler loads
                 // the URL.
-                activity.showProgress();
+                activity.showLoading();
                 activity.loadHandler.sendMessage(message);
             } else {
                 activity.currentUser.setTargetAction(

@@ -30,33 +30,33 @@ final class QueueMessageHandler extends Handler {
                 // 0 is View.VISIBLE. The list is shown only once the refreshed data is in place.
                 this.queueList.reserveListView.setVisibility(0);
                 this.queueList.reserveAdapter.notifyDataSetChanged();
-                NodeQueryQueueList.hideLoading();
+                NodeQueryQueueList.dismissLoading();
                 break;
             case 2:
-                NodeQueryQueueList.hideLoading();
+                NodeQueryQueueList.dismissLoading();
                 DialogUtil.showDialog(new AlertDialog.Builder(this.queueList.activityContext).setMessage("没有网点排号信息!").setPositiveButton("确定", new OkDismissListener(this)));
                 break;
             case 3:
-                NodeQueryQueueList.hideLoading();
+                NodeQueryQueueList.dismissLoading();
                 this.queueList.queueAdapter.notifyDataSetChanged();
                 break;
             case 4:
-                NodeQueryQueueList.hideLoading();
+                NodeQueryQueueList.dismissLoading();
                 DialogUtil.showMessage(this.queueList.activityContext, "请求服务器失败!");
                 break;
             case 5:
-                NodeQueryQueueList.hideLoading();
+                NodeQueryQueueList.dismissLoading();
                 // Code 5 carries a bundle "message" from the undo reply. The server's success
                 // wording is swapped before display, and confirming removes the chosen
                 // reservation.
                 DialogUtil.showDialog(new AlertDialog.Builder(this.queueList.activityContext).setMessage(data.getString("message").replace("交易成功.", "操作成功")).setPositiveButton("确定", new RemoveReserveClickListener(this)));
                 break;
             case 6:
-                NodeQueryQueueList.hideLoading();
+                NodeQueryQueueList.dismissLoading();
                 DialogUtil.showMessage(this.queueList.activityContext, data.getString("message"));
                 break;
             case 7:
-                NodeQueryQueueList.hideLoading();
+                NodeQueryQueueList.dismissLoading();
                 AppLog.info(this.queueList.logTag, "会话超时! cpt_func_ ");
                 // The cached session is dropped before the dialog appears, so any later action
                 // runs without the expired session.
@@ -66,7 +66,7 @@ final class QueueMessageHandler extends Handler {
                 DialogUtil.showDialog(build);
                 break;
             case 8:
-                NodeQueryQueueList.hideLoading();
+                NodeQueryQueueList.dismissLoading();
                 this.queueList.showMessage(this.queueList, "没有预约信息!");
                 break;
             default:

@@ -12,7 +12,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showProgress();
+        activity.showLoading();
         // The refresh runs off the UI thread while the progress is shown.
         new RefreshThread(this).start();
     }

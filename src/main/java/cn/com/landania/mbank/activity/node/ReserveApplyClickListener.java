@@ -81,7 +81,7 @@ final class ReserveApplyClickListener implements View.OnClickListener {
         tempMessage.setData(data);// 发送请求网络的信号给handler
         // Progress is shown before message 2 is sent. The bundle carries "url" and "serviceName",
         // the keys ReserveQueueHandler case 2 reads.
-        adapter.outer.showProgress();// 显示旋转进度框
+        adapter.outer.showLoading();// 显示旋转进度框
         adapter.outer.loadHandler.sendMessage(tempMessage);
       }
     }

@@ -13,7 +13,7 @@ final class ReserveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The progress is shown first, and the request runs off the UI thread.
-        activity.showProgress();
+        activity.showLoading();
         new ReserveThread(this).start();
     }
 }

@@ -15,7 +15,7 @@ final class ServiceRefreshClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The page index is advanced before the query message is posted.
     activity.pageIndex++;
-    activity.showProgress();
+    activity.showLoading();
     // A new NodeQueryHandler on the shared handler thread's looper. obtainMessage() gives what 0,
     // which is handled there.
     Message msg = new NodeQueryHandler(activity, activity.nodeType,

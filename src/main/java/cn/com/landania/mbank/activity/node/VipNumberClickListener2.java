@@ -59,7 +59,7 @@ final class VipNumberClickListener2 implements DialogInterface.OnClickListener {
     Message tempMessage = parent.adapter.outer.loadHandler.obtainMessage();
     tempMessage.what = 2;
     tempMessage.setData(vipData);// 发送请求网络的信号给handler
-    parent.adapter.outer.showProgress();// 显示旋转进度框
+    parent.adapter.outer.showLoading();// 显示旋转进度框
     parent.adapter.outer.loadHandler.sendMessage(tempMessage);
   }
 }

@@ -62,7 +62,7 @@ public class CcHuanKuanDateActivity extends YTActivity {
         titleBar.setTitle("信用卡还款日查询");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
-        titleBar.setLeftClickListener(backListener);
+        titleBar.setLeftClickListener(backClickListener);
         
         setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
         setLayoutBackground((ViewGroup)findViewById(2131231692), 2130837942);

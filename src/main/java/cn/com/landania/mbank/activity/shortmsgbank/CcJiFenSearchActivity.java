@@ -50,7 +50,7 @@ public class CcJiFenSearchActivity extends YTActivity {
         titleBar.setTitle("信用卡积分查询");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
-        titleBar.setLeftClickListener(backListener);
+        titleBar.setLeftClickListener(backClickListener);
         
         setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
         

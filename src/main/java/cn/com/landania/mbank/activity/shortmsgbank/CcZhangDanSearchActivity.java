@@ -60,7 +60,7 @@ public class CcZhangDanSearchActivity extends YTActivity {
         titleBar.setTitle("信用卡账单查询");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
-        titleBar.setLeftClickListener(backListener);
+        titleBar.setLeftClickListener(backClickListener);
         
         setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
         setLayoutBackground((ViewGroup)findViewById(2131231692), 2130837942);

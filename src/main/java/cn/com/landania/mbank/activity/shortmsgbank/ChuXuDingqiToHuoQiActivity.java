@@ -50,7 +50,7 @@ public class ChuXuDingqiToHuoQiActivity extends YTActivity {
         titleBar.setTitle("定期转活期");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
-        titleBar.setLeftClickListener(backListener);
+        titleBar.setLeftClickListener(backClickListener);
         
         setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
         setLayoutBackground((ViewGroup)findViewById(2131231703), 2130837942);

@@ -51,7 +51,7 @@ public class ChuXuHuoQiToDingQiActivity extends YTActivity {
         titleBar.setTitle("活期转定期");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
-        titleBar.setLeftClickListener(backListener);
+        titleBar.setLeftClickListener(backClickListener);
         setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
         setLayoutBackground((ViewGroup)findViewById(2131231705), 2130837942);
         setLayoutBackground((ViewGroup)findViewById(2131231706), 2130837942);

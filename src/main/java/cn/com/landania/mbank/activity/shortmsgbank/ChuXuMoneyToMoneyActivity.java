@@ -57,7 +57,7 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
         titleBar.setTitle("钱生钱B（签约）");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
-        titleBar.setLeftClickListener(backListener);
+        titleBar.setLeftClickListener(backClickListener);
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         

@@ -52,7 +52,7 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
         titleBar.setTitle("通知存款（开户）");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
-        titleBar.setLeftClickListener(backListener);
+        titleBar.setLeftClickListener(backClickListener);
         setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
         setLayoutBackground((ViewGroup)findViewById(2131231705), 2130837939);
         setLayoutBackground((ViewGroup)findViewById(2131231706), 2130837939);

@@ -76,7 +76,7 @@ public class ChuXuServiceActivity extends YTActivity{
 		headerLayout.addView(titleBarView.getView());
 		titleBarView.setTitle("储蓄服务");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(leftButtonListener);
+		titleBarView.setLeftButtonListener(backClickListener);
 		titleBarView.setRightButton(2130837586, null);
 		titleBarView.setRightButtonListener(new ChuXuServiceRatingClickListener(ChuXuServiceActivity.this));
 		

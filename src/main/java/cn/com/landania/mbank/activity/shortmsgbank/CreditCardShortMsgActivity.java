@@ -73,7 +73,7 @@ public class CreditCardShortMsgActivity extends YTActivity{
 		headerLayout.addView(titleBarView.getView());
 		titleBarView.setTitle("信用卡服务");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(leftButtonListener);
+		titleBarView.setLeftButtonListener(backClickListener);
 		titleBarView.setRightButton(2130837586, null);
 		titleBarView.setRightButtonListener(new CreditCardRatingClickListener(CreditCardShortMsgActivity.this));
 		

@@ -69,7 +69,7 @@ public class DaikuanServiceActivity extends YTActivity{
 		headerLayout.addView(titleBarView.getView());
 		titleBarView.setTitle("贷款服务");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(leftButtonListener);
+		titleBarView.setLeftButtonListener(backClickListener);
 		titleBarView.setRightButton(2130837586, null);
 		titleBarView.setRightButtonListener(new DaikuanRatingClickListener(DaikuanServiceActivity.this));
 		

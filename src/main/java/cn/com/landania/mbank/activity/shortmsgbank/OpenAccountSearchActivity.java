@@ -42,7 +42,7 @@ public class OpenAccountSearchActivity extends YTActivity {
 		// Clears the right side of the title bar instead of installing the rating button that the
 		// list screens use.
 		titleBarView.setRightView(null);
-		titleBarView.setLeftButtonListener(leftButtonListener);		
+		titleBarView.setLeftButtonListener(backClickListener);		
 		
 		applyBackground((ViewGroup) findViewById(2131231683), 2130837939);
 		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);

@@ -41,7 +41,7 @@ public class ShortMsgSignIntroActivity extends YTActivity {
 		headerLayout.addView(titleBarView.getView());
 		titleBarView.setTitle("签约管理");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(leftButtonListener);
+		titleBarView.setLeftButtonListener(backClickListener);
 		// Same right-hand rating button as the service lists, with its own listener.
 		titleBarView.setRightButton(2130837586, null);
 		titleBarView.setRightButtonListener(new ShortMsgSignIntroRatingListener(ShortMsgSignIntroActivity.this));

@@ -70,7 +70,7 @@ public class ZhuanZhangActivity extends YTActivity{
 
 		titleBarView.setTitle("转账汇款");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(leftButtonListener);
+		titleBarView.setLeftButtonListener(backClickListener);
 		titleBarView.setRightButton(2130837586, null);
 		titleBarView.setRightButtonListener(new ZhuanZhangRatingListener(ZhuanZhangActivity.this));
 		

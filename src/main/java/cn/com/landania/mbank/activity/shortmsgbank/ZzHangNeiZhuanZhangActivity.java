@@ -89,7 +89,7 @@ public class ZzHangNeiZhuanZhangActivity extends YTActivity{
 		titleBarView.setTitle("行内转账");
 		titleBarView.setLeftButton(2130837722, "");
 		titleBarView.setRightView(null);
-		titleBarView.setLeftButtonListener(leftButtonListener);	
+		titleBarView.setLeftButtonListener(backClickListener);	
 		
 		applyBackground((ViewGroup) findViewById(2131231718), 2130837939);
 		applyBackground((ViewGroup) findViewById(2131231719), 2130837942);

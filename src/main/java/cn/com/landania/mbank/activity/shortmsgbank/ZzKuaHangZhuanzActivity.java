@@ -114,7 +114,7 @@ public class ZzKuaHangZhuanzActivity
     tTitleBar.setTitle("跨行汇款");
     tTitleBar.setLeftButton(2130837722, "");
     tTitleBar.setRightButton(null);
-    tTitleBar.setBackListener(this.backListener);
+    tTitleBar.setBackListener(this.backClickListener);
     applyBackground((ViewGroup)findViewById(2131231718), 2130837939);
     applyBackground((ViewGroup)findViewById(2131231719), 2130837942);
     applyBackground((ViewGroup)findViewById(2131231705), 2130837942);

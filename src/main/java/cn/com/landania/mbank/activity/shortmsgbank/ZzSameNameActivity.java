@@ -102,7 +102,7 @@ public class ZzSameNameActivity extends YTActivity {
         titleBar.setTitle("同名转账");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightButton(null);
-        titleBar.setBackListener(this.backListener);
+        titleBar.setBackListener(this.backClickListener);
         this.applyBackground((ViewGroup)this.findViewById(2131231718), 2130837939);
         this.applyBackground((ViewGroup)this.findViewById(2131231719), 2130837942);
         this.applyBackground((ViewGroup)this.findViewById(2131231705), 2130837942);

@@ -16,6 +16,6 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // position indexes menuItems directly, so the list must match the adapter's order and size.
       MenuBean bean = (MenuBean) this.fragment.menuItems.get(position);
-      this.fragment.activity.openMenu(bean);
+      this.fragment.activity.handleMenuClick(bean);
    }
 }

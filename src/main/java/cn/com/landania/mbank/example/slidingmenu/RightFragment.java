@@ -438,7 +438,7 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 		loginController.setClearPasswordView(clearPasswordImage);
 		loginController.setRightFragment(this);
 		// leftMenuFragment is read now, so the host must already have set it.
-		loginController.setLeftFragment(activity.leftMenuFragment);
+		loginController.setLeftFragment(activity.leftMenu);
 		loginController.init();
 		// Showing and hiding the password keyboard are tied to the QR hide and show actions.
 		passwordEdit.setKeyBoardShowAction(new HideTwoCodeAction(this));

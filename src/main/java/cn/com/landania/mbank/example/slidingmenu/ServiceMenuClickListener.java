@@ -15,8 +15,8 @@ final class ServiceMenuClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      // The menu code is fixed; whatever findMenu returns is passed to openMenu unchecked.
+      // The menu code is fixed; whatever findMenu returns is passed to handleMenuClick unchecked.
       MenuBean bean = MenuDao.findMenu("1MO12000");
-      fragment.activity.openMenu(bean);
+      fragment.activity.handleMenuClick(bean);
    }
 }
