@@ -1,0 +1,15 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi, the old package name), which no
+// Maven registry serves under this name. Written from this project's callers (share/WXShareUtil,
+// xw/wxapi/WXEntryActivity) only; it is not the vendor's code.
+package com.tencent.mm.sdk.openapi;
+
+/**
+ * A request from the app to WeChat.
+ */
+public abstract class BaseReq {
+
+    /** Identifies one request. */
+    public String transaction;
+
+    public abstract int getType();
+}
