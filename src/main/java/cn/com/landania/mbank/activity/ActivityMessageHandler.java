@@ -28,13 +28,13 @@ final class ActivityMessageHandler extends Handler
       return;
 
     case -1: 
-      outer.activity.handlePendingTarget();
+      outer.activity.onLoginFinished();
       return;
 
     // Only code 1 reaches the code-17 message after refreshing.
     case 1:
-      outer.activity.refreshLoginState();
-      outer.rightFragment.refresh();
+      outer.activity.onDataRefresh();
+      outer.rightFragment.refreshUserInfo();
       break;
     }
     outer.tipHandler.sendEmptyMessage(17);

@@ -18,7 +18,7 @@ final class ActivityRefreshTaskRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Runs refreshState() on whichever thread executes this runnable.
-		this.activity.refreshState();
+		// 需要登录：打开右侧登录菜单
+		this.activity.toggleSlideMenu();
 	}
 }

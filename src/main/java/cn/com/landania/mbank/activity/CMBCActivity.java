@@ -35,7 +35,7 @@ public class CMBCActivity extends FragmentActivity {
 	 * Base activity that records the resource or skin name given to each view, so reapplySkins can
 	 * set them again when a skin broadcast arrives.
 	 */
-	protected CMBCActivity currentActivity;
+	public YTActivity currentActivity;
 	private BroadcastReceiver skinReceiver = new SkinChangeReceiver(this);
 	/**
 	 * These maps hold the views strongly and are keyed by view, so registering a view again
@@ -64,7 +64,7 @@ public class CMBCActivity extends FragmentActivity {
 		}
 		viewResIds.put(view, resId);
 		SkinManager.getInstance(getApplicationContext())
-				.setViewBackgroundRes(view, resId);
+				.setBackground(view, resId);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class CMBCActivity extends FragmentActivity {
 			imageResIds = new HashMap<ImageView, Integer>();
 		}
 		imageResIds.put(image, resId);
-		SkinManager.getInstance(getApplicationContext()).setImageRes(image,
+		SkinManager.getInstance(getApplicationContext()).setImageResource(image,
 				resId);
 	}
 
@@ -134,7 +134,7 @@ public class CMBCActivity extends FragmentActivity {
 			}
 		}
 		String skinName = SkinManager.getInstance(activity)
-				.getCurrentSkinName();// 获取皮肤名字
+				.getSkinId();// 获取皮肤名字
 	   // Four known skin names each map to their own default background. Any other name, or an
 	   // empty one, falls through to the common default.
 	   if (!StringUtil.isEmpty(skinName)) { // 设置皮肤
@@ -167,7 +167,7 @@ public class CMBCActivity extends FragmentActivity {
 			imageSkinNames = new HashMap<ImageView, String>();
 		}
 		imageSkinNames.put(image, skinName);
-		SkinManager.getInstance(getApplicationContext()).setImageSkinWithDefault(
+		SkinManager.getInstance(getApplicationContext()).setImage(
 				image, skinName, 0);
 	}
 
@@ -187,8 +187,99 @@ public class CMBCActivity extends FragmentActivity {
 			imageSkinNames = new HashMap<ImageView, String>();
 		}
 		imageSkinNames.put(image, skinName);
-		SkinManager.getInstance(getApplicationContext()).setImageSkinWithDefault(
+		SkinManager.getInstance(getApplicationContext()).setImage(
 				image, skinName, defaultResId);
+	}
+
+	/*
+	 * 其他页面用下面这些名字登记皮肤图片：View 的背景都交给 setViewBackgroundRes，
+	 * ImageView 的前景图交给 setImageRes。
+	 */
+	public final void applyBackground(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setViewBackground(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setLayoutBackground(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setSkinBackground(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setItemBackground(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setViewIcon(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void replacePic(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setViewImage(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void applyDrawable(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void applySkin(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setButtonBackground(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setButtonImage(View view, int resId) {
+		setViewBackgroundRes(view, resId);
+	}
+
+	public final void setImage(ImageView image, int resId) {
+		setImageRes(image, resId);
+	}
+
+	public final void setViewImage(ImageView image, int resId) {
+		setImageRes(image, resId);
+	}
+
+	/*
+	 * 各页面在 setContentView 之后设置皮肤背景的钩子，与 onInitData 是同一个，只是页面各自起了名字。
+	 */
+	protected void initIcons() {
+		onInitData();
+	}
+
+	protected void setupBackgrounds() {
+		onInitData();
+	}
+
+	protected void initBackgrounds() {
+		onInitData();
+	}
+
+	protected void initSkin() {
+		onInitData();
+	}
+
+	protected void loadIcons() {
+		onInitData();
+	}
+
+	protected void bindIcons() {
+		onInitData();
+	}
+
+	protected void initDrawables() {
+		onInitData();
 	}
 
 	/**
@@ -197,26 +288,29 @@ public class CMBCActivity extends FragmentActivity {
 	 */
 	protected final void reapplySkins() {
 		for (Map.Entry<View, Integer> entry : viewResIds.entrySet()) {
-			SkinManager.getInstance(getApplicationContext()).setViewBackgroundRes(
+			SkinManager.getInstance(getApplicationContext()).setBackground(
 					entry.getKey(), entry.getValue());
 		}
 		for (Map.Entry<ImageView, Integer> entry : imageResIds.entrySet()) {
-			SkinManager.getInstance(getApplicationContext()).setImageRes(
+			SkinManager.getInstance(getApplicationContext()).setImageResource(
 					entry.getKey(), entry.getValue());
 		}
 		for (Map.Entry<ImageView, String> entry : imageSkinNames.entrySet()) {
 			SkinManager.getInstance(getApplicationContext())
-					.setImageSkinWithDefault(entry.getKey(), entry.getValue(), 0);
+					.setImage(entry.getKey(), entry.getValue(), 0);
 		}
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		currentActivity = this;
+		// Only the YTActivity screens keep themselves as currentActivity.
+		if (this instanceof YTActivity) {
+			currentActivity = (YTActivity) this;
+		}
 		// The receiver registered here must stay paired with unregisterReceiver in onDestroy.
 		IntentFilter it = new IntentFilter("cn.com.landania.mbank.broadcast.skin");
-		registerReceiver(skinReceiver, it);
+		registerReceiver(skinReceiver, it, RECEIVER_NOT_EXPORTED);
 
 	}
 

@@ -43,8 +43,7 @@ final class CipherKeyThread extends Thread {
 							// Any STATUS other than "1" shows the server's MSG text and posts
 							// message 23.
 							String msgTxt = jsonObject.getString("MSG");
-							loginPage.activity.showErrorMessage(msgTxt,
-											loginPage.activity);
+							loginPage.postAlert(msgTxt);
 							loginPage.resultHandler.sendEmptyMessage(23);
 						}
 					}

@@ -68,7 +68,7 @@ final class CommonMerchantTask extends AsyncTask<String, Void, String> {
                 if (json.has("isTimeOut") && json.getBoolean("isTimeOut")) {
                     SessionTools.clearSessionCookies(activity.hostContext
                             .getApplicationContext());
-                    activity.menuStateHelper.reset();
+                    activity.menuState = 0;
                     // The timeout message appears only for menus that require login.
                     if (menuBean.isLoginRequired()) {
                         DialogUtil.showMessage(activity.currentActivity,

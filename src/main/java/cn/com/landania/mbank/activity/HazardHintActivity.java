@@ -35,8 +35,8 @@ public class HazardHintActivity extends YTActivity {
 	Handler handler = new HazardHintHandler(this);
 
 	@Override
-	protected final void applyBackground() {
-		super.applyBackground();
+	protected final void onInitData() {
+		super.onInitData();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class HazardHintActivity extends YTActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hazard_hint);
 
-		super.applyBackground();
+		super.onInitData();
 		AppLog.info(tag, "finish标记:" + AppConfig.enabled);
 		// When AppConfig.enabled is set, the screen closes without building any views.
 		if (AppConfig.enabled) {

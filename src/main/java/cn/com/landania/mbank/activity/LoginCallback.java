@@ -175,7 +175,7 @@ final class LoginCallback
           // With no target, a home or account screen reloads its current web page.
           if (TextUtils.isEmpty(UserSession.getInstance().getTargetUrl()) && ((outer.activity instanceof MBankHome) || (outer.activity instanceof MBankAccount)))
           {
-            outer.activity.tabWebView.loadPage(outer.activity.tabWebView.webView.getUrl(), "");
+            outer.activity.webKitView.loadUrl(outer.activity.webKitView.webView.getUrl(), "");
           }
           // If the guide flag is "1" and the guide has not been shown, the guide page is opened
           // instead. The real target is saved in the session, and pendingPage is cleared.

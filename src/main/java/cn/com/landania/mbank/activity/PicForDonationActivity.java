@@ -28,8 +28,8 @@ public class PicForDonationActivity extends YTActivity {
 	 * Final, so subclasses cannot replace the main_bg background on main_view.
 	 */
 	@Override
-	protected final void applyBackground() {
-		super.setBackgroundImage((LinearLayout) this.findViewById(R.id.main_view),
+	protected final void onInitData() {
+		super.setViewBackgroundRes((LinearLayout) this.findViewById(R.id.main_view),
 				R.drawable.main_bg);
 	}
 
@@ -41,7 +41,7 @@ public class PicForDonationActivity extends YTActivity {
 		// Set before the title bar and bottom menu are built from currentActivity.
 		currentActivity = this;
 		setContentView(R.layout.public_good_donation);
-		applyBackground();
+		onInitData();
 
 		LinearLayout titleLayout = (LinearLayout) this
 				.findViewById(R.id.main_title);

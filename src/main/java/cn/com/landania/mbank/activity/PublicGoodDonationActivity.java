@@ -23,8 +23,8 @@ public class PublicGoodDonationActivity extends YTActivity {
 	Handler handler;
 
 	@Override
-	protected final void applyBackground() {
-		super.setBackgroundImage((LinearLayout) this.findViewById(R.id.main_view),
+	protected final void onInitData() {
+		super.setViewBackgroundRes((LinearLayout) this.findViewById(R.id.main_view),
 				R.drawable.main_bg);
 	}
 
@@ -36,7 +36,7 @@ public class PublicGoodDonationActivity extends YTActivity {
 		// Set before the title bar and bottom menu are built from currentActivity.
 		currentActivity = this;
 		setContentView(R.layout.public_good_donation);
-		applyBackground();
+		onInitData();
 
 		LinearLayout titleLayout = (LinearLayout) this
 				.findViewById(R.id.main_title);

@@ -20,10 +20,9 @@ final class SlidingMenuCloseListener2 implements h
 	@Override
 	public final void onClose()
 	{
-		activity.onSlidingMenuClosed();
-		// menuOpened is cleared before onClosed() runs, mirroring SlidingMenuStateListener.
-		activity.menuStateHelper.menuOpened = false;
-		activity.menuStateHelper.onClosed();
+		activity.clearOverlays();
+		// 菜单状态：0 已收起，与 SlidingMenuStateListener 相对
+		activity.menuState = 0;
 	}
 	
 }

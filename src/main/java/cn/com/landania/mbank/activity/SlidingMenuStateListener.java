@@ -25,14 +25,13 @@ final class SlidingMenuStateListener implements j
 		LeftMenuFragment.setForceRefresh(false);
 		if (activity.slidingMenu.i())
 		{
-			activity.onSlidingMenuOpened();
-			// menuOpened is set before onOpened() runs.
-			activity.menuStateHelper.menuOpened = true;
-			activity.menuStateHelper.onOpened();
+			activity.postDelayedAction();
+			// 菜单状态：1 已打开
+			activity.menuState = 1;
 		}
 		else if (activity.slidingMenu.j())
 		{
-			activity.rightFragment.refresh();
+			activity.rightFragment.refreshUserInfo();
 			if (activity.currentActivity instanceof MBankMainView)
 			{
 				MBankMainView mbankMainView = (MBankMainView) activity.currentActivity;

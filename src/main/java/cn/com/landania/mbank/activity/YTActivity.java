@@ -94,6 +94,11 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     String maxErrorMsg;
 
+    // 网页日期控件：选中的日期（带引号）和选中后执行的脚本
+    String selectedDate;
+
+    String callbackScript;
+
     private String areaNum;
 
     private String areaName;
@@ -117,6 +122,10 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public YTActivity hostContext = this;
 
+    public YTActivity ytActivity = this;
+
+    public YTActivity host = this;
+
     private static boolean gpsPromptShown;
 
     private static boolean pendingSlideBack = false;
@@ -127,7 +136,9 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     String pendingValue;
 
-    CompletionCallback pendingCallback;
+    CompletionCallback completionCallback;
+
+    final Handler refreshHandler = new ViewRefreshHandler(this);
 
     public static boolean networkCheckDone = false;
 
@@ -142,6 +153,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
     public List secondaryMenuItems = new ArrayList();
 
     public UserSession userSession = UserSession.getInstance();
+
+    public UserSession sessionHolder = userSession;
 
     public boolean fromSliding = false;
 
@@ -183,7 +196,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
     private void startActivityWithMenu(Class<?> targetClass, MenuBean menu) {
         // The extra is true only for menu "1MO12000" opened while the right fragment is visible.
         boolean fromSliding = menu.getMenuId().equals("1MO12000")
-                && rightFragment.visible;
+                && rightFragment.isVisible();
         Intent intent = new Intent(this, targetClass);
         intent.putExtra("menuBean", menu);
         intent.putExtra("isFromSliding", fromSliding);
@@ -479,7 +492,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         }
     }
 
-    final String logTag = this.getClass().getName();
+    public final String logTag = this.getClass().getName();
 
     public final void runMenuTask(MenuBean menu, CompletionCallback callback) {
         new MenuCheckThread(this, menu, callback)
@@ -653,16 +666,17 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
         slidingMenu.addListener(new YTActivitySlidingMenuListener(this));
 
-        broadcastReceiver = new ReceiveBroadCast();
+        broadcastReceiver = new ReceiveBroadCast(this);
         IntentFilter intent = new IntentFilter();
         intent.addAction("com.cn.ReceiveBroadCast");
 
-        registerReceiver(broadcastReceiver, intent);
+        registerReceiver(broadcastReceiver, intent, RECEIVER_NOT_EXPORTED);
 
-        weatherReceiver = new WeatherReceiveBroadCast();
+        weatherReceiver = new WeatherReceiveBroadCast(this);
         IntentFilter intent2 = new IntentFilter();
         intent2.addAction("WeatherReceiveBroadCast");
-        registerReceiver(weatherReceiver, intent2);
+        registerReceiver(weatherReceiver, intent2, RECEIVER_NOT_EXPORTED);
+        openActivities.add(this);
     }
 
     /**
@@ -676,6 +690,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
         unregisterReceiver(weatherReceiver);
+        openActivities.remove(this);
     }
 
     @Override
@@ -689,8 +704,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        rightFragment.refresh();
-        rightFragmentAlt.refresh();
+        rightFragment.refreshUserInfo();
+        rightFragmentAlt.refreshUserInfo();
     }
 
     @Override
@@ -717,14 +732,14 @@ public class YTActivity extends SlidingMenuBaseActivity {
                     if (cn.toString().contains(this.getPackageName())) {
                         wasBackgrounded = true;
                         if (userSession.isLoggedIn()) {
-                            if (AppConfig2.isPrimaryApp) {
+                            if (AppConfig2.debugMode) {
                                 showNotification(2131427328, 2131427328, 2131427331, cn);
                                 return;
                             }
                             showNotification(2131427329, 2131427329, 2131427333, cn);
                             return;
                         }
-                        if (AppConfig2.isPrimaryApp) {
+                        if (AppConfig2.debugMode) {
                             showNotification(2131427328, 2131427328, 2131427330, cn);
                             return;
                         }
@@ -879,7 +894,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
             SessionTools.clearSessionCookies(activeInstance
                     .getApplicationContext());
-            activeInstance.rightFragment.refresh();
+            activeInstance.rightFragment.refreshUserInfo();
             AppLog.debug(logTag, "超时清空session...");
             DialogUtil.showMessage((Context) activeInstance, "会话超时，请重新登录");
         }
@@ -893,7 +908,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
     }
 
     public final void gotoMBank(final WebKitView webView, String selectTag) {
-        NavigationState.pendingTarget = null;
+        LoginController.pendingPage = null;
         if (StringUtils.isBlank(selectTag)) {
             AppLog.info(logTag, "gotoMBank - selectTag is null.");
             return;
@@ -1273,7 +1288,11 @@ public class YTActivity extends SlidingMenuBaseActivity {
     }
 
     public final Handler mainHandler = new YTMessageHandler(this, Looper.getMainLooper());
+    public final Handler handler = mainHandler;
     public Handler messageHandler = new YTActivityMessageHandler(this);
+
+    // 营销区活动地址的应答，YTActivityParseThread 写入，messageHandler 读取
+    String messageJson;
 
     final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -1371,7 +1390,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
     public final void postDelayedAction() {
         hideKeyboard((Activity) this);
         // Runs DelayedRunnable 3 seconds after the keyboard is hidden.
-        delayHandler.postDelayed(new DelayedRunnable(this), 3000L);
+        delayHandler.postDelayed(new YTActivityRemoveViewRunnable(this), 3000L);
     }
 
     /**
@@ -1380,7 +1399,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
      */
     public final void clearOverlays() {
         if (!AppConfig2.keepRightMenu) {
-            rightFragment.reset();
+            rightFragment.resetLoginFields();
         }
         hideKeyboard((Activity) this);
         try {
@@ -1579,6 +1598,217 @@ public class YTActivity extends SlidingMenuBaseActivity {
         }
         builder.setPositiveButton("确定", new YTActivitySessionTimeoutListener(this, activity));
         DialogUtil.showDialog(builder);
+    }
+
+    // 打开中的页面，finishAllActivities 用它逐个关闭
+    private static final List<YTActivity> openActivities = new ArrayList<YTActivity>();
+
+    // 地区码：区域菜单（MenuLoadTask）、网页地址里的 @cityCode、惠生活当前城市
+    public static String regionCode;
+
+    public static String cityCode;
+
+    public static String currentCityId;
+
+    // 对话框状态，ResetDismissListener 关闭对话框时清零
+    public static int dialogState = 0;
+
+    // 搜索到的菜单需要登录；签约后需要刷新积分
+    static boolean needLogin = false;
+
+    static boolean needRefreshPoint = false;
+
+    // 登录成功后要执行的动作（网页在跳去登录前登记）
+    public List<Runnable> loginListeners = new ArrayList<Runnable>();
+
+    public static void setNeedLogin(boolean flag) {
+        needLogin = flag;
+    }
+
+    public static void setNeedRefreshPoint(boolean flag) {
+        needRefreshPoint = flag;
+    }
+
+    /**
+     * 去登录：登录框在右侧菜单里，和本类其他需要登录的地方一样由 toggleSlideMenu 打开。
+     */
+    public final void toLogin() {
+        toggleSlideMenu();
+    }
+
+    public final void gotoLogin() {
+        toggleSlideMenu();
+    }
+
+    public final void showLogin() {
+        toggleSlideMenu();
+    }
+
+    public final void onLoginRequired() {
+        toggleSlideMenu();
+    }
+
+    public final void refreshUi() {
+        toggleSlideMenu();
+    }
+
+    /**
+     * 菜单需要登录时，未登录则去登录并返回 false。
+     */
+    public final boolean checkLogin(MenuBean menuBean) {
+        if (UserSession.getInstance().isLoggedIn()) {
+            return true;
+        }
+        toggleSlideMenu();
+        return false;
+    }
+
+    /**
+     * 网页登录成功后，由网页线程调用：与原生登录后（PostLoginThread）一样记录当前 Wi-Fi 为可信网络。
+     * 三个标志的含义在调用方看不出（都传 false, false, true），这里不使用。
+     */
+    public final void userLogin(LoginController loginController, boolean flag1,
+            boolean flag2, boolean flag3) {
+        loginController.saveSsidRecord();
+    }
+
+    /**
+     * 登录状态变化（登录、登出、会话超时）后刷新本页，首页等子类覆盖。
+     */
+    public void onDataRefresh() {
+    }
+
+    public final void onUserLogout() {
+        onDataRefresh();
+    }
+
+    /**
+     * 登录成功且有待跳转的页面时调用；网页容器子类覆盖 onLoginFinished 或 initTitleBar 载入该页面。
+     */
+    public void onLoginFinished() {
+        initTitleBar();
+    }
+
+    public void initTitleBar() {
+    }
+
+    /**
+     * 二维码管理页面自带标题，有原生标题栏的网页容器子类覆盖此方法隐藏标题栏。
+     */
+    protected void onTwoCodeManager() {
+    }
+
+    public final void openAction(WebKitView webView, String selectTag) {
+        gotoMBank(webView, selectTag);
+    }
+
+    public final void loadPendingPage(WebKitView webView, String selectTag) {
+        gotoMBank(webView, selectTag);
+    }
+
+    public final void restorePage(WebKitView webView, String selectTag) {
+        gotoMBank(webView, selectTag);
+    }
+
+    /**
+     * 在首页容器里打开 UrlManager 中 key 对应的页面。
+     */
+    public final void openPage(String key, boolean showTitle, String busiId) {
+        startHomeWithUrl(key, !showTitle, busiId);
+    }
+
+    /**
+     * 服务器给出的完整地址（菜单类型 5 在后台取得）在首页容器里打开。
+     */
+    public final void openServerUrl(String url) {
+        dismissLoading();
+        openIntackUrl(url);
+    }
+
+    public final void afterPageOpened() {
+        closeSlidingMenu();
+    }
+
+    public final void showMoreList(MenuBean menuBean) {
+        handleMenuClick(menuBean);
+    }
+
+    public final void sendTransaction(JSONObject jsonObject) {
+        requestCommonUrl(jsonObject);
+    }
+
+    public final void downloadUpdate() {
+        startAppUpdate();
+    }
+
+    public final void closeLeftMenu() {
+        closeSlidingMenu();
+    }
+
+    public final void closeRightMenu() {
+        closeSlidingMenu();
+    }
+
+    public final void hideRightLayout() {
+        showContent();
+    }
+
+    public final void showMessage(String message, YTActivity activity) {
+        showMessage(activity, message);
+    }
+
+    public final void showLoadingDialog() {
+        showLoading();
+    }
+
+    public static void hideLoading() {
+        dismissLoading();
+    }
+
+    public static void clearState() {
+        dismissLoading();
+    }
+
+    /**
+     * 关闭所有打开的页面。
+     */
+    public static void finishAllActivities() {
+        for (YTActivity activity : new ArrayList<YTActivity>(openActivities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static void clearActivityStack() {
+        finishAllActivities();
+    }
+
+    /*
+     * 短信银行各页面按这些名字打开安全键盘：数字键盘（限长）、金额键盘、账号键盘。
+     */
+    public final void showNumberKeyboard(EditText editText, int lengthLimit) {
+        openPlainNumKeyboard(editText, lengthLimit);
+    }
+
+    public final void startContactPicker(EditText editText, int lengthLimit) {
+        openPlainNumKeyboard(editText, lengthLimit);
+    }
+
+    public final void showAmountKeyboard(EditText editText) {
+        openDigitKeyboard(editText);
+    }
+
+    public final void showAccountKeyboard(EditText editText, int lengthLimit) {
+        openAccountKeyboard(editText, lengthLimit);
+    }
+
+    public final void setDatePickCallback(String callback) {
+        callbackScript = callback;
+    }
+
+    final void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
 }

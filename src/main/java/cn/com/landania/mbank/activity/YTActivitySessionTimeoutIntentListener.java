@@ -21,11 +21,11 @@ final class YTActivitySessionTimeoutIntentListener implements DialogInterface.On
 		// Clears the session in order: reset, mark logged out, persist, then drop cookies and
 		// login state, before refreshing and opening the main view.
 		AppLog.info(activity.logTag, "进入sessionTimeOut,清空session登录信息.");
-		activity.sessionData.reset();
-		activity.sessionData.setLoggedIn(false);
-		activity.sessionData.save();
+		activity.userSession.reset();
+		activity.userSession.setLoggedIn(false);
+		activity.userSession.save();
 		SessionTools.clearSessionCookies(current.getApplicationContext());
-		activity.loginState.clear();
+		activity.userSession.clear();
 		if (current instanceof MBankMainView) {
 			((MBankMainView) current).onDataRefresh();
 		}

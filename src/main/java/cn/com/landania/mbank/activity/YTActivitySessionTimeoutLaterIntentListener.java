@@ -24,11 +24,11 @@ final class YTActivitySessionTimeoutLaterIntentListener implements DialogInterfa
 		if (current instanceof MBankMainView) {
 			((MBankMainView) current).onDataRefresh();
 		}
-		activity.sessionData.reset();
-		activity.sessionData.setLoggedIn(false);
-		activity.sessionData.save();
+		activity.userSession.reset();
+		activity.userSession.setLoggedIn(false);
+		activity.userSession.save();
 		SessionTools.clearSessionCookies(current.getApplicationContext());
-		activity.loginState.clear();
+		activity.userSession.clear();
 		Intent intent = new Intent();
 		intent.setAction("cn.com.landania.mbank.xw.activity.MBankMainView");
 		current.startActivity(intent);

@@ -20,11 +20,11 @@ final class YTActivitySessionTimeoutListener implements DialogInterface.OnClickL
 		AppLog.info(activity.logTag, "进入sessionTimeOut,清空session登录信息.");
 		// Same clearing as the intent variant, but it stays on the current screen. Only
 		// MBankMainView refreshes its data.
-		activity.sessionData.reset();
-		activity.sessionData.setLoggedIn(false);
-		activity.sessionData.save();
+		activity.userSession.reset();
+		activity.userSession.setLoggedIn(false);
+		activity.userSession.save();
 		SessionTools.clearSessionCookies(current.getApplicationContext());
-		activity.loginState.clear();
+		activity.userSession.clear();
 		if (current instanceof MBankMainView) {
 			((MBankMainView) current).onDataRefresh();
 		}

@@ -14,10 +14,10 @@ final class YTActivitySlidingMenuListener implements k{
 	}
 
 	/**
-	 * Forwards the callback to the activity's slidingMenuOpen.
+	 * Hides the keyboard when the right menu starts to open (postDelayedAction).
 	 */
 	@Override
 	public final void a(){
-		activity.slidingMenuOpen();
+		activity.postDelayedAction();
 	}
 }
