@@ -50,13 +50,13 @@ final class CommonMerchantLaunchRunnable implements Runnable
 		// current page.
 		if (parentThread.fromMenu)
 		{
-			_titleName = parentThread.activity.userSession.getSelectedMenu().getTitle();
-			_showTitle = parentThread.activity.userSession.getSelectedMenu().isShowTitle();
+			_titleName = parentThread.activity.userSession.getMerchantMenu().getTitle();
+			_showTitle = parentThread.activity.userSession.getMerchantMenu().isShowTitle();
 		}
 		else
 		{
-			_titleName = parentThread.activity.userSession.getCurrentPage().getTitle();
-			_showTitle = parentThread.activity.userSession.getCurrentPage().showTitle;
+			_titleName = parentThread.activity.userSession.getPendingData().title;
+			_showTitle = parentThread.activity.userSession.getPendingData().showTitle;
 		}
 		// 启动处理URL的Activity
 		Intent i = new Intent();

@@ -17,7 +17,7 @@ import cn.com.landania.mbank.db.download.DownloadState;
 import cn.com.landania.mbank.db.download.DownloadTask;
 import cn.com.landania.mbank.cache.AppUtils;
 import cn.com.landania.mbank.download.DownloadManager;
-import cn.com.brinevik.mbank.cache.UrlCache;
+import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.BitmapUtil2;
 import cn.com.brinevik.mbank.xml.bean.ResourceInfo;
 
@@ -64,7 +64,7 @@ public class CustomImgAlertActivity extends CMBCActivity{
     static void openWebPage(CustomImgAlertActivity activity, String url) {
         // Only the cache key travels in the intent as "load_url". The url sits under a fixed key,
         // so each call overwrites the previous entry.
-        UrlCache.urlMap.put("customImgAlertkEY", url);
+        UrlManager.menuUrls.put("customImgAlertkEY", url);
         Bundle bundle = new Bundle();
         bundle.putString("action_url", null);
         bundle.putString("load_url", "customImgAlertkEY");
@@ -96,8 +96,8 @@ public class CustomImgAlertActivity extends CMBCActivity{
         onInitData();
 
         // 初始化视图
-        firstButton = (Button) findViewById(R.id.show_dialog_btn_1);
-        secondButton = (Button) findViewById(R.id.show_dialog_btn_2);
+        firstButton = (Button) findViewById(R.id.image_alert_close_btn);
+        secondButton = (Button) findViewById(R.id.image_alert_image);
 
         // 设置监听
         firstButton.setOnClickListener(clickListener);

@@ -36,7 +36,7 @@ final class CustomImgAlertClickListener implements View.OnClickListener {
                     return;
                 }
                 // Otherwise, tapping the image opens toUrl directly and then closes the alert.
-                CustomImgAlertActivity.openToUrl(activity, activity.toUrl);
+                CustomImgAlertActivity.openWebPage(activity, activity.toUrl);
                 activity.finish();
                 return;
             default:

@@ -76,7 +76,7 @@ final class CustomImgAlertTask extends AsyncTask {
 				if (content.has("URL")) {
 					String url = content.getString("URL");
 					if (!TextUtils.isEmpty(url)) {
-						alertActivity.loadUrl(url);
+						CustomImgAlertActivity.openWebPage(alertActivity, url);
 					}
 					activity.finish();
 				}

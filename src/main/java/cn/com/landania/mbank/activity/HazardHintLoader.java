@@ -4,7 +4,6 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.xml.XmlParser;
-import cn.com.brinevik.mbank.xml.bean.XmlBeanParser;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -32,7 +31,7 @@ public final class HazardHintLoader extends Thread
             String xml = XmlParser.fetchXml(url);
             // hintContent is set from this thread before the message is sent, so the handler reads
             // a value that is already in place.
-            activity.hintContent = XmlBeanParser.parseContent(xml);
+            activity.hintContent = cn.com.brinevik.mbank.xml.bean.XmlParser.parseContent(xml);
             if(StringUtils.isBlank(activity.hintContent)){
                 AppLog.error(activity.tag, "\u52a0\u8f7d\u98ce\u9669\u63d0\u793a\u6570\u636e\u5931\u8d25!");
                 activity.handler.sendEmptyMessage(2);

@@ -37,11 +37,11 @@ public class ListViewActivity extends YTActivity {
 	/** 更新选中位置并刷新列表 */
 	static void updateSelection(ListViewActivity activity, int position) {
 		if (activity.thirdAdapter != null) {
-			activity.thirdAdapter.setSelectedPosition(position);
+			activity.thirdAdapter.setSelectedIndex(position);
 			activity.thirdAdapter.notifyDataSetChanged();
 		}
 		if (activity.secondAdapter != null) {
-			activity.secondAdapter.setSelectedPosition(position);
+			activity.secondAdapter.setSelectedIndex(position);
 			activity.secondAdapter.notifyDataSetChanged();
 		}
 	}
@@ -85,7 +85,7 @@ public class ListViewActivity extends YTActivity {
 		if (extras != null) {
 			menuBean = (MenuBean) extras.getParcelable("menuBean");
 			// Defaults to false when the flag is absent.
-			isFromSliding = extras.getBoolean("isFromSliding", false);
+			fromSliding = extras.getBoolean("isFromSliding", false);
 		}
 
 		// Without a menuBean, nothing is loaded and no title bar or bottom menu is built.
@@ -117,8 +117,7 @@ public class ListViewActivity extends YTActivity {
 
 			// From the sliding menu, the bottom bar is hidden and still sized to full width by a
 			// fifth of it. For example, 1080 gives 1080 by 216.
-			if (isFromSliding) {
-				currentActivity.enterSlidingMode();
+			if (fromSliding) {
 				bottomMenuLayout.setVisibility(View.GONE);
 				int[] screens = AndroidUtil.getScreenSize(currentActivity);
 				ViewGroup.LayoutParams layoutParams = bottomMenuLayout

@@ -19,7 +19,7 @@ final class MenuItemClickListener implements
 			long l) {
 		
 		// Called with the clicked position before the menu at that position is opened.
-		ListViewActivity.access$4300(activity, i);
+		ListViewActivity.updateSelection(activity, i);
 		// The position indexes activity.items directly, so it has to match the list behind the
 		// current adapter.
 		MenuBean menubean = (MenuBean) activity.items.get(i);
