@@ -13,7 +13,7 @@ final class ActivityRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.access$5300(activity);
+        activity.enterMain();
     }
 
 }

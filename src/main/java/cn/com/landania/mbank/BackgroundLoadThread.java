@@ -13,7 +13,7 @@ final class BackgroundLoadThread extends Thread {
 
     @Override
     public final void run() {
-        MainActivity.access$5700(activity);
+        activity.activateClient();
     }
 
 }

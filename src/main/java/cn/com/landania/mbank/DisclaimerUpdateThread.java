@@ -25,7 +25,7 @@ final class DisclaimerUpdateThread extends Thread {
      */
     @Override
     public final void run() {
-        MainActivity.access$5400(activity);
+        activity.loadDisclaimer();
 
         AppLog.info("MainActivity", "checkUpdateDisclaimer cpt_func_ 检查 /更新免责声明中!");
 
@@ -35,7 +35,7 @@ final class DisclaimerUpdateThread extends Thread {
         String cpt_url;
         // Until a disclaimer has been saved (busid_used is "false"), @date is the fixed Date(0, 0,
         // 1), whose years count from 1900. After that it is disclaimer_updated_time read from
-        // mainPrefs.
+        // settingsStore.
         if (activity.settingsStore.getString("busid_used", "false").equals("false")) {
             // 初始化免责声明
             cpt_url = UrlManager.buildServerUrl("shopstatus")
@@ -44,7 +44,7 @@ final class DisclaimerUpdateThread extends Thread {
         } else {
             cpt_url = UrlManager.buildServerUrl("shopstatus")
                     .replace("@mobileMac", AndroidUtil.getCachedDeviceId(activity.getApplicationContext()))
-                    .replace("@date", activity.mainPrefs.getString("disclaimer_updated_time", ""));
+                    .replace("@date", activity.settingsStore.getString("disclaimer_updated_time", ""));
         }
         AppLog.info("MainActivity", "cpt:" + cpt_url);
 

@@ -30,13 +30,14 @@ final class GuideLoadTask extends AsyncTask {
         ResourceDao resourceDao = new ResourceDao(activity.getApplicationContext());
         ResourceInfo resource = resourceDao.getResource("guide");
         DownloadTask downloadTask = null;
-        if (resource != null && MainActivity.checkSDCardAvailable(resource)) {
+        if (resource != null && MainActivity.verifySignature(resource)) {
             downloadTask = DownloadManager.getInstance(activity.getApplicationContext()).queryTask(
                     resource.getUrl());
         }
         // downloadTask is only set when resource is non-null, so getType is reached safely. Only a
-        // type "3" resource whose download state is SUCCESS is used.
-        if (downloadTask != null && resource.getType().equals("3")
+        // "guide" resource that is not marked for deletion (status "3") and whose download state is
+        // SUCCESS is used.
+        if (downloadTask != null && "guide".equals(resource.getType()) && !"3".equals(resource.getStatus())
                 && downloadTask.state == DownloadState.SUCCESS) {
             String input = downloadTask.fileName;
             if (!TextUtils.isEmpty(input)) {
@@ -70,7 +71,7 @@ final class GuideLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         String input = (String) result;
         if (!TextUtils.isEmpty(input)) {
-            mainActivity.loadGuideView(input);
+            mainActivity.initWebContainer(input);
         }
     }
 }

@@ -65,7 +65,7 @@ final class GuideUnzipTask extends AsyncTask {
         // A null from a failed unzip is skipped, so loadGuideView only gets a real path.
         String input = (String) result;
         if (!TextUtils.isEmpty(input)) {
-            mainActivity.loadGuideView(input);
+            mainActivity.initWebContainer(input);
         }
     }
 }

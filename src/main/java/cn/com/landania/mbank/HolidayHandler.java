@@ -79,7 +79,7 @@ final class HolidayHandler extends Handler {
                     AppLog.debug("MainActivity",
                             "STATUS:" + activity.holidayStatus + "   节日：" + activity.holiday + "   返回的map" + holidayInfo);
                     try {
-                        MainActivity.access$6100(activity);
+                        activity.setupWelcomePage();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -87,7 +87,7 @@ final class HolidayHandler extends Handler {
                     // unchanged holiday reuses its cached image.
                     if (!"".equals(activity.mainPrefs.getString("holiday", ""))
                             && "".equals(activity.mainPrefs.getString("image", ""))) {
-                        activity.holidayImageThread.start();
+                        activity.welcomeImageThread.start();
                     }
                 }
                 break;
@@ -98,7 +98,7 @@ final class HolidayHandler extends Handler {
                     activity.holidayStatus = null;
                     AppLog.debug("MainActivity", "请求节假日超时，用默认的动画启动。");
                     try {
-                        MainActivity.access$6100(activity);
+                        activity.setupWelcomePage();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,6 +1,7 @@
 package cn.com.landania.mbank;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
@@ -44,7 +45,7 @@ final class HuiLifeUpdateThread extends Thread {
                 .replace("@time", updateTime);
         AppLog.debug("MainActivity", "详细信息url:" + url);
         String xml = XmlLoader.load(url);
-        if (!xml.equals("")) {
+        if (!TextUtils.isEmpty(xml)) {
             status = XmlParser.parseResultStatus(xml);
         }
 

@@ -18,6 +18,6 @@ final class LoadPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        mainActivity.startLoaderService("loadpage_data", bean);
+        mainActivity.goMainView("loadpage_data", bean);
     }
 }

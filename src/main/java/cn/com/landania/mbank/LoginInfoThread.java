@@ -35,7 +35,7 @@ final class LoginInfoThread extends Thread {
         // reply; otherwise the 1500 ms timeout message 2 decides.
         activity.loadInfoXml = XmlLoader.load(url);
         if (StringUtils.isNotBlank(activity.loadInfoXml)) {
-            activity.delayHandler.sendEmptyMessage(1);
+            activity.holidayHandler.sendEmptyMessage(1);
         }
     }
 

@@ -46,9 +46,9 @@ import cn.com.brinevik.mbank.util.SessionTools;
 import cn.com.brinevik.mbank.util.StringUtil;
 import cn.com.brinevik.mbank.util.crypto.DigestUtil;
 import cn.com.brinevik.mbank.util.crypto.RsaUtil;
-import cn.com.brinevik.mbank.views.WebPageView;
+import cn.com.brinevik.mbank.views.WebKitView;
 import cn.com.brinevik.mbank.xml.XmlLoader;
-import cn.com.brinevik.mbank.xml.bean.BeanParser;
+import cn.com.brinevik.mbank.xml.bean.XmlParser;
 import cn.com.brinevik.mbank.xml.bean.LoadMerchentBean;
 import cn.com.brinevik.mbank.xml.bean.ResourceInfo;
 
@@ -98,6 +98,22 @@ public class MainActivity extends YTActivity {
     String pendingTime;
     /** 当前日期 */
     String currentDate;
+    /** 加载画面信息（act603）的返回报文 */
+    String loadInfoXml;
+    String holiday;
+    String holidayStart;
+    String holidayEnd;
+    String holidayStatus;
+    String welcomeImageUrl;
+    String errorMessage;
+    /** 天气列表的报文 */
+    String dataSource;
+    /** 节假日请求已超时 / 已返回 */
+    boolean holidayTimedOut;
+    boolean holidayResponded;
+    /** 菜单已加载 */
+    boolean hasLoaded;
+    WebKitView webViewHolder;
 
     GlobalConfig settingsStore;
     SharedPreferences mainPrefs;
@@ -192,12 +208,12 @@ public class MainActivity extends YTActivity {
     }
 
     /**
-     * Signs the fields joined with no separator in this fixed order: id, name, version, url, md5,
-     * size. The signer must use the same order and text. Any exception yields false.
+     * Signs the fields joined with no separator in the order ResourceLoader signs them: type, id,
+     * url, size, md5, status. Any exception yields false.
      */
     static boolean verifySignature(ResourceInfo resource) {
-        String text = resource.getId() + resource.getName() + resource.getVersion()
-                + resource.getUrl() + resource.getMd5() + resource.getSize();
+        String text = resource.getType() + resource.getId() + resource.getUrl()
+                + resource.getSize() + resource.getMd5() + resource.getStatus();
         try {
             return RsaUtil.verify(text.getBytes("UTF-8"), resource.getSign(),
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDS/ZtT4k2a/YJPnxaErW75qkjQfIqHSTqg9Hx+TCrh5FzUP8/ew9P3KkwXDg1NYEmbeUgSmY5Jfq7TvfurKLSPSTwr5I+zLo7cYRBuOsxV9R7bV5SLf1FRDQpYAqEHJlzJ/Tm6vRWM2nfMvNu71TaPJpLPE9vDa21VbGtidXDPrwIDAQAB");
@@ -299,19 +315,18 @@ public class MainActivity extends YTActivity {
                 return;
             }
         }
-        uiHandler.postDelayed(new DelayedStartTask(this), 3000L);
+        mainHandler.postDelayed(new ActivityRefreshTask(this), 3000L);
     }
 
     void initWebContainer(String url) {
         this.webContainer = (LinearLayout) findViewById(R.id.webContainer);
-        webViewHolder = new WebPageView(this, this);
+        webViewHolder = new WebKitView(this, this);
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the page fills the container in both
         // directions.
-        this.webContainer.addView(webViewHolder.getContentView(), -1, -1);
+        this.webContainer.addView(webViewHolder.inflateView(), -1, -1);
         webViewHolder.webView.setHorizontalScrollBarEnabled(false);
         webViewHolder.webView.setVerticalScrollBarEnabled(false);
-        webViewHolder.initSettings();
-        webViewHolder.loadPage(url, "");
+        webViewHolder.loadUrl(url, "");
     }
 
     void enterMain() {
@@ -326,7 +341,7 @@ public class MainActivity extends YTActivity {
      * Writes the update time and the parsed text together from the bundled asset.
      */
     void loadDisclaimer() {
-        String disclaimer = BeanParser.parseDisclaimer(
+        String disclaimer = XmlParser.parseBusiMap(
                 FileUtil.readAsset(getApplicationContext(), "disclaimer.txt"));
         AppLog.info("MainActivity", "免责声明解析结果是" + disclaimer);
         this.settingsStore.putString2("disclaimer_updated_time", "00000000");
@@ -386,9 +401,7 @@ public class MainActivity extends YTActivity {
         String holidayStart = "";
         LoadMerchentBean bean = null;
         if (!this.mainPrefs.getString("holiday", "").equals("")) {
-            // Assumes a stored "holiday" value of at least 8 characters; a shorter value throws
-            // here.
-            holidayStart = this.mainPrefs.getString("holiday", "").substring(0, 8);
+            holidayStart = this.mainPrefs.getString("holiDayStart", "");
         }
         String holidayEnd = this.mainPrefs.getString("holiDayEnd", "");
         // The dates are compared as strings, which orders them correctly only when both are digit
@@ -399,7 +412,7 @@ public class MainActivity extends YTActivity {
                 && !this.mainPrefs.getString("image", "").equals("")) {
             String menuXml = this.mainPrefs.getString("menuXml", "");
             if (!TextUtils.isEmpty(menuXml)) {
-                bean = BeanParser.parseLoadMerchent(menuXml);
+                bean = XmlParser.parseLoadMerchent(menuXml);
             }
             setRequestedOrientation(256);
             setContentView(R.layout.activity_layout2);
@@ -408,8 +421,8 @@ public class MainActivity extends YTActivity {
             byte[] imageBytes = Base64.decode(this.mainPrefs.getString("image", ""), 0);
             Drawable drawable = Drawable.createFromStream(new ByteArrayInputStream(imageBytes), "image");
             this.splashImage.setBackgroundDrawable(drawable);
-            if (bean != null && bean.clickable) {
-                this.splashImage.setOnClickListener(new WelcomeClickListener(this, bean));
+            if (bean != null && bean.jumpFlag) {
+                this.splashImage.setOnClickListener(new LoadPageClickListener(this, bean));
             }
             AppLog.debug("MainActivity", "动态设置启动默认的欢迎界面");
         } else {
@@ -449,28 +462,28 @@ public class MainActivity extends YTActivity {
         if (!GlobalConfig.getInstance(getApplicationContext()).getBoolean("isFirstCome", true) && imageReady) {
             this.versionTipsPending = checkVersionTips();
             if (this.versionTipsPending) {
-                new GuidePageTask(this, this).execute();
+                new GuideUnzipTask(this, this).execute();
                 this.mainHandler.sendMessageDelayed(message, AppConfig.guideSplashDelay);
                 return;
             }
             if (this.showUpdateTips) {
-                new UpdateTipsTask(this, this).execute();
-                if (bean != null && bean.delayEnabled && bean.delay != 0) {
-                    this.mainHandler.sendMessageDelayed(message, bean.delay);
+                new GuideLoadTask(this, this).execute();
+                if (bean != null && bean.waitFlag && bean.waitTime != 0) {
+                    this.mainHandler.sendMessageDelayed(message, bean.waitTime);
                     return;
                 }
                 this.mainHandler.sendMessageDelayed(message, AppConfig.guideSplashDelay);
                 return;
             }
-            if (bean != null && bean.delayEnabled && bean.delay != 0) {
-                this.mainHandler.sendMessageDelayed(message, bean.delay);
+            if (bean != null && bean.waitFlag && bean.waitTime != 0) {
+                this.mainHandler.sendMessageDelayed(message, bean.waitTime);
             } else {
                 this.mainHandler.sendMessageDelayed(message, AppConfig.splashDelay);
             }
         } else {
             // The first visit, or images not yet ready, shows only the guide page; no delayed
             // message is sent from here.
-            new GuidePageTask(this, this).execute();
+            new GuideUnzipTask(this, this).execute();
         }
         AppLog.info("MainActivity", "退出main activity.");
     }

@@ -19,30 +19,30 @@ final class MainActivityHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Messages 1 and 2 each run their own step. Either one goes on to access$4900 only when
+        // Messages 1 and 2 each run their own step. Either one goes on to handleLaunchIntent only when
         // not launching and both imageCopied and hasLoaded are set.
         switch (msg.what) {
             case 0:
-                MainActivity.access$1300(activity, "", "");
+                activity.goMainView("", "");
                 break;
             case 1:
-                MainActivity.access$3700(activity);
+                activity.hasLoaded = true;
 
-                // While launching, isFirstCome is left unchanged and access$4900 is not reached.
-                if (activity.launching) {
+                // While launching, isFirstCome is left unchanged and handleLaunchIntent is not reached.
+                if (activity.mainViewStarted) {
                     return;
                 }
                 // 存储标识，不是首次登陆
                 GlobalConfig.getInstance(activity.getApplicationContext()).putBoolean2("isFirstCome", false);
 
                 if (activity.imageCopied && activity.hasLoaded) {
-                    MainActivity.access$4900(activity);
+                    activity.handleLaunchIntent();
                 }
                 break;
             case 2:
-                MainActivity.access$5100(activity);
+                activity.imageCopied = true;
 
-                if (activity.launching) {
+                if (activity.mainViewStarted) {
                     return;
                 }
 
@@ -54,7 +54,7 @@ final class MainActivityHandler extends Handler {
                 }
 
                 if (activity.imageCopied && activity.hasLoaded) {
-                    MainActivity.access$4900(activity);
+                    activity.handleLaunchIntent();
                 }
                 break;
             case 3:

@@ -33,7 +33,7 @@ final class PushSwitcherThread extends Thread {
         // A missing or failed result leaves the stored value as it was.
         if (null != tr && tr.isSuccess()) {
             String text = tr.getText();
-            int s = SwitcherParser.parseSwitcher(text);
+            int s = SwitcherParser.parseStatus(text);
             AppLog.info("MainActivity", "switcher is " + s);
             // -1 from the parser means there is no usable value, so the previous setting is kept.
             if (s != -1) {

@@ -17,7 +17,7 @@ final class SplashDelayThread extends Thread {
             // After 1500 ms this sends message 2, the timeout. An interrupt during the sleep skips
             // sending it.
             Thread.sleep(1500);
-            activity.delayHandler.sendEmptyMessage(2);
+            activity.holidayHandler.sendEmptyMessage(2);
             AppLog.debug("MainActivity", "登录界面:请求时间用了1000ms");
         } catch (InterruptedException e) {
             AppLog.logException("MainActivity", e.getMessage(), e);

@@ -27,7 +27,7 @@ final class WelcomeImageLoader extends Thread {
     }
 
     /**
-     * Runs on this worker thread, so the decoded bitmap goes to the UI side through delayHandler
+     * Runs on this worker thread, so the decoded bitmap goes to the UI side through holidayHandler
      * as message 8 instead of being set on a view here.
      */
     @Override
@@ -84,11 +84,11 @@ final class WelcomeImageLoader extends Thread {
                 // decodeByteArray returns null for bytes it cannot decode, and that null is still
                 // sent as msg.obj.
                 final Bitmap img = BitmapFactory.decodeByteArray(result, 0, result.length);
-                Message msg = activity.delayHandler.obtainMessage();
+                Message msg = activity.holidayHandler.obtainMessage();
                 msg.obj = img;
                 msg.what = 8;
                 is.close();
-                activity.delayHandler.sendMessage(msg);
+                activity.holidayHandler.sendMessage(msg);
             } else {
                 AppLog.debug("MainActivity", "没有获取到图片。。。。图片长度：" + length);
             }

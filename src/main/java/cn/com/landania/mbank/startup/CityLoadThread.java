@@ -2,6 +2,7 @@ package cn.com.landania.mbank.startup;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 
@@ -42,7 +43,7 @@ public final class CityLoadThread extends Thread {
 		webUrl = webUrl.replace("@mobileMac", AndroidUtil.getCachedDeviceId(context));
 		String result = XmlParser.requestXml(webUrl);
 		// An empty response leaves the previously stored infoCity value untouched.
-		if (!result.equals("")) {
+		if (!TextUtils.isEmpty(result)) {
 			SharedPreferences share = context.getSharedPreferences("HuiLifeActivity", 0);
 			SharedPreferences.Editor ed = share.edit();
 			ed.putString("infoCity", result);

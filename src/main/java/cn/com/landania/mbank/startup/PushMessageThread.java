@@ -45,16 +45,16 @@ final class PushMessageThread extends Thread {
             List errorReshInfo = new ArrayList();
             for (int i = 0; i < messages.size(); i++) {
                 ResourceInfo newInfo = (ResourceInfo) messages.get(i);
-                if (loader.shouldHandle(newInfo)) {
+                if (loader.verifySignature(newInfo)) {
                     // An info that is already downloaded and not status 3 is reported at once with
                     // what=1.
-                    if (!newInfo.getStatus().equals("3") && loader.isDownloaded(newInfo)) {
+                    if (!newInfo.getStatus().equals("3") && loader.isResourceValid(newInfo)) {
                         Message msge = handler.obtainMessage();
                         msge.obj = newInfo;
                         msge.what = 1;
                         handler.sendMessage(msge);
 
-                    } else if (newInfo.getStatus().equals("1") && !loader.isDownloaded(newInfo)) {//状态1，加入待处理列表
+                    } else if (newInfo.getStatus().equals("1") && !loader.isResourceValid(newInfo)) {//状态1，加入待处理列表
                         errorReshInfo.add(newInfo);
                     } else {
                         // 删除已有的下载文件及下载记录

@@ -28,7 +28,7 @@ final class ResourceLoadThread extends Thread {
     @Override
     public final void run() {
         // This runs before the request, so the reset takes effect even when no response arrives.
-        loader.resetLoadState();
+        loader.checkLocalResources();
 
         TipsPreferences r = new TipsPreferences(
                 context, "resource_version");

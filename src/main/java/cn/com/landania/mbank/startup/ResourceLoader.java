@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.landania.mbank.common.FileHelper;
+import cn.com.landania.mbank.cache.AppUtils;
 import cn.com.landania.mbank.download.DownloadListener;
 import cn.com.landania.mbank.download.DownloadManager;
 import cn.com.landania.mbank.database.ResourceDao;
@@ -159,7 +159,7 @@ public final class ResourceLoader {
         DownloadTask record = DownloadManager.getInstance(context).getTask(resourceInfo.getUrl());
         if (record != null) {
             String path = record.fileName;
-            if (FileHelper.exists(path) && Md5Util.getFileMd5(path).equalsIgnoreCase(resourceInfo.getMd5())) {
+            if (AppUtils.fileExists(path) && Md5Util.getFileMd5(path).equalsIgnoreCase(resourceInfo.getMd5())) {
                 return true;
             }
         }
@@ -173,7 +173,7 @@ public final class ResourceLoader {
         // Checks only resources with a valid signature, a type other than guide, and status 1 or
         // 2. Message 4 is sent even when nothing needs updating; nothing is sent when no resources
         // are saved.
-        List savedList = new ResourceDao(context).loadResources();
+        List savedList = new ResourceDao(context).getAllResources();
         if (savedList != null && savedList.size() > 0) {
             List needUpdateList = new ArrayList();
             DownloadManager downloadManager = DownloadManager.getInstance(context);
@@ -184,12 +184,12 @@ public final class ResourceLoader {
                     DownloadTask record = downloadManager.getTask(resourceInfo.getUrl());
                     if (record != null) {
                         String path = record.fileName;
-                        if (FileHelper.exists(path)) {
+                        if (AppUtils.fileExists(path)) {
                             // 文件存在但MD5不一致时删除后重新下载
                             if (!Md5Util.getFileMd5(path).equalsIgnoreCase(resourceInfo.getMd5())) {
                                 // The file and its download record are removed together, so no
                                 // record points at a deleted or mismatched file.
-                                FileHelper.delete(path);
+                                AppUtils.deleteFile(path);
                                 DownloadDbHandler.deleteByUrl(resourceInfo.getUrl());
                                 needUpdateList.add(resourceInfo);
                             }

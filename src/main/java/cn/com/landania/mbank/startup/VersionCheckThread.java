@@ -55,7 +55,7 @@ final class VersionCheckThread extends Thread {
     	Context localContext = context;
         GlobalConfig config = GlobalConfig.getInstance(localContext);
         // An empty stored status is treated as never checked, so the network check always runs.
-        String updateResult = config.getString(manager.statusKey, "");
+        String updateResult = config.getString(manager.checkVersionKey, "");
         if (StringUtils.isEmpty(updateResult)) {
             // 如果查询本地的升级状态为空，此时认为是第一次查询版本信息
             boolean isNewVersion = NetUtil.checkVersion(localContext);
@@ -64,7 +64,7 @@ final class VersionCheckThread extends Thread {
             } else {
                 handler.sendEmptyMessage(1);
             }
-        } else if (!updateResult.equals(VersionUpdateManager.getStatusNone())) {
+        } else if (!updateResult.equals(VersionUpdateManager.getCurrentDate())) {
             // 本地升级状态不是无需升级时，重新检查版本
             boolean isNewVersion = NetUtil.checkVersion(localContext);
             if (isNewVersion) {
@@ -75,7 +75,7 @@ final class VersionCheckThread extends Thread {
         } else {
             // Missing version info gives an empty string, which makes JSONObject throw; the error
             // is logged and the thread falls through to what 2.
-            String versionInfo = config.getString(manager.versionInfoKey, "");
+            String versionInfo = config.getString(manager.updateInfoKey, "");
             try {
                 JSONObject versionObject = new JSONObject(versionInfo);
                 String newVersion = versionObject.getString("version");

@@ -76,7 +76,7 @@ final class VersionUpdateHandler extends Handler {
                         VersionUpdateManager.callback.onLoaded();
                         break;
                     }
-                    VersionUpdateManager.callback.onForceUpdate();
+                    VersionUpdateManager.callback.onFailed();
                 }
                 break;
             }

@@ -396,7 +396,7 @@ public final class VersionUpdateManager {
         // A null check result leaves every field null, and the method returns false.
         if (AppConfig2.versionCheckResult != null) {
             url = AppConfig2.versionCheckResult.getPageName();
-            status = AppConfig2.versionCheckResult.getUpdateStatus();
+            status = AppConfig2.versionCheckResult.getStatus();
             signature = AppConfig2.versionCheckResult.getAppKey();
         }
         //新客户端已安装且签名一致时才跳转
@@ -435,19 +435,19 @@ public final class VersionUpdateManager {
                 }
                 if (infoJson.has(updateStatusKey)) {
                     String uStatus = infoJson.getString(updateStatusKey);
-                    AppConfig2.versionCheckResult.setUpdateStatus(uStatus);
+                    AppConfig2.versionCheckResult.setSuccess(uStatus);
                 }
                 if (infoJson.has(updateUrlKey)) {
                     String uUrl = infoJson.getString(updateUrlKey);
-                    AppConfig2.versionCheckResult.setUpdateUrl(uUrl);
+                    AppConfig2.versionCheckResult.setUrl(uUrl);
                 }
                 if (infoJson.has(updateMsgKey)) {
                     String uMsg = infoJson.getString(updateMsgKey);
-                    AppConfig2.versionCheckResult.setUpdateMsg(uMsg);
+                    AppConfig2.versionCheckResult.setMessage(uMsg);
                 }
                 if (infoJson.has(updateMsgOtherKey)) {
                     String uMsgOther = infoJson.getString(updateMsgOtherKey);
-                    AppConfig2.versionCheckResult.setUpdateMsgOther(uMsgOther);
+                    AppConfig2.versionCheckResult.setMessageOther(uMsgOther);
                 }
                 if (infoJson.has(addUrlMd5Key)) {
                     String addUrlMd5Value = infoJson.getString(addUrlMd5Key);
