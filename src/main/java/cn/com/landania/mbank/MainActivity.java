@@ -541,7 +541,19 @@ public class MainActivity extends YTActivity {
                         return;
                     }
                 }
+            } catch (Exception ex) {
+                AppLog.logException("MainActivity", "CMBCMonitorService启动失败", ex);
+            }
+        }
+        startUp();
+    }
 
+    /**
+     * 签名校验通过之后的启动流程：注册微信、启动监控服务、读取配置、启动各初始化任务和欢迎界面。
+     */
+    void startUp() {
+        {
+            try {
                 // 向微信终端注册APP
                 if (WXShareUtil.registerApp2(getApplicationContext())) {
                     AppLog.info("MainActivity", "reg wx");
