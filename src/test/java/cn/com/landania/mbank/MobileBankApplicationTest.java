@@ -35,7 +35,7 @@ public class MobileBankApplicationTest {
                 }
             }
             for (String t : new String[] {"change_skin", "table_download", "table_menu", "table_menuid",
-                    "resource_load", "MsgCenterTable", "table_commonfunc"}) {
+                    "resource_load", "msgCenter", "table_commonfunc"}) {
                 assertTrue(t + " in " + tables, tables.contains(t));
             }
         } finally {
