@@ -59,16 +59,15 @@ public class AppManager {
     public static void forceExit(Context cx){
         NotificationManager nm = (NotificationManager)cx
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancel(R.layout.pay_home);
+        nm.cancel(2131427328);
         UserSession.getInstance().clear();
         SkinManager.getInstance(cx).release();
-        SessionTools.clear(cx);
+        SessionTools.clearSessionCookies(cx);
         ((ActivityManager) cx.getSystemService(Context.ACTIVITY_SERVICE)).
                 killBackgroundProcesses(cx.getPackageName());
         int pid = android.os.Process.myPid();
         android.os.Process.killProcess(pid);
         System.gc();
-        System.runFinalizersOnExit(true);
         System.exit(0);
     }
 
@@ -85,7 +84,7 @@ public class AppManager {
                 // Whole seconds since lastUpdateTime. For example, a gap of 90500 ms gives 90
                 // after the division.
                 int spanSeconds = (int)((AppConfig.lastCheckTime - AppConfig.lastUpdateTime) / 1000);
-                UmsAgent.onEvent(activity.getApplicationContext(), "session_duration",
+                UmsAgent.onEvent(cx.getApplicationContext(), "session_duration",
                         spanSeconds);
             }
             Intent intent = new Intent(cx, MainActivity.class);
@@ -104,7 +103,7 @@ public class AppManager {
             }
             NotificationManager nm = (NotificationManager)cx
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.cancel(R.layout.pay_home);
+            nm.cancel(2131427328);
             UserSession.getInstance().clear();
             SkinManager.getInstance(cx).release();
             // 软件关闭时，关闭数据库对象
@@ -113,7 +112,7 @@ public class AppManager {
             } catch (IOException e) {
                 AppLog.logException("AppManager", e.getMessage(), e);
             }
-            SessionTools.clear(cx);
+            SessionTools.clearSessionCookies(cx);
 
             HceClient.getInstance().releaseClient(cx);
 

@@ -361,7 +361,7 @@ public class MainActivity extends YTActivity {
             AppLog.debug("MainActivity", "改客户端已经激活活了。。。");
         } else {
             String mac = AndroidUtil.getMacAddress(getApplicationContext());
-            String imei = AndroidUtil.getImei(getApplicationContext());
+            String imei = AndroidUtil.getDeviceId(getApplicationContext());
             if (TextUtils.isEmpty(imei)) {
                 AppLog.debug("MainActivity", "android imei号为空就不激活..");
             } else {
@@ -568,7 +568,7 @@ public class MainActivity extends YTActivity {
 
         AppConfig.lastUpdateTime = System.currentTimeMillis();
 
-        SessionTools.init(getApplicationContext());
+        SessionTools.cleanSessionCache(getApplicationContext());
         AppConfig.enabled = false;
 
         // 是否显示更新说明

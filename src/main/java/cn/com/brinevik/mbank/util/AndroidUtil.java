@@ -100,6 +100,15 @@ public final class AndroidUtil {
         return false;
     }
 
+    /**
+     * 是否替换Activity的默认切换动画：overridePendingTransition从SDK 5起才有
+     *
+     * @return true:SDK版本号大于等于5
+     */
+    public static boolean skipTransition() {
+        return !isOldSdk();
+    }
+
     // ---------------------- 设备信息 ----------------------
     /**
      * <p>
@@ -274,7 +283,7 @@ public final class AndroidUtil {
                 isNewCreate = true;
             }
             // 把UUID保存到本地
-            GlobalConfig.getInstance(context).putString("key_uuid", uuid);
+            GlobalConfig.getInstance(context).putString2("key_uuid", uuid);
             // Only a freshly generated value is written back to system settings; a value read from
             // there is not rewritten. A failed write is logged, and the value still lives in local
             // preferences.

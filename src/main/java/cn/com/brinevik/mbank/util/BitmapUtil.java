@@ -15,11 +15,11 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.landania.mbank.twodimentioncode.encoding.RGBLuminanceSource;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 

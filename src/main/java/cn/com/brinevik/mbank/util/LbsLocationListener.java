@@ -36,7 +36,8 @@ final class LbsLocationListener implements AMapLocationListener, Runnable {
         locator.locationManager = null;
     }
 
-	@Override
+	// This and the provider/status callbacks below come from android.location.LocationListener;
+	// AMapLocationListener now declares only onLocationChanged(AMapLocation), so nothing calls them.
 	public final void onLocationChanged(Location location) {
 		AppLog.logInfo(locator.TAG, "定位信息" + location);
 	}
@@ -48,7 +49,7 @@ final class LbsLocationListener implements AMapLocationListener, Runnable {
 			locator.lastLocation = location;
 			double dLatitude = location.getLatitude();
 			double dLongitude = location.getLongitude();
-			if(dLatitude == 0 && dLatitude ==0) {
+			if(dLatitude == 0 && dLongitude ==0) {
 				dLongitude = 116.39;
 				dLatitude = 39.923;
 			}
@@ -71,17 +72,14 @@ final class LbsLocationListener implements AMapLocationListener, Runnable {
 		}
 	}
 
-	@Override
 	public final void onProviderDisabled(String provider) {
 		AppLog.logInfo(locator.TAG, "provider信息" + provider);
 	}
 
-	@Override
 	public final void onProviderEnabled(String provider) {
 		AppLog.logInfo(locator.TAG, "provider信息" + provider);
 	}
 
-	@Override
 	public final void onStatusChanged(String provider, int status, Bundle extras) {
 		AppLog.logInfo(locator.TAG, "错误信息" + status);
 	}

@@ -10,6 +10,7 @@ import cn.com.brinevik.mbank.callback.MarkerCallback;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -47,8 +48,14 @@ public class LocationUtil implements GeocodeSearch.OnGeocodeSearchListener{
 		double longitude = Double.parseDouble(GlobalConfig.getInstance(context).getString("longitude", "116.390"));
 		double latitude = Double.parseDouble(GlobalConfig.getInstance(context).getString("latitude", "39.923"));
 		locationInfo = new LocationInfo(this, longitude, latitude);
-		geocodeSearch = new GeocodeSearch(this.context);
-		geocodeSearch.setOnGeocodeSearchListener(this);
+		// The served search SDK's GeocodeSearch constructor declares AMapException; when it fails the
+		// locator works on without reverse geocoding.
+		try {
+			geocodeSearch = new GeocodeSearch(this.context);
+			geocodeSearch.setOnGeocodeSearchListener(this);
+		} catch (AMapException e) {
+			AppLog.logException(TAG, e.getMessage(), e);
+		}
 	}
 
 	/**

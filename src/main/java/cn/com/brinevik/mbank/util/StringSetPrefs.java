@@ -12,7 +12,7 @@ public final class StringSetPrefs {
 	 * once. For example, {a, b} becomes "a@b@".
 	 */
 	public static SharedPreferences.Editor putStringSet(SharedPreferences.Editor editor, String comments, Set set){
-		if (set.isEmpty()|set != null){
+		if (set != null){
 		Object values[] = set.toArray();
 		Object items[] = values;
 		int i = 0;

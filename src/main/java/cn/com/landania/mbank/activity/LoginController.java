@@ -32,12 +32,12 @@ import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.callback.ResponseCallback;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
-import cn.com.brinevik.mbank.net.RequestHandler;
+import cn.com.brinevik.mbank.net.ClientCommHandler;
 import cn.com.brinevik.mbank.util.AndroidUtil;
-import cn.com.brinevik.mbank.util.LocationHelper;
+import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.util.LocationInfo;
-import cn.com.brinevik.mbank.util.MessageUtil;
-import cn.com.brinevik.mbank.util.ServerUtil;
+import cn.com.brinevik.mbank.util.LocationUtil;
+import cn.com.brinevik.mbank.util.NetUtil;
 import cn.com.brinevik.mbank.util.StringSetPrefs;
 import cn.com.brinevik.mbank.util.StringUtil;
 import cn.com.brinevik.mbank.util.crypto.DigestUtil;
@@ -354,8 +354,8 @@ public final class LoginController {
 					AndroidUtil.getVerifyCode(activity.getApplicationContext()));
 			json.put("DeviceModel", Build.MANUFACTURER + Build.MODEL);
 			json.put("ostype", "Android");
-			LocationInfo location = LocationHelper.getInstance(activity)
-					.getLastLocation();
+			LocationInfo location = LocationUtil.getInstance(activity)
+					.getLocationInfo();
 			// Optional device values are added only when present; missing ones are left out of the
 			// message rather than sent empty.
 			if (location != null) {
@@ -407,19 +407,19 @@ public final class LoginController {
 					json.toString());
 			// The whole JSON is encrypted as one string and sent on loginThread's looper, not the
 			// UI thread. The result goes to callback.
-			new RequestHandler(encrypted, callback, ServerUtil.getServerUrl(),
+			new ClientCommHandler(encrypted, callback, NetUtil.getHttpClient(),
 					loginThread.getLooper()).sendEmptyMessage(1);
 		} catch (JSONException e) {
-			MessageUtil.show((Context) activity, activity.getResources()
+			DialogUtil.showMessage((Context) activity, activity.getResources()
 					.getString(2131427613) + ErrorCodeUtil.format("002", 100011));
 		} catch (UnsupportedEncodingException e) {
-			MessageUtil.show((Context) activity, activity.getResources()
+			DialogUtil.showMessage((Context) activity, activity.getResources()
 					.getString(2131427613) + ErrorCodeUtil.format("002", 100013));
 		} catch (IllegalBlockSizeException e) {
-			MessageUtil.show((Context) activity, activity.getResources()
+			DialogUtil.showMessage((Context) activity, activity.getResources()
 					.getString(2131427613) + ErrorCodeUtil.format("002", 100016));
 		} catch (BadPaddingException e) {
-			MessageUtil.show((Context) activity, activity.getResources()
+			DialogUtil.showMessage((Context) activity, activity.getResources()
 					.getString(2131427613) + ErrorCodeUtil.format("002", 100017));
 		}
 	}

@@ -13,7 +13,10 @@ public final class AnalyticsHelper {
 
 	private static boolean initialized = false;
 	
-	public static void reset() {
+	/**
+	 * Called when MainActivity starts: the agent is set up again on the next init, report or bind.
+	 */
+	public static void start() {
 		initialized = false;
 	}
 

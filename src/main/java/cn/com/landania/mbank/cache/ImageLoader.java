@@ -282,7 +282,7 @@ public class ImageLoader {
 
 				for (int i = 0; i < imgs.length; i++) {
 					// The disk key is the MD5 of the skin file name, not of the raw asset name.
-					String filename = md5(cacheConfig.getSkinFileName(imgs[i]));
+					String filename = md5(cacheConfig.getImageUrl(imgs[i]));
 					
 					// 缓存已经存在的文件不用复制
 					if (new File(cachePath + File.separator + filename).exists()) {

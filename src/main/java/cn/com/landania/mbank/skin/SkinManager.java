@@ -92,7 +92,7 @@ public class SkinManager {
         }
     }
 
-    public final void cacheBitmap(String url, Bitmap bitmap) {
+    public final void putBitmap(String url, Bitmap bitmap) {
         if (this.bitmapCache != null) {
             this.bitmapCache.put(url, bitmap);
         }
@@ -177,7 +177,11 @@ public class SkinManager {
         return bitmap;
     }
 
-    public final String getHuilifeCacheDir() {
+    /**
+     * The image cache directory of the current skin (<skinDir>/drawable/huilife_cache/), where
+     * ImageLoader keeps its disk cache; it changes with the skin.
+     */
+    public final String getCurrentSkin() {
         return this.huilifeCacheDir;
     }
 
@@ -196,20 +200,23 @@ public class SkinManager {
         return this.skinId;
     }
 
-    public final String getTipsDefaultDir() {
+    /**
+     * <filesDir>/tips_default/, under which the guide (tips) archives are unpacked.
+     */
+    public final String getBasePath() {
         return this.tipsDefaultDir;
     }
 
     /**
      * Starts a new AppState thread on every call.
      */
-    public final void initialize(Handler handler) {
+    public final void updateSkin(Handler handler) {
         new AppState(this, this.context, handler).start();
     }
 
     /**
      * After release, the next getInstance builds a fresh manager. An old reference returns null
-     * from getBitmap and ignores cacheBitmap.
+     * from getBitmap and ignores putBitmap.
      */
     public final void release() {
         clearCaches();

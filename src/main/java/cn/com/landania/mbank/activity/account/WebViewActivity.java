@@ -26,7 +26,7 @@ import cn.com.brinevik.mbank.bean.ThirdPageManager;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.PageParams;
 import cn.com.brinevik.mbank.util.DialogUtil;
-import cn.com.brinevik.mbank.util.SessionUtil;
+import cn.com.brinevik.mbank.util.SessionTools;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class WebViewActivity extends YTActivity {
 				// JSONException, which is logged and then stops the timer below.
 				if (new JSONObject(result).getString("isLogin").equals("0")) {
 					activity.cancelTimer();
-					SessionUtil.clearSession(activity.activeInstance.getApplicationContext());
+					SessionTools.clearSessionCookies(activity.activeInstance.getApplicationContext());
 					activity.activeInstance.sessionHolder.clear();
 					ThirdPageInfo pageInfo = ThirdPageManager.getInstance().getCurrent();
 					String thirdPageUrl;

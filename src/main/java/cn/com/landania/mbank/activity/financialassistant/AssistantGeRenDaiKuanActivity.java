@@ -19,7 +19,7 @@ import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.CommonUtil;
 import cn.com.brinevik.mbank.util.StringUtil;
-import cn.com.brinevik.mbank.util.ToastUtil;
+import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 
@@ -193,13 +193,13 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 		String rateString = activity.interestRateEditText.getText().toString().trim();
 		boolean rateEmpty = CommonUtil.isEmpty(rateString);
 		if (amountEmpty) {
-			ToastUtil.show(activity, "请输入贷款金额！");
+			DialogUtil.showToast(activity, "请输入贷款金额！");
 		} else if (rateEmpty) {
-			ToastUtil.show(activity, "请输入贷款年利率！");
+			DialogUtil.showToast(activity, "请输入贷款年利率！");
 		} else if (Double.valueOf(Double.parseDouble(rateString)).compareTo(Double.valueOf(100.0)) > 0) {
-			ToastUtil.show(activity, "年利率请设置在合理范围内！");
+			DialogUtil.showToast(activity, "年利率请设置在合理范围内！");
 		} else if (rateString.charAt(0) == '.') {
-			ToastUtil.show(activity, "您输入的年利率不能以.开头！");
+			DialogUtil.showToast(activity, "您输入的年利率不能以.开头！");
 			activity.interestRateEditText.setText("0");
 		} else {
 			Double principal = Double.parseDouble(activity.loanAmountString);

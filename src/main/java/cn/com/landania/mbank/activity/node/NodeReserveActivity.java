@@ -19,7 +19,7 @@ import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
-import cn.com.brinevik.mbank.common.UrlConfig;
+import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -96,7 +96,7 @@ public class NodeReserveActivity extends YTActivity {
 		// Returns "" when any argument is null or when the request gives no response.
 		String result = "";
 		if (date != null && time != null && orgNum != null) {
-			String url = UrlConfig.getUrl("bookNumUrl").replace("@date", date).replace("@time", time)
+			String url = UrlManager.getUrl("bookNumUrl").replace("@date", date).replace("@time", time)
 					.replace("@orgNum", orgNum);
 			AppLog.debug(activity.logTag, "getBookNum cpt_func_   加载排队人数的url：" + url);
 			String message = XmlHttpUtil.request(url);
@@ -181,7 +181,7 @@ public class NodeReserveActivity extends YTActivity {
 	 */
 	static String[] submitReserve(NodeReserveActivity activity) {
 		String[] result = {"", ""};
-		String url = UrlConfig.getUrl("submitReserve").replace("@bookOrgNum", activity.bankOrgNum)
+		String url = UrlManager.getUrl("submitReserve").replace("@bookOrgNum", activity.bankOrgNum)
 				.replace("@bookDate", reserveDate).replace("@bookTime", reserveTime);
 		AppLog.debug(activity.logTag, "sumbitReserve cpt_func_ 提交url：" + url);
 		String message = XmlHttpUtil.request(url);

@@ -16,7 +16,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.CommonUtil;
-import cn.com.brinevik.mbank.util.UrlConfig;
+import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -101,7 +101,7 @@ public class NodeReserveDetailActivity extends YTActivity{
         String[] bookInfos = new String[]{"",""};
         // String.replace throws on a null replacement, so date, bookTimeScope and orgNum must not
         // be null here. Bundle.getString returns null for any extra that is absent.
-        String url = UrlConfig.getUrl("bookNumUrl2").replace("@date", date).replace("@bookTimeScope", bookTimeScope)
+        String url = UrlManager.getUrl("bookNumUrl2").replace("@date", date).replace("@bookTimeScope", bookTimeScope)
                 .replace("@orgNum", orgNum);
         AppLog.log(logTag, "getBookNum cpt_func_   加载排队人数的url：" + url);
         String message = HttpRequester.request(url);
