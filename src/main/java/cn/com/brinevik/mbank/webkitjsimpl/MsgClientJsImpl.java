@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -218,6 +219,7 @@ public class MsgClientJsImpl {
 		showWaitPanel(ctx.getString(R.string.wx_tip_downloading));
 	}
 	
+	@JavascriptInterface
 	public void alertinfo(final String confirmStr,final String callbackFun){
 		
 		AppLog.debug(tag, "进入alertinfo,confirmStr:"+confirmStr);
@@ -257,6 +259,7 @@ public class MsgClientJsImpl {
 		});
 	}
 	
+	@JavascriptInterface
 	public void closeWaitPanel(){
 		 act.runOnUiThread(new Runnable() {
 	            public void run() {
@@ -266,6 +269,7 @@ public class MsgClientJsImpl {
 	        });
 	}
 	
+	@JavascriptInterface
 	public void dismissAlertDialog(){
 		 act.runOnUiThread(new Runnable() {
 	            public void run() {
@@ -277,9 +281,11 @@ public class MsgClientJsImpl {
 	/**
 	 * 会话超时处理.
 	 */
+	@JavascriptInterface
 	public void sessionTimeOut(String sessionContent){
 		
 		AppLog.debug(tag, "进入sessionTimeOut,"+sessionContent);
+		buttonLeftMsg = "确定";
 		sessionTimeOutContent = sessionContent;
 		// 判断返回数据是否是json
 		if(StringUtils.isNotBlank(sessionContent) && sessionContent.startsWith("{")){
@@ -319,7 +325,7 @@ public class MsgClientJsImpl {
 								userSession.setLoggedIn(false);
 							
 								// 清空session
-								SessionTools.clearSession(act.getApplicationContext());
+								SessionTools.clearSessionCookies(act.getApplicationContext());
 						
 								// 跳转到登陆页面，登陆进入
 								if ("登录手机银行".equals(buttonLeftMsg))
@@ -340,6 +346,7 @@ public class MsgClientJsImpl {
 		});
 	}
 	
+	@JavascriptInterface
 	public void setAlertInfo(final String alertJsonStr){
 		
 		AppLog.debug(tag, "进入 setAlertInfo:"+alertJsonStr);
@@ -447,6 +454,7 @@ public class MsgClientJsImpl {
 	 *
 	 * @param jsonStr
 	 */	
+	@JavascriptInterface
 	public void showSelectYearMonthPick(String jsonStr){
 		AppLog.debug(tag, "进入 showSelectYearMonthPick ");
 		try {
@@ -485,10 +493,12 @@ public class MsgClientJsImpl {
 	}
 
 	
+	@JavascriptInterface
 	public void showWaitPanel(){
 		showWaitPanel(null);		
 	}
 	
+	@JavascriptInterface
 	public void showWaitPanel(final String msg){
 		
 		AppLog.debug(tag, "进入 showWaitPanel 方法");
@@ -500,6 +510,7 @@ public class MsgClientJsImpl {
         });
 	}
 	
+	@JavascriptInterface
 	public void toWX(){		
 		WXShareUtil.openWeChat(ctx);
 	}
@@ -507,6 +518,7 @@ public class MsgClientJsImpl {
 	/**
 	 * @描述: 关注微信公众号方法
 	 */
+	@JavascriptInterface
 	public void toWXGZH() {
 	}
 	
@@ -514,6 +526,7 @@ public class MsgClientJsImpl {
 	 *<p>功能概述: 加载进入手机银行页面</p>
 	 *@param templatePage
 	 */
+	@JavascriptInterface
 	public void toWebViewLoad(String templatePage){
 		if (!StringUtils.isBlank(templatePage)) {	
 			AppLog.debug(tag, "gotoWelcomePage,加载进入手机银行页面 ");
@@ -533,10 +546,12 @@ public class MsgClientJsImpl {
 		}
 	}
 		
+	@JavascriptInterface
 	public void wxshare(String imageUrl, String title, String purl){		
 		this.wxshareWeb(ShareScene.TIMELINE,title,null,imageUrl,purl);
 	}
         
+	@JavascriptInterface
 	public void wxshareSession(String imageUrl, String title, String des, String purl){
 		this.wxshareWeb(ShareScene.SESSION,title,des,imageUrl,purl);
 	}
@@ -549,6 +564,7 @@ public class MsgClientJsImpl {
 	 * @param description 描述
 	 * @param purl loadUrl地址
 	 */
+	@JavascriptInterface
 	public void wxshareToHer(String imageUrl, String title, String description, String purl){
 		this.wxshareWeb(ShareScene.SESSION, title, description, imageUrl, purl);
 		

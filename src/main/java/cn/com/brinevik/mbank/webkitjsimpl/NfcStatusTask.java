@@ -1,5 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import android.nfc.NfcAdapter;
+
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.nfc.NfcSupport;
 
@@ -24,7 +26,8 @@ class NfcStatusTask implements Runnable {
 		try {
 			JSONObject jsonObject=new JSONObject(str);
 			String callBack = jsonObject.getString("NFCAvailableCallBack");
-			String status = NfcSupport.isEnabled(owner.act) ? "1" : "0";
+			String status = NfcSupport.isNfcSupported(owner.act)
+					&& NfcAdapter.getDefaultAdapter(owner.act).isEnabled() ? "1" : "0";
 			owner.webView.loadUrl("javascript:" + callBack + "("
 					+ status + ")");
 		} catch (JSONException e) {

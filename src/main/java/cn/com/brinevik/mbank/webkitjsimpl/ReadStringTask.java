@@ -39,7 +39,7 @@ class ReadStringTask implements Runnable {
 			owner.webView.loadUrl("javascript:" + callback + "('" + rs + "')");
 		} else {
 			TipsPreferences prefs = new TipsPreferences(owner.act.getApplicationContext(), hostName);
-			String rs = prefs.get(key, "");
+			String rs = prefs.getString(key, "");
 			owner.webView.loadUrl("javascript:" + callback + "(" + jsString(rs) + ")");
 
 		}

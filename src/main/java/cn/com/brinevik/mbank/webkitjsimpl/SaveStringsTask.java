@@ -34,7 +34,7 @@ class SaveStringsTask implements Runnable {
 			Iterator<?> keys = kv.keys();
 			while (keys.hasNext()) {
 				String key = keys.next().toString();
-				prefs.put(key, kv.getString(key));
+				prefs.putString2(key, kv.getString(key));
 			}
 
 		} catch (JSONException e) {

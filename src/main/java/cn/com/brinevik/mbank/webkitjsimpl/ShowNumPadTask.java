@@ -19,11 +19,11 @@ class ShowNumPadTask implements Runnable {
         try {
             int digit = new JSONObject(this.json).getInt("right");
             if (this.owner.view == null) {
-                this.owner.dk = new DigitKeyPad(this.owner.ctx, this.owner, digit);
-                this.owner.view = this.owner.dk.inflateView();
+                this.owner.digitKeyPad = new DigitKeyPad(this.owner.ctx, this.owner, digit);
+                this.owner.view = this.owner.digitKeyPad.inflateView();
                 this.owner.view.setOnFocusChangeListener(new FocusLogListener(this));
             }
-            this.owner.dk.initInputLabel(new JSONObject(this.json).getString("text"));
+            this.owner.digitKeyPad.initInputLabel(new JSONObject(this.json).getString("text"));
             this.owner.callback = new JSONObject(this.json).getString("callback");
             this.owner.showFakeTitleBar();
         } catch (Exception e) {

@@ -18,13 +18,13 @@ class ShowPasswordPadTask implements Runnable {
     public void run() {
         try {
             if (this.owner.passwdview == null) {
-                this.owner.dpk = new PasswordKeyPad(this.owner.ctx, this.owner);
-                this.owner.passwdview = this.owner.dpk.inflateView();
+                this.owner.passwordKeyPad = new PasswordKeyPad(this.owner.ctx, this.owner);
+                this.owner.passwdview = this.owner.passwordKeyPad.inflateView();
             }
             AppLog.debug(this.owner.tag, "msg:" + this.json);
             JSONObject jSONObject = new JSONObject(this.json);
-            this.owner.dpk.setInitialText(jSONObject.getString("text"), jSONObject.has("length") ? jSONObject.getInt("length") : 6);
-            this.owner.dpk.setPasswordMode(true);
+            this.owner.passwordKeyPad.setInitialText(jSONObject.getString("text"), jSONObject.has("length") ? jSONObject.getInt("length") : 6);
+            this.owner.passwordKeyPad.setPasswordMode(true);
             this.owner.passwdtcallback = jSONObject.getString("callback");
             this.owner.showPassWdPadView();
         } catch (Exception e) {

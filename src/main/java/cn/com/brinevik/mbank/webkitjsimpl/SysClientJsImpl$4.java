@@ -26,7 +26,7 @@ class SysClientJsImpl$4 implements Runnable
         if ((this.this$0.titleBarView != null) && (!TextUtils.isEmpty(this.val$value)))
         {
             this.this$0.titleBarView.setRightButton(2130837651, null);
-            this.this$0.titleBarView.setRightListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
+            this.this$0.titleBarView.setRightClickListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
         }
     }
 }

@@ -23,7 +23,7 @@ class SysClientJsImpl$44 implements Runnable
     {
         try
         {
-            this.this$0.contentPad.applyConfig(this.val$contextPadConfig);
+            this.this$0.contentPad.showButtons(this.val$contextPadConfig);
             WindowManager localWindowManager = (WindowManager)this.this$0.ctx.getSystemService("window");
 
             // -1 makes the window match its parent in both width and height.

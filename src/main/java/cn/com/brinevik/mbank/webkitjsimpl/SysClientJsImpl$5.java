@@ -26,7 +26,7 @@ class SysClientJsImpl$5 implements Runnable
         if ((this.this$0.titleBarView != null) && (!TextUtils.isEmpty(this.val$value)))
         {
             this.this$0.titleBarView.setRightButton(2130837650, null);
-            this.this$0.titleBarView.setRightListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
+            this.this$0.titleBarView.setRightClickListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
         }
     }
 }

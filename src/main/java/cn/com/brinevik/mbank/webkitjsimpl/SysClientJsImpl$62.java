@@ -6,6 +6,8 @@ import android.os.Message;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.activity.YTActivity;
 
+import java.util.HashMap;
+
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +22,11 @@ class SysClientJsImpl$62 extends Handler {
     public void handleMessage(Message msg) {
         // timeout handling for fund transactions
         switch (msg.what) {
+            case 2:
+                // 图片缓存下载(getCustomImage)的结果交给页面
+                HashMap hashMap = (HashMap) msg.obj;
+                this.this$0.webView.loadUrl("javascript:" + hashMap.get("printImgIntent") + "('" + hashMap.get("result") + "')");
+                return;
             case 1:
                 YTActivity.dismissLoading();
                 break;
@@ -39,7 +46,7 @@ class SysClientJsImpl$62 extends Handler {
                             if(!json.has("url")) {
                                 if(!this.this$0.act.isFinishing()) {
                                     YTActivity.dismissLoading();
-                                    this.this$0.act.showAlertDialog("\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01", this.this$0.act);
+                                    this.this$0.act.showAlertDialog(this.this$0.act, "\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01");
                                     this.this$0.isProgress = true;
                                 }
                                 return;
@@ -55,14 +62,14 @@ class SysClientJsImpl$62 extends Handler {
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                         if(!this.this$0.act.isFinishing()) {
-                            this.this$0.act.showAlertDialog("\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01", this.this$0.act);
+                            this.this$0.act.showAlertDialog(this.this$0.act, "\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01");
                             this.this$0.isProgress = true;
                         }
                         return;
                     }
 
                     AppLog.debug(this.this$0.tag, "toUrl:" + url);
-                    this.this$0.webkitView.loadPage(url, "");
+                    this.this$0.webkitView.loadUrl(url, "");
                 }
         }
 

@@ -22,7 +22,7 @@ class SysClientJsImpl$63 implements OnSlidingMenuCloseListener {
         AppLog.info(this.this$0.tag, "\u79ef\u5206\u5546\u57ce\u8bb0\u5f55\u7684\u5012\u6570\u7b2c\u4e8c\u6b21\u5730\u5740\u662f:" + this.val$toUrl);
         if(StringUtils.isNotEmpty(this.val$action_url) && !UserSession.getInstance().isLoggedIn()) {
             UrlManager.itemListA.add(this.val$action_url);
-            this.this$0.webkitView.loadPage(this.val$action_url, "");
+            this.this$0.webkitView.loadUrl(this.val$action_url, "");
         }
 
     }

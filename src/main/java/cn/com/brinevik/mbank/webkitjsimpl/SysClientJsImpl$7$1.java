@@ -8,6 +8,6 @@ class SysClientJsImpl$7$1 implements Runnable {
     }
 
     public void run() {
-        this.this$1.this$0.act.showAlertDialog("登录超时，请重新登录", this.this$1.this$0.act);
+        this.this$1.this$0.act.showAlertDialog(this.this$1.this$0.act, "登录超时，请重新登录");
     }
 }

@@ -12,10 +12,10 @@ class SysClientJsImpl$73 extends Thread {
     final String val$requestUrl;
 
     SysClientJsImpl$73(SysClientJsImpl impl, String requestUrl, List formparams) {
+        super();
         this.this$0 = impl;
         this.val$requestUrl = requestUrl;
         this.val$formparams = formparams;
-        super();
     }
 
     public void run() {

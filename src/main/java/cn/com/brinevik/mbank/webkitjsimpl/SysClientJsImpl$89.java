@@ -11,6 +11,6 @@ class SysClientJsImpl$89 implements Runnable {
     
     
     public void run() {
-        this.this$0.webkitView.finishLoading();
+        this.this$0.webkitView.dismissWaitPanel();
     }
 }

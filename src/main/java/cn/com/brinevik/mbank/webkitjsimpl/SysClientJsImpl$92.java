@@ -15,6 +15,6 @@ class SysClientJsImpl$92 extends Thread {
     
     
     public void run() {
-        this.val$loginActivity.login();
+        this.val$loginActivity.saveSsidRecord();
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import cn.com.landania.mbank.activity.YTActivity;
+
 class SysClientJsImpl$94 implements Runnable {
     
     final String val$message;
@@ -13,6 +15,6 @@ class SysClientJsImpl$94 implements Runnable {
     
     
     public void run() {
-        this.this$0.act.showMessage(this.val$message, this.this$0.act);
+        YTActivity.showMessage(this.this$0.act, this.val$message);
     }
 }

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.cardemulation.CardEmulation;
@@ -32,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -62,13 +64,12 @@ import cn.com.landania.mbank.nfc.NfcSupport;
 import cn.com.landania.mbank.prefs.GlobalConfig;
 import cn.com.landania.mbank.push.PushManager;
 import cn.com.landania.mbank.cache.AnalyticsHelper;
-import cn.com.landania.mbank.util.ConfirmHelper;
 import cn.com.landania.mbank.xw.hce.ApduService;
 import cn.com.brinevik.mbank.bean.CookieEntry;
 import cn.com.brinevik.mbank.bean.IntoMapMsgBean;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig;
-import cn.com.brinevik.mbank.config.AppState;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.image.loader.AsyncImageLoader;
 import cn.com.brinevik.mbank.pad.ContentPad;
@@ -104,6 +105,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -185,15 +187,7 @@ public class SysClientJsImpl {
 		}
 	};
 
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.what == 2) {
-				HashMap hashMap = (HashMap) msg.obj;
-				webView.loadUrl("javascript:" + hashMap.get("printImgIntent") + "('" + hashMap.get("result") + "')");
-			}
-		}
-	};
+	Handler handler = new SysClientJsImpl$62(this);
 
 	public SysClientJsImpl(LinearLayout titleBarLayout, YTActivity act, Context ctx, WebView webView) {
 		this.ctx = ctx;
@@ -323,12 +317,19 @@ public class SysClientJsImpl {
 
 	final void jifenQuery() {
 		UserSession userSession = UserSession.getInstance();
-		String url = UrlManager.getUrl("queryUserPointName").replace("@custId", userSession.getCustId());
+		String url = UrlManager.getUrl("queryUserPointName");
 		AppLog.i(tag, "登录界面:content" + url);
 		String result = XmlParser.request(url);
 		AppLog.i(tag, "登录界面:content" + result);
 		if (StringUtils.isNotBlank(result)) {
-			userSession.setUserInfo(result);
+			try {
+				JSONObject json = new JSONObject(result);
+				if (json.has("userInfo")) {
+					userSession.setUserInfo(json.getString("userInfo"));
+				}
+			} catch (JSONException e) {
+				AppLog.d(tag, e.getMessage(), e);
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("action_url", null);
 			bundle.putString("load_url", "INTEGRATION_MARKET_INDEX");
@@ -378,7 +379,7 @@ public class SysClientJsImpl {
 
 	final String sendHttpFormRequest(String url, List params) {
 		UserSession.getInstance();
-		String result = NetUtil.post(url, params, (List) UserSession.getCookies().get(AppConfig.wangpiaoUrl));
+		String result = NetUtil.sendFormRequest(url, params, (List) UserSession.getCookies().get(AppConfig2.ticketWapUrl));
 		AppLog.d(tag, "网票网返回的结果:" + result);
 		if (StringUtils.isNotBlank(result)) {
 			String[] results = result.trim().split("\\|");
@@ -394,12 +395,7 @@ public class SysClientJsImpl {
 	 * 支付宝信用卡还款接口，弹出手机银行键盘。
 	 */
 	final void showAccountKeyboard(final String encrypData) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				showdigitpad(encrypData);
-			}
-		});
+		act.runOnUiThread(new ShowAccountKeyboardTask(this, encrypData));
 	}
 
 	/**
@@ -410,16 +406,8 @@ public class SysClientJsImpl {
 	final void showButtonImg(String url, final TitleBarView titleBarView, final String pushImgCount,
 			final boolean position) {
 		AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
-		Drawable imageUrl = asyncImageLoader.loadImage(url, new AsyncImageLoader.ImageCallback() {
-			@Override
-			public void imageLoaded(Drawable drawable, String imageUrl) {
-				if (true == position) {
-					titleBarView.setRightBackground(drawable);
-				} else {
-					titleBarView.setFarRightBackground(drawable);
-				}
-			}
-		});
+		Drawable imageUrl = asyncImageLoader.loadImage(url,
+				new TitleImageCallback(this, position, titleBarView, pushImgCount));
 		if (imageUrl != null) {
 			if (true == position) {
 				titleBarView.setRightBackground(imageUrl);
@@ -458,7 +446,7 @@ public class SysClientJsImpl {
 			act.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					contentPad.setParams(str);
+					contentPad.showButtons(str);
 					contextview.setVisibility(View.VISIBLE);
 				}
 			});
@@ -467,7 +455,7 @@ public class SysClientJsImpl {
 				@Override
 				public void run() {
 					iscontextLoad = true;
-					contentPad.setParams(str);
+					contentPad.showButtons(str);
 					addToWindow(contextview);
 				}
 			});
@@ -497,7 +485,7 @@ public class SysClientJsImpl {
 	}
 
 	private void showPWdPadView() {
-		AppConfig.activeDigitPassGuardEdit = editTextpassword;
+		AppConfig2.secondPassGuardEdit = editTextpassword;
 		try {
 			editTextpassword.StartPassGuardKeyBoard();
 			editTextpassword.StartPassGuardKeyBoard();
@@ -515,7 +503,7 @@ public class SysClientJsImpl {
 	}
 
 	private void showPWdPadView1() {
-		AppConfig.activePassGuardEdit = editTextpassword1;
+		AppConfig2.passGuardEdit = editTextpassword1;
 		editTextpassword1.StartPassGuardKeyBoard();
 		try {
 			windowmanager = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
@@ -553,17 +541,7 @@ public class SysClientJsImpl {
 
 	final void showPlainNumKeyborad(final String str) {
 		AppLog.i(tag, "showPlainNumKeyborad:" + str);
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (digitKeyPad == null) {
-					digitKeyPad = new DigitKeyPad(ctx, SysClientJsImpl.this, webView);
-					view = digitKeyPad.inflateView();
-				}
-				digitKeyPad.setParams(str);
-				showFakeTitleBar();
-			}
-		});
+		act.runOnUiThread(new ShowPlainNumKeyboardTask(this, str));
 	}
 
 	private void showProgressDlg(final YTActivity activity) {
@@ -580,12 +558,7 @@ public class SysClientJsImpl {
 		final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		String openMsg = "打开" + url;
 		String message = "退出手机银行," + openMsg + "?";
-		ConfirmHelper.show(act, message, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				act.startActivity(intent);
-			}
-		});
+		cn.com.landania.mbank.cache.DialogUtil.showConfirmDialog(act, message, new StartActivityCallback(this, intent));
 	}
 
 	private void toLoadWPWJsp(final String url, String param) {
@@ -657,24 +630,23 @@ public class SysClientJsImpl {
 		};
 	}
 
-	public void JumpOut(final String url) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				startBrowser(url);
-			}
-		});
+	/**
+	 * 退出手机银行打开外部链接, 参数为 {jumpUrl}
+	 */
+	@JavascriptInterface
+	public void JumpOut(final String jsonStr) {
+		act.runOnUiThread(new OpenBrowserTask(this, jsonStr));
 	}
 
-	public void NFCAvailable(final String callback) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				webView.loadUrl("javascript:" + callback + "('" + (NfcSupport.isNfcAvailable(act) ? "1" : "0") + "')");
-			}
-		});
+	/**
+	 * nfc可用性判断, 参数为 {NFCAvailableCallBack}
+	 */
+	@JavascriptInterface
+	public void NFCAvailable(final String jsonStr) {
+		act.runOnUiThread(new NfcStatusTask(this, jsonStr));
 	}
 
+	@JavascriptInterface
 	public void NFCGetCardNumber(final String jsonStr) {
 		try {
 			mNFCGetCardNumberCallBack = new JSONObject(jsonStr).getString("NFCGetCardNumberCallBack");
@@ -686,6 +658,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void NFCGetCardNumberWithAccount(final String jsonStr) {
 		try {
 			mNFCGetCardNumberAccountCallBack = new JSONObject(jsonStr).getString("NFCGetCardNumberAccountCallBack");
@@ -700,17 +673,13 @@ public class SysClientJsImpl {
 	/**
 	 * 提交激活卡信息/卡激活接口
 	 */
-	public void activateCard(final String cardNumber, final String expiryDate, final String phoneNumber,
-			final String remark, final String jsCallBackFunction) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				HceClient.getInstance().activateCard(act, webView, jsCallBackFunction, cardNumber, expiryDate,
-						phoneNumber, remark);
-			}
-		});
+	@JavascriptInterface
+	public void activateCard(final String cardId, final String activationCode, final String userId,
+			final String lukCallback, final String callback) {
+		act.runOnUiThread(new ActivateCardTask(this, cardId, activationCode, userId, lukCallback, callback));
 	}
 
+	@JavascriptInterface
 	public void afreshWebview() {
 		String actionUrl = UserSession.getInstance().isLoggedIn() ? "zxyidenglu" : "zxweidenglu";
 		Intent intent = new Intent();
@@ -726,27 +695,20 @@ public class SysClientJsImpl {
 	/**
 	 * 外部应用向客户端申请激活码
 	 */
-	public void applyActivationCode(final String cardNumber, final String cardVersion, final String callback) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				HceClient.getInstance().applyActivationCode(webView, callback, cardNumber, cardVersion);
-			}
-		});
+	@JavascriptInterface
+	public void applyActivationCode(final String cardNumber, final String userId, final String callback) {
+		act.runOnUiThread(new CardQueryTask(this, cardNumber, userId, callback));
 	}
 
 	/**
 	 * 第三方应用向客户端申请卡
 	 */
+	@JavascriptInterface
 	public void applyCard(final String message, final String callback) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				HceClient.getInstance().applyCard(webView, callback, message);
-			}
-		});
+		act.runOnUiThread(new HceApplyTask(this, message, callback));
 	}
 
+	@JavascriptInterface
 	public void billurl(final String url) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -759,93 +721,119 @@ public class SysClientJsImpl {
 	/**
 	 * 呼出拨打电话对话框 str为电话号码
 	 */
+	@JavascriptInterface
 	public void callPhone(final String str) {
-		String message = "退出手机银行拨打" + str + "?";
+		final String message = "退出手机银行拨打" + str + "?";
 		AppLog.d(tag, "退出系统提示...");
 		final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + str));
-		DialogUtil.show(new AlertDialog.Builder(act).setMessage(message).setPositiveButton("确定",
-				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int whichButton) {
-						act.startActivity(intent);
-					}
-				}).setNegativeButton("取消", null));
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				DialogUtil.show(new AlertDialog.Builder(act).setMessage(message).setPositiveButton("确定",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int whichButton) {
+								act.startActivity(intent);
+							}
+						}).setNegativeButton("取消", null));
+			}
+		});
 	}
 
+	@JavascriptInterface
 	public Boolean check(String json) {
 		return true;
 	}
 
-	public void checkIsDefaultHCEApp(String callback) {
-		String jsonStr;
-		if (AndroidUtil.getSdkVersion() < 19) {
-			jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
-			webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
-		} else {
-			try {
-				CardEmulation cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(act));
-				ComponentName name = new ComponentName(act.getApplicationContext(),
-						ApduService.class.getCanonicalName());
-				if (!cardEmulation.isDefaultServiceForCategory(name, "payment")) {
-					Intent intent = new Intent("android.nfc.cardemulation.action.ACTION_CHANGE_DEFAULT");
-					intent.putExtra("category", "payment");
-					intent.putExtra("component", name);
-					act.startActivityForResult(intent, 0);
+	@JavascriptInterface
+	public void checkIsDefaultHCEApp(final String callback) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String jsonStr;
+				if (AndroidUtil.getSdkVersion() < 19) {
+					jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
+					webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
+				} else {
+					try {
+						CardEmulation cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(act));
+						ComponentName name = new ComponentName(act.getApplicationContext(),
+								ApduService.class.getCanonicalName());
+						if (!cardEmulation.isDefaultServiceForCategory(name, "payment")) {
+							Intent intent = new Intent("android.nfc.cardemulation.action.ACTION_CHANGE_DEFAULT");
+							intent.putExtra("category", "payment");
+							intent.putExtra("component", name);
+							act.startActivityForResult(intent, 0);
+						}
+					} catch (Exception e) {
+						Log.e(tag, e.getMessage());
+						jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
+						webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
+					}
 				}
-			} catch (Exception e) {
-				Log.e(tag, e.getMessage());
-				jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
-				webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
 			}
-		}
+		});
 	}
 
 	/**
 	 * 判断当前设备是否支持HCE
 	 */
-	public void checkIsSupportHce(String callback) {
-		String jsonStr;
-		if (AndroidUtil.getSdkVersion() < 19) {
-			jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
-			webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
-		} else {
-			try {
-				PackageManager pm = act.getPackageManager();
-				if (pm.hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION)) {
-					jsonStr = getJsonStr(0, "HCE_SUPPORT");
-					webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
-				} else {
+	@JavascriptInterface
+	public void checkIsSupportHce(final String callback) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String jsonStr;
+				if (AndroidUtil.getSdkVersion() < 19) {
 					jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
 					webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
+				} else {
+					try {
+						PackageManager pm = act.getPackageManager();
+						if (pm.hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION)) {
+							jsonStr = getJsonStr(0, "HCE_SUPPORT");
+							webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
+						} else {
+							jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
+							webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
+						}
+					} catch (Exception e) {
+						Log.e(tag, e.getMessage());
+						jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
+						webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
+					}
 				}
-			} catch (Exception e) {
-				Log.e(tag, e.getMessage());
-				jsonStr = getJsonStr(10016, "HCE_NOT_SUPPORT");
-				webView.loadUrl("javascript:" + callback + "('" + jsonStr + "')");
 			}
-		}
+		});
 	}
 
-	public void checkPassWordSame(String para) {
-		String callBack = "";
-		boolean isOK = false;
-		try {
-			JSONObject p = new JSONObject(para);
-			String id = p.getString("id");
-			String matchId = p.getString("matchId");
-			callBack = p.getString("callback");
-			PassGuardEdit targetPW = (PassGuardEdit) mPassGuardMap.get(id);
-			PassGuardEdit matchPW = (PassGuardEdit) mPassGuardMap.get(matchId);
-			if (null != targetPW && null != matchPW) {
-				isOK = targetPW.inputEqualsWith(matchPW);
+	@JavascriptInterface
+	public void checkPassWordSame(final String para) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String callBack = "";
+				boolean isOK = false;
+				try {
+					JSONObject p = new JSONObject(para);
+					String id = p.getString("id");
+					String matchId = p.getString("matchId");
+					callBack = p.getString("callback");
+					PassGuardEdit targetPW = (PassGuardEdit) mPassGuardMap.get(id);
+					PassGuardEdit matchPW = (PassGuardEdit) mPassGuardMap.get(matchId);
+					if (null != targetPW && null != matchPW) {
+						isOK = targetPW.inputEqualsWith(matchPW);
+					}
+				} catch (JSONException e) {
+					AppLog.d(tag, e.getMessage(), e);
+				} catch (CodeException e) {
+					AppLog.d(tag, e.getMessage(), e);
+				}
+				webView.loadUrl("javascript:" + callBack + "('" + (isOK ? "1" : "0") + "')");
 			}
-		} catch (JSONException e) {
-			AppLog.d(tag, e.getMessage(), e);
-		} catch (CodeException e) {
-			AppLog.d(tag, e.getMessage(), e);
-		}
-		webView.loadUrl("javascript:" + callBack + "('" + (isOK ? "1" : "0") + "')");
+		});
 	}
 
+	@JavascriptInterface
 	public void chooseCityForWebSite(String message) {
 		try {
 			final JSONObject json = new JSONObject(message);
@@ -853,12 +841,7 @@ public class SysClientJsImpl {
 			Intent intent = new Intent(act, NodeCityChoiceActivity.class);
 			intent.putExtra("title", title);
 			intent.putExtra("message", message);
-			NodeCityChoiceActivity.setCallback(new NodeCityChoiceActivity.CityCallback() {
-				@Override
-				public void onCitySelected(String city) {
-					webView.loadUrl("javascript:" + json.optString("selectedCallBack") + "('" + city + "')");
-				}
-			});
+			NodeCityChoiceActivity.setConfirmCallback(new SelectCityCallback(this, json));
 			act.startActivity(intent);
 			act.overridePendingTransition(0, 0);
 		} catch (JSONException e) {
@@ -866,6 +849,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void chooseDateForWebSite(String message) {
 		try {
 			JSONObject jsonObject = new JSONObject(message).getJSONObject("message");
@@ -876,18 +860,14 @@ public class SysClientJsImpl {
 			bundle.putString("dateMsg", jsonObject.toString());
 			bundle.putString("title", title);
 			intent.putExtras(bundle);
-			DataStrip.setCallback(new DataStrip.DateCallback() {
-				@Override
-				public void onDateSelected(String date) {
-					webView.loadUrl("javascript:" + callback + "('" + date + "')");
-				}
-			});
+			DataStrip.setConfirmCallback(new DateSelectCallback(this));
 			act.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
+	@JavascriptInterface
 	public void clearKeyBoardSysImp() {
 		InputMethodManager imm = (InputMethodManager) this.act.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View view = this.act.getCurrentFocus();
@@ -899,6 +879,7 @@ public class SysClientJsImpl {
 	/**
 	 * 集团统一登陆设置
 	 */
+	@JavascriptInterface
 	public void clearSessionAndLogin(final String str) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -926,6 +907,7 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void clickLeftButton() {
 		if (isLeftButtonVisible()) {
 			// 模拟按钮的点击动作,提供到js页面调用.
@@ -933,10 +915,11 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public String clientInformation() {
 		String sysVersion = Build.VERSION.RELEASE;
-		String releaseVersion = AndroidUtil.getAppVersion(act);
-		String appType = AppConfig.isMainApp ? "1" : "2";
+		String releaseVersion = AndroidUtil.getAppVersionName(act);
+		String appType = AppConfig2.isEnterpriseVersion ? "1" : "2";
 		JSONObject json = null;
 		try {
 			json = new JSONObject();
@@ -950,6 +933,7 @@ public class SysClientJsImpl {
 		return json.toString();
 	}
 
+	@JavascriptInterface
 	public void closeKeyBoard() {
 		if (act == null || act.isFinishing()) {
 			return;
@@ -984,6 +968,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void commonMarketing(final String orderInfo) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -993,6 +978,7 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void commonTipsJump(final String menuId) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -1002,6 +988,7 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void customImageAlert(final String param) {
 		Intent intent = new Intent(act, CustomImgAlertActivity.class);
 		Bundle bundle = new Bundle();
@@ -1010,53 +997,63 @@ public class SysClientJsImpl {
 		act.startActivity(intent);
 	}
 
+	@JavascriptInterface
 	public void deleteMerchShopId(String shopId) {
-		AndroidUtil.removeMerchShopId(act, shopId);
+		if (AndroidUtil.isFavoriteShop(act, shopId)) {
+			AndroidUtil.toggleFavoriteShop(act, shopId);
+		}
 	}
 
-	public void dialogChoice(String message) {
-		final List list = new ArrayList();
-		String title = "";
-		String choiceCallback = "";
-		try {
-			JSONObject json = new JSONObject(message);
-			title = json.getString("title");
-			choiceCallback = json.getString("callback");
-			JSONArray jsonArray = json.getJSONArray("");
-			for (int i = 0; i < jsonArray.length(); i++) {
-				list.add(jsonArray.getJSONObject(i).getString("cardNo"));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		final String callbackName = choiceCallback;
-		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-		builder.setTitle(title);
-		builder.setIcon(android.R.drawable.ic_dialog_info);
-		builder.setSingleChoiceItems((CharSequence[]) list.toArray(new CharSequence[list.size()]), selectedId,
-				new DialogInterface.OnClickListener() {
+	@JavascriptInterface
+	public void dialogChoice(final String message) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				final List list = new ArrayList();
+				String title = "";
+				String choiceCallback = "";
+				try {
+					JSONObject json = new JSONObject(message);
+					title = json.getString("title");
+					choiceCallback = json.getString("callback");
+					JSONArray jsonArray = json.getJSONArray("message");
+					for (int i = 0; i < jsonArray.length(); i++) {
+						list.add(jsonArray.getJSONObject(i).getString("cardNo"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				final String callbackName = choiceCallback;
+				AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+				builder.setTitle(title);
+				builder.setIcon(android.R.drawable.ic_dialog_info);
+				builder.setSingleChoiceItems((CharSequence[]) list.toArray(new CharSequence[list.size()]), selectedId,
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								selectedId = which;
+							}
+						});
+				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						selectedId = which;
+						dialog.dismiss();
 					}
 				});
-		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
+				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (selectedId >= 0 && selectedId < list.size()) {
+							webView.loadUrl("javascript:" + callbackName + "('" + list.get(selectedId) + "')");
+						}
+					}
+				});
+				builder.create().show();
 			}
 		});
-		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				if (selectedId >= 0 && selectedId < list.size()) {
-					webView.loadUrl("javascript:" + callbackName + "('" + list.get(selectedId) + "')");
-				}
-			}
-		});
-		builder.create().show();
 	}
 
+	@JavascriptInterface
 	public void displaySelectedImage(String jsonStr) {
 		String downLoadAddress = "";
 		String imageId = "";
@@ -1075,38 +1072,24 @@ public class SysClientJsImpl {
 		act.startActivity(intent);
 	}
 
+	@JavascriptInterface
 	public void downloadForInternet(String downloadUrl) {
 		Uri uri = Uri.parse(downloadUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		act.startActivity(intent);
 	}
 
+	@JavascriptInterface
 	public void encryptData(final String jsonMsg) {
-		mHandler.post(new Runnable() {
-			public void run() {
-				try {
-					JSONObject json = new JSONObject(jsonMsg);
-					webView.loadUrl("javascript:" + json.getString("callback") + "('" + new JSONObject().toString() + "')");
-				} catch (JSONException e) {
-					AppLog.e(tag, e.getMessage());
-				}
-			}
-		});
+		mHandler.post(new EncryptDataTask(this, jsonMsg));
 	}
 
+	@JavascriptInterface
 	public void encryptMsg(final String jsonMsg) {
-		mHandler.post(new Runnable() {
-			public void run() {
-				try {
-					JSONObject json = new JSONObject(jsonMsg);
-					webView.loadUrl("javascript:" + json.getString("callback") + "('" + new JSONObject().toString() + "')");
-				} catch (JSONException e) {
-					AppLog.e(tag, e.getMessage());
-				}
-			}
-		});
+		mHandler.post(new CipherDataTask(this, jsonMsg));
 	}
 
+	@JavascriptInterface
 	public void forceModifyPwdSkip(String message) {
 		String redirectUrl = UserSession.getInstance().getRedirectUrl();
 		UserSession.getInstance().clearRedirectUrl();
@@ -1118,6 +1101,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void generatedLiuDimentionCode(final String json) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -1127,33 +1111,22 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void generatedQiDimentionCode() {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "generatedQiDimentionCode");
-			}
-		});
+		act.runOnUiThread(new SysClientJsImpl$50(this));
 	}
 
+	@JavascriptInterface
 	public void generatedShiLiuDimentionCode() {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "generatedShiLiuDimentionCode");
-			}
-		});
+		act.runOnUiThread(new SysClientJsImpl$53(this));
 	}
 
+	@JavascriptInterface
 	public void generatedShiWuDimentionCode() {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "generatedShiWuDimentionCode");
-			}
-		});
+		act.runOnUiThread(new SysClientJsImpl$52(this));
 	}
 
+	@JavascriptInterface
 	public void generatedShiYiDimentionCode(final String json) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -1163,6 +1136,7 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void generatedTwoDimentionCode(final String json) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -1172,6 +1146,7 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void generatedWuDimentionCode(final String json) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -1184,6 +1159,7 @@ public class SysClientJsImpl {
 	/**
 	 * 获取Sim动态数据与加密后的卡号
 	 */
+	@JavascriptInterface
 	public void getCardAuthInfo(final String jsonStr) {
 		try {
 			JSONObject json = new JSONObject(jsonStr);
@@ -1200,14 +1176,17 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public String getCardAuthInfoAmountCallBack() {
 		return mGetCardAuthInfoAmountCallBack;
 	}
 
+	@JavascriptInterface
 	public String getCardAuthInfoCallBack() {
 		return mGetCardAuthInfoCallBack;
 	}
 
+	@JavascriptInterface
 	public void getCardAuthInfoWithAmount(final String jsonStr) {
 		try {
 			JSONObject json = new JSONObject(jsonStr);
@@ -1226,63 +1205,58 @@ public class SysClientJsImpl {
 		}
 	}
 
-	public void getChoiceCity(final String callbackName, String cityCallback) {
+	@JavascriptInterface
+	public void getChoiceCity(final String cityJson, String cityCallback) {
 		String cityCallbackName = StringUtils.isNotBlank(cityCallback) && cityCallback.contains("(")
 				? cityCallback.substring(0, cityCallback.indexOf("(")) : "";
 		if (act instanceof WebViewActivity) {
-			((WebViewActivity) act).setSelectedCity(cityCallbackName);
+			((WebViewActivity) act).setCityCallback(cityCallbackName);
 		}
+		act.runOnUiThread(new SysClientJsImpl$97(this, cityJson));
+	}
+
+	@JavascriptInterface
+	public void getClientIMEIInfo(final String callback) {
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				webView.loadUrl("javascript:" + callbackName + "()");
+				JSONObject json = new JSONObject();
+				try {
+					json.put("IMEI", AndroidUtil.getDeviceId(act.getApplicationContext()));
+					json.put("IMSI", AndroidUtil.getSubscriberId(act.getApplicationContext()));
+					json.put("ID", StringEncryptor.encrypt(AndroidUtil.getUuid(act.getApplicationContext())));
+					json.put("MAC", AndroidUtil.getCachedDeviceId(act.getApplicationContext()));
+				} catch (JSONException e) {
+					AppLog.e(tag, e.getMessage());
+				} catch (Exception e) {
+					AppLog.e(tag, e.getMessage());
+				}
+				webView.loadUrl("javascript:" + callback + "('" + json.toString() + "')");
 			}
 		});
 	}
 
-	public void getClientIMEIInfo(final String callback) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("IMEI", AndroidUtil.getDeviceId(act.getApplicationContext()));
-			json.put("IMSI", AndroidUtil.getSubscriberId(act.getApplicationContext()));
-			json.put("ID", StringEncryptor.encrypt(AndroidUtil.getUuid(act.getApplicationContext())));
-			json.put("MAC", AndroidUtil.getCachedDeviceId(act.getApplicationContext()));
-		} catch (JSONException e) {
-			AppLog.e(tag, e.getMessage());
-		} catch (Exception e) {
-			AppLog.e(tag, e.getMessage());
-		}
-		webView.loadUrl("javascript:" + callback + "('" + json.toString() + "')");
-	}
-
+	@JavascriptInterface
 	public void getContact(final String contactCallback) {
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SysClientJsImpl.this.callback = contactCallback;
+				if (act instanceof WebViewActivity) {
+					((WebViewActivity) act).setContactCallback(contactCallback);
+				}
 				Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 				act.startActivityForResult(intent, CONTACT_REQUEST_CODE);
 			}
 		});
 	}
 
+	@JavascriptInterface
 	public void getContactPhone(final String contactCallback) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					SysClientJsImpl.this.callback = contactCallback;
-					Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-					AppLog.d(tag, "打开联系人界面");
-					act.startActivityForResult(intent, 3);
-				} catch (Exception e) {
-					AppLog.d(tag, e.getMessage(), e);
-				}
-			}
-		});
+		act.runOnUiThread(new SysClientJsImpl$47(this, contactCallback));
 	}
 
 	// 图片缓存下载
+	@JavascriptInterface
 	public void getCustomImage(final String str) {
 		if (UserSession.getInstance().isLoggedIn()) {
 			new Thread(new Runnable() {
@@ -1303,10 +1277,12 @@ public class SysClientJsImpl {
 	/**
 	 * HCE:获取默认卡
 	 */
+	@JavascriptInterface
 	public String getDefaultCard() {
 		return HceClient.getInstance().getDefaultPaymentCardInfo();
 	}
 
+	@JavascriptInterface
 	public String getDeviceInfomation() {
 		return AndroidUtil.getDeviceInfo(act.getApplicationContext());
 	}
@@ -1314,11 +1290,18 @@ public class SysClientJsImpl {
 	/**
 	 * HCE:获取所有卡信息
 	 */
-	public void getHceCardList(String userId, final String callback) {
-		String listStr = HceClient.getInstance().queryPaymentCards(userId, act);
-		webView.loadUrl("javascript:" + callback + "('" + listStr + "')");
+	@JavascriptInterface
+	public void getHceCardList(final String userId, final String callback) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String listStr = HceClient.getInstance().queryPaymentCards(userId, act);
+				webView.loadUrl("javascript:" + callback + "('" + listStr + "')");
+			}
+		});
 	}
 
+	@JavascriptInterface
 	public void getJiFen() {
 		UserSession userSession = UserSession.getInstance();
 		String url = UrlManager.getUrl("queryUserPointName");
@@ -1338,7 +1321,7 @@ public class SysClientJsImpl {
 					if (json.has("pointExchangeFee")) {
 						String fee = json.getString("pointExchangeFee") == null ? ""
 								: json.getString("pointExchangeFee");
-						userSession.setPointExchangeUrl(AppConfig.pointExchangeBaseUrl + fee.substring(1));
+						userSession.setPointExchangeUrl(AppConfig2.pageServerUrl + fee.substring(1));
 					}
 					userSession.setIntegral("");
 				}
@@ -1352,65 +1335,63 @@ public class SysClientJsImpl {
 		}
 	}
 
-	public void getLatLongitude(String callback) {
-		SharedPreferences sharedPreferences = act.getApplicationContext()
-				.getSharedPreferences(AppConfig.settingsKey, 0);
-		String latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
-		String longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
-		String callbackName = StringUtils.isNotBlank(callback) && callback.contains("(")
-				? callback.substring(0, callback.indexOf("(")) : "";
-		StringBuffer sb = new StringBuffer();
-		sb.append("javascript:").append(callbackName).append("('").append(latitude).append("','").append(longitude)
-				.append("')");
-		webView.loadUrl(sb.toString());
-	}
-
-	/**
-	 * 0未登录，1已登录
-	 */
-	public void getLoginFlag(String callback) {
-		String flag = UserSession.getInstance().isLoggedIn() ? "1" : "0";
-		webView.loadUrl("javascript:" + callback + "(" + flag + ")");
-	}
-
-	public void getMoreList(String menuId) {
-		MenuBean bean = MenuDao.findMenu(menuId);
-		act.showMoreList(bean);
-	}
-
-	public String getNFCCardNumberAccountCallBack() {
-		return mNFCGetCardNumberAccountCallBack;
-	}
-
-	public String getNFCCardNumberCallBack() {
-		return mNFCGetCardNumberCallBack;
-	}
-
-	public void getPhoneNameFromContact(final String phone, final String callback) {
+	@JavascriptInterface
+	public void getLatLongitude(final String callback) {
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String contactName = "";
-				if (StringUtils.isNotBlank(phone) && hasReadContactAuthorization(act)) {
-					Cursor cursor = act.getContentResolver().query(
-							Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone)),
-							null, null, null, null);
-					if (cursor != null) {
-						if (cursor.moveToFirst()) {
-							contactName = cursor.getString(
-									cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-						}
-						cursor.close();
-					}
-				}
-				webView.loadUrl("javascript:" + callback + "('" + contactName + "')");
+				SharedPreferences sharedPreferences = act.getApplicationContext()
+						.getSharedPreferences(AppConfig2.settingsKey, 0);
+				String latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
+				String longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
+				String callbackName = StringUtils.isNotBlank(callback) && callback.contains("(")
+						? callback.substring(0, callback.indexOf("(")) : "";
+				StringBuffer sb = new StringBuffer();
+				sb.append("javascript:").append(callbackName).append("('").append(latitude).append("','").append(longitude)
+						.append("')");
+				webView.loadUrl(sb.toString());
 			}
 		});
 	}
 
 	/**
+	 * 0未登录，1已登录
+	 */
+	@JavascriptInterface
+	public void getLoginFlag(final String callback) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String flag = UserSession.getInstance().isLoggedIn() ? "1" : "0";
+				webView.loadUrl("javascript:" + callback + "(" + flag + ")");
+			}
+		});
+	}
+
+	@JavascriptInterface
+	public void getMoreList(String menuId) {
+		act.runOnUiThread(new SysClientJsImpl$6(this, menuId));
+	}
+
+	@JavascriptInterface
+	public String getNFCCardNumberAccountCallBack() {
+		return mNFCGetCardNumberAccountCallBack;
+	}
+
+	@JavascriptInterface
+	public String getNFCCardNumberCallBack() {
+		return mNFCGetCardNumberCallBack;
+	}
+
+	@JavascriptInterface
+	public void getPhoneNameFromContact(final String phone, final String callback) {
+		act.runOnUiThread(new SysClientJsImpl$99(this, callback, phone));
+	}
+
+	/**
 	 * HCE:生成随机数
 	 */
+	@JavascriptInterface
 	public String getRandom(int count) {
 		return HceClient.getInstance().getEncodedString(count);
 	}
@@ -1418,6 +1399,7 @@ public class SysClientJsImpl {
 	/**
 	 * 获取密钥
 	 */
+	@JavascriptInterface
 	public void getToken(final String str) {
 		new Thread(new Runnable() {
 			@Override
@@ -1437,6 +1419,7 @@ public class SysClientJsImpl {
 		}).start();
 	}
 
+	@JavascriptInterface
 	public String getUpPayCallback() {
 		return upPayCallbackFun;
 	}
@@ -1444,31 +1427,50 @@ public class SysClientJsImpl {
 	/**
 	 * HCE:获取注册用户Id
 	 */
+	@JavascriptInterface
 	public void getUserId(final String callback) {
-		String userId = HceClient.getInstance().getRegisterUserId();
-		webView.loadUrl("javascript:" + callback + "('" + userId + "')");
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String userId = HceClient.getInstance().getRegisterUserId();
+				webView.loadUrl("javascript:" + callback + "('" + userId + "')");
+			}
+		});
 	}
 
-	public void getUuid(String callback) {
-		String uuid = AndroidUtil.getUuid(act);
-		StringBuffer sb = new StringBuffer();
-		sb.append("javascript:").append(callback).append("('").append(uuid).append("')");
-		webView.loadUrl(sb.toString());
+	@JavascriptInterface
+	public void getUuid(final String callback) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String uuid = AndroidUtil.getUuid(act);
+				StringBuffer sb = new StringBuffer();
+				sb.append("javascript:").append(callback).append("('").append(uuid).append("')");
+				webView.loadUrl(sb.toString());
+			}
+		});
 	}
 
-	public void getUuidAndDeviceModel(String callback) {
-		String deviceModel = Build.MANUFACTURER + Build.MODEL;
-		String callbackName = StringUtils.isNotBlank(callback) && callback.contains("(")
-				? callback.substring(0, callback.indexOf("(")) : "";
-		StringBuffer sb = new StringBuffer();
-		sb.append("javascript:").append(callbackName).append("('").append(AndroidUtil.getUuid(act)).append("','")
-				.append(deviceModel).append("')");
-		webView.loadUrl(sb.toString());
+	@JavascriptInterface
+	public void getUuidAndDeviceModel(final String callback) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String deviceModel = Build.MANUFACTURER + Build.MODEL;
+				String callbackName = StringUtils.isNotBlank(callback) && callback.contains("(")
+						? callback.substring(0, callback.indexOf("(")) : "";
+				StringBuffer sb = new StringBuffer();
+				sb.append("javascript:").append(callbackName).append("('").append(AndroidUtil.getUuid(act)).append("','")
+						.append(deviceModel).append("')");
+				webView.loadUrl(sb.toString());
+			}
+		});
 	}
 
 	/**
 	 * 退出webview
 	 */
+	@JavascriptInterface
 	public void goBack() {
 		AppLog.d(tag, "结束当前activity，回到上个activity");
 		try {
@@ -1487,6 +1489,7 @@ public class SysClientJsImpl {
 	/**
 	 * 从信用卡一级菜单返回到信用卡二级菜单
 	 */
+	@JavascriptInterface
 	public void goBackCreditCard(String menuId) {
 		MenuBean menuInfo = MenuDao.findMenu(menuId);
 		Bundle bundle = new Bundle();
@@ -1501,6 +1504,7 @@ public class SysClientJsImpl {
 	/**
 	 * 退出activity
 	 */
+	@JavascriptInterface
 	public void goBackList() {
 		try {
 			if (act != null) {
@@ -1513,6 +1517,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void goToLoginForCmbcService(String beforeUrl) {
 		JSONObject j = null;
 		try {
@@ -1527,6 +1532,7 @@ public class SysClientJsImpl {
 	/**
 	 * 返回到历史页面
 	 */
+	@JavascriptInterface
 	public void gotoBack() {
 		AppLog.d(tag, "gotoMBIndex,返回9宫格页面 ");
 		Intent intent = new Intent();
@@ -1535,6 +1541,7 @@ public class SysClientJsImpl {
 		act.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 
+	@JavascriptInterface
 	public void gotoBackMain() {
 		try {
 			if (act != null) {
@@ -1552,6 +1559,7 @@ public class SysClientJsImpl {
 	/**
 	 * 我要买基金完成交易后,点击完成跳转到交易成功页面
 	 */
+	@JavascriptInterface
 	public void gotoFundIndex(String loadFundUrl) {
 		if (loadFundUrl.contains("app/03/0304/02.jsp") || loadFundUrl.contains("app/06/0602/06_02_02_B.jsp")
 				|| loadFundUrl.contains("app/24/2402/02_B.jsp")) {
@@ -1588,6 +1596,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void gotoLeft() {
 		act.setResult(-111);
 		UserSession.getInstance().setSelectTag(null);
@@ -1598,6 +1607,7 @@ public class SysClientJsImpl {
 	/**
 	 * 返回到首页
 	 */
+	@JavascriptInterface
 	public void gotoMBIndex() {
 		AppLog.d(tag, "gotoMBIndex,返回9宫格页面 ");
 		gotoLeft();
@@ -1606,6 +1616,7 @@ public class SysClientJsImpl {
 	/**
 	 * 此函数主要用于 跳转到我的账户、理财、贵金属等
 	 */
+	@JavascriptInterface
 	public void gotoMBank() {
 		String selectTag = UserSession.getInstance().getSelectTag();
 		if (StringUtils.isBlank(selectTag)) {
@@ -1620,7 +1631,7 @@ public class SysClientJsImpl {
 				act.setResult(-111);
 				act.finish();
 				act.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-				AppState.enabled = false;
+				AppConfig.enabled = false;
 			} else if (!selectTag.equals("cn.com.landania.mbank.xw.example.slidingmenu.MainActivity")
 					&& !selectTag.equals("registOnline") && !selectTag.equals("registOnlineTemp")) {
 				if (selectTag.indexOf("com.") != -1) {
@@ -1705,6 +1716,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void gotoMetalList() {
 		AppLog.d(tag, "gotoMetalList,返回 贵金属延期 列表页面");
 		Intent intent = new Intent();
@@ -1715,6 +1727,7 @@ public class SysClientJsImpl {
 		act.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 
+	@JavascriptInterface
 	public void gotoQRCodePage(final String json) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -1732,6 +1745,7 @@ public class SysClientJsImpl {
 	/**
 	 * 跳转商户
 	 */
+	@JavascriptInterface
 	public void gotoShopUrl(String toUrl) {
 		AppLog.i(tag, "跳转商户url:" + toUrl);
 		String loginUrl = StringUtil.buildShopUrl("toUrl", toUrl);
@@ -1743,6 +1757,7 @@ public class SysClientJsImpl {
 	/**
 	 * 签约及登录注册加载进入手机银行页面
 	 */
+	@JavascriptInterface
 	public void gotoWelcomePage(final String jsonStr) {
 		AppLog.d(tag, "gotoWelcomePage,加载进入手机银行页面 ");
 		final SharedPreferences sharedPrefs = act.getSharedPreferences("LOGIN_INFOS", Context.MODE_PRIVATE);
@@ -1757,7 +1772,7 @@ public class SysClientJsImpl {
 				if (jsonObj.has("uniqueIDTNO")) {
 					AnalyticsHelper.bindUser(act, jsonObj.getString("uniqueIDTNO"));
 					AppLog.i(tag, "uniqueIDTNO:" + jsonObj.getString("uniqueIDTNO"));
-					GlobalConfig.getInstance(act.getApplicationContext()).putString("msgClientId",
+					GlobalConfig.getInstance(act.getApplicationContext()).putString2("msgClientId",
 							jsonObj.getString("uniqueIDTNO"));
 				}
 				act.runOnUiThread(new Runnable() {
@@ -1767,11 +1782,7 @@ public class SysClientJsImpl {
 					}
 				});
 				final LoginController loginController = new LoginController(act);
-				new Thread() {
-					public void run() {
-						act.userLogin(loginController, false, false, true);
-					}
-				}.start();
+				new SysClientJsImpl$37(this, loginController).start();
 				if (jsonObj.has("cookieStr")) {
 					handleLoginCookies(userSession, jsonObj.getString("cookieStr"));
 				}
@@ -1791,6 +1802,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void gotoWelcomePageEncrypt(final String jsonStr) {
 		AppLog.d(tag, "gotoWelcomePage,加载进入手机银行页面 ");
 		final SharedPreferences sharedPrefs = act.getSharedPreferences("LOGIN_INFOS", Context.MODE_PRIVATE);
@@ -1806,12 +1818,12 @@ public class SysClientJsImpl {
 				applyLoginInfo(userSession, jsonObj, sharedPrefs);
 				if (jsonObj.has("SYQKEY")) {
 					String sKey = jsonObj.getString("SYQKEY");
-					LoginController.sessionKey = AesCipher.decode(KeyDigest.digest(LoginController.yqKey + sKey));
+					LoginController.lastUserNo = KeyDigest.digest(LoginController.yqKey + sKey);
 				}
 				if (jsonObj.has("uniqueIDTNO")) {
 					AnalyticsHelper.bindUser(act, jsonObj.getString("uniqueIDTNO"));
 					AppLog.i(tag, "uniqueIDTNO:" + jsonObj.getString("uniqueIDTNO"));
-					GlobalConfig.getInstance(act.getApplicationContext()).putString("msgClientId",
+					GlobalConfig.getInstance(act.getApplicationContext()).putString2("msgClientId",
 							jsonObj.getString("uniqueIDTNO"));
 				}
 				act.runOnUiThread(new Runnable() {
@@ -1821,11 +1833,7 @@ public class SysClientJsImpl {
 					}
 				});
 				final LoginController loginController = new LoginController(act);
-				new Thread() {
-					public void run() {
-						act.userLogin(loginController, false, false, true);
-					}
-				}.start();
+				new SysClientJsImpl$40(this, loginController).start();
 				if (jsonObj.has("cookieStr")) {
 					handleLoginCookies(userSession, jsonObj.getString("cookieStr"));
 				}
@@ -1912,7 +1920,7 @@ public class SysClientJsImpl {
 			}
 			Map cookieListMap = UserSession.getCookies();
 			SessionTools.printCookies(cookieListMap);
-			cookieListMap.put(AppConfig.prodHost, cookieList);
+			cookieListMap.put(AppConfig2.prodHost, cookieList);
 			userSession.setCookies(cookieListMap);
 			Bundle bundle = new Bundle();
 			bundle.putString("load_url", null);
@@ -1940,6 +1948,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public boolean hasKeybordShow() {
 		boolean key = false;
 		try {
@@ -1961,6 +1970,7 @@ public class SysClientJsImpl {
 	/**
 	 * 隐藏标题栏
 	 */
+	@JavascriptInterface
 	public void hiddleTitle() {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -1972,6 +1982,7 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void hideAllKeybord() {
 		try {
 			if (act != null) {
@@ -2002,18 +2013,14 @@ public class SysClientJsImpl {
 	/**
 	 * 隐藏打号键盘
 	 */
+	@JavascriptInterface
 	public void hideCallNumPad(final String callback) {
 		if (act != null && callNumview != null) {
-			act.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					callNumview.setVisibility(View.GONE);
-					webView.loadUrl("javascript:" + callback + "(true)");
-				}
-			});
+			act.runOnUiThread(new HideCallNumViewTask(this, callback));
 		}
 	}
 
+	@JavascriptInterface
 	public void hideContentPad() {
 		if (act != null && contextview != null) {
 			act.runOnUiThread(new Runnable() {
@@ -2025,6 +2032,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void hideDigitPad(final boolean isJS) {
 		try {
 			if (!isShow) {
@@ -2050,64 +2058,35 @@ public class SysClientJsImpl {
 	/**
 	 * 通过id更改为假按钮
 	 */
+	@JavascriptInterface
 	public void hideFake(final String idStr) {
 		try {
 			if (act != null) {
-				act.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							JSONArray jsonarray = new JSONArray(idStr);
-							for (int i = 0; i < jsonarray.length(); i++) {
-								JSONObject json = new JSONObject(jsonarray.getString(i));
-								int resid = ctx.getResources().getIdentifier(json.getString("id"),
-										json.getString("type"), ctx.getPackageName());
-								View fakeView = act.findViewById(resid);
-								if (fakeView != null) {
-									fakeView.setEnabled(false);
-								}
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				act.runOnUiThread(new HideFakeViewTask(this, idStr));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
+	@JavascriptInterface
 	public void hidePasswdPad(final String callback) {
 		if (act != null && passwdview != null) {
-			act.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					passwdview.setVisibility(View.GONE);
-					webView.loadUrl("javascript:" + callback + "(true)");
-				}
-			});
+			act.runOnUiThread(new HidePasswordPadTask(this, callback));
 		}
 	}
 
+	@JavascriptInterface
 	public void hostGet(final String message) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				WebViewActivity.getInstance().editInfoXML(message, "get");
-			}
-		});
+		act.runOnUiThread(new ReadStringTask(this, message));
 	}
 
+	@JavascriptInterface
 	public void hostPut(final String message) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				WebViewActivity.getInstance().editInfoXML(message, "put");
-			}
-		});
+		act.runOnUiThread(new SaveStringsTask(this, message));
 	}
 
+	@JavascriptInterface
 	public boolean isLeftButtonVisible() {
 		if (titleBarView == null) {
 			return false;
@@ -2115,6 +2094,7 @@ public class SysClientJsImpl {
 		return titleBarView.isLeftButtonVisible();
 	}
 
+	@JavascriptInterface
 	public void loadClientMap(String message) {
 		List list = new ArrayList();
 		try {
@@ -2159,70 +2139,78 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void loadUrl(String loadUrl) {
 		AppLog.i("tag", "进入支付宝，地址为" + loadUrl);
 		webkitView.loadUrl(loadUrl, "");
 	}
 
-	public void loginComInfo(String callback) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("VerifyCode", AndroidUtil.getUuid(act));
-			json.put("ostype", "Android");
-			LocationInfo locationInfo = LocationUtil.getInstance(act).getLocationInfo();
-			if (locationInfo != null) {
-				json.put("latitude", locationInfo.getLatitude());
-				json.put("longitude", locationInfo.getLongitude());
+	@JavascriptInterface
+	public void loginComInfo(final String callback) {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				JSONObject json = new JSONObject();
+				try {
+					json.put("VerifyCode", AndroidUtil.getUuid(act));
+					json.put("ostype", "Android");
+					LocationInfo locationInfo = LocationUtil.getInstance(act).getLocationInfo();
+					if (locationInfo != null) {
+						json.put("latitude", locationInfo.getLatitude());
+						json.put("longitude", locationInfo.getLongitude());
+					}
+					json.put("deviceSysVersion", "android" + AndroidUtil.getOsVersion());
+					String clientId = PushManager.getInstance().getClientId();
+					if (!TextUtils.isEmpty(clientId)) {
+						json.put("clientId1", clientId);
+					}
+					if (AppConfig2.isEnterpriseVersion) {
+						json.put("appId", "1");
+					} else {
+						json.put("appId", "2");
+					}
+					if (!TextUtils.isEmpty(AndroidUtil.getOsVersion())) {
+						json.put("DeviceVersion", "abc" + AndroidUtil.getOsVersion());
+					}
+					String networkType = AndroidUtil.getNetworkType(act);
+					if (!TextUtils.isEmpty(networkType)) {
+						json.put("netType", networkType);
+					}
+					String simOperatorName = AndroidUtil.getSimOperatorName(act);
+					if (!TextUtils.isEmpty(simOperatorName)) {
+						json.put("isp", simOperatorName);
+					}
+					String wifiSsid = AndroidUtil.getWifiSsid(act);
+					if (!TextUtils.isEmpty(wifiSsid)) {
+						json.put("ssid", wifiSsid.contains("\"") ? wifiSsid.replace("\"", "") : wifiSsid);
+					}
+					int lac = AndroidUtil.getCellLac(act);
+					if (!TextUtils.isEmpty(String.valueOf(lac))) {
+						json.put("lac", lac);
+					}
+					int cid = AndroidUtil.getCellId(act);
+					if (!TextUtils.isEmpty(String.valueOf(cid))) {
+						json.put("cid", cid);
+					}
+					String simSerialNumber = AndroidUtil.getSimSerialNumber(act);
+					if (!TextUtils.isEmpty(simSerialNumber)) {
+						json.put("imsi", simSerialNumber);
+					}
+					json.put("nfcAvailable", NfcSupport.isNfcSupported(act) ? "1" : "0");
+					StringBuffer sb = new StringBuffer();
+					sb.append("javascript:").append(callback).append("('").append(json.toString()).append("')");
+					webView.loadUrl(sb.toString());
+				} catch (JSONException e) {
+					AppLog.e(tag, e.getMessage());
+				}
 			}
-			json.put("deviceSysVersion", "android" + AndroidUtil.getOsVersion());
-			String clientId = PushManager.getInstance().getClientId();
-			if (!TextUtils.isEmpty(clientId)) {
-				json.put("clientId1", clientId);
-			}
-			if (AppConfig.isMainApp) {
-				json.put("appId", "1");
-			} else {
-				json.put("appId", "2");
-			}
-			if (!TextUtils.isEmpty(AndroidUtil.getOsVersion())) {
-				json.put("DeviceVersion", "abc" + AndroidUtil.getOsVersion());
-			}
-			String networkType = AndroidUtil.getNetworkType(act);
-			if (!TextUtils.isEmpty(networkType)) {
-				json.put("netType", networkType);
-			}
-			String simOperatorName = AndroidUtil.getSimOperatorName(act);
-			if (!TextUtils.isEmpty(simOperatorName)) {
-				json.put("isp", simOperatorName);
-			}
-			String wifiSsid = AndroidUtil.getWifiSsid(act);
-			if (!TextUtils.isEmpty(wifiSsid)) {
-				json.put("ssid", wifiSsid.contains("\"") ? wifiSsid.replace("\"", "") : wifiSsid);
-			}
-			int lac = AndroidUtil.getCellLac(act);
-			if (!TextUtils.isEmpty(String.valueOf(lac))) {
-				json.put("lac", lac);
-			}
-			int cid = AndroidUtil.getCellId(act);
-			if (!TextUtils.isEmpty(String.valueOf(cid))) {
-				json.put("cid", cid);
-			}
-			String simSerialNumber = AndroidUtil.getSimSerialNumber(act);
-			if (!TextUtils.isEmpty(simSerialNumber)) {
-				json.put("imsi", simSerialNumber);
-			}
-			json.put("nfcAvailable", NfcSupport.isNfcAvailable(act) ? "1" : "0");
-			StringBuffer sb = new StringBuffer();
-			sb.append("javascript:").append(callback).append("('").append(json.toString()).append("')");
-			webView.loadUrl(sb.toString());
-		} catch (JSONException e) {
-			AppLog.e(tag, e.getMessage());
-		}
+		});
 	}
 
 	/**
 	 * 商城专用登陆接口方法
 	 */
+	@JavascriptInterface
 	public void loginForComm(String json) {
 		String toUrl = null;
 		String beforeUrl;
@@ -2248,7 +2236,7 @@ public class SysClientJsImpl {
 			webkitView.loadUrl(beforeUrl, "");
 		}
 		if (!StringUtils.isBlank(toUrl)) {
-			if (AppConfig.isRelease) {
+			if (AppConfig2.isRelease) {
 				if (toUrl.contains("https://www.bank-portal.example/wapserver/outer/index.html")) {
 					toLoginByZX(toUrl);
 					return;
@@ -2257,7 +2245,7 @@ public class SysClientJsImpl {
 				toLoginByZX(toUrl);
 				return;
 			}
-			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig.settingsKey, 0);
+			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
 			String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 			String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 			MenuBean menuBean = UserSession.getInstance().getMenuBean();
@@ -2281,6 +2269,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void loginForYXComm(String json) {
 		String menuId = null;
 		String beforeUrl;
@@ -2317,7 +2306,7 @@ public class SysClientJsImpl {
 			if (StringUtils.isBlank(menuId)) {
 				AppLog.e(tag, "营销区功能调登陆menuId为空");
 			} else {
-				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig.settingsKey, 0);
+				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
 				String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 				String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 				String totalLoginUrl = UrlManager.getUrl("merchent_url").replace("@url", toUrl)
@@ -2347,51 +2336,36 @@ public class SysClientJsImpl {
 		@Override
 		public void run() {
 			AppLog.d(tag, "发送到网站的请求地址:" + url);
-			final String ssoResult = XmlParser.request(url);// 同步登录
-			AppLog.d(tag, "处理单点登录中:" + ssoResult);
-			act.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					act.dismissLoading();
-					if ("000000".equals(ssoResult)) {
-						webkitView.loadUrl(UrlManager.getUrl("loginForComm"), "");
-					} else {
-						String msg = "000001".equals(ssoResult) ? "请重新登录。"
-								: ("000002".equals(ssoResult) ? "登陆信息错误。" : "商城登录解析错误。");
-						DialogUtil.showToast(act, msg);
-					}
-				}
-			});
+			// 同步登录, 返回 {isTimeOut, url} 由 handler(20) 处理
+			UserSession.getInstance();
+			final String result = NetUtil.sendFormRequestWithEntity(this.url, (HttpEntity) null,
+					(List) UserSession.getHostCookies().get(AppConfig2.prodHost));
+			final Message message = new Message();
+			message.obj = result;
+			message.what = 20;
+			handler.sendMessage(message);
 		}
 	}
 
+	@JavascriptInterface
 	public void merchShopId(final String message) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "merchShopId:" + message);
-			}
-		});
+		AppLog.d(tag, "merchShopId:" + message);
+		act.runOnUiThread(new ShopFavoriteTask(this, message));
 	}
 
+	@JavascriptInterface
 	public void merchShopSelected(final String message) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "merchShopSelected:" + message);
-			}
-		});
+		AppLog.d(tag, "merchShopSelected:" + message);
+		act.runOnUiThread(new SysClientJsImpl$4(this, message));
 	}
 
+	@JavascriptInterface
 	public void merchShopUnSelect(final String message) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "merchShopUnSelect:" + message);
-			}
-		});
+		AppLog.d(tag, "merchShopUnSelect:" + message);
+		act.runOnUiThread(new SysClientJsImpl$5(this, message));
 	}
 
+	@JavascriptInterface
 	public void moreCreditCard(final String jsonStr) {
 		AppLog.i(tag, "信用卡多产品...");
 		if (reentryGuard <= 0) {
@@ -2416,6 +2390,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void myBanCard(final String jsonStr) {
 		AppLog.i(tag, "进入办卡...");
 		if (reentryGuard <= 0) {
@@ -2446,11 +2421,12 @@ public class SysClientJsImpl {
 	/**
 	 * 打开相机或相册，type为0打开相机，为1打开相册
 	 */
+	@JavascriptInterface
 	public void openCamera(final String jsonStr) {
 		try {
 			JSONObject j = new JSONObject(jsonStr);
 			String type = j.getString("type");
-			AppState.cachedText = j.getString("func");
+			AppConfig.cachedText = j.getString("func");
 			if (type.equals("0")) {
 				ImagePicker.openCamera(act);
 			} else if (type.equals("1")) {
@@ -2461,6 +2437,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void receiveLayerIdentify(String para) {
 		try {
 			String status = new JSONObject(para).getString("status");
@@ -2475,13 +2452,14 @@ public class SysClientJsImpl {
 	/**
 	 * 保存二维码图片到本地相册
 	 */
+	@JavascriptInterface
 	public void saveQRcode() {
 		InputStream open = null;
 		try {
 			open = act.getResources().getAssets().open("cmbc_twoCode.jpg");
 			Bitmap bm = BitmapFactory.decodeStream(open);
 			ContentResolver cr = act.getContentResolver();
-			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig.settingsKey, 0);
+			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
 			String urlpath = sharedPreferences.getString("imagePath", "");
 			if (urlpath != null && !urlpath.equals("") && new File(urlpath).exists()) {
 				DialogUtil.showToast(ctx, "相册中已存在此图片!");
@@ -2506,20 +2484,22 @@ public class SysClientJsImpl {
 				}
 			}
 		}
-		act.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
-				Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+		MediaScannerConnection.scanFile(act, new String[] { Environment.getExternalStorageDirectory().toString() },
+				null, null);
 	}
 
 	/**
 	 * 储存在messageId字段
 	 */
+	@JavascriptInterface
 	public void saveToSp(String recmdNoticeMessageId) {
-		SharedPreferences.Editor edit = act.getSharedPreferences(AppConfig.settingsKey, 0).edit();
+		SharedPreferences.Editor edit = act.getSharedPreferences(AppConfig2.settingsKey, 0).edit();
 		edit.putString("informationStr", recmdNoticeMessageId);
 		edit.commit();
 		AppLog.i(tag, "存储messageId:" + recmdNoticeMessageId);
 	}
 
+	@JavascriptInterface
 	public void serverResponseOrder(String loadUrl) {
 		try {
 			AppLog.d(tag, "订单处理结果json:" + loadUrl);
@@ -2534,7 +2514,7 @@ public class SysClientJsImpl {
 				AppLog.d(tag, "加载的url:" + responseUrl);
 				if (StringUtils.isBlank(responseUrl)) {
 					DialogUtil.showToast(ctx, "服务器返回支付结果不正确！");
-				} else if (responseUrl.contains(AppConfig.wangpiaoUrl)) {
+				} else if (responseUrl.contains(AppConfig2.ticketWapUrl)) {
 					webkitView.loadUrl(responseUrl, "");
 				} else {
 					toLoadIntegrationMarketJsp(responseUrl);
@@ -2547,6 +2527,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void serverResponseOrderHY(String json) {
 		try {
 			AppLog.d(tag, "订单处理结果json:" + json);
@@ -2568,6 +2549,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void sessionTimeOutToMain(final String msg) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -2583,6 +2565,7 @@ public class SysClientJsImpl {
 	/**
 	 * HCE:设置默认卡
 	 */
+	@JavascriptInterface
 	public String setDefaultCard(final String appCardId, final String callback) {
 		return HceClient.getInstance().getPaymentCardInfo(appCardId);
 	}
@@ -2591,17 +2574,15 @@ public class SysClientJsImpl {
 		this.webkitView = webkitView;
 	}
 
+	@JavascriptInterface
 	public void settingNFCAction() {
-		if (NfcSupport.isNfcAvailable(act) && !NfcAdapter.getDefaultAdapter(act).isEnabled()) {
-			ConfirmHelper.show(act, act.getResources().getString(2131427698), new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					act.startActivity(new Intent("android.settings.NFC_SETTINGS"));
-				}
-			});
+		if (NfcSupport.isNfcSupported(act) && !NfcAdapter.getDefaultAdapter(act).isEnabled()) {
+			cn.com.landania.mbank.cache.DialogUtil.showConfirmDialog(act, act.getResources().getString(2131427698),
+					new NfcSettingsCallback(this));
 		}
 	}
 
+	@JavascriptInterface
 	public void shareToOther(String message) {
 		Intent intent = new Intent(act, ShareMenuActivity.class);
 		intent.putExtra("message", message);
@@ -2612,6 +2593,7 @@ public class SysClientJsImpl {
 	/**
 	 * 弹出一个不可取消的密码键盘，并返回密码输入框的内容的密文
 	 */
+	@JavascriptInterface
 	public void showAddDialog(final String jsonStr) {
 		AppLog.i(tag, "new showAddDialog方法被调用了" + jsonStr);
 		try {
@@ -2620,20 +2602,14 @@ public class SysClientJsImpl {
 			intent.putExtra("jsonStr", jsonStr);
 			intent.putExtra("isNum", false);
 			callNumcallback = j.getString("callback");
-			PassguardKeyboardAct.setCallback(new PassguardKeyboardAct.resultCallback() {
-				@Override
-				public void callback(int type, String result) {
-					if (type == 3) {
-						webView.loadUrl("javascript:" + callNumcallback + "('" + result + "')");
-					}
-				}
-			});
+			PassguardKeyboardAct.setCallback(new SysClientJsImpl$8(this));
 			act.startActivity(intent);
 		} catch (JSONException e) {
 			AppLog.d(tag, e.toString() + " : showAddDialog() error !", e);
 		}
 	}
 
+	@JavascriptInterface
 	public void showAddDialogOld(final String jsonStr) {
 		AppLog.i(tag, "showAddDialog该方法被调用了" + jsonStr);
 		if (null != editTextpassword && editTextpassword.isKeyBoardShowing()) {
@@ -2692,11 +2668,7 @@ public class SysClientJsImpl {
 			p.height = jianPan.getLayoutParams().height + height + 3;
 			filpLayout.setLayoutParams(p);
 
-			editTextpassword1.setKeyBoardHideAction(new Runnable() {
-				@Override
-				public void run() {
-				}
-			});
+			editTextpassword1.setKeyBoardHideAction(new SysClientJsImpl$79(this));
 			showPWdPadView1();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2706,6 +2678,7 @@ public class SysClientJsImpl {
 	/**
 	 * 键盘交易密码控件
 	 */
+	@JavascriptInterface
 	public void showAddDigitDialog(final String jsonStr) {
 		AppLog.i(tag, "new showAddDigitDialog方法被调用了" + jsonStr);
 		try {
@@ -2714,14 +2687,7 @@ public class SysClientJsImpl {
 			intent.putExtra("jsonStr", jsonStr);
 			intent.putExtra("isNum", true);
 			callNumcallback = j.getString("callback");
-			PassguardKeyboardAct.setCallback(new PassguardKeyboardAct.resultCallback() {
-				@Override
-				public void callback(int type, String result) {
-					if (type == 3) {
-						webView.loadUrl("javascript:" + callNumcallback + "('" + result + "')");
-					}
-				}
-			});
+			PassguardKeyboardAct.setCallback(new SysClientJsImpl$75(this));
 			act.startActivity(intent);
 		} catch (JSONException e) {
 			AppLog.d(tag, e.toString() + " : showAddDigitDialog() error !", e);
@@ -2731,6 +2697,7 @@ public class SysClientJsImpl {
 	/**
 	 * 展示数字密码键盘
 	 */
+	@JavascriptInterface
 	public void showAddDigitDialogOld(final String jsonStr) {
 		AppLog.i(tag, "showAddDigitDialog该方法被调用了" + jsonStr);
 		if (null != editTextpassword1 && editTextpassword1.isKeyBoardShowing()) {
@@ -2792,11 +2759,7 @@ public class SysClientJsImpl {
 			p.height = jianPan.getLayoutParams().height + height + 3;
 			filpLayout.setLayoutParams(p);
 
-			editTextpassword.setKeyBoardHideAction(new Runnable() {
-				@Override
-				public void run() {
-				}
-			});
+			editTextpassword.setKeyBoardHideAction(new SysClientJsImpl$82(this));
 
 			showPWdPadView();
 		} catch (JSONException e) {
@@ -2807,26 +2770,18 @@ public class SysClientJsImpl {
 	/**
 	 * 呼出打号键盘
 	 */
+	@JavascriptInterface
 	public void showCallNumFun(final String callNumname) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (callNumdpk == null) {
-					callNumdpk = new PasswordKeyPad(ctx, SysClientJsImpl.this, webView);
-					callNumview = callNumdpk.inflateView();
-				}
-				callNumdpk.setParams(callNumname);
-				showCallNumView();
-			}
-		});
+		act.runOnUiThread(new ShowCallNumPadTask(this, callNumname));
 	}
 
+	@JavascriptInterface
 	public void showCallNumFunOld(final String callNumname) {
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (callNumdpk == null) {
-					callNumdpk = new PasswordKeyPad(ctx, SysClientJsImpl.this, webView);
+					callNumdpk = new PasswordKeyPad(ctx, SysClientJsImpl.this);
 					callNumview = callNumdpk.inflateView();
 				}
 				showCallNumView();
@@ -2837,6 +2792,7 @@ public class SysClientJsImpl {
 	/**
 	 * 显示键盘布局
 	 */
+	@JavascriptInterface
 	public void showContextPadFun(final String str) {
 		if (contextview == null) {
 			contentPad = new ContentPad(ctx, SysClientJsImpl.this, webView);
@@ -2845,10 +2801,12 @@ public class SysClientJsImpl {
 		showContextPad(str);
 	}
 
+	@JavascriptInterface
 	public void showMessage(String message) {
 		DialogUtil.showToast((Context) act, message);
 	}
 
+	@JavascriptInterface
 	public void showPassguardDS(final String jsonStr) {
 		AppLog.i(tag, "new showPassguardDS方法被调用了" + jsonStr);
 		try {
@@ -2859,32 +2817,19 @@ public class SysClientJsImpl {
 			if (j.has("callback")) {
 				callNumcallback = j.getString("callback");
 			}
-			PassguardKeyboardActDS.setCallback(new PassguardKeyboardActDS.resultCallback() {
-				@Override
-				public void callback(int type, String result) {
-					webView.loadUrl("javascript:" + callNumcallback + "('" + result + "')");
-				}
-			});
+			PassguardKeyboardActDS.setCallback(new SysClientJsImpl$76(this));
 			act.startActivity(intent);
 		} catch (JSONException e) {
 			AppLog.d(tag, e.toString() + " : showAddDigitDialog() error !", e);
 		}
 	}
 
+	@JavascriptInterface
 	public void showPasswdPadFun(final String str) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (passwordKeyPad == null) {
-					passwordKeyPad = new PasswordKeyPad(ctx, SysClientJsImpl.this, webView);
-					passwdview = passwordKeyPad.inflateView();
-				}
-				passwordKeyPad.setParams(str);
-				showPassWdPadView();
-			}
-		});
+		act.runOnUiThread(new ShowPasswordPadTask(this, str));
 	}
 
+	@JavascriptInterface
 	public void showPicDialog() {
 		Intent intent = new Intent();
 		intent.setAction("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity");
@@ -2894,6 +2839,7 @@ public class SysClientJsImpl {
 	/**
 	 * 分期购公益捐款
 	 */
+	@JavascriptInterface
 	public void showPicForDonation(final String donation) {
 		if (act != null) {
 			AppLog.d(tag, "公益捐款，捐款成功后，跳到感谢捐款页面.");
@@ -2910,6 +2856,7 @@ public class SysClientJsImpl {
 	/**
 	 * 公益捐款页面广告跳转感谢捐款接口使用
 	 */
+	@JavascriptInterface
 	public void showPublicGoodDonation() {
 		if (act != null) {
 			AppLog.d(tag, "公益捐款，捐款成功后，跳到感谢捐款页面.");
@@ -2924,6 +2871,7 @@ public class SysClientJsImpl {
 	/**
 	 * 显示标题栏
 	 */
+	@JavascriptInterface
 	public void showTitle() {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -2935,53 +2883,27 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void showdatepick(final String str) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				chooseDateForWebSite(str);
-			}
-		});
+		act.runOnUiThread(new SysClientJsImpl$9(this, str));
 	}
 
 	/**
 	 * 展示数字键盘
 	 */
+	@JavascriptInterface
 	public void showdigitpad(final String str) {
 		AppLog.d(tag, "新金额数字键盘.str:" + str);
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (digitKeyPad == null) {
-					digitKeyPad = new DigitKeyPad(ctx, SysClientJsImpl.this, webView);
-					view = digitKeyPad.inflateView();
-				}
-				digitKeyPad.setParams(str);
-				if (!isLoad) {
-					isLoad = true;
-					addToWindow(view);
-				} else {
-					view.setVisibility(View.VISIBLE);
-				}
-			}
-		});
+		act.runOnUiThread(new ShowDigitPadTask(this, str));
 	}
 
+	@JavascriptInterface
 	public void showdigitpadOld(final String str) {
 		AppLog.d(tag, "showdigitpad().str:" + str);
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (digitKeyPad == null) {
-					digitKeyPad = new DigitKeyPad(ctx, SysClientJsImpl.this, webView);
-					view = digitKeyPad.inflateView();
-				}
-				digitKeyPad.setParams(str);
-				showFakeTitleBar();
-			}
-		});
+		act.runOnUiThread(new ShowNumPadTask(this, str));
 	}
 
+	@JavascriptInterface
 	public void smsLoginCheck(String message) {
 		SharedPreferences sharedPreferences = act.getSharedPreferences("LOGIN_INFOS", 0);
 		if (StringUtil.isNotEmpty(message)) {
@@ -3000,7 +2922,7 @@ public class SysClientJsImpl {
 						JSONObject loginJson = new JSONObject(decryStr);
 						if (loginJson.has("SYQKEY")) {
 							String sKey = loginJson.getString("SYQKEY");
-							LoginController.sessionKey = AesCipher.decode(KeyDigest.digest(LoginController.yqKey + sKey));
+							LoginController.lastUserNo = KeyDigest.digest(LoginController.yqKey + sKey);
 						}
 						if (loginJson.has("InitPassword")) {
 							userSession.setInitPassword(loginJson.getString("InitPassword"));
@@ -3043,20 +2965,16 @@ public class SysClientJsImpl {
 							}
 						});
 						final LoginController loginController = new LoginController(act);
-						new Thread() {
-							public void run() {
-								act.userLogin(loginController, false, false, true);
-							}
-						}.start();
+						new SysClientJsImpl$92(this, loginController).start();
 						UserSession userSession1 = UserSession.getInstance();
-						String redirectUrl = LoginController.loginRedirectUrl;
+						String redirectUrl = LoginController.pendingPage;
 						if ("1".equals(userSession1.getFirstLoginFlag()) && !userSession1.isGuideShown()) {
 							userSession1.setGuideNextUrl(redirectUrl);
 							runOnUIGotoMbank("Guide_Root_URL");
 						} else {
 							if (loginJson.has("uniqueIDTNO")) {
 								AnalyticsHelper.bindUser(act, loginJson.getString("uniqueIDTNO"));
-								GlobalConfig.getInstance(act.getApplicationContext()).putString("msgClientId",
+								GlobalConfig.getInstance(act.getApplicationContext()).putString2("msgClientId",
 										loginJson.getString("uniqueIDTNO"));
 							}
 							if (StringUtil.isEmpty(redirectUrl)) {
@@ -3079,6 +2997,7 @@ public class SysClientJsImpl {
 	/**
 	 * 网票网生成的订单信息发送到服务器
 	 */
+	@JavascriptInterface
 	public void submitInternetTicketOrder(String orderInfo) {
 		AppLog.d(tag, "网票网提交订单后向客户端发送的数据:" + orderInfo);
 		UserSession userSession = UserSession.getInstance();
@@ -3094,6 +3013,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void submitOrder(String orderParams) {
 		try {
 			String url = UrlManager.getUrl("intgrationMarketSubmitOrder");
@@ -3106,6 +3026,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void submitOrderBG(String response) {
 		if (StringUtils.isBlank(response)) {
 			return;
@@ -3115,6 +3036,7 @@ public class SysClientJsImpl {
 		toLoadPayPageWithJsonParam(new StringBuffer(url).append(response).toString());
 	}
 
+	@JavascriptInterface
 	public void submitOrderDLB(String encrypOrderStr) {
 		AppLog.d(tag, "哆啦宝:" + encrypOrderStr);
 		if (StringUtils.isBlank(encrypOrderStr)) {
@@ -3128,6 +3050,7 @@ public class SysClientJsImpl {
 		toLoadPayPageWithJsonParam(sb.toString());
 	}
 
+	@JavascriptInterface
 	public void submitOrderDYDYP(String encrypOrderStr) {
 		AppLog.d(tag, "电银-电影票订单密文:" + encrypOrderStr);
 		if (!StringUtils.isBlank(encrypOrderStr)) {
@@ -3150,6 +3073,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void submitOrderDYFJP(String encrypOrderStr) {
 		AppLog.d(tag, "电银-东航飞机票订单密文:" + encrypOrderStr);
 		if (!StringUtils.isBlank(encrypOrderStr)) {
@@ -3174,6 +3098,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void submitOrderForCash(String encrypOrderStr) {
 		AppLog.d(tag, "公共订单接口订单密文:" + encrypOrderStr);
 		if (!StringUtils.isBlank(encrypOrderStr)) {
@@ -3203,6 +3128,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void submitOrderForComm(String message) {
 		String eventNo = null;
 		AppLog.d(tag, "公共订单接口订单密文:" + message);
@@ -3240,6 +3166,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void submitOrderHCCP(String encrypOrderStr) {
 		AppLog.d(tag, " 华彩彩票:" + encrypOrderStr);
 		if (StringUtils.isBlank(encrypOrderStr)) {
@@ -3253,6 +3180,7 @@ public class SysClientJsImpl {
 		toLoadPayPageWithJsonParam(sb.toString());
 	}
 
+	@JavascriptInterface
 	public void submitOrderHY(String encrypOrder) {
 		AppLog.d(tag, " 瀚银商城提交订单:" + encrypOrder);
 		if (StringUtils.isBlank(encrypOrder)) {
@@ -3273,6 +3201,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void submitOrderJGCP(String encrypOrderStr) {
 		AppLog.d(tag, " 九歌彩票:" + encrypOrderStr);
 		if (StringUtils.isBlank(encrypOrderStr)) {
@@ -3286,6 +3215,7 @@ public class SysClientJsImpl {
 		toLoadPayPageWithJsonParam(sb.toString());
 	}
 
+	@JavascriptInterface
 	public void submitOrderShangPin(String encrypOrderStr) {
 		AppLog.d(tag, " 尚品商城:" + encrypOrderStr);
 		if (StringUtils.isBlank(encrypOrderStr)) {
@@ -3299,6 +3229,7 @@ public class SysClientJsImpl {
 		toLoadPayPageWithJsonParam(sb.toString());
 	}
 
+	@JavascriptInterface
 	public void submitOrderYHJ(String previousUrl) {
 		AppLog.d(tag, " 优惠劵订单:" + previousUrl);
 		if (StringUtils.isBlank(previousUrl)) {
@@ -3312,6 +3243,7 @@ public class SysClientJsImpl {
 		toLoadIntegrationMarketJspYHJ(sb.toString());
 	}
 
+	@JavascriptInterface
 	public void submitOrderYXQHD(String encrypOrder) {
 		AppLog.d(tag, " 营销活动提交订单:" + encrypOrder);
 		if (StringUtils.isBlank(encrypOrder)) {
@@ -3339,12 +3271,13 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void toBeiGuanLogin(String toUrl) {
 		if (!StringUtils.isBlank(toUrl)) {
 			UserSession.getInstance().setMenuId("beiguan");
 			UserSession.getInstance().setTargetUrl(toUrl);
 			if (!StringUtils.isEmpty("beiguan")) {
-				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig.settingsKey, 0);
+				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
 				String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 				String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 				String totalLoginUrl = null;
@@ -3369,6 +3302,7 @@ public class SysClientJsImpl {
 	/**
 	 * 滚动广告 显示跳转
 	 */
+	@JavascriptInterface
 	public void toClientInterface(final String message) {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -3386,11 +3320,12 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void toCredit() {
 		if (XinYongKa.isActive()) {
 			goBackCreditCard("MB130000");
 		} else if (act instanceof CreditCardWebActivity) {
-			String id = ((CreditCardWebActivity) act).cancelTimer();
+			String id = ((CreditCardWebActivity) act).getMenuId();
 			if (id.equals("MB130000")) {
 				goBackCreditCard(id);
 			} else {
@@ -3404,6 +3339,7 @@ public class SysClientJsImpl {
 	/**
 	 * 进入积分商城页面
 	 */
+	@JavascriptInterface
 	public void toJiFenMerchent(String json) {
 		AppLog.i(tag, "跳转到积分商城....." + json);
 		showProgressDlg(act);
@@ -3414,6 +3350,7 @@ public class SysClientJsImpl {
 		}.start();
 	}
 
+	@JavascriptInterface
 	public void toJinRongLiCai() {
 		AppLog.i(tag, "私人银行产品超市...");
 		Intent intent = new Intent();
@@ -3423,13 +3360,15 @@ public class SysClientJsImpl {
 		act.finish();
 	}
 
+	@JavascriptInterface
 	public void toLastPage() {
-		webkitView.backToLastPage();
+		webkitView.goBack();
 	}
 
 	/**
 	 * 进入电影票页面
 	 */
+	@JavascriptInterface
 	public void toLoadFilmTicketJsp(final String loadUrl, final boolean isNeedLogin) {
 		AppLog.d(tag, "获取订单前登录验证的信息" + loadUrl + ",isNeedLogin:" + isNeedLogin);
 		UserSession userSession = UserSession.getInstance();
@@ -3451,18 +3390,21 @@ public class SysClientJsImpl {
 	/**
 	 * 服务器返回url让客户端进行重定向
 	 */
+	@JavascriptInterface
 	public void toLoadIntegrationMarketJsp(String loadUrl) {
 		AppLog.d(tag, "toLoadIntegrationMarketJsp积分商城要加载的url:" + loadUrl);
 		UrlManager.menuUrls.put("INTEGRATION_MARKET_LOAD_JSP", loadUrl);
 		webkitView.loadUrl(UrlManager.getUrl("INTEGRATION_MARKET_LOAD_JSP"), "");
 	}
 
+	@JavascriptInterface
 	public void toLoadIntegrationMarketJspHY(String previousUrl) {
 		AppLog.d(tag, "toLoadIntegrationMarketJsp 瀚银商城要加载的url:" + previousUrl);
 		UrlManager.menuUrls.put("YX_LOAD_JSP", previousUrl);
 		webkitView.loadUrl(UrlManager.getUrl("YX_LOAD_JSP"), "");
 	}
 
+	@JavascriptInterface
 	public void toLoadIntegrationMarketJspYHJ(String loadUrl) {
 		if (loadUrl.contains("?") && !loadUrl.endsWith("?")) {
 			String[] split = loadUrl.split("\\?");
@@ -3472,6 +3414,7 @@ public class SysClientJsImpl {
 		webkitView.loadUrl(loadUrl, "");
 	}
 
+	@JavascriptInterface
 	public void toLoadPayPageWithJsonParam(String loadUrl) {
 		if (loadUrl.contains("?") && !loadUrl.endsWith("?")) {
 			String[] split = loadUrl.split("\\?");
@@ -3489,18 +3432,20 @@ public class SysClientJsImpl {
 		webkitView.loadUrl(loadUrl, "");
 	}
 
+	@JavascriptInterface
 	public void toLogin(final String toUrl) {
 		AppLog.d(tag, "toLogin银行家园,登陆成功后，加载的页面toUrl:" + toUrl);
 		if (UserSession.getInstance().isLoggedIn()) {
 			webkitView.loadUrl(toUrl, "");
 		} else {
-			webkitView.backToLastPage();
+			webkitView.goBack();
 			UrlManager.menuUrls.put("INTEGRATION_MARKET_LOGIN", toUrl);
 			UserSession.getInstance().setSelectTag("INTEGRATION_MARKET_LOGIN");
 			act.runOnUiThread(loginPopRunnable());
 		}
 	}
 
+	@JavascriptInterface
 	public void toLoginByZX(final String toUrl) {
 		AppLog.d(tag, "toLogin银行家园,登陆成功后，加载的页面toUrl:" + toUrl);
 		MBankAccount.enabled = false;
@@ -3513,6 +3458,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void toLoginCommon(String selectTag) {
 		if (UserSession.getInstance().isLoggedIn()) {
 			loadMessageForNew(selectTag, UrlManager.getUrl("allYXHD_all"));
@@ -3523,6 +3469,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void toLoginDYDYP(String url) {
 		AppLog.d(tag, "电银电影票登陆接口要加载的url:" + url);
 		if (!StringUtils.isBlank(url)) {
@@ -3547,6 +3494,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void toLoginDYFJP(String url) {
 		AppLog.d(tag, "电银飞机票登陆接口要加载的url:" + url);
 		if (!StringUtils.isBlank(url)) {
@@ -3571,6 +3519,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void toLoginHCCP(String url) {
 		AppLog.d(tag, "华彩彩票登陆url:" + url);
 		if (StringUtils.isBlank(url)) {
@@ -3613,6 +3562,7 @@ public class SysClientJsImpl {
 	/**
 	 * 游戏充值：code为HY01登录，HY02提交订单，HY03关闭页面
 	 */
+	@JavascriptInterface
 	public void toLoginHY(String param) {
 		AppLog.d(tag, "游戏充值界面地址:" + param);
 		if (StringUtils.isBlank(param)) {
@@ -3668,6 +3618,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void toLoginJGCP(String url) {
 		AppLog.d(tag, "九歌彩票登陆url:" + url);
 		if (StringUtils.isBlank(url)) {
@@ -3694,6 +3645,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void toLoginShangPin(String url) {
 		AppLog.d(tag, "尚品商城登陆url:" + url);
 		if (StringUtils.isBlank(url)) {
@@ -3713,13 +3665,14 @@ public class SysClientJsImpl {
 			act.overridePendingTransition(0, 0);
 			act.finish();
 		} else {
-			webkitView.backToLastPage();
+			webkitView.goBack();
 			UrlManager.menuUrls.put("shangpin_url", url);
 			UserSession.getInstance().setSelectTag("shangpin_url");
 			act.runOnUiThread(loginPopRunnable());
 		}
 	}
 
+	@JavascriptInterface
 	public void toLoginYHJ(String url) {
 		AppLog.d(tag, "优惠劵登陆url:" + url);
 		if (StringUtils.isBlank(url)) {
@@ -3745,6 +3698,7 @@ public class SysClientJsImpl {
 		}
 	}
 
+	@JavascriptInterface
 	public void toMerchentCommonLogin(final String url) {
 		int index = 0;
 		AppLog.d(tag, "公共登录toLoginMerchentCommon返回的url:" + url);
@@ -3789,6 +3743,7 @@ public class SysClientJsImpl {
 	/**
 	 * 跳转新版扫一扫
 	 */
+	@JavascriptInterface
 	public void toSaoMao() {
 		YTActivity.clearActivityStack();
 		AppLog.i(tag, "进入到扫描界面。。。。");
@@ -3798,6 +3753,7 @@ public class SysClientJsImpl {
 	/**
 	 * 跳转短信银行
 	 */
+	@JavascriptInterface
 	public void toSmsHome() {
 		YTActivity.clearActivityStack();
 		AppLog.i(tag, " 跳到短信银行首页页面。。。。");
@@ -3805,6 +3761,7 @@ public class SysClientJsImpl {
 		act.finish();
 	}
 
+	@JavascriptInterface
 	public void toTwoCodeEditorActivity(final String message) {
 		String codeStr = null;
 		YTActivity.clearActivityStack();
@@ -3830,6 +3787,7 @@ public class SysClientJsImpl {
 		act.finish();
 	}
 
+	@JavascriptInterface
 	public void toWeiBoShare(String title, String loadUrl) {
 		Intent intent = new Intent();
 		intent.putExtra("titleName", title);
@@ -3842,6 +3800,7 @@ public class SysClientJsImpl {
 	/**
 	 * 中英文js选择
 	 */
+	@JavascriptInterface
 	public void toggleToLogin() {
 		act.runOnUiThread(new Runnable() {
 			@Override
@@ -3861,32 +3820,26 @@ public class SysClientJsImpl {
 		});
 	}
 
+	/**
+	 * 银联支付, 参数为 {callbackfunc,tn,model,crossurl}
+	 */
+	@JavascriptInterface
 	public void upPay(final String message) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				upPayCallbackFun = message;
-			}
-		});
+		act.runOnUiThread(new UnionPayTask(this, message));
 	}
 
 	/**
 	 * 刷新标题栏
 	 */
+	@JavascriptInterface
 	public void updataTitleInfo(final String message) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				titleBarView = new TitleBarView(ctx, null);
-				titleBarView.parseTitleFromJSON(message);
-				titleBarView.setTitleBackground(titleBarLayout);
-			}
-		});
+		act.runOnUiThread(new TitleBarUpdateTask(this, message));
 	}
 
 	/**
 	 * 利用对话框拨打电话
 	 */
+	@JavascriptInterface
 	public void useCall(final String str) {
 		mHandler.post(new Runnable() {
 			@Override
@@ -3900,6 +3853,7 @@ public class SysClientJsImpl {
 		});
 	}
 
+	@JavascriptInterface
 	public void useClientNavBar(String jsonStr) {
 		if (StringUtil.isNotEmpty(jsonStr)) {
 			try {

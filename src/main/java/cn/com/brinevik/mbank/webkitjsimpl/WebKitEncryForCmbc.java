@@ -1,6 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import cn.com.landania.mbank.activity.YTActivity;
@@ -30,14 +31,17 @@ public class WebKitEncryForCmbc {
         this.webView = webView;
     }
     
+    @JavascriptInterface
     public void AESDecryptData001(final String jsonMsg) {
         mHandler.post(new WebKitEncryForCmbc$2(this, jsonMsg));
     }
     
+    @JavascriptInterface
     public void AESEncryptData001(final String jsonMsg) {
         mHandler.post(new WebKitEncryForCmbc$1(this, jsonMsg));
     }
     
+    @JavascriptInterface
     public void getYQKEY(final String aCallback) {
         if (StringUtils.isEmpty(LoginController.yqKey)) {
         	LoginController.yqKey = StringUtil.randomString(16);
