@@ -3,9 +3,9 @@ package cn.com.landania.mbank.activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import cn.com.landania.mbank.adapter.CarServerMenuAdapter;
-import cn.com.landania.mbank.adapter.ImageMenuAdapter;
-import cn.com.landania.mbank.adapter.TextMenuAdapter;
+import cn.com.landania.mbank.adapter2.MenuListAdapter;
+import cn.com.landania.mbank.adapter2.MenuTextAdapter;
+import cn.com.landania.mbank.adapter2.SelectableMenuAdapter;
 import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.db.menu.MenuDao;
 import cn.com.landania.mbank.db.menu.MenuProcessor;
@@ -61,14 +61,14 @@ final class MenuLoadTask extends AsyncTask {
 			// An empty or unrecognised list type also leaves the adapter unchanged.
 			if (!TextUtils.isEmpty(s))
 				if (s.equals("carServer")) {
-					activity.firstAdapter = new CarServerMenuAdapter(activity.items, activity);
+					activity.firstAdapter = new MenuListAdapter(activity.items, activity);
 					activity.listView.setAdapter(activity.firstAdapter);
 				} else if (s.equals("hasImage")) {
-					activity.secondAdapter = new ImageMenuAdapter(activity.items,
+					activity.secondAdapter = new SelectableMenuAdapter(activity.items,
 							activity);
 					activity.listView.setAdapter(activity.secondAdapter);
 				} else if (s.equals("noImage")) {
-					activity.thirdAdapter = new TextMenuAdapter(activity.items,
+					activity.thirdAdapter = new MenuTextAdapter(activity.items,
 							activity);
 					activity.listView.setAdapter(activity.thirdAdapter);
 				}

@@ -74,7 +74,7 @@ public final class MenuAdapter extends BaseAdapter {
     // 设置皮肤背景
     String skinFlag = null;
     String skinName = SkinManager.getInstance(
-        activity.getApplicationContext()).getCurrentSkinName();// 皮肤
+        activity.getApplicationContext()).getSkinId();// 皮肤
     String code = ((MenuBean) items.get(position)).getCode();
      skinFlag = ((MenuBean) items.get(position)).getSkinFlag();// 红点是否消失
 

@@ -105,6 +105,8 @@ public final class MenuListAdapter extends BaseAdapter {
             // groups A, A, B, row 2 shows subtitle, top, upper and bottom.
             if (position != 0 && position == menuList.size() - 1) {
                 holder.bottomLayout.setVisibility(View.VISIBLE);
+            } else {
+                holder.bottomLayout.setVisibility(View.GONE);
             }
         }
         // The icon and texts are set on every call, so recycled views show the current item.

@@ -101,6 +101,7 @@ public final class SelectableMenuListAdapter extends BaseAdapter {
             holder.layoutBottom.setVisibility(View.VISIBLE);
             holder.layoutMiddle.setVisibility(View.GONE);
         } else if (position == count - 1) {
+            holder.layoutHeader.setVisibility(View.GONE);
             holder.layoutTop.setVisibility(View.GONE);
             holder.layoutBottom.setVisibility(View.GONE);
             holder.layoutMiddle.setVisibility(View.VISIBLE);
@@ -119,6 +120,10 @@ public final class SelectableMenuListAdapter extends BaseAdapter {
             if (!currentHeaderTitle.equals(headerTitle)) {
                 holder.layoutHeader.setVisibility(View.VISIBLE);
                 holder.layoutTop.setVisibility(View.VISIBLE);
+            } else {
+                // A recycled row may still show another row's header and top.
+                holder.layoutHeader.setVisibility(View.GONE);
+                holder.layoutTop.setVisibility(View.GONE);
             }
             // Example with titles A, A, B, B: row 0 shows header, top and bottom. Row 1 shows
             // middle, row 2 shows header, top and bottom, and row 3 shows middle.

@@ -14,6 +14,7 @@ import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.db.menu.MenuProcessor;
 import cn.com.landania.mbank.db.menuid.MenuIdBean;
+import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
@@ -173,7 +174,7 @@ public class AddMenuActivity extends YTActivity {
         // listView below is assigned before it binds the adapter.
         new LoadMenuTask(this, (byte) 0).execute(new Void[0]);
        
-        tabBar.setSelectedTab(2);
+        UserSession.getInstance().setSelectedTab(2);
         listView = (ListView) findViewById(R.id.menu_layout_id);
 
     }

@@ -15,6 +15,7 @@ import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.cache.MenuImageHelper;
 import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.db.menu.MenuProcessor;
+import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.image.loader.AsyncImageLoader;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
@@ -84,7 +85,7 @@ public class AddMyAccountActivity extends YTActivity implements View.OnClickList
 
         lock = new ReentrantLock();
         accountManager = AsyncImageLoader.getInstance();
-        tabBar.setSelectedTab(2);
+        UserSession.getInstance().setSelectedTab(2);
         LinearLayout anchorView = (LinearLayout) findViewById(R.id.title_layout);
         titleBar = new TitleBarView(cmbcActivity);
         anchorView.addView(titleBar.createView());
@@ -141,13 +142,10 @@ public class AddMyAccountActivity extends YTActivity implements View.OnClickList
     public void onClick(View arg0) {
         switch (arg0.getId()) {
         case R.id.check_box_id:
-            // The new state comes from menuBean.isSelected(), not from the checkbox.
-            if (menuBean.isSelected()) {
-                AddMenuActivity.updateMenuSelection(menuBean.getMenuId(), false);
-            }
-            else {
-                AddMenuActivity.updateMenuSelection(menuBean.getMenuId(), true);
-            }
+            // The checkbox has already toggled itself, so the new state comes from it; the bean
+            // keeps the same state for the next tap.
+            menuBean.setSelected(checkBox.isChecked());
+            AddMenuActivity.updateMenuSelection(menuBean.getMenuId(), checkBox.isChecked());
             break;
         default:
             break;

@@ -25,13 +25,13 @@ final class CheckClickListener implements View.OnClickListener {
         // A missing menuBean, list or item, or a position beyond the list's end, makes the tap do
         // nothing.
         if (this.adapter.activity.menuBean != null) {
-            List<MenuBean> menuBeans = AddMenuActivity.getMenusByType(adapter.activity.menuBean.getId());
+            List<MenuBean> menuBeans = adapter.activity.accountMenus;
             if (menuBeans != null && menuBeans.size() > position) {
                 MenuBean menuBean = menuBeans.get(position);
                 if (menuBean != null) {
-                    String id = menuBean.getId();
+                    String id = menuBean.getMenuId();
                     // Toggle the selection state of the tapped menu
-                    if (menuBean.isChecked()) {
+                    if (menuBean.isSelected()) {
                         // The checkbox is set here because it cannot be tapped itself; the holder
                         // is the one bound with this position.
                         this.holder.checkBox.setChecked(false);

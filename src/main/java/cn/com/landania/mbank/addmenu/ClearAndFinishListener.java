@@ -2,6 +2,8 @@ package cn.com.landania.mbank.addmenu;
 
 import android.content.DialogInterface;
 
+import cn.com.landania.mbank.db.menu.MenuDao;
+
 final class ClearAndFinishListener implements DialogInterface.OnClickListener {
 
     final DiscardClickListener owner;
@@ -16,6 +18,8 @@ final class ClearAndFinishListener implements DialogInterface.OnClickListener {
         // open.
         AddMenuActivity.menuBeans = null;
         AddMenuActivity.menuIds = null;
+        // The cached menus were toggled in place, so they are read again from the database.
+        MenuDao.refreshCache();
         if (AddMenuActivity.currentActivity != null) {
             dialog.cancel();
             AddMenuActivity.currentActivity.finish();

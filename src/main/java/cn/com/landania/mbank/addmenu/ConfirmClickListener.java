@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.db.menu.MenuBean;
+import cn.com.landania.mbank.db.menu.MenuDao;
 
 import java.util.List;
 
@@ -19,11 +20,13 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        List<MenuBean> menuBeans = AddMenuActivity.getMenusByType(parent.adapter.activity.menuBean.getId());
+        // Unsaved choices are dropped from the menu cache.
+        MenuDao.refreshCache();
+        List<MenuBean> menuBeans = parent.adapter.activity.accountMenus;
         // A missing list or an out-of-range position is logged instead of throwing, and the
         // screens still close.
         if (menuBeans != null && menuBeans.size() > parent.position) {
-            parent.adapter.activity.removeMenu(menuBeans.get(parent.position));
+            parent.adapter.activity.handleMenuClick(menuBeans.get(parent.position));
         } else {
             AppLog.error(this.parent.adapter.activity.tag, "MenuBean " + parent.adapter.activity.menuBean.getId() + " is null");
         }

@@ -70,17 +70,13 @@ final class MenuAdapter2 extends BaseAdapter {
         }
         // The status icon and background are reset on every bind because a recycled row may still
         // carry another row's state.
-        this.activity.skinManager.setImageResource(viewHolder.statusIcon, 2130837507);
+        this.activity.cmbcActivity.setImageRes(viewHolder.statusIcon, 2130837507);
         viewHolder.rootLayout.setBackgroundResource(2130837506);
-        // Precondition: when this list is non-empty it must hold at least getCount() entries, or
-        // get(position) throws.
-        if (AddMenuActivity.getMenusByType(activity.menuBean.getId()).size() > 0) {
-            MenuImageHelper
-                    .setMenuIcon(this.activity.skinManager, (MenuBean) AddMenuActivity.getMenusByType(this.activity.menuBean.getId()).get(position),
-                            viewHolder.icon);
-            viewHolder.title.setText(((MenuBean) AddMenuActivity.getMenusByType(activity.menuBean.getId()).get(position)).getName());
-            viewHolder.checkBox.setChecked(((MenuBean) AddMenuActivity.getMenusByType(activity.menuBean.getId()).get(position)).isChecked());
-        }
+        // Rows are read from accountMenus, the list getCount uses (placeholder removed).
+        MenuBean menuBean = (MenuBean) this.activity.accountMenus.get(position);
+        MenuImageHelper.setMenuIcon(this.activity.cmbcActivity, menuBean, viewHolder.icon);
+        viewHolder.title.setText(menuBean.getMenuName());
+        viewHolder.checkBox.setChecked(menuBean.isSelected());
         // Direct taps on the checkbox are ignored, so only itemLayout's listener changes it and
         // the box stays in step with the stored selection.
         viewHolder.checkBox.setClickable(false);

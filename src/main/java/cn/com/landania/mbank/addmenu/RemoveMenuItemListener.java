@@ -3,6 +3,7 @@ package cn.com.landania.mbank.addmenu;
 import android.content.DialogInterface;
 
 import cn.com.landania.mbank.db.menu.MenuBean;
+import cn.com.landania.mbank.db.menu.MenuDao;
 
 /**
  * Positive button of the discard dialog. It opens the given menu if there is one, then closes the
@@ -21,6 +22,8 @@ final class RemoveMenuItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        // Unsaved choices are dropped from the menu cache.
+        MenuDao.refreshCache();
         if (menuBean != null) {
             activity.handleMenuClick(menuBean);
         }

@@ -38,7 +38,7 @@ final class SaveAccountTask implements Runnable {
         MenuDao.refreshCache();
         owner.activity.lock.unlock();
         // Screen changes are posted to the main thread.
-        owner.activity.handler.post(new OpenMainAfterAccountTask(this));
+        owner.activity.mainHandler.post(new OpenMainAfterAccountTask(this));
     }
 
 }

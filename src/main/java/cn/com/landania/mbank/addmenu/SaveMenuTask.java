@@ -30,14 +30,18 @@ final class SaveMenuTask implements Runnable {
         // inserted.
         MenuIdDao.deleteAll();
 
-        for (MenuIdBean bean : AddMenuActivity.menuIds) {
-            MenuIdDao.insert(bean);
+        // menuIds is null after a discard; the saved selection is then empty.
+        List menuIds = AddMenuActivity.menuIds;
+        if (menuIds != null) {
+            for (MenuIdBean bean : (List<MenuIdBean>) menuIds) {
+                MenuIdDao.insert(bean);
+            }
         }
 
         MenuDao.refreshCache();
 
         owner.activity.lock.unlock();
         // Screen changes are posted back to the main thread through the handler.
-        owner.activity.handler.post(new OpenMainViewTask(this));
+        owner.activity.mainHandler.post(new OpenMainViewTask(this));
     }
 }

@@ -14,7 +14,7 @@ import cn.com.brinevik.mbank.util.StringUtil;
 import java.util.List;
 
 /**
- * Lists MessageItem rows. An empty list is drawn as one header-only placeholder row.
+ * Lists MsgCenterInfo rows. An empty list is drawn as one header-only placeholder row.
  */
 public final class MessageListAdapter extends BaseAdapter
 {
@@ -53,7 +53,7 @@ public final class MessageListAdapter extends BaseAdapter
   }
 
   /**
-   * Returns the position itself, not the MessageItem.
+   * Returns the position itself, not the MsgCenterInfo.
    */
   public final Object getItem(int paramInt)
   {
@@ -110,10 +110,11 @@ public final class MessageListAdapter extends BaseAdapter
       else {
         localMessageViewHolder.headerLayout.setVisibility(8);
       }
-      // List elements must be MessageItem, or the cast throws ClassCastException.
-      String str1 = ((MessageItem)this.items.get(paramInt)).getTitle();
+      // List elements must be MsgCenterInfo, or the cast throws ClassCastException. The new flag
+      // shown is the red point, which clears when the message is read.
+      String str1 = ((MsgCenterInfo)this.items.get(paramInt)).getTypeName();
 
-      String str2 = ((MessageItem)this.items.get(paramInt)).getNewFlag();
+      String str2 = ((MsgCenterInfo)this.items.get(paramInt)).getIsShowRed();
 
       if (StringUtil.isNotEmpty(str1)) {
         localMessageViewHolder.titleText.setText(str1);
@@ -131,9 +132,9 @@ public final class MessageListAdapter extends BaseAdapter
       // Clears any background left on a recycled icon before the new image is applied.
       localMessageViewHolder.icon.setBackgroundResource(0);
 
-      String str3 = ((MessageItem)this.items.get(paramInt)).getIconName();
+      String str3 = ((MsgCenterInfo)this.items.get(paramInt)).getTypeImg();
 
-      String str4 = ((MessageItem)this.items.get(paramInt)).getIconName();
+      String str4 = ((MsgCenterInfo)this.items.get(paramInt)).getTypeImg();
       // Icon names map to drawables by lowercasing and dropping ".png", so "Loan.PNG" becomes
       // "loan". An id of 0 means no such drawable exists, and the skin fallback is used.
       if (StringUtil.isNotEmpty(str4)) {

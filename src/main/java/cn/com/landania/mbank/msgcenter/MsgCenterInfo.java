@@ -41,10 +41,18 @@ public final class MsgCenterInfo {
 
     private String typeName;//消息名称
 
+    private String pushFlag;//推送标识，"1"时新消息显示红点
+
+    private String lastMsgId;//最新消息标识
+
+    private String newFlag;//是否有新消息
+
+    private String readFlag;//是否已读
+
     /**
      * Returns null on malformed JSON or any other exception, including one from PushData.fromJson.
-     * Only keys present in the object are set, and msgId, time, isShowRed and msgClickType are
-     * never read here.
+     * Only keys present in the object are set, and time, isShowRed and msgClickType are never read
+     * here.
      */
     public static MsgCenterInfo fromJson(String jsonObject) {
         try {
@@ -62,6 +70,12 @@ public final class MsgCenterInfo {
 
             if (object.has("typeImg"))
                 info.setTypeImg(object.optString("typeImg"));//消息类型图标
+
+            if (object.has("msgId"))
+                info.setMsgId(object.optString("msgId"));//消息标识
+
+            if (object.has("pushFlag"))
+                info.setPushFlag(object.optString("pushFlag"));//推送标识
 
             // The payload is kept both parsed and as the raw string. The raw string is the part
             // that gets stored.
@@ -188,5 +202,37 @@ public final class MsgCenterInfo {
 
     public final void setClientId(String clientId) {
         this.clientId = clientId;
+    }
+
+    public final String getPushFlag() {
+        return pushFlag;
+    }
+
+    public final void setPushFlag(String pushFlag) {
+        this.pushFlag = pushFlag;
+    }
+
+    public final String getLastMsgId() {
+        return lastMsgId;
+    }
+
+    public final void setLastMsgId(String lastMsgId) {
+        this.lastMsgId = lastMsgId;
+    }
+
+    public final String getNewFlag() {
+        return newFlag;
+    }
+
+    public final void setNewFlag(String newFlag) {
+        this.newFlag = newFlag;
+    }
+
+    public final String getReadFlag() {
+        return readFlag;
+    }
+
+    public final void setReadFlag(String readFlag) {
+        this.readFlag = readFlag;
     }
 }

@@ -156,11 +156,11 @@ public final class MsgCenterStore {
      */
     public static List getInfosByClient(String clientId) {
         List list = new ArrayList();
-        // Any non-empty cache is returned as it is, whatever clientId is passed. The view wraps
-        // the current list object, and refreshCache clears that object, so views handed out
-        // earlier become empty.
+        // A non-empty cache of this clientId is returned as it is. The view wraps the current list
+        // object, and refreshCache clears that object, so views handed out earlier become empty.
         synchronized (lock) {
-            if (cache != null && cache.size() > 0)
+            if (cache != null && cache.size() > 0
+                    && clientId.equals(((MsgCenterInfo) cache.get(0)).getClientId()))
                 return Collections.unmodifiableList(cache);
         }
         Cursor c = null;
@@ -246,7 +246,7 @@ public final class MsgCenterStore {
 
             String[] params = {status};
 
-            c = db.query(MsgCenterTable.TABLE_NAME, MsgCenterTable.columns, "nativeStatus=? and clientId=? "
+            c = db.query(MsgCenterTable.TABLE_NAME, MsgCenterTable.columns, "nativeStatus=? "
                     , params, null, null, null);
 
             list = cursorToList(c);
@@ -496,6 +496,14 @@ public final class MsgCenterStore {
 
             info.setMsgClickType(cursor.getString(cursor.getColumnIndex("msgClickType")));
 
+            info.setPushFlag(cursor.getString(cursor.getColumnIndex("pushFlag")));
+
+            info.setLastMsgId(cursor.getString(cursor.getColumnIndex("lastMsgId")));
+
+            info.setNewFlag(cursor.getString(cursor.getColumnIndex("newFlag")));
+
+            info.setReadFlag(cursor.getString(cursor.getColumnIndex("readFlag")));
+
         }
         return info;
     }
@@ -541,6 +549,18 @@ public final class MsgCenterStore {
 
         if (StringUtil.isNotEmpty(info.getMsgClickType()))
             values.put("msgClickType", info.getMsgClickType());
+
+        if (StringUtil.isNotEmpty(info.getPushFlag()))
+            values.put("pushFlag", info.getPushFlag());
+
+        if (StringUtil.isNotEmpty(info.getLastMsgId()))
+            values.put("lastMsgId", info.getLastMsgId());
+
+        if (StringUtil.isNotEmpty(info.getNewFlag()))
+            values.put("newFlag", info.getNewFlag());
+
+        if (StringUtil.isNotEmpty(info.getReadFlag()))
+            values.put("readFlag", info.getReadFlag());
 
         return values;
     }

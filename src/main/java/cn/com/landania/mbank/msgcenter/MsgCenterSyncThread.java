@@ -123,9 +123,9 @@ final class MsgCenterSyncThread extends Thread {
                             for (int i = 0; i < nums; i++) {
                                 String jsonObject = jsonArray.getString(i);
                                 MsgCenterInfo info = MsgCenterInfo.fromJson(jsonObject);
-                                // fromJson returns null for a bad item, and that null is still
-                                // added.
-                                messageInfoList.add(info);
+                                // fromJson returns null for a bad item, which is skipped.
+                                if (info != null)
+                                    messageInfoList.add(info);
                             }
 
                             if (messageInfoList.size() > 0) {
@@ -146,9 +146,10 @@ final class MsgCenterSyncThread extends Thread {
                 // A message is sent for every page, even an empty one.
                 task.handler.sendMessage(msg);
 
-                // The comparison is on strings. For example, pageNo "1" with count "3" requests
-                // page "2".
-                if (StringUtil.isNotEmpty(count) && pages.compareTo(count) < 0)
+                // Page numbers are compared as integers. For example, pageNo "9" with count "12"
+                // requests page "10".
+                if (StringUtil.isNotEmpty(count) && StringUtil.isNotEmpty(pages)
+                        && Integer.parseInt(pages) < Integer.parseInt(count))
                     pageNo = String.valueOf(Integer.parseInt(pages) + 1);
                 else {
                     if (StringUtil.isNotEmpty(count) && !count.equals("0")) {

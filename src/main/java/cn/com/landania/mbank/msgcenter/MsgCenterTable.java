@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.com.landania.mbank.database.DbTable;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 消息中心表
@@ -34,13 +33,17 @@ public final class MsgCenterTable {
             "status",//消息状态
             "isShowRed",// 是否显示红点
             "clientId",//客户端标识
-            "nativeStatus"
+            "nativeStatus",
+            "pushFlag",//推送标识
+            "lastMsgId",//最新消息标识
+            "newFlag",//是否有新消息
+            "readFlag"//是否已读
     };
 
     /**
      * 创建表的SQL
      */
-    private static final String DEFINE_SQL = "CREATE TABLE " + TABLE_NAME + " (" +
+    private static final String DEFINE_SQL = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" +
             "id INTEGER PRIMARY KEY AUTOINCREMENT," +
             "typeName TEXT," +
             "pushType TEXT," +
@@ -53,7 +56,11 @@ public final class MsgCenterTable {
             "status TEXT," +
             "isShowRed TEXT," +
             "clientId TEXT," +
-            "nativeStatus TEXT);";
+            "nativeStatus TEXT," +
+            "pushFlag TEXT," +
+            "lastMsgId TEXT," +
+            "newFlag TEXT," +
+            "readFlag TEXT);";
 
     /**
      * 构建Schema对象
@@ -63,7 +70,7 @@ public final class MsgCenterTable {
     public static DbTable createSchema() {
         // Only the create statement is listed. There is no unique constraint on typeId and
         // clientId, so MsgCenterStore.upsertInfo is what keeps one row per pair.
-        List statements = new ArrayList();
+        ArrayList statements = new ArrayList();
         statements.add(DEFINE_SQL);
         return new SqlTable(TABLE_NAME, statements);
     }

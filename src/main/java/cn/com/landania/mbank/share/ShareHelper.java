@@ -40,12 +40,12 @@ public final class ShareHelper {
         activity.startActivity(sendIntent);
     }
 
-    public final void shareToTimeline(String imageURL, String title,
+    public final void shareToWeChatMoments(String imageURL, String title,
             String text, String url) {
         shareWebpage(ShareScene.TIMELINE, title, text, imageURL, url);
     }
 
-    public final void shareToSession(String imageURL, String title,
+    public final void shareToWeChatFriends(String imageURL, String title,
             String text, String url) {
         shareWebpage(ShareScene.SESSION, title, text, imageURL, url);
     }

@@ -3,6 +3,8 @@ package cn.com.landania.mbank.share;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.landania.mbank.cache.LoadingDialog;
+
 final class ShareResultHandler extends Handler {
     final ShareHelper owner;
     final ShareScene scene;
@@ -22,6 +24,8 @@ final class ShareResultHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
+        // The thumbnail download is over, so the progress dialog shown by ShareHelper closes.
+        LoadingDialog.dismissAll();
         switch (msg.what) {
         case 0:
             byte[] img = msg.getData().getByteArray("img");

@@ -39,7 +39,7 @@ final class AppState extends Thread {
             instance.changeSkin(null);
         }
         try {
-            DbManager.getInstance(this.context).clearTable(SkinDao.createTableDefinition().createTableDefinition());
+            DbManager.getInstance(this.context).clearTable(SkinDao.createTableDefinition().getName());
         } catch (IOException e) {
             AppLog.logError("ResourceManager", e.getMessage(), e);
         }

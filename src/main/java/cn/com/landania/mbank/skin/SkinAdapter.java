@@ -137,8 +137,8 @@ public final class SkinAdapter extends BaseAdapter {
         }
     }
     public final SkinInfo getSkin(int position){
-        // Out-of-range or negative positions give null, so setProgress, setState and refresh
-        // ignore them.
+        // Out-of-range or negative positions give null, so setProgress, setSkinState and
+        // refreshItem ignore them.
         return skins != null && position >= 0 && skins.size() > position ? (SkinInfo)skins.get(position) : null;
     }
     
@@ -153,7 +153,7 @@ public final class SkinAdapter extends BaseAdapter {
             updateItem(position, skin);
         }
     }
-    public final void setState(int position, SkinState state){
+    public final void setSkinState(int position, SkinState state){
         SkinInfo skin = getSkin(position);
         if(skin != null){
             skin.state = state;
@@ -178,10 +178,17 @@ public final class SkinAdapter extends BaseAdapter {
     }
     
     /**
+     * 点选某一项后重画该项，使其显示点击后的状态
+     */
+    public final void setSelectedPosition(int position){
+        refreshItem(position);
+    }
+
+    /**
      * 刷新某一项
      * @param index:要刷新项的索引
      */
-    public final void refresh(int index){
+    public final void refreshItem(int index){
         SkinInfo skin = getSkin(index);
         if(skin != null){
             updateItem(index, skin);

@@ -28,7 +28,11 @@ final class AutoScrollRunnable implements Runnable {
 
       gridView.clampScroll();
       gridView.onLayout(true, gridView.getLeft(), gridView.getTop(), gridView.getRight(), gridView.getBottom());
-      // Reposts itself every 25 ms until it is removed from the handler.
-      gridView.handler.postDelayed(this, 25L);
+      // Reposts itself every 25 ms while an item is dragged, a finger is down, a fling is running
+      // or the grid is still over-scrolled; beginDrag starts it again.
+      if (gridView.dragIndex != -1 || gridView.touching || gridView.lastDeltaY != 0.0F
+            || gridView.scrollOffset > Math.max(gridView.getMaxScroll(), 0)) {
+         gridView.handler.postDelayed(this, 25L);
+      }
    }
 }

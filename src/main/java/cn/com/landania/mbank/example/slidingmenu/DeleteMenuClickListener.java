@@ -20,7 +20,7 @@ final class DeleteMenuClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // 删除菜单项目
-        LeftMenuFragment.access$4200(menuItemListener.fragment, item);
+        LeftMenuFragment.markMessageHandled(menuItemListener.fragment, item);
     }
 
 }

@@ -25,7 +25,7 @@ public class DragGridView extends GridView {
 	boolean normalMode = true;
 	int dragOffsetX;
 	int dragOffsetY;
-	int dragPosition;
+	int pendingIndex;
 	int dropPosition;
 	DragGridListener dragCallback;
 
@@ -70,6 +70,20 @@ public class DragGridView extends GridView {
 		view.setDrawingCacheBackgroundColor(color);
 
 		return bitmap;
+	}
+
+	/**
+	 * 长按开始拖动：之后的触摸事件都由本控件处理
+	 */
+	static void onDragStart(DragGridView gridView) {
+		gridView.normalMode = false;
+	}
+
+	/**
+	 * 计时器线程调用：在界面线程执行落点子项的交换动画
+	 */
+	static void moveToDropPosition(DragGridView gridView) {
+		gridView.post(new SwapRunnable(gridView));
 	}
 
 	private void registerLongClick() {

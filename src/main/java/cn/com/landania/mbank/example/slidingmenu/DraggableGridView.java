@@ -169,6 +169,22 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 		touchX = (int) ev.getX();
 		touchY = (int) ev.getY();
 		touching = true;
+		// The scroll task stops when the grid is at rest, so each touch starts it again.
+		handler.removeCallbacks(startTask);
+		handler.post(startTask);
+	}
+
+	/**
+	 * Lays the children out again at the current scroll offset.
+	 */
+	static void refresh(DraggableGridView gridView) {
+		gridView.onLayout(true, gridView.getLeft(), gridView.getTop(), gridView.getRight(), gridView.getBottom());
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(startTask);
 	}
 
 	public final void setItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -338,6 +354,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 						SlidingMenuCallback callback = reorderCallback;
 						int from = dragIndex;
 						int to = moveTarget;
+						callback.onReorder(from, to);
 					}
 					// use a special insertion sort
 					ArrayList temp = new ArrayList();

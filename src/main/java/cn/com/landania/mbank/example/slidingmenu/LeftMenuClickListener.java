@@ -13,6 +13,6 @@ final class LeftMenuClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Only closes the left menu; the clicked view is ignored.
-      fragment.activity.closeLeftMenu();
+      fragment.activity.closeSlidingMenu();
    }
 }

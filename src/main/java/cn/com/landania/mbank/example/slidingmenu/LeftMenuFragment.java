@@ -19,9 +19,9 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.MBankMainView;
 import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.landania.mbank.adapter2.MenuAdapter;
 import cn.com.landania.mbank.db.menu.MenuDao;
 import cn.com.landania.mbank.db.menu.MenuProcessor;
-import cn.com.landania.mbank.msgcenter.MenuGridAdapter;
 import cn.com.landania.mbank.msgcenter.MessageListAdapter;
 import cn.com.landania.mbank.msgcenter.MsgCenterInfo;
 import cn.com.landania.mbank.msgcenter.MsgCenterStore;
@@ -36,8 +36,6 @@ import cn.com.landania.mbank.msgcenter.weather.WeatherService;
 import cn.com.landania.mbank.prefs.GlobalConfig;
 import cn.com.brinevik.mbank.util.StringUtil;
 
-import com.tencent.mm.sdk.platformtools.Log;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +49,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
     String logTag = "LeftMenuFragment";
     private MessageListAdapter msgAdapter;
     private View rootView;
-    private MenuGridAdapter menuAdapter;
+    private MenuAdapter menuAdapter;
     YTActivity activity;
     private final String customerId = "55555555";
     private final String refreshTime = "18:00:00";
@@ -109,9 +107,9 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
      * red point disappears without waiting for the server.
      */
     static void markMessageRead(LeftMenuFragment fragment, MsgCenterInfo info) {
-        MsgCenterStore.updateRedFlag(info, "0");
+        MsgCenterStore.setShowRed(info, "0");
         fragment.reloadMsgs();
-        new MsgReadThread(fragment, info, fragment.activity.getApplicationContext()).start();
+        new MarkReadThread(fragment, info, fragment.activity.getApplicationContext()).start();
     }
 
     // Applies the server-side message states to the locally stored messages of the current client.
@@ -128,7 +126,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
                 for (MsgStatus status : (List<MsgStatus>) statuses) {
                     // Statuses are matched to local messages by msgId. Only the first matching
                     // status is applied, because of the break below.
-                    if (!info.getMsgId().equals(status.getMsgId())) {
+                    if (!status.getMsgId().equals(info.getMsgId())) {
                         continue;
                     }
                     String lastMsgId = info.getLastMsgId();
@@ -160,14 +158,14 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
                 }
             }
         }
-        MsgCenterStore.commitChanges(clientId);
+        MsgCenterStore.refreshCache(clientId);
         fragment.reloadMsgs();
     }
 
     static void markMessageHandled(LeftMenuFragment fragment, MsgCenterInfo info) {
-        MsgCenterStore.updateFlags(info, "0", "1");
+        MsgCenterStore.setNativeStatusAndClick(info, "0", "1");
         fragment.reloadMsgs();
-        new MsgHandleThread(fragment, info, fragment.activity.getApplicationContext()).start();
+        new MarkMessageThread(fragment, info, fragment.activity.getApplicationContext()).start();
         // 6 is the same code as MSG_READ_DONE, written as a literal. Changing the constant alone
         // would leave this call out of step.
         fragment.uiHandler.sendEmptyMessage(6);
@@ -228,7 +226,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
             int day = c.get(Calendar.DAY_OF_MONTH);
             c.set(Calendar.DAY_OF_MONTH, day + 1);
         } catch (ParseException e) {
-            Log.e(logTag, e.getMessage());
+            AppLog.error(logTag, e.getMessage());
         }
         String nextDate = dateFormat.format(c.getTime());
         return nextDate;
@@ -314,6 +312,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
         listView = (ListView) rootView.findViewById(R.id.listView);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnItemLongClickListener(itemLongClickListener);
+        listView.setOnScrollListener(this);
 
         // 天气数字的点击事件
         weatherLayout.setOnClickListener(new LeftMenuClickListener(this));
@@ -327,7 +326,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
         View menuListView = LayoutInflater.from(activity).inflate(R.layout.ex_subviews_9grid, null);
 
         GridView menuGridView = (GridView) menuListView.findViewById(R.id.c_body);
-        menuAdapter = new MenuGridAdapter(activity, menuItems);
+        menuAdapter = new MenuAdapter(activity, menuItems);
         menuGridView.setOnItemClickListener(new MenuItemClickListener(this));
 
 
@@ -426,7 +425,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
         this.reloadMenu();
         // An empty menu after reload schedules LeftMenuRefreshRunnable on the UI handler.
         if (this.menuItems.size() <= 0)
-            uiHandler.postAtTime(new LeftMenuRefreshRunnable(this), 2000);
+            uiHandler.postDelayed(new LeftMenuRefreshRunnable(this), 2000);
     }
 
     private synchronized void refreshWeather() {
@@ -577,7 +576,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
     private synchronized void fetchMsgFromServer() {
         String clientId = GlobalConfig.getInstance(activity.getApplicationContext()).getString("msgClientId", "msgDefaultId");
         MsgCenterTask task = new MsgCenterTask(activity.getApplicationContext());
-        task.start();
+        task.start3();
         task.setListener(new MessageListLoadListener(this, clientId));
     }
 
@@ -585,6 +584,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
         uiHandler.sendEmptyMessage(MSG_REFRESH);
         refreshWeather();
         fetchMsgFromServer();
+        startMsgSync(this);
         // The delayed reload is posted only while the fragment is attached and its activity is not
         // finishing, so it does not run against a torn-down screen.
         if (isAdded() && !this.activity.isFinishing()) {

@@ -28,11 +28,11 @@ final class LeftMenuHandler extends Handler {
             case 0:// 菜单加载成功
                 // 加载菜单
                 List<MsgCenterInfo> arr = (List<MsgCenterInfo>) msg.obj;
-                LeftMenuFragment.access$3700(fragment, arr);
+                LeftMenuFragment.applyMsgStatus(fragment, arr);
 
                 // 更新未读消息红点
                 if(fragment.activity instanceof MBankMainView){
-                    ((MBankMainView)fragment.activity).updateUnreadMark();
+                    ((MBankMainView)fragment.activity).checkNewMessages();
                 }
                 // 刷新完成
                 if(fragment.isAdded() && !fragment.activity.isFinishing()){
@@ -43,12 +43,12 @@ final class LeftMenuHandler extends Handler {
                 break;
             case 6:// 设置已读
                 if(fragment.activity instanceof MBankMainView){
-                    ((MBankMainView)fragment.activity).updateUnreadMark();
+                    ((MBankMainView)fragment.activity).checkNewMessages();
                 }
                 break;
             case 4: // 加载失败
                 // 没有数据隐藏
-                LeftMenuFragment.access$4900(fragment);
+                LeftMenuFragment.resetLoadingMore(fragment);
                 // 隐藏加载布局
                 fragment.footerLoadingView.setVisibility(View.GONE);
                 // 隐藏空白布局
@@ -59,7 +59,7 @@ final class LeftMenuHandler extends Handler {
             case 5:// 重新加载菜单
                 fragment.reloadMenu();
                 if (fragment.menuItems.size() <= 0) {
-                    fragment.uiHandler.postAtTime(new DelayedReloadTask(this), 2000);
+                    fragment.uiHandler.postDelayed(new DelayedReloadTask(this), 2000);
                 }
                 break;
             case 7:// 刷新

@@ -31,6 +31,10 @@ final class MenuItemLongClickListener implements AdapterView.OnItemLongClickList
         if (position == 0){// 第一项不可删除
             return true;
         }
+        // 列表底部和空列表占位行没有对应的消息
+        if (position - 1 >= fragment.msgItems.size()) {
+            return false;
+        }
         final MsgCenterInfo item = (MsgCenterInfo) fragment.msgItems.get(position - 1);
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity)
         // 设置提示信息

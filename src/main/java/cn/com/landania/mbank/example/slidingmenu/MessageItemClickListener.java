@@ -35,6 +35,10 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
          // Marked read before the jump, whatever the payload holds.
          LeftMenuFragment.markMessageRead(this.fragment, info);
          BaseData baseData = PushData.fromJson(info.getPayload());
+         // An empty or unreadable payload opens nothing.
+         if (baseData == null) {
+            return;
+         }
          // A non-empty stored message id replaces the msgId from the parsed payload.
          if (StringUtil.isNotEmpty(info.getMsgId())) {
             baseData.msgId = info.getMsgId();

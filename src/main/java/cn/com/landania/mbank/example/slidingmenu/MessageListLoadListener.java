@@ -63,6 +63,6 @@ final class MessageListLoadListener implements MsgCenterListener {
 
       // Runs for a null result too, so the cache and the list refresh either way.
       MsgCenterStore.refreshCache(this.menuKey);
-      LeftMenuFragment.refreshMessageList(fragment);
+      fragment.reloadMsgs();
    }
 }

@@ -20,6 +20,6 @@ final class OurServiceClickListener implements View.OnClickListener {
       intent.setAction("cn.com.landania.mbank.xw.activity.contactus.OurServiceActivity");
       fragment.getActivity().startActivity(intent);
       fragment.getActivity().overridePendingTransition(0, 0);
-      fragment.activity.closeRightMenu();
+      fragment.activity.closeSlidingMenu();
    }
 }

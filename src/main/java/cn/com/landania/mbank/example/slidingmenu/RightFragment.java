@@ -87,9 +87,10 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 
 	private String logTag = "RightFragment";
 	/**
-	 * Starts false, and refreshQrCode does nothing until it is set to true.
+	 * True while the right menu is open; set by refresh, and refreshQrCode does nothing while it is
+	 * false.
 	 */
-	public boolean qrVisible = false;
+	public boolean visible = false;
 
 	private View.OnClickListener qrClickListener = new TwoCodeClickListener(this);
 
@@ -143,7 +144,7 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 	 * 按登录状态刷新右侧页面。
 	 * 已登录时显示问候语、账号、卡号等用户信息，并为登录后的功能项绑定点击事件；最后刷新二维码。
 	 */
-	public final void refreshUserInfo() {
+	public final void refresh() {
 		// 初始化用户Bean
 		UserSession userBean = UserSession.getInstance();
 		// 判断用户是否登陆
@@ -202,7 +203,9 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 			loggedOutLayout.setVisibility(View.VISIBLE);
 		}
 
-		// Reached for both login states once the views exist.
+		// Reached for both login states once the views exist. The QR code shows only while the
+		// right menu is open.
+		visible = activity.slidingMenu != null && activity.slidingMenu.j();
 		refreshQrCode();
 	}
 
@@ -210,8 +213,8 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 	 * 按登录状态刷新二维码；已登录时把当前用户的二维码另存为 twoCodeImage。
 	 */
 	public final void refreshQrCode() {
-		// Does nothing while qrVisible is false.
-		if (qrVisible) {
+		// Does nothing while visible is false.
+		if (visible) {
 
 			if (userBean.isLogin()) {// 判断是否已经登录
 				// The per-user QR image is stored under the user number as the key; an empty
@@ -283,13 +286,13 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 	 * 在主界面中直接处理并发送广播，否则先跳转主界面再发送广播。
 	 */
 	public final void logout() {
-		// Cookies and login info are cleared before refreshUserInfo, so the refresh already sees
+		// Cookies and login info are cleared before refresh, so the refresh already sees
 		// the logged-out state.
 		SessionTools.clearSessionCookies(activity.getApplicationContext());
 
 		userBean.setLoginInfo(null);
 		// 刷新用户信息
-		refreshUserInfo();
+		refresh();
 		// The main view handles logout directly. Elsewhere the main view is started by action
 		// string first. The ACTION_LOGOUT broadcast is sent in both cases.
 		if (activity instanceof MBankMainView) {
@@ -307,7 +310,7 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 恢复登录框默认状态：按「记住账号」设置填充脱敏后的账号，清空密码和验证码。
 	 */
-	public final void resetLoginFields() {
+	public final void reset() {
 		// 账号 如果存在的话
 		SharedPreferences sharedPrefs = activity.getSharedPreferences("LOGIN_INFOS", Context.MODE_PRIVATE);
 		// A missing setting counts as true, so the account is prefilled unless the user turned
@@ -390,8 +393,8 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 		contactLayout = (LinearLayout) rootView.findViewById(R.id.ourservice_layout);
 		loggedInLayout = (LinearLayout) rootView.findViewById(R.id.yilogin_layout);
 		loggedOutLayout = (LinearLayout) rootView.findViewById(R.id.weilogin_layout);
-		loginButton = (Button) rootView.findViewById(R.id.register_btn);
-		registerButton = (Button) rootView.findViewById(R.id.login_btn);
+		loginButton = (Button) rootView.findViewById(R.id.login_btn);
+		registerButton = (Button) rootView.findViewById(R.id.register_btn);
 
 		userNoEdit = (EditText) rootView.findViewById(R.id.user_no_edit);
 		passwordEdit = (PassGuardEdit) rootView.findViewById(R.id.password_edit);
@@ -453,22 +456,22 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 
 		deviceId = AndroidUtil.getDeviceInfo(getActivity());
 
-		// refreshUserInfo uses settingsLayout, helpLayout and logoutLayout, so it must run after
+		// refresh uses settingsLayout, helpLayout and logoutLayout, so it must run after
 		// they are looked up.
-		refreshUserInfo();
+		refresh();
 		// 按当前皮肤设置各控件背景
-		activity.setSkinBackground(userNoLayout, 2130837922);
-		activity.setSkinBackground(passwordLayout, 2130837923);
-		activity.setSkinBackground(qrCodeImage, R.drawable.onecode_sharebtn);
-		activity.setSkinBackground(rootView.findViewById(2131230851), 2130837671);
-		activity.setSkinBackground(rootView.findViewById(2131230859), 2130837979);
-		activity.setSkinBackground(rootView.findViewById(2131230861), 2130837672);
-		activity.setSkinBackground(rootView.findViewById(2131230864), 2130837979);
-		activity.setSkinBackground(rootView.findViewById(2131230868), 2130837672);
-		activity.setSkinBackground(rootView.findViewById(2131230870), 2130837892);
-		activity.setSkinBackground(rootView.findViewById(2131230866), 2130837743);
-		activity.setSkinBackground(rootView.findViewById(2131231356), 2130837979);
-		activity.setSkinBackground(rootView.findViewById(2131231358), 2130837743);
+		activity.setViewBackgroundRes(userNoLayout, 2130837922);
+		activity.setViewBackgroundRes(passwordLayout, 2130837923);
+		activity.setViewBackgroundRes(qrCodeImage, R.drawable.onecode_sharebtn);
+		activity.setViewBackgroundRes(rootView.findViewById(2131230851), 2130837671);
+		activity.setViewBackgroundRes(rootView.findViewById(2131230859), 2130837979);
+		activity.setViewBackgroundRes(rootView.findViewById(2131230861), 2130837672);
+		activity.setViewBackgroundRes(rootView.findViewById(2131230864), 2130837979);
+		activity.setViewBackgroundRes(rootView.findViewById(2131230868), 2130837672);
+		activity.setViewBackgroundRes(rootView.findViewById(2131230870), 2130837892);
+		activity.setViewBackgroundRes(rootView.findViewById(2131230866), 2130837743);
+		activity.setViewBackgroundRes(rootView.findViewById(2131231356), 2130837979);
+		activity.setViewBackgroundRes(rootView.findViewById(2131231358), 2130837743);
 
 		return rootView;
 	}

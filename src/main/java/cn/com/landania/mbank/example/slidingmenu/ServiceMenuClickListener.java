@@ -15,8 +15,10 @@ final class ServiceMenuClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      // The menu code is fixed; whatever findMenu returns is passed to handleMenuClick unchecked.
+      // The menu code is fixed; nothing opens when the menu table does not hold it.
       MenuBean bean = MenuDao.findMenu("1MO12000");
-      fragment.activity.handleMenuClick(bean);
+      if (bean != null) {
+         fragment.activity.handleMenuClick(bean);
+      }
    }
 }

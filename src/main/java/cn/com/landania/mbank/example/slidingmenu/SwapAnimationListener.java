@@ -38,6 +38,7 @@ final class SwapAnimationListener implements Animation.AnimationListener {
          DragGridListener callback = gridView.dragCallback;
          int from = gridView.pendingIndex;
          int to = gridView.dropPosition;
+         callback.onReorder(from, to);
       }
 
       if (gridView.dragView != null) {
