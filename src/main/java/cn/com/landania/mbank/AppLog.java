@@ -46,10 +46,10 @@ public final class AppLog {
     }
 
     /**
-     * 日志开关。AppConfig2 还没有 printLogEnabled（MainActivity 按 isPrintLog 设置它），暂用 debugMode。
+     * 日志开关: AppConfig2.printLogEnabled（MainActivity 按运行时环境的 isPrintLog 设置它）。
      */
     private static boolean isEnabled() {
-        return AppConfig2.debugMode;
+        return AppConfig2.printLogEnabled;
     }
 
     // ---------------- debug ----------------

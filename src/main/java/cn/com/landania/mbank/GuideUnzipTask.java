@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import cn.com.landania.mbank.cache.AppUtils;
 import cn.com.landania.mbank.skin.SkinManager;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +31,7 @@ final class GuideUnzipTask extends AsyncTask {
     private String unzipGuide() {
         String zipFileName = "guide.zip";
         // debugMode picks the full archive; otherwise the smaller guide_min.zip is used.
-        if (!AppConfig.debugMode) {
+        if (!AppConfig2.debugMode) {
             zipFileName = "guide_min.zip";
         }
         AssetManager mgr = appContext.getAssets();

@@ -38,7 +38,7 @@ import cn.com.landania.mbank.startup.VersionUpdateManager;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig;
 import cn.com.brinevik.mbank.config.AppConfig2;
-import cn.com.brinevik.mbank.config.ServiceUrls;
+import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.util.FileUtil;
 import cn.com.brinevik.mbank.util.LocationUtil;
@@ -362,7 +362,7 @@ public class MainActivity extends YTActivity {
                 }
                 // Fills the @mobileMac, @sn, @hash and @os placeholders of the configured URL
                 // template.
-                String requestUrl = ServiceUrls.getUrl("appdownloadAccount").replace("@mobileMac", mac)
+                String requestUrl = UrlManager.buildServerUrl("appdownloadAccount").replace("@mobileMac", mac)
                         .replace("@sn", imei).replace("@hash", hash).replace("@os", "2");
                 AppLog.debug("MainActivity", "app营销requestUrl" + requestUrl);
                 // String.valueOf turns a null result into "null", which never equals "1", so
@@ -465,7 +465,7 @@ public class MainActivity extends YTActivity {
             if (bean != null && bean.delayEnabled && bean.delay != 0) {
                 this.mainHandler.sendMessageDelayed(message, bean.delay);
             } else {
-                this.mainHandler.sendMessageDelayed(message, AppConfig.splashDelay);
+                this.mainHandler.sendMessageDelayed(message, AppConfig.loginTimeoutMs);
             }
         } else {
             // The first visit, or images not yet ready, shows only the guide page; no delayed

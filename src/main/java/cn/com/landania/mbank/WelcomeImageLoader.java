@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.NetUtil;
 import cn.com.brinevik.mbank.xml.XmlFetcher;
@@ -37,7 +37,7 @@ final class WelcomeImageLoader extends Thread {
             // with appId 2 in place of 1.
             activity.welcomeImageUrl = UrlManager.buildServerUrl("loadWelcomeImage")
                     .replace("@appId", "1").replace("@devType", "03");
-            if (!AppConfig.debugMode) {
+            if (!AppConfig2.debugMode) {
                 activity.welcomeImageUrl = UrlManager.buildServerUrl("loadWelcomeImage")
                         .replace("@appId", "2").replace("@devType", "03");
             }
@@ -45,7 +45,7 @@ final class WelcomeImageLoader extends Thread {
             URLConnection connection;
             int length = 0;
             // Release builds use the HTTPS POST helper; other builds open a plain URL connection.
-            if (AppConfig.isRelease) {
+            if (AppConfig2.isRelease) {
                 connection = NetUtil.openHttpsPostConnection(activity.welcomeImageUrl);
             } else {
                 connection = NetUtil.openUrlConnection(activity.welcomeImageUrl);

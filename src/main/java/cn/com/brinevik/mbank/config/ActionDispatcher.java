@@ -34,7 +34,7 @@ public final class ActionDispatcher
 		}
 		else
 		{
-			new JumpUtil().jump(paramYTActivity, paramBaseData);
+			new JumpUtil().handleAction(paramYTActivity, paramBaseData);
 			return;
 		}
 	}

@@ -9,7 +9,7 @@ public final class AppConfig
 {
 	public static boolean secureMode = false;
 	
-	public static int maxTimeoutMs = 4000;
+	public static int guideSplashDelay = 4000;
 	
 	public static int loginTimeoutMs = 2000;
 	
@@ -28,6 +28,9 @@ public final class AppConfig
 	public static String cachedText = "";
 	
 	public static boolean hasPendingUpdate = false;
+	
+	// 首页菜单编辑状态
+	public static boolean editMode = false;
 	
 	public static boolean offlineMode = false;
 	

@@ -33,6 +33,31 @@ public final class AppConfig2
 
     public static AppVersionCheckResultBean versionCheckResult = null;
 
+    // 运行时环境选择(MainActivity 读 runtimeEnvironment 配置); 关闭时正式包做签名校验
+    public static boolean runtimeEnvEnabled = false;
+
+    // 日志输出开关(AppLog), 运行时环境里由 isPrintLog 设置
+    public static boolean printLogEnabled = false;
+
+    // 网络是否可用(NetUtil 检查后设置)
+    public static boolean networkAvailable = false;
+
+    // 右侧菜单: 下一个界面装 rightFragmentAlt / 界面清理时保留右侧菜单
+    public static boolean altRightMenu = false;
+    public static boolean keepRightMenu = false;
+
+    // 从右侧菜单(二维码)启动了界面
+    public static boolean activityLaunched = false;
+
+    // 首页显示"扫一扫"按钮
+    public static boolean showScan = false;
+
+    public static String loginChannel = "";
+
+    // 服务器当前日期时间 "yyyy-MM-dd HH:mm:ss" 和日期 "yyyy-MM-dd"(act202, NodeQueryHandler 设置)
+    public static String serverTime;
+    public static String queryDate;
+
     public static String touchUrl;
     public static String publicKeyModulus =
             "308188028180D72CFA8C301002AEA457DC10FCBBF74BF922311C32729D3698BAD833BF1ED1F8B" +
@@ -49,8 +74,8 @@ public final class AppConfig2
     public static String publicExponent = "03";
 
     public static String gameUrl;
-    public static String ticketWapUrl;
-    public static String wapUrl;
+    public static String wangpiaoUrl;
+    public static String cmbcWapUrl;
     public static String trainTicketUrl;
 
     public static String imServerUrl;
@@ -78,7 +103,7 @@ public final class AppConfig2
 
     public static String ebiMbankUrl;
     public static String mobileLotteryUrl;
-    public static String shopUrl;
+    public static String shangpinUrl;
     public static String cgwUrl;
     public static String branchListUrl;
     public static String taxiUrl;
@@ -106,21 +131,31 @@ public final class AppConfig2
 
     public static String menuUrl = "";
 
+    // 以下菜单地址没有配置值
+    public static String integrationMarketUrl = "";
+    public static String internetTicketUrl = "";
+    public static String pocketShoppingUrl = "";
+    public static String pointLotteryUrl = "";
+    public static String jiugeLotteryUrl = "";
+    public static String beiGuanPhoneUrl = "";
+    public static String gouyouhuiUrl = "";
+    public static String gotoAnywhereUrl = "";
+
     public static void applyEnvironment(boolean prod)
     {
         if (prod)
         {
             touchUrl = "http://t.12580.com/touch";
             gameUrl = "http://igamecmbc.99wuxian.com";
-            ticketWapUrl = "http://m.wangpiao.com/cmbcwap/";
-            wapUrl = "http://cmbc-mobile.wangshanghai.com:8080/CMBCWap/";
+            wangpiaoUrl = "http://m.wangpiao.com/cmbcwap/";
+            cmbcWapUrl = "http://cmbc-mobile.wangshanghai.com:8080/CMBCWap/";
             trainTicketUrl = "http://m.tieyou.com/";
             imServerUrl = "http://im.koudaiyouhui.com:8082/";
             ebiUrl = "http://sh.chinaebi.com:2308/";
             ebiMbankUrl = "http://mbank.chinaebi.cn:18176/";
             lotteryUrl = "http://t.cmbc.huacai.com/";
             mobileLotteryUrl = "http://bank.mobilelottery.cn/cmbc/";
-            shopUrl = "http://cmbc.m.shangpin.com";
+            shangpinUrl = "http://cmbc.m.shangpin.com";
             cgwUrl = "http://zjsh.tdgz.com.cn/cgw_cmbc";
 
             partnerIndexUrl = "http://203.0.113.14:9996/index.action?partnerCode=cmbc";
@@ -142,8 +177,8 @@ public final class AppConfig2
         {
             gameUrl = "http://igamecmbc.99wuxian.com";
             touchUrl = "http://203.0.113.11:9000/touch";
-            ticketWapUrl = "http://203.0.113.12/cmbwap/";
-            wapUrl = "http://ae.hitrust.com.cn/cmbcwap/";
+            wangpiaoUrl = "http://203.0.113.12/cmbwap/";
+            cmbcWapUrl = "http://ae.hitrust.com.cn/cmbcwap/";
             trainTicketUrl = "http://m.tieyou.com/";
             imServerUrl = "http://im.koudaiyouhui.com:8081/";
             ebiUrl = "http://sh.chinaebi.com:2308/";
@@ -151,7 +186,7 @@ public final class AppConfig2
             lotteryUrl = "http://203.0.113.13/";
             mobileLotteryUrl = "http://bank.mobilelottery.cn/cmbc/";
 
-            shopUrl = "http://203.0.113.16:9999";
+            shangpinUrl = "http://203.0.113.16:9999";
 
             cgwUrl = "http://zjsh.tdgz.com.cn/cgw_cmbc";
 

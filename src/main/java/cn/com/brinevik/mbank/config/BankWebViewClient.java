@@ -71,7 +71,7 @@ public class BankWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         LoadingDialog.dismissLoading();
-        MainActivity.mainStarted = true;
+        MainActivity.main_start = true;
         AppLog.debug(tag, "onPageFinished中的url为" + url);
         AppLog.debug(tag, "onPageFinished cpt_func_ trainTicketUrl" + trainTicketUrl);
         if (trainTicketUrl.equals("")) {
@@ -175,7 +175,7 @@ public class BankWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (context != null && !(context instanceof CreditCardWebActivity) && url.contains("/app/12/1216/01.jsp")) {
-            MenuBean bean = MenuDao.findByMenuId("MB138000");
+            MenuBean bean = MenuDao.findMenu("MB138000");
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("cn.com.landania.mbank.xw.activity.account.CreditCardWebActivity");
@@ -191,7 +191,7 @@ public class BankWebViewClient extends WebViewClient {
             AppLog.debug(tag, "shouldOverrideUrlLoading登陆状态:" + userSession.isLogin());
 
             //兼容畅聊IM
-            if (userSession.isLogin() && (url.indexOf(AppConfig2.imUrl) >= 0) && (!url.contains("userid"))) {
+            if (userSession.isLogin() && (url.indexOf(AppConfig2.imServerUrl) >= 0) && (!url.contains("userid"))) {
                 if (StringUtils.isNotBlank(url) && url.contains("?")) {
                     url += "&userid=" + userSession.getUserId();
                 } else {
@@ -201,12 +201,12 @@ public class BankWebViewClient extends WebViewClient {
 
             //跳转到营销云前台
             if (userSession.isLogin() && (url.indexOf(AppConfig2.cmbcWapUrl) >= 0) && (!(url.contains("pointExchangeFee") && url.contains("mobileType")))) {
-                url = UrlManager.appendWapParams(url);
+                url = UrlManager.appendPointParams(url);
             }
 
             //去哪儿网
             if (userSession.isLogin() && url.indexOf(AppConfig2.qunarDomain) >= 0) {
-                url = UrlManager.appendQunarParams(url);
+                url = UrlManager.appendPhoneParams(url);
             }
 
             List<CookieEntry> cookieEntries = null;

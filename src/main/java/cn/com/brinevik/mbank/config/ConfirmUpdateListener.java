@@ -16,6 +16,6 @@ final class ConfirmUpdateListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.activity.downloadUpdate();
+        owner.activity.startAppUpdate();
     }
 }

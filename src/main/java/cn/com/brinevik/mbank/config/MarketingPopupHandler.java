@@ -85,7 +85,7 @@ public final class MarketingPopupHandler {
                     this));
             DialogUtil.showDialog(builder);
         } else {
-            new JumpUtil().jump(activity, authRequestBean);
+            new JumpUtil().handleAction(activity, authRequestBean);
         }
     }
 }

@@ -49,7 +49,7 @@ final class MarketingUrlTask extends AsyncTask
 		}
 		UrlManager.menuUrls.put(request.actionKey, url);
 		UrlManager.pageUrls.remove(request.actionKey);
-		owner.activity.openPage(request.actionKey, !request.hideBack, request.extra);
+		owner.activity.startHomeWithUrl(request.actionKey, !request.hideBack, request.extra);
 		owner.activity.overridePendingTransition(0, 0);
 	}
 	

@@ -20,7 +20,7 @@ import cn.com.landania.mbank.addmenu.AddMenuActivity;
 import cn.com.landania.mbank.addmenu.AddMyAccountActivity;
 import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.electicorder.OrderVerify;
-import cn.com.landania.mbank.history.PageHistory;
+import cn.com.landania.mbank.cache.UrlHostUtils;
 import cn.com.brinevik.mbank.bean.UserSession;
 
 import org.json.JSONException;
@@ -204,7 +204,7 @@ public final class MenuNavigator {
                 } catch (JSONException e) {
                     AppLog.error(logTag, e.getMessage());
                 }
-                activity.sendTransaction(body);
+                activity.requestCommonUrl(body);
             } else if (number.contains("func_erWeiManShouKuan")) {//二维码收款
                 // Clears the scan type so that "twoCodePay", set by the scan-to-pay entry in
                 // handleFunction, does not carry over into this capture screen.
@@ -296,8 +296,8 @@ public final class MenuNavigator {
                 UserSession.getInstance().setBusiId("00010006");
                 startHomeActivity("duolabaonew", true, "00010006");
             } else if ("func_shoucang".equals(number)) {//收藏
-                // When checkLogin returns false, this branch does nothing further.
-                if (activity.checkLogin(menuBean)) {
+                // When validateMerchantUrl returns false, this branch does nothing further.
+                if (activity.validateMerchantUrl(menuBean)) {
                     AppConfig.collectPagePath = menuBean.getActionUrl();
                     SharedPreferences s = activity.getSharedPreferences("tehuishanghuShoucang", Context.MODE_PRIVATE);
                     // A missing id gives "", so the parameter is still appended, with an empty
@@ -319,7 +319,7 @@ public final class MenuNavigator {
 
             } else if ("func_zhixiao".equals(number)) {//直销
                 // The history record is added before the login check, so it happens on both paths.
-                PageHistory.addRecord(UrlManager.getUrl("zxweidenglu"));
+                UrlHostUtils.addRecord(UrlManager.getUrl("zxweidenglu"));
 
                 if (UserSession.getInstance().isLogin()) {
                     UrlManager.pageUrls.remove("merchantMenuUrl");

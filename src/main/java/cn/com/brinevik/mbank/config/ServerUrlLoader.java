@@ -33,19 +33,19 @@ final class ServerUrlLoader implements Runnable
 
             if (StringUtil.isBlank(respStr))
             {
-                UiHandler.mainHandler.post(new UrlEmptyNotifier(this));
+                BackgroundLauncher.mainHandler.post(new UrlEmptyNotifier(this));
             }
             else
             {
                 JSONObject respJson = new JSONObject(respStr);
                 String url = respJson.getString("url");
-                activity.openServerUrl(url);
+                activity.openIntackUrl(url);
             }
         }
         catch (Exception e)
         {
             AppLog.e("GetUrlForServer", e.toString());
-            UiHandler.mainHandler.post(new UrlErrorNotifier(this));
+            BackgroundLauncher.mainHandler.post(new UrlErrorNotifier(this));
         }
     }
 }

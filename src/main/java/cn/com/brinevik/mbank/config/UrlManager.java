@@ -26,8 +26,12 @@ public final class UrlManager {
 
 	private static String LOG_TAG = "MBankURL";
 
+	// 手机端地址(initMenuUrls 填充)。在第一个静态块之前初始化: 那里读 AppConfig2 会触发它的
+	// 静态初始化, 它再调用 initMenuUrls。
+	public static Map<String,String> menuUrls = new HashMap<String,String>();
+
 	/**
-	 * These are action templates relative to AppConfig2.mobileServerUrl, read by buildServerUrl.
+	 * These are action templates relative to AppConfig2.netServerBaseUrl, read by buildServerUrl.
 	 * The map is filled once at class initialisation, so the config flags it reads are taken at
 	 * that moment.
 	 */
@@ -78,9 +82,9 @@ public final class UrlManager {
 		urlTemplates.put("SERVER_FUND_URL", 				"mobile.shtml?action=act051&mobileMac=@mobileMac&mobileType=android&pageNo=@pageNo&pageSize=@pageSize&fundCode=@fundCode&fundName=@fundName");//根据基金名称或代码模糊查询基金
 		
 		//版本检查
-		if(AppConfig2.isEnterpriseVersion){
+		if(AppConfig2.debugMode){
 			// The branch is chosen once, when the class is initialised. A later change to
-			// AppConfig2.isEnterpriseVersion does not switch these templates.
+			// AppConfig2.debugMode does not switch these templates.
 			urlTemplates.put("VersionCheck", 				"mobile.shtml?action=act038&mobileMac=@mobileMac&mobileType=Android&version=@Version&appId=1");
 			urlTemplates.put("VersionCheckUpdateStatus", 	"mobile.shtml?action=act039&mobileMac=@mobileMac&mobileType=Android&version=@Version&appId=1");
 		}else{
@@ -125,7 +129,7 @@ public final class UrlManager {
 		
 		
 		//营销活动查询链接		
-		if(AppConfig2.isEnterpriseVersion) {
+		if(AppConfig2.debugMode) {
 			// Unlike the non-enterprise entry, this one carries appId=1 and no versionType, so
 			// buildServerUrl appends versionType=1.
 			urlTemplates.put("yingxiaoInfoSearch", "mobile.shtml?action=act1501&mobileMac=@mobileMac&mobileType=Android&appId=1");//营销活动列表
@@ -162,7 +166,7 @@ public final class UrlManager {
 	//服务器端交易地址
 	public static Map<String,String> pageUrls;
 	static {
-		// These are paths relative to AppConfig2.pageServerUrl, used by getUrl for keys not found
+		// These are paths relative to AppConfig2.mbServerBaseUrl, used by getUrl for keys not found
 		// in menuUrls.
 		pageUrls = new HashMap<String,String>();
 		pageUrls.put("TRANSACTION_URL", 					"svt/transservlet.shtml");
@@ -462,7 +466,6 @@ public final class UrlManager {
 
 
 	//初始化手机端地址开始
-	public static Map<String,String> menuUrls = new HashMap<String,String>();
 	//可配置可不配置
 	public static List itemListA = new ArrayList();//最开始的菜单
 	public static List itemListB = new ArrayList();//第一个版本升级后的菜单
@@ -470,25 +473,25 @@ public final class UrlManager {
 
 	/**
 	 * Fills menuUrls from AppConfig2 values read at call time. Until this runs, menuUrls is empty
-	 * and getUrl treats these keys as page keys under pageServerUrl. Calling it again overwrites
+	 * and getUrl treats these keys as page keys under mbServerBaseUrl. Calling it again overwrites
 	 * every entry with the current config values.
 	 */
 	public static void initMenuUrls(){
 		menuUrls.put("INTEGRATION_MARKET_INDEX",		AppConfig2.integrationMarketUrl + "index.jsp?mobileType=android");//积分商城地址
 		menuUrls.put("INTEGRATION_MARKET_LOGIN",		"");//积分商城关于登陆显示得的地址
 		menuUrls.put("INTEGRATION_MARKET_LOAD_JSP",		"");
-		menuUrls.put("YOUXI_DIANKA",					AppConfig2.gameCardUrl + "/wap/icmbcskiplogin.do?callback=");
+		menuUrls.put("YOUXI_DIANKA",					AppConfig2.gameUrl + "/wap/icmbcskiplogin.do?callback=");
 		
-		menuUrls.put("AIRPLANE",						AppConfig2.airTicketUrl + "/flight/?orderSource=50581");//国内机票
+		menuUrls.put("AIRPLANE",						AppConfig2.touchUrl + "/flight/?orderSource=50581");//国内机票
 		menuUrls.put("internetTicketBaseUrlKey",		AppConfig2.internetTicketUrl + "welcome.aspx?mobileType=android");//网络选票市场
 		menuUrls.put("internetTicketBaseTempUrlKey",	"");//网络选票市场
-		menuUrls.put("railwayTicket",					AppConfig2.railwayTicketUrl + "?&utm_source=minsheng");//国内火车票
+		menuUrls.put("railwayTicket",					AppConfig2.trainTicketUrl + "?&utm_source=minsheng");//国内火车票
 		   //靠谱wap上线入口
 		menuUrls.put("koudaigouwu",						AppConfig2.pocketShoppingUrl + "bank/bank/bankAction!execute.action?lat=@latitude&lng=@longitude");//靠谱购物
 		menuUrls.put("minshenghuigou",						AppConfig2.pocketShoppingUrl + "shop/?lat=@latitude&lng=@longitude");//汇购
 		 //袋鼠
-		menuUrls.put("dy_feijipiao", 		                AppConfig2.dyFlightUrl + "mbank/cmbc/dhFlight/home.do");//袋鼠飞机票
-		menuUrls.put("dy_dianyingpiao", 		            AppConfig2.dyMovieUrl + "mbank/cmbc/movie/home.do?lat=@latitude&lng=@longitude");//袋鼠电影票
+		menuUrls.put("dy_feijipiao", 		                AppConfig2.ebiMbankUrl + "mbank/cmbc/dhFlight/home.do");//袋鼠飞机票
+		menuUrls.put("dy_dianyingpiao", 		            AppConfig2.ebiMbankUrl + "mbank/cmbc/movie/home.do?lat=@latitude&lng=@longitude");//袋鼠电影票
 		//去哪儿
 		menuUrls.put("qunajipiao",		    "http://touch.qunar.com/h5/flight/?bd_source=cmbc");//去哪儿机票
 		menuUrls.put("qunajiudian",			"http://touch.qunar.com/h5/hotel/?bd_source=cmbc");//去哪儿酒店
@@ -496,13 +499,13 @@ public final class UrlManager {
 		menuUrls.put("jipiaochaxun","http://touch.qunar.com/h5/user/usercenter?bd_source=cmbc");//去哪儿订单
 		menuUrls.put("INTEGRATION_MARKET_JIFENCAI",		AppConfig2.pointLotteryUrl);//积分彩地址
 		
-		menuUrls.put("jiaotongFK",		                AppConfig2.trafficFineUrl);
+		menuUrls.put("jiaotongFK",		                AppConfig2.trafficUrl);
 		menuUrls.put("beiGuanGouJi",		                AppConfig2.beiGuanPhoneUrl);
 		 //华彩的地址
-		menuUrls.put("huacai_caipiao",		                AppConfig2.huacaiLotteryUrl+"touch/");//华彩娱乐
+		menuUrls.put("huacai_caipiao",		                AppConfig2.lotteryUrl+"touch/");//华彩娱乐
 		menuUrls.put("jiugecaipiao",		                AppConfig2.jiugeLotteryUrl);//九歌彩票
 		//判断是否为正式环境
-		if(AppConfig2.isProduction){
+		if(AppConfig2.isRelease){
 			menuUrls.put("duolabaonew", "http://m.duolabao.com/appshop/citylist.action?frpId=1001001&lat=@latitude&lng=@longitude");//多拉宝
 			menuUrls.put("shangpin", AppConfig2.shangpinUrl + "/spindex!index");//商品市场
 		}else{
@@ -510,13 +513,13 @@ public final class UrlManager {
 			menuUrls.put("shangpin",	AppConfig2.shangpinUrl + "/mobileshangpin");//商品市场
 		}
 		menuUrls.put("gouyouhui",		                AppConfig2.gouyouhuiUrl);//购友会
-		menuUrls.put("hospitalapply",		                AppConfig2.hospitalApplyUrl);//儿童医院
+		menuUrls.put("hospitalapply",		                AppConfig2.partnerBankUrl);//儿童医院
 		menuUrls.put("hospitalExistsMobile",		                "http://203.0.113.10:8090/Ghyy/mobile/ExistsMobile");//儿童医院
 		menuUrls.put("hospitalLoginByMobile",		                "http://203.0.113.10:8090/Ghyy/mobile/LoginByMobile");//儿童医院
 
 
 		menuUrls.put("gotoAnyWhere",	                 	   AppConfig2.gotoAnywhereUrl);//任我行
-		menuUrls.put("didiCar_url",                            AppConfig2.didiCarUrl+"&maptype=baidu&fromlat=@formalt&fromlng= @formlng&d=@updatetime");//叫车 @formalt @formlng
+		menuUrls.put("didiCar_url",                            AppConfig2.taxiUrl+"&maptype=baidu&fromlat=@formalt&fromlng= @formlng&d=@updatetime");//叫车 @formalt @formlng
 		menuUrls.put("nightSellingChannel",				       "http://tcbeta.qunar.com/h5/hotel/lastminHotelCity?bd_source=cmbc");//去哪儿秒杀酒店频道
 		menuUrls.put("nightSellingOrder",				       "http://tcbeta.qunar.com/h5/user/usercenter?bd_source=cmbc");//去哪儿秒杀酒店商品订单明细
 		menuUrls.put("ticketChanner",				       "http://ticket.dogfood.piao.qunar.com/touch/index.htm?ex_track=bank_cmbcapp_menpiao");//去哪儿门票频道
@@ -526,18 +529,18 @@ public final class UrlManager {
 		menuUrls.put("groupBuyChanner",					  "http://touch2.ms.beta.qunar.com/h5/group/grouplist?biz_src=CMBC");//去哪儿团购频道
 		menuUrls.put("groupBuyOrder",					  "http://touch2.ms.beta.qunar.com/h5/group/grouporderlist?biz_src=CMBC");//去哪儿团购订单
 
-		menuUrls.put("zxweidenglu",	AppConfig2.zxNotLoginUrl);//zxs未登录
+		menuUrls.put("zxweidenglu",	AppConfig2.menuUrl);//zxs未登录
 		menuUrls.put("pm25RequestUrl", "http://www.pm25.in/api/querys/pm2_5.json?city=@city&token=YOUR_PM25_TOKEN&stations=no");
 	}
 	//初始化手机端地址结束
 	
 	//组装地址信息
 	public static String buildServerUrl(String key) {
-		// Joins mobileServerUrl and the template, then adds ostype, versionType and clientVersion.
+		// Joins netServerBaseUrl and the template, then adds ostype, versionType and clientVersion.
 		// Unlike appendCommonParams it adds no appType, appId or location placeholders, and
 		// versionType is appended at the end rather than inserted.
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(AppConfig2.mobileServerUrl);
+		buffer.append(AppConfig2.netServerBaseUrl);
 		
 		// An unknown key makes get return null, which StringBuffer appends as the text "null".
 		// Placeholders such as @mobileMac are not replaced here.
@@ -554,7 +557,7 @@ public final class UrlManager {
 		//添加AppVersion 版本
 		
 		if(buffer.indexOf("&versionType") == -1){//没有包含这个字段
-			if(AppConfig2.isEnterpriseVersion){
+			if(AppConfig2.debugMode){
 				buffer.append("&versionType=1");
 			}else{
 				buffer.append("&versionType=2");
@@ -566,7 +569,7 @@ public final class UrlManager {
 		// "mobile.shtml?action=act047" becomes "...act047&ostype=android&versionType=2", then
 		// "...act047&ostype=android&clientVersion=V&versionType=2".
 		int pos = buffer.indexOf("ostype=android")+14;
-		buffer.insert(pos, new StringBuffer("&clientVersion=").append(AppConfig2.clientVersion).toString());
+		buffer.insert(pos, new StringBuffer("&clientVersion=").append(AppConfig2.appVersion).toString());
 
 		AppLog.debug(LOG_TAG, "URL标识:"+buffer.toString());
 		return buffer.toString();
@@ -592,13 +595,13 @@ public final class UrlManager {
 		// clientVersion. Example: on a non-enterprise build with isPageUrl false, "a.jsp" becomes
 		// "a.jsp?ostype=android&appType=2&versionType=2&appId=2&latitude=@latitude&longitude=@longitude&clientVersion=V".
 		int pos = buffer.indexOf("ostype=android")+14;
-		buffer.insert(pos, new StringBuffer("&clientVersion=").append(AppConfig2.clientVersion).toString());
+		buffer.insert(pos, new StringBuffer("&clientVersion=").append(AppConfig2.appVersion).toString());
 		
 		StringBuffer prefix = new StringBuffer();
 		// Each presence check looks for the name preceded by "&". A parameter written straight
 		// after "?" does not count as present.
 		if(buffer.indexOf("&appType") == -1){
-			if(AppConfig2.isEnterpriseVersion){
+			if(AppConfig2.debugMode){
 				prefix.append("&appType=1");
 			}else{
 				prefix.append("&appType=2");
@@ -607,14 +610,14 @@ public final class UrlManager {
 		
 		//添加AppVersion 版本
 		if(buffer.indexOf("&versionType") == -1){//没有包含这个字段
-			if(AppConfig2.isEnterpriseVersion){
+			if(AppConfig2.debugMode){
 				prefix.append("&versionType=1");
 			}else{
 				prefix.append("&versionType=2");
 			}		
 		}	
 		if(buffer.indexOf("&appId") == -1){//没有包含这个字段
-			if(AppConfig2.isEnterpriseVersion){
+			if(AppConfig2.debugMode){
 				prefix.append("&appId=1");
 			}else{
 				prefix.append("&appId=2");
@@ -633,7 +636,7 @@ public final class UrlManager {
 		if (isPageUrl) {
 			//系统版本号
 			if(buffer.indexOf("&deviceSysVersion") == -1){
-				prefix.append("&deviceSysVersion=").append(AndroidUtil.getSystemVersion());
+				prefix.append("&deviceSysVersion=").append(AndroidUtil.getOsVersion());
 			}
 			if(UserSession.getInstance().getMenuBean()!=null){
 				MenuBean userBean=UserSession.getInstance().getMenuBean();
@@ -658,7 +661,7 @@ public final class UrlManager {
 	public static String getUrl(String key) {
 		// The key must not be null, since key.equals is called first. The fixed keys below return
 		// first, then menuUrls, then pageUrls. Menu URLs are used without a server prefix and may
-		// get key-specific extras. Page URLs get pageServerUrl and the page-only common
+		// get key-specific extras. Page URLs get mbServerBaseUrl and the page-only common
 		// parameters.
 		String url="";
 		
@@ -682,12 +685,12 @@ public final class UrlManager {
 			return url;
 		}
 		if(key.equals("newMerchantImg_url")){//商户的图片地址不拼接公共参数
-			url=AppConfig2.pageServerUrl + pageUrls.get(key);
+			url=AppConfig2.mbServerBaseUrl + pageUrls.get(key);
 			return url;
 		}
 		// token gets only the server prefix, with no common parameters.
 		if(key.equals("token")){
-			url=AppConfig2.pageServerUrl + pageUrls.get(key);
+			url=AppConfig2.mbServerBaseUrl + pageUrls.get(key);
 			return url;
 		}
 		// menuUrls is checked before pageUrls, so a key present in both maps resolves to the menu
@@ -721,7 +724,7 @@ public final class UrlManager {
 					url += "?VersionNum=";
 				}
 				
-				 url += AndroidUtil.getVersionName(AppManager.getInstance().getContext());
+				 url += AndroidUtil.getAppVersionName(AppManager.getInstance().getActivity());
 			}else if(key.contains("common_merchent_url")|| key.contains("newMerChent_url") || key.contains("cradit_CommonUrl") 
 					|| key.contains("merchantMenuUrl") || key.contains("choujiang_loadpage") || key.contains("nightSellingChannel")
 					 || key.contains("nightSellingOrder")|| key.contains("ticketChanner")|| key.contains("ticketOrder")
@@ -816,7 +819,7 @@ public final class UrlManager {
 							}else{
 								url += "?userid=" + sessionInfo.getPhone();
 							}
-						}else if(sessionInfo.isLogin()&& url.indexOf(AppConfig2.qunarHost)>=0){
+						}else if(sessionInfo.isLogin()&& url.indexOf(AppConfig2.qunarDomain)>=0){
 							url=appendPhoneParams(url);//拼接手机号
 							AppLog.info(LOG_TAG, "去哪儿的加载的url:"+url);
 						}
@@ -838,7 +841,7 @@ public final class UrlManager {
 						else {//wap上线版本
 							if(url.contains("wapserver/outer/index.html") && !url.contains("&VersionNum=")) {
 								url += "&VersionNum=";
-								url += AndroidUtil.getVersionName(AppManager.getInstance().getContext());
+								url += AndroidUtil.getAppVersionName(AppManager.getInstance().getActivity());
 							}
 						}
 					}
@@ -848,12 +851,12 @@ public final class UrlManager {
 		else {
 			
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(AppConfig2.pageServerUrl);
+			buffer.append(AppConfig2.mbServerBaseUrl);
 			
 			String url2 = pageUrls.get(key);
 			
 			
-			// A leading slash on the stored path is dropped before it is joined to pageServerUrl.
+			// A leading slash on the stored path is dropped before it is joined to mbServerBaseUrl.
 			// An unknown key leaves url2 null, which is appended as "null". An empty value gives
 			// the server address plus common parameters only.
 			if(!TextUtils.isEmpty(url2) && url2.startsWith("/")) {

@@ -99,7 +99,7 @@ public final class WebKitView extends View {
 		sysJsImpl.setWebkitView(WebKitView.this);
 
 		if (AppConfig2.sessionId.indexOf("WAP") >= 0) {
-			this.webView.setHttpAuthUsernamePassword(AppConfig2.serverHost, "", "", "");
+			this.webView.setHttpAuthUsernamePassword(AppConfig2.prodHost, "", "", "");
 		}
 
 		if (null == cookieManager) {
@@ -247,7 +247,7 @@ public final class WebKitView extends View {
 		sysJsImpl.setWebkitView(WebKitView.this);
 
 		if (AppConfig2.sessionId.indexOf("WAP") >= 0) {
-			webView.setHttpAuthUsernamePassword(AppConfig2.serverHost, "", "", "");
+			webView.setHttpAuthUsernamePassword(AppConfig2.prodHost, "", "", "");
 		}
 
 		if (null == cookieManager) {

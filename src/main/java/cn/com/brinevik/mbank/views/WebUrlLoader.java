@@ -67,13 +67,13 @@ final class WebUrlLoader implements Runnable{
 			return;
 		}
 		// 医院预约挂号，返回
-		if (host.view.currentUrl.contains(AppConfig2.minshengUrl)) {
+		if (host.view.currentUrl.contains(AppConfig2.partnerBankUrl)) {
 			host.view.titleBarView.setTitle("医院预约");
 			host.view.titleBarView.setLeftButton(R.drawable.title_back_btn, "");
 			host.view.titleBarView.setBackUrl(host.view.activity.backUrl);
 		}
 		// 返回打车页面
-		if (host.view.currentUrl.contains(AppConfig2.didiUrl)) {
+		if (host.view.currentUrl.contains(AppConfig2.taxiUrl)) {
 			host.view.titleBarView.setTitle("滴滴打车");
 			host.view.titleBarView.setLeftButton(R.drawable.title_back_btn, "");
 			host.view.titleBarView.setBackUrl(host.view.activity.backUrl);
@@ -122,7 +122,7 @@ final class WebUrlLoader implements Runnable{
 			host.view.titleBarView.setTitle(host.view.referer);
 		}
 		//华彩彩票
-		else if(host.view.currentUrl.contains(AppConfig2.huacaiUrl)){
+		else if(host.view.currentUrl.contains(AppConfig2.lotteryUrl)){
 			AppLog.info("WebKitView", "设置华彩彩票的cookie,cookieManager.getCookie:"+(WebKitView.cookieManager.getCookie(host.view.currentUrl) != null));
 			this.postWithParams(host.view.currentUrl);
 			host.view.titleBarView.setTitle(host.view.referer);

@@ -40,7 +40,7 @@ class SysClientJsImpl$77 implements View.OnClickListener {
             AppLog.debug(this.this$0.tag, "\u83b7\u53d6\u5bc6\u6587");
             AppLog.debug(this.this$0.tag, "\u83b7\u53d6\u5bc6\u6587");
             AppLog.debug(this.this$0.tag, "\u542f\u52a8\u5b8c\u6210\u540e\u901a\u77e5\u4fe1\u606f\u8bf7\u6c42\u7684callback1:" + this.this$0.callBack);
-            AppConfig2.passwordEdit = null;
+            AppConfig2.passGuardEdit = null;
             this.this$0.editTextpassword1.StopPassGuardKeyBoard();
             this.this$0.closeKeyBoard();
             this.this$0.act.runOnUiThread(new SysClientJsImpl$77$1(this, value));

@@ -12,7 +12,7 @@ class SysClientJsImpl$78 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        AppConfig2.passwordEdit = null;
+        AppConfig2.passGuardEdit = null;
         this.this$0.editTextpassword1.StopPassGuardKeyBoard();
         this.this$0.closeKeyBoard();
     }

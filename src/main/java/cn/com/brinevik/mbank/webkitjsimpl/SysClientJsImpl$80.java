@@ -45,7 +45,7 @@ class SysClientJsImpl$80 implements View.OnClickListener {
         this$0.editTextpassword.clear();
         AppLog.info(this$0.tag, "获取密文");
         AppLog.info(this$0.tag, "获取密文");
-        AppConfig2.secondPasswordEdit = null;
+        AppConfig2.secondPassGuardEdit = null;
         this$0.editTextpassword.StopPassGuardKeyBoard();
         this$0.act.runOnUiThread(new SysClientJsImpl$80$2(this));
         AppLog.info(this$0.tag, new StringBuilder().append("启动完成后通知信息请求的callback1:").append(this$0.callBack).toString());

@@ -15,7 +15,7 @@ class SysClientJsImpl$81 implements View.OnClickListener {
     
     
     public void onClick(final View v) {
-        AppConfig2.secondPasswordEdit = null;
+        AppConfig2.secondPassGuardEdit = null;
         this$0.editTextpassword.StopPassGuardKeyBoard();
         try {
             this$0.closeKeyBoard();

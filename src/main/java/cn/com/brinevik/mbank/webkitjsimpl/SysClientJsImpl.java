@@ -68,7 +68,7 @@ import cn.com.brinevik.mbank.bean.CookieEntry;
 import cn.com.brinevik.mbank.bean.IntoMapMsgBean;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig;
-import cn.com.brinevik.mbank.config.AppState;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.image.loader.AsyncImageLoader;
 import cn.com.brinevik.mbank.pad.ContentPad;
@@ -378,7 +378,7 @@ public class SysClientJsImpl {
 
 	final String sendHttpFormRequest(String url, List params) {
 		UserSession.getInstance();
-		String result = NetUtil.post(url, params, (List) UserSession.getCookies().get(AppConfig.wangpiaoUrl));
+		String result = NetUtil.post(url, params, (List) UserSession.getCookies().get(AppConfig2.wangpiaoUrl));
 		AppLog.d(tag, "网票网返回的结果:" + result);
 		if (StringUtils.isNotBlank(result)) {
 			String[] results = result.trim().split("\\|");
@@ -497,7 +497,7 @@ public class SysClientJsImpl {
 	}
 
 	private void showPWdPadView() {
-		AppConfig.activeDigitPassGuardEdit = editTextpassword;
+		AppConfig2.secondPassGuardEdit = editTextpassword;
 		try {
 			editTextpassword.StartPassGuardKeyBoard();
 			editTextpassword.StartPassGuardKeyBoard();
@@ -515,7 +515,7 @@ public class SysClientJsImpl {
 	}
 
 	private void showPWdPadView1() {
-		AppConfig.activePassGuardEdit = editTextpassword1;
+		AppConfig2.passGuardEdit = editTextpassword1;
 		editTextpassword1.StartPassGuardKeyBoard();
 		try {
 			windowmanager = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
@@ -936,7 +936,7 @@ public class SysClientJsImpl {
 	public String clientInformation() {
 		String sysVersion = Build.VERSION.RELEASE;
 		String releaseVersion = AndroidUtil.getAppVersion(act);
-		String appType = AppConfig.isMainApp ? "1" : "2";
+		String appType = AppConfig2.debugMode ? "1" : "2";
 		JSONObject json = null;
 		try {
 			json = new JSONObject();
@@ -1338,7 +1338,7 @@ public class SysClientJsImpl {
 					if (json.has("pointExchangeFee")) {
 						String fee = json.getString("pointExchangeFee") == null ? ""
 								: json.getString("pointExchangeFee");
-						userSession.setPointExchangeUrl(AppConfig.pointExchangeBaseUrl + fee.substring(1));
+						userSession.setPointExchangeUrl(AppConfig2.mbServerBaseUrl + fee.substring(1));
 					}
 					userSession.setIntegral("");
 				}
@@ -1354,7 +1354,7 @@ public class SysClientJsImpl {
 
 	public void getLatLongitude(String callback) {
 		SharedPreferences sharedPreferences = act.getApplicationContext()
-				.getSharedPreferences(AppConfig.settingsKey, 0);
+				.getSharedPreferences(AppConfig2.settingsKey, 0);
 		String latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 		String longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 		String callbackName = StringUtils.isNotBlank(callback) && callback.contains("(")
@@ -1620,7 +1620,7 @@ public class SysClientJsImpl {
 				act.setResult(-111);
 				act.finish();
 				act.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-				AppState.enabled = false;
+				AppConfig.enabled = false;
 			} else if (!selectTag.equals("cn.com.landania.mbank.xw.example.slidingmenu.MainActivity")
 					&& !selectTag.equals("registOnline") && !selectTag.equals("registOnlineTemp")) {
 				if (selectTag.indexOf("com.") != -1) {
@@ -1912,7 +1912,7 @@ public class SysClientJsImpl {
 			}
 			Map cookieListMap = UserSession.getCookies();
 			SessionTools.printCookies(cookieListMap);
-			cookieListMap.put(AppConfig.prodHost, cookieList);
+			cookieListMap.put(AppConfig2.prodHost, cookieList);
 			userSession.setCookies(cookieListMap);
 			Bundle bundle = new Bundle();
 			bundle.putString("load_url", null);
@@ -2179,7 +2179,7 @@ public class SysClientJsImpl {
 			if (!TextUtils.isEmpty(clientId)) {
 				json.put("clientId1", clientId);
 			}
-			if (AppConfig.isMainApp) {
+			if (AppConfig2.debugMode) {
 				json.put("appId", "1");
 			} else {
 				json.put("appId", "2");
@@ -2248,7 +2248,7 @@ public class SysClientJsImpl {
 			webkitView.loadUrl(beforeUrl, "");
 		}
 		if (!StringUtils.isBlank(toUrl)) {
-			if (AppConfig.isRelease) {
+			if (AppConfig2.isRelease) {
 				if (toUrl.contains("https://www.bank-portal.example/wapserver/outer/index.html")) {
 					toLoginByZX(toUrl);
 					return;
@@ -2257,7 +2257,7 @@ public class SysClientJsImpl {
 				toLoginByZX(toUrl);
 				return;
 			}
-			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig.settingsKey, 0);
+			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
 			String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 			String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 			MenuBean menuBean = UserSession.getInstance().getMenuBean();
@@ -2317,7 +2317,7 @@ public class SysClientJsImpl {
 			if (StringUtils.isBlank(menuId)) {
 				AppLog.e(tag, "营销区功能调登陆menuId为空");
 			} else {
-				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig.settingsKey, 0);
+				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
 				String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 				String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 				String totalLoginUrl = UrlManager.getUrl("merchent_url").replace("@url", toUrl)
@@ -2450,7 +2450,7 @@ public class SysClientJsImpl {
 		try {
 			JSONObject j = new JSONObject(jsonStr);
 			String type = j.getString("type");
-			AppState.cachedText = j.getString("func");
+			AppConfig.cachedText = j.getString("func");
 			if (type.equals("0")) {
 				ImagePicker.openCamera(act);
 			} else if (type.equals("1")) {
@@ -2481,7 +2481,7 @@ public class SysClientJsImpl {
 			open = act.getResources().getAssets().open("cmbc_twoCode.jpg");
 			Bitmap bm = BitmapFactory.decodeStream(open);
 			ContentResolver cr = act.getContentResolver();
-			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig.settingsKey, 0);
+			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
 			String urlpath = sharedPreferences.getString("imagePath", "");
 			if (urlpath != null && !urlpath.equals("") && new File(urlpath).exists()) {
 				DialogUtil.showToast(ctx, "相册中已存在此图片!");
@@ -2514,7 +2514,7 @@ public class SysClientJsImpl {
 	 * 储存在messageId字段
 	 */
 	public void saveToSp(String recmdNoticeMessageId) {
-		SharedPreferences.Editor edit = act.getSharedPreferences(AppConfig.settingsKey, 0).edit();
+		SharedPreferences.Editor edit = act.getSharedPreferences(AppConfig2.settingsKey, 0).edit();
 		edit.putString("informationStr", recmdNoticeMessageId);
 		edit.commit();
 		AppLog.i(tag, "存储messageId:" + recmdNoticeMessageId);
@@ -2534,7 +2534,7 @@ public class SysClientJsImpl {
 				AppLog.d(tag, "加载的url:" + responseUrl);
 				if (StringUtils.isBlank(responseUrl)) {
 					DialogUtil.showToast(ctx, "服务器返回支付结果不正确！");
-				} else if (responseUrl.contains(AppConfig.wangpiaoUrl)) {
+				} else if (responseUrl.contains(AppConfig2.wangpiaoUrl)) {
 					webkitView.loadUrl(responseUrl, "");
 				} else {
 					toLoadIntegrationMarketJsp(responseUrl);
@@ -3344,7 +3344,7 @@ public class SysClientJsImpl {
 			UserSession.getInstance().setMenuId("beiguan");
 			UserSession.getInstance().setTargetUrl(toUrl);
 			if (!StringUtils.isEmpty("beiguan")) {
-				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig.settingsKey, 0);
+				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
 				String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 				String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 				String totalLoginUrl = null;

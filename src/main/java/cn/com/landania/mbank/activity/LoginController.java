@@ -343,7 +343,7 @@ public final class LoginController {
 			json.put("YQKEY", yqKey);
 			// appId and versionType move together: both are 1 for the standard edition, otherwise
 			// both are 2.
-			if (AppConfig2.isStandardEdition) {
+			if (AppConfig2.debugMode) {
 				json.put("appId", "1");
 				json.put("versionType", "1");
 			} else {

@@ -49,7 +49,7 @@ import cn.com.brinevik.mbank.config.AppConfig;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.JumpUtil;
 import cn.com.brinevik.mbank.config.MarketingPopupHandler;
-import cn.com.brinevik.mbank.config.TipIconLoader;
+import cn.com.brinevik.mbank.config.AsyncImageLoader;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.util.BitmapUtil2;
 import cn.com.brinevik.mbank.util.DialogUtil;
@@ -89,7 +89,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 
 	AuthRequestBean currentTip;
 	List tipList;
-	TipIconLoader tipIconLoader;
+	AsyncImageLoader tipIconLoader;
 	List pageViews;
 	private final int msgPageChange = 1;
 	private final int msgRefreshMenu = 2;
@@ -479,7 +479,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			} else {
 				String iconUrl = tip.getIconUrl();
 				String iconVersion = tip.getIconVersion();
-				IconInfo icon = tipIconLoader.getIcon(iconUrl);
+				IconInfo icon = tipIconLoader.loadImage(iconUrl);
 				Drawable drawable = icon.getDrawable();
 				int version = icon.getVersion();
 				// 本地图片版本一致才显示，否则重新下载
@@ -487,7 +487,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 					tipDrawables.add(drawable);
 					tipBeans.add(tip);
 				} else {
-					tipIconLoader.downloadIcon(iconUrl);
+					tipIconLoader.deleteCachedImage(iconUrl);
 				}
 			}
 		}
@@ -499,7 +499,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 	void initDefaultPages() {
 		inflater = getLayoutInflater();
 		pageViews = new ArrayList();
-		tipIconLoader = new TipIconLoader(getApplicationContext());
+		tipIconLoader = new AsyncImageLoader(getApplicationContext());
 		for (int i = 0; i < iconResIds.length; i++) {
 			pageView = inflater.inflate(R.layout.mbank_banner_item, null);
 			pageImage = (ImageView) pageView.findViewById(R.id.banner_image);
@@ -801,7 +801,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		}
 
 		LinearLayout appLayout = (LinearLayout) findViewById(R.id.menu_apply_layout);
-		if (AppConfig2.fiveButtonMenu) {// 5个按钮布局
+		if (AppConfig2.debugMode) {// 5个按钮布局
 			FiveButtonMenuView fiveView = new FiveButtonMenuView(MBankMainView.this);
 			UserSession.getInstance().setCurrentTab(1);
 			appLayout.addView(fiveView.createView(1, 1));

@@ -133,9 +133,9 @@ public class WebMapActivity extends YTActivity {
 
 		// 初始化底部按钮
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_menu_layout);
-		// AppConfig2.fiveButtonMenu picks a five-button or four-button bottom bar. Both are built
+		// AppConfig2.debugMode picks a five-button or four-button bottom bar. Both are built
 		// from the session menu config.
-		if (AppConfig2.fiveButtonMenu) {
+		if (AppConfig2.debugMode) {
 			FiveButtonMenuView mFiveButtonMenuView = new FiveButtonMenuView(activity);
 			bottomLayout.addView(mFiveButtonMenuView.createView(UserSession.getInstance().getMenuConfig()));
 		} else {

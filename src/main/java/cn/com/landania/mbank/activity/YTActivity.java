@@ -702,7 +702,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
     /**
      * Detects that the app went to the background. The top of the first task is no longer this
      * package, yet another task still shows one of its activities. The notification relaunches
-     * that activity, chosen by login state and isPrimaryApp. Only the first match posts. An empty
+     * that activity, chosen by login state and debugMode. Only the first match posts. An empty
      * task list throws IndexOutOfBounds, which is caught here.
      */
     @Override
@@ -717,14 +717,14 @@ public class YTActivity extends SlidingMenuBaseActivity {
                     if (cn.toString().contains(this.getPackageName())) {
                         wasBackgrounded = true;
                         if (userSession.isLoggedIn()) {
-                            if (AppConfig2.isPrimaryApp) {
+                            if (AppConfig2.debugMode) {
                                 showNotification(2131427328, 2131427328, 2131427331, cn);
                                 return;
                             }
                             showNotification(2131427329, 2131427329, 2131427333, cn);
                             return;
                         }
-                        if (AppConfig2.isPrimaryApp) {
+                        if (AppConfig2.debugMode) {
                             showNotification(2131427328, 2131427328, 2131427330, cn);
                             return;
                         }

@@ -13,7 +13,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.CMBCActivity;
 import cn.com.landania.mbank.cache.LoadingDialog;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 
 import org.json.JSONException;
@@ -141,7 +141,7 @@ public class PassguardKeyboardAct extends CMBCActivity {
         // Runs outside the try, so exceptions from here on reach the caller. The keys are applied
         // and the keyboard re-initialised before any output is read.
         act.passGuardEdit.setCipherKey(act.randomNumber);
-        act.passGuardEdit.setPublicKey(0, AppConfig.passGuardKeyFirstPart, AppConfig.passGuardKeySecondPart);
+        act.passGuardEdit.setPublicKey(0, AppConfig2.publicKeyModulus, AppConfig2.publicKeyModulusBackup);
         act.passGuardEdit.initPassGuardKeyBoard();
         String output1 = act.passGuardEdit.getOutput1();
         int[] passLevel = act.passGuardEdit.getPassLevel();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.listview.CornerExpandListView;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -62,7 +62,7 @@ public class ChargeDetailView extends YTActivity implements View.OnCreateContext
 		messageId = messageIntent.getStringExtra("messageId");
 
  	    LinearLayout footLayout = (LinearLayout) findViewById(R.id.yt_bottom_layout);
-		if (AppConfig.debugMode) {
+		if (AppConfig2.debugMode) {
 			FiveButtonMenuView bottomMenu = new FiveButtonMenuView(context);
 			footLayout.addView(bottomMenu.createView(UserSession.getInstance().getMenuConfig()));
 		}else{

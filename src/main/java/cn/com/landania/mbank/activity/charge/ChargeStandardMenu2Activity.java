@@ -12,7 +12,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -65,7 +65,7 @@ public class ChargeStandardMenu2Activity  extends YTActivity{
 		
 		LinearLayout footLayout = (LinearLayout) findViewById(R.id.yt_bottom_layout);
 		// 若在底层设置了调试模式，则启用调试标准底部菜单
-		if (AppConfig.debugMode) {
+		if (AppConfig2.debugMode) {
 			FiveButtonMenuView bottomMenu = new FiveButtonMenuView(context);
 			footLayout.addView(bottomMenu.createView(UserSession.getInstance().getMenuConfig()));
 		}else{

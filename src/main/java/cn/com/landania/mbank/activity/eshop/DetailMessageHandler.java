@@ -29,7 +29,7 @@ final class DetailMessageHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			//加载图片
-			activity.merchantImage.setImageDrawable(activity.imageUtil.loadDrawable(activity.shopDetail.getValueA()));
+			activity.merchantImage.setImageDrawable(activity.imageLoader.getDrawable(activity.shopDetail.getValueA()));
 			// Each of these toString calls needs a non-null value, including every shopDetail
 			// field.
 			activity.nameView.setText(activity.shopName.toString());

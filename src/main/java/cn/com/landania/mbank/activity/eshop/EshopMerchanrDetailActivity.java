@@ -19,7 +19,7 @@ import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
-import cn.com.brinevik.mbank.config.ImageLoader;
+import cn.com.brinevik.mbank.config.AsyncImageLoader;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -43,7 +43,7 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 	TextView cardTypeView;
 	TextView rateView;
 	
-	ImageLoader imageLoader;
+	AsyncImageLoader imageLoader;
 
 	ImageView collectIcon;
 	ImageView collectedIcon;
@@ -206,7 +206,7 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 			collectedIcon.setVisibility(View.GONE);
 		}
 		
-		imageLoader = new ImageLoader(currentActivity);
+		imageLoader = new AsyncImageLoader(currentActivity);
 
 		// The loading indicator is shown before the thread starts.
 		startLoading();

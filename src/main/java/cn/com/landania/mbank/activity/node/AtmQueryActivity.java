@@ -19,8 +19,8 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
-import cn.com.brinevik.mbank.config.DeviceInfo;
-import cn.com.brinevik.mbank.config.UrlConfig;
+import cn.com.brinevik.mbank.config.DeviceUtil;
+import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.LocationHelper;
 import cn.com.brinevik.mbank.util.LocationPoint;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
@@ -183,7 +183,7 @@ public class AtmQueryActivity extends YTActivity
         if (atmType == 0 && queryType < 4 && queryType >= 0)
         {
             AppLog.debug(className, "在函数getQueryUrl中本行附近查询");
-            url = UrlConfig.getUrl("NODE_NEAR_URL").replace("@mobileMac", DeviceInfo.getMobileMac(this))
+            url = UrlManager.buildServerUrl("NODE_NEAR_URL").replace("@mobileMac", DeviceUtil.getDeviceId(this))
                 .replace("@bankType", "1").replace("@posY", posY).replace("@posX", posX)
                 .replace("@range", String.valueOf(searchRange)).replace("@pageSize", String.valueOf(pageSize))
                 .replace("@pageNo", String.valueOf(pageNo));
@@ -191,13 +191,13 @@ public class AtmQueryActivity extends YTActivity
         if (atmType == 1 && queryType < 4 && queryType >= 0)
         {
             AppLog.debug(className, "在函数getQueryUrl中银联附近查询");
-            url = UrlConfig.getUrl("UNION_ATM_NEAR_URL").replace("@mobileMac", DeviceInfo.getMobileMac(this))
+            url = UrlManager.buildServerUrl("UNION_ATM_NEAR_URL").replace("@mobileMac", DeviceUtil.getDeviceId(this))
                 .replace("@posY", posY).replace("@posX", posX).replace("@range", String.valueOf(searchRange));
         }
         if (atmType == 0 && queryType == 4)
         {
             AppLog.debug(className, "在函数getQueryUrl中本行区域查询");
-            url = UrlConfig.getUrl("NODE_SEARCH_LIST_URL").replace("@mobileMac", DeviceInfo.getMobileMac(this))
+            url = UrlManager.buildServerUrl("NODE_SEARCH_LIST_URL").replace("@mobileMac", DeviceUtil.getDeviceId(this))
                 .replace("@bankType", "1").replace("@fstArea", fstArea).replace("@secAreaCN", secAreaCn)
                 .replace("@secAreaEN", secAreaEn).replace("@pageSize", String.valueOf(pageSize))
                 .replace("@pageNo", String.valueOf(pageNo));
@@ -208,7 +208,7 @@ public class AtmQueryActivity extends YTActivity
             // Placeholder names must match the configured template exactly, "@proviceName"
             // included. Every field must be non-null, because String.replace throws on a null
             // replacement.
-            url = UrlConfig.getUrl("UNION_ATM_AREA_URL").replace("@mobileMac", DeviceInfo.getMobileMac(this))
+            url = UrlManager.buildServerUrl("UNION_ATM_AREA_URL").replace("@mobileMac", DeviceUtil.getDeviceId(this))
                 .replace("@countryName", countryName).replace("@proviceName", provinceName)
                 .replace("@cityName", cityName).replace("@bankName", bankOwnerName)
                 .replace("@pageSize", String.valueOf(pageSize)).replace("@pageNo", String.valueOf(pageNo));

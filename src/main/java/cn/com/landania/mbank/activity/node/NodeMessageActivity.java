@@ -344,7 +344,7 @@ public class NodeMessageActivity extends YTActivity {
 		// ==========菜单=============
 		LinearLayout MenuBottomLinenarlayout = (LinearLayout) findViewById(R.id.menubottom);/*获得父空间*/
 		View img = null;/*获得当前空间*/
-		if (AppConfig2.fiveButtonMenu) {
+		if (AppConfig2.debugMode) {
 			FiveButtonMenuView mbmv = new FiveButtonMenuView(currentContext);
 			img = mbmv.createMenu(UserSession.getInstance().getCurrentMenu());
 		} else {

@@ -51,20 +51,20 @@ final class NodeQueryHandler extends Handler
 					AppLog.info(activity.tag, "currentDateTime:" + currentTimeStr + ",length:" + currentTimeStr.length());
 					String[] timeStrSplit = currentTimeStr.split(" ");
 					// Only a 19-character value is stored. The text before the first space becomes
-					// serverDate.
+					// queryDate.
 					if (timeStrSplit != null && timeStrSplit.length > 1)
 					{
-						AppConfig2.serverDateTime = currentTimeStr;
-						AppConfig2.serverDate = timeStrSplit[0];
-						AppLog.debug(activity.tag, "\u8bbe\u7f6e\u670d\u52a1\u5668\u65f6\u95f4\u3002" + AppConfig2.serverDateTime);
+						AppConfig2.serverTime = currentTimeStr;
+						AppConfig2.queryDate = timeStrSplit[0];
+						AppLog.debug(activity.tag, "\u8bbe\u7f6e\u670d\u52a1\u5668\u65f6\u95f4\u3002" + AppConfig2.serverTime);
 					}
 				}
 			}
 			catch (Exception excep)
 			{
 				// Any failure clears both cached values, so no stale server time is kept.
-				AppConfig2.serverDate = null;
-				AppConfig2.serverDateTime = null;
+				AppConfig2.queryDate = null;
+				AppConfig2.serverTime = null;
 				excep.printStackTrace();
 			}
 			try

@@ -215,7 +215,7 @@ public class NodeQueueActivity extends YTActivity{
 
 		// 添加到底端菜单
 		LinearLayout menulayout = (LinearLayout)findViewById(R.id.menulayout);
-		if(AppConfig2.showFiveButtons)
+		if(AppConfig2.debugMode)
 			menulayout.addView(new FiveButtonMenuView(currentActivity).createView(UserSession.getInstance().getSelectedMenu()));
 		else
 			menulayout.addView(new FourButtonMenuView(currentActivity).createView(UserSession.getInstance().getSelectedMenu()));

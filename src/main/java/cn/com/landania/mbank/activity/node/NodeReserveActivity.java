@@ -312,7 +312,7 @@ public class NodeReserveActivity extends YTActivity {
 		
 		// 菜单栏
 		LinearLayout menulayout = (LinearLayout) findViewById(R.id.menulayout);
-		if(AppConfig2.showFiveButtons)
+		if(AppConfig2.debugMode)
 			menulayout.addView(new FiveButtonMenuView(currentActivity).createView(UserSession.getInstance().getSelectedMenu()));
 		else
 			menulayout.addView(new FourButtonMenuView(currentActivity).createView(UserSession.getInstance().getSelectedMenu()));

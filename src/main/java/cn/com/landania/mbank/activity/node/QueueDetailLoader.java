@@ -6,7 +6,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.CookieEntry;
 import cn.com.brinevik.mbank.bean.QueueItem;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.util.NetUtil;
@@ -70,7 +70,7 @@ final class QueueDetailLoader implements Runnable {
 
 			// 取出用户登录所保存的cookie
 			List<CookieEntry> cookiesArray = (List<CookieEntry>) UserSession.getCookieMap().get(
-					AppConfig.prodHost);
+					AppConfig2.prodHost);
 			// Cookies are joined as "a=1; b=2; " and the trailing "; " is then cut, giving "a=1;
 			// b=2". With no cookies the header value is empty.
 			StringBuffer cookieStr = new StringBuffer();

@@ -16,7 +16,7 @@ import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.pad.YearMonthPicker;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig;
-import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.StringUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -69,7 +69,7 @@ public class CcHuanKuanDateActivity extends YTActivity {
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         
-        if (AppSettings.debugMode) {
+        if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
             menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		} else {

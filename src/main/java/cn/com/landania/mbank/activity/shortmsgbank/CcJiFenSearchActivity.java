@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -56,7 +56,7 @@ public class CcJiFenSearchActivity extends YTActivity {
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         
-        if (AppSettings.debugMode) {
+        if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
             menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		} else {

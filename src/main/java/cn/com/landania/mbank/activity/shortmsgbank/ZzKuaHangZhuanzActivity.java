@@ -124,7 +124,7 @@ public class ZzKuaHangZhuanzActivity
     LinearLayout tMenuLayout = (LinearLayout)findViewById(2131230771);
     // A global switch picks the menu bar style; both styles are built from the same session menu
     // data.
-    if (AppConfig2.useFiveButtonMenu) {
+    if (AppConfig2.debugMode) {
       tMenuLayout.addView(new FiveButtonMenuView(this.ytActivity).createView(UserSession.getInstance().getMenuData()));
     } else {
       tMenuLayout.addView(new FourButtonMenuView(this.ytActivity).createView(UserSession.getInstance().getMenuData()));

@@ -107,7 +107,7 @@ public class ZzSameNameActivity extends YTActivity {
         this.applyBackground((ViewGroup)this.findViewById(2131231719), 2130837942);
         this.applyBackground((ViewGroup)this.findViewById(2131231705), 2130837942);
         LinearLayout hl6 = (LinearLayout)this.findViewById(2131230771);
-        if(AppConfig2.useFiveButtonMenu) {
+        if(AppConfig2.debugMode) {
             hl6.addView((new FiveButtonMenuView(this.ytActivity)).createView(UserSession.getInstance().getMenuData()));
         } else {
             hl6.addView((new FourButtonMenuView(this.ytActivity)).createView(UserSession.getInstance().getMenuData()));
