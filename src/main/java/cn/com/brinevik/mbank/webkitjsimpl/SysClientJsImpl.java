@@ -379,7 +379,7 @@ public class SysClientJsImpl {
 
 	final String sendHttpFormRequest(String url, List params) {
 		UserSession.getInstance();
-		String result = NetUtil.sendFormRequest(url, params, (List) UserSession.getCookies().get(AppConfig2.ticketWapUrl));
+		String result = NetUtil.sendFormRequest(url, params, (List) UserSession.getCookies().get(AppConfig2.wangpiaoUrl));
 		AppLog.d(tag, "网票网返回的结果:" + result);
 		if (StringUtils.isNotBlank(result)) {
 			String[] results = result.trim().split("\\|");
@@ -919,7 +919,7 @@ public class SysClientJsImpl {
 	public String clientInformation() {
 		String sysVersion = Build.VERSION.RELEASE;
 		String releaseVersion = AndroidUtil.getAppVersionName(act);
-		String appType = AppConfig2.isEnterpriseVersion ? "1" : "2";
+		String appType = AppConfig2.debugMode ? "1" : "2";
 		JSONObject json = null;
 		try {
 			json = new JSONObject();
@@ -1321,7 +1321,7 @@ public class SysClientJsImpl {
 					if (json.has("pointExchangeFee")) {
 						String fee = json.getString("pointExchangeFee") == null ? ""
 								: json.getString("pointExchangeFee");
-						userSession.setPointExchangeUrl(AppConfig2.pageServerUrl + fee.substring(1));
+						userSession.setPointExchangeUrl(AppConfig2.mbServerBaseUrl + fee.substring(1));
 					}
 					userSession.setIntegral("");
 				}
@@ -2164,7 +2164,7 @@ public class SysClientJsImpl {
 					if (!TextUtils.isEmpty(clientId)) {
 						json.put("clientId1", clientId);
 					}
-					if (AppConfig2.isEnterpriseVersion) {
+					if (AppConfig2.debugMode) {
 						json.put("appId", "1");
 					} else {
 						json.put("appId", "2");
@@ -2514,7 +2514,7 @@ public class SysClientJsImpl {
 				AppLog.d(tag, "加载的url:" + responseUrl);
 				if (StringUtils.isBlank(responseUrl)) {
 					DialogUtil.showToast(ctx, "服务器返回支付结果不正确！");
-				} else if (responseUrl.contains(AppConfig2.ticketWapUrl)) {
+				} else if (responseUrl.contains(AppConfig2.wangpiaoUrl)) {
 					webkitView.loadUrl(responseUrl, "");
 				} else {
 					toLoadIntegrationMarketJsp(responseUrl);
