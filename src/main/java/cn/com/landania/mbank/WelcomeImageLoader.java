@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.NetUtil;
 import cn.com.brinevik.mbank.xml.XmlFetcher;
@@ -27,7 +27,7 @@ final class WelcomeImageLoader extends Thread {
     }
 
     /**
-     * Runs on this worker thread, so the decoded bitmap goes to the UI side through delayHandler
+     * Runs on this worker thread, so the decoded bitmap goes to the UI side through holidayHandler
      * as message 8 instead of being set on a view here.
      */
     @Override
@@ -37,7 +37,7 @@ final class WelcomeImageLoader extends Thread {
             // with appId 2 in place of 1.
             activity.welcomeImageUrl = UrlManager.buildServerUrl("loadWelcomeImage")
                     .replace("@appId", "1").replace("@devType", "03");
-            if (!AppConfig.debugMode) {
+            if (!AppConfig2.debugMode) {
                 activity.welcomeImageUrl = UrlManager.buildServerUrl("loadWelcomeImage")
                         .replace("@appId", "2").replace("@devType", "03");
             }
@@ -45,7 +45,7 @@ final class WelcomeImageLoader extends Thread {
             URLConnection connection;
             int length = 0;
             // Release builds use the HTTPS POST helper; other builds open a plain URL connection.
-            if (AppConfig.isRelease) {
+            if (AppConfig2.isRelease) {
                 connection = NetUtil.openHttpsPostConnection(activity.welcomeImageUrl);
             } else {
                 connection = NetUtil.openUrlConnection(activity.welcomeImageUrl);
@@ -84,11 +84,11 @@ final class WelcomeImageLoader extends Thread {
                 // decodeByteArray returns null for bytes it cannot decode, and that null is still
                 // sent as msg.obj.
                 final Bitmap img = BitmapFactory.decodeByteArray(result, 0, result.length);
-                Message msg = activity.delayHandler.obtainMessage();
+                Message msg = activity.holidayHandler.obtainMessage();
                 msg.obj = img;
                 msg.what = 8;
                 is.close();
-                activity.delayHandler.sendMessage(msg);
+                activity.holidayHandler.sendMessage(msg);
             } else {
                 AppLog.debug("MainActivity", "没有获取到图片。。。。图片长度：" + length);
             }

@@ -717,7 +717,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
     /**
      * Detects that the app went to the background. The top of the first task is no longer this
      * package, yet another task still shows one of its activities. The notification relaunches
-     * that activity, chosen by login state and isPrimaryApp. Only the first match posts. An empty
+     * that activity, chosen by login state and debugMode. Only the first match posts. An empty
      * task list throws IndexOutOfBounds, which is caught here.
      */
     @Override
