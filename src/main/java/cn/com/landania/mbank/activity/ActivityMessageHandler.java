@@ -34,7 +34,7 @@ final class ActivityMessageHandler extends Handler
     // Only code 1 reaches the code-17 message after refreshing.
     case 1:
       outer.activity.onDataRefresh();
-      outer.rightFragment.refreshUserInfo();
+      outer.rightFragment.refresh();
       break;
     }
     outer.tipHandler.sendEmptyMessage(17);

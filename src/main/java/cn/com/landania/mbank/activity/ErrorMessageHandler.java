@@ -88,7 +88,7 @@ final class ErrorMessageHandler extends Handler
         outer.passwordInput.setCipherKey(outer.randomCode);
         outer.passwordInput.initPassGuardKeyBoard();
         outer.randomCode = "";
-        outer.requestLogin(outer.resultCallback);
+        outer.sendLoginRequest(outer.resultCallback);
         // The password input is cleared only after the request has been issued.
         outer.passwordInput.clear();
         break;

@@ -33,7 +33,7 @@ final class HotSearchLoader
             if (TextUtils.isEmpty(xmlString))
             {
                 xmlString = XmlParser.parse(UrlManager.getUrl("hotsearch"));
-                activity.settings.putString("hotsearch", xmlString);
+                activity.settings.putString2("hotsearch", xmlString);
             }
             // If the array itself fails to parse, the old items stay in place. Each entry needs
             // SPOT_DESC and SPOT_NAME; a missing key stops the loop, and earlier items are kept.

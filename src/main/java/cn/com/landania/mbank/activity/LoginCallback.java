@@ -165,7 +165,7 @@ final class LoginCallback
           {
             AnalyticsHelper.bindUser(outer.activity, jsonobject.getString("uniqueIDTNO"));
             AppLog.info(outer.logTag, (new StringBuilder("uniqueIDTNO:")).append(jsonobject.getString("uniqueIDTNO")).toString());
-            GlobalConfig.getInstance(outer.activity.getApplicationContext()).putString("msgClientId", jsonobject.getString("uniqueIDTNO"));
+            GlobalConfig.getInstance(outer.activity.getApplicationContext()).putString2("msgClientId", jsonobject.getString("uniqueIDTNO"));
           }
           (new PostLoginThread(this)).start();
           // The destination is the session's target URL, which may be null or empty.
@@ -189,7 +189,7 @@ final class LoginCallback
           // message and the delayed -1 are sent.
           if (StringUtils.isNotEmpty(outer.loginPage) && outer.loginPage.equals("scannerTwoDimensionCode"))
           {
-            outer.openPage(outer.loginPage);
+            outer.openAccountPage(outer.loginPage);
             outer.activity.finish();
             outer.activity.dismissLoading();
             return;
@@ -274,11 +274,11 @@ final class LoginCallback
               }
             } else
             {
-              outer.openPage(outer.loginPage);
+              outer.openAccountPage(outer.loginPage);
             }
           } else if (outer.loginPage.contains("Guide_Root_URL"))
           {
-            outer.openPage(outer.loginPage);
+            outer.openAccountPage(outer.loginPage);
             outer.activity.finish();
           }
         }
@@ -295,8 +295,8 @@ final class LoginCallback
             s = "\u767b\u5f55\u5931\u8d25,\u8bf7\u91cd\u65b0\u767b\u5f55!";
         }
         AppLog.debug(outer.logTag, "loginAction,\u8f93\u5165\u6821\u9a8c\u7801.");
-        outer.showAlertMessage(s);
-        outer.showCaptchaPanel();
+        outer.postAlert(s);
+        outer.uiHandler.post(new ShowPasswordPanelRunnable(outer));
         // A failed login clears the stored login info after showing the captcha panel.
         outer.userSession.clearLoginInfo();
         outer.userSession.setLoggedIn(false);

@@ -19,6 +19,6 @@ final class SearchButtonClickListener
         // cases.
         if (!activity.searching)
             activity.showDefaultView(activity.searchInput.getText().toString());
-        SearchMenuActivity.closeSearchPanel(activity);
+        activity.searching = false;
     }
 }

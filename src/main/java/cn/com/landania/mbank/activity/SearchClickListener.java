@@ -23,7 +23,7 @@ final class SearchClickListener
             case 2131231640: 
                 // The input is trimmed before searching, so leading and trailing spaces never
                 // reach performSearch.
-                SearchMenuActivity.performSearch(activity, activity.searchInput.getText().toString().trim());
+                activity.doSearch(activity.searchInput.getText().toString().trim());
                 break;
             case 2131231642: 
                 // Clear: empties the input and the matches, binds an empty result adapter and
@@ -51,7 +51,7 @@ final class SearchClickListener
                 // loaded again on every switch.
                 activity.historyList.setVisibility(0);
                 activity.hotList.setVisibility(8);
-                activity.historyTabText.setTextColor(activity.getResources().getColor(2131296449));
+                activity.historyTitle.setTextColor(activity.getResources().getColor(2131296449));
                 activity.clearIcon.setVisibility(0);
                 activity.loadHistory();
                 activity.historyArrow.setVisibility(8);
@@ -63,12 +63,12 @@ final class SearchClickListener
                 // hot searches.
                 activity.historyList.setVisibility(8);
                 activity.hotList.setVisibility(0);
-                activity.historyTabText.setTextColor(activity.getResources().getColor(2131296502));
+                activity.historyTitle.setTextColor(activity.getResources().getColor(2131296502));
                 activity.searchText.setTextColor(activity.getResources().getColor(2131296449));
                 activity.clearIcon.setVisibility(8);
                 activity.historyArrow.setVisibility(0);
                 activity.clearButton.setVisibility(8);
-                SearchMenuActivity.loadHotSearch(activity);
+                activity.startLoading();
                 break;
             case 2131231655: 
                 // Clearing also overwrites the stored history under the key "seaerchtext", spelled
@@ -77,7 +77,7 @@ final class SearchClickListener
                 activity.historyItems.clear();
                 activity.historyAdapter = new IconItemAdapter(activity.activityContext, activity.historyItems);
                 activity.historyList.setAdapter(activity.historyAdapter);
-                activity.settings.putString("seaerchtext", "");
+                activity.settings.putString2("seaerchtext", "");
                 break;
         }
     }

@@ -19,7 +19,7 @@ final class SearchEditorActionListener
         // Searches on the keyboard's Go (2), Done (6) or Search (3) action. Returning false leaves
         // default action handling in place.
         if (paramInt == 2 || paramInt == 6 || paramInt == 3)
-            SearchMenuActivity.performSearch(activity, activity.searchInput.getText().toString().trim());
+            activity.doSearch(activity.searchInput.getText().toString().trim());
         return false;
     }
 }

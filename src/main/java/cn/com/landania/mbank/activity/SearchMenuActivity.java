@@ -313,7 +313,7 @@ public class SearchMenuActivity extends YTActivity {
 	final void startLoading() {
 		showLoading(null);
 		// The progress indicator is shown before the background load starts.
-		new Thread(new SearchLoadTask(this)).start();
+		new Thread(new HotSearchLoader(this)).start();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ final class SearchResultHandler extends Handler
                 activity.resultList.setAdapter(activity.resultAdapter);
                 break;
             case 6:
-                SearchMenuActivity.onHotSearchLoaded();
+                YTActivity.dismissLoading();
                 TextItemAdapter hotSearchAdapter = new TextItemAdapter(activity.activityContext, activity.resultItems);
                 activity.hotList.setAdapter(hotSearchAdapter);
                 break;

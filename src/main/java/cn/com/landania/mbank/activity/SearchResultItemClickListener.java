@@ -32,6 +32,6 @@ final class SearchResultItemClickListener
         if (inputMethodManager.isActive())
             inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getApplicationWindowToken(), 0);
         activity.handleMenuClick(menuItem);
-        SearchMenuActivity.hideSearchResults(activity);
+        activity.shouldFinish = true;
     }
 }

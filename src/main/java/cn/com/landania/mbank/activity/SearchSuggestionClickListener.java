@@ -18,8 +18,8 @@ final class SearchSuggestionClickListener
     {
         // Suggestions are read from historyItems by position. The same entry fills the input and
         // is searched without trimming.
-        SearchMenuActivity.hideSuggestions(activity);
+        activity.suppressFilter = true;
         activity.searchInput.setText((CharSequence) activity.historyItems.get(paramInt));
-        SearchMenuActivity.performSearch(activity, (String) activity.historyItems.get(paramInt));
+        activity.doSearch((String) activity.historyItems.get(paramInt));
     }
 }

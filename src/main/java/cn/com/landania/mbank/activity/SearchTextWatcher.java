@@ -26,7 +26,7 @@ final class SearchTextWatcher
         else
             activity.searchIcon.setVisibility(8);
 
-        SearchMenuActivity.onSearchTextChanged(activity, str);
+        activity.filterHistory(str);
     }
     public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
     {

@@ -31,7 +31,7 @@ final class SlidingMenuStateListener implements j
 		}
 		else if (activity.slidingMenu.j())
 		{
-			activity.rightFragment.refreshUserInfo();
+			activity.rightFragment.refresh();
 			if (activity.currentActivity instanceof MBankMainView)
 			{
 				MBankMainView mbankMainView = (MBankMainView) activity.currentActivity;

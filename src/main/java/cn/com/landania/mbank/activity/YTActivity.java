@@ -196,7 +196,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
     private void startActivityWithMenu(Class<?> targetClass, MenuBean menu) {
         // The extra is true only for menu "1MO12000" opened while the right fragment is visible.
         boolean fromSliding = menu.getMenuId().equals("1MO12000")
-                && rightFragment.isVisible();
+                && rightFragment.visible;
         Intent intent = new Intent(this, targetClass);
         intent.putExtra("menuBean", menu);
         intent.putExtra("isFromSliding", fromSliding);
@@ -704,8 +704,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        rightFragment.refreshUserInfo();
-        rightFragmentAlt.refreshUserInfo();
+        rightFragment.refresh();
+        rightFragmentAlt.refresh();
     }
 
     @Override
@@ -894,7 +894,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
             SessionTools.clearSessionCookies(activeInstance
                     .getApplicationContext());
-            activeInstance.rightFragment.refreshUserInfo();
+            activeInstance.rightFragment.refresh();
             AppLog.debug(logTag, "超时清空session...");
             DialogUtil.showMessage((Context) activeInstance, "会话超时，请重新登录");
         }
@@ -1399,7 +1399,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
      */
     public final void clearOverlays() {
         if (!AppConfig2.keepRightMenu) {
-            rightFragment.resetLoginFields();
+            rightFragment.reset();
         }
         hideKeyboard((Activity) this);
         try {
