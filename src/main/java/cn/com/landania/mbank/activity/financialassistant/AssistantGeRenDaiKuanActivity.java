@@ -19,7 +19,7 @@ import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.CommonUtil;
 import cn.com.brinevik.mbank.util.StringUtil;
-import cn.com.brinevik.mbank.util.ToastUtil;
+import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 
@@ -53,12 +53,12 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 	/**
 	 * 清除
 	 */
-	private OnClickListener clearButtonListener = new ClearClickListener(this);
+	private OnClickListener clearButtonListener = new AssistantGeRenDaiKuanResetListener(this);
 
 	/**
 	 * 计算
 	 */
-	private OnClickListener calculateButtonListener = new CalcClickListener(this);
+	private OnClickListener calculateButtonListener = new AssistantGeRenDaiKuanKeyboardHideListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,17 +116,18 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 		// displayMode is 2.
 		methodLayout.addView(rp.createView());
 		methodLayout.setVisibility(View.GONE);
-		buttonReset.setOnClickListener(new ButtonClickListener(this));
-		buttonJS.setOnClickListener(new ButtonClickListener(this));
-		loanAmountEditText.addTextChangedListener(new AmountTextWatcher(this));
-		termEditText.setOnFocusChangeListener(new MonthFocusListener(this));
-		termEditText.addTextChangedListener(new MonthTextWatcher(this));
-		interestRateEditText.addTextChangedListener(new RateTextWatcher(this));
+		buttonReset.setOnClickListener(new AssistantGeRenDaiKuanTypeClickListener(this));
+		buttonJS.setOnClickListener(new AssistantGeRenDaiKuanTypeClickListener(this));
+		loanAmountEditText.addTextChangedListener(new AssistantGeRenDaiKuanTextWatcher(this));
+		AssistantGeRenDaiKuanTermListener termListener = new AssistantGeRenDaiKuanTermListener(this);
+		termEditText.setOnFocusChangeListener(termListener);
+		termEditText.addTextChangedListener(termListener);
+		interestRateEditText.addTextChangedListener(new AssistantGeRenDaiKuanTextWatcher2(this));
 		buttonJS.addTextChangedListener(new cn.com.brinevik.mbank.net.AmountTextWatcher(
 				loanAmountEditText, df1, 7));
 		buttonReset.addTextChangedListener(new cn.com.brinevik.mbank.net.AmountTextWatcher(
 				loanAmountEditText, df1, 7));
-		interestRateEditText.setOnFocusChangeListener(new RateFocusListener(this));
+		interestRateEditText.setOnFocusChangeListener(new AssistantGeRenDaiKuanFocusListener(this));
 		loanAmountEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
 		termEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
 		interestRateEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
@@ -135,20 +136,19 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 
 	}
 
-	@Override
 	protected final void initSkin() {
 		RelativeLayout homeTitle = (RelativeLayout) findViewById(R.id.title);
-		applySkin(homeTitle, R.drawable.title_bg);
+		setViewBackgroundRes(homeTitle, R.drawable.title_bg);
 		Button homeButton = (Button) findViewById(R.id.btnBack);
-		applySkin(homeButton, R.drawable.share_menu_btn_bg_selector);
+		setViewBackgroundRes(homeButton, R.drawable.share_menu_btn_bg_selector);
 		Button fastSearchButton = (Button) findViewById(R.id.JS);
-		applySkin(fastSearchButton, R.drawable.share_menu_btn_bg_selector);
+		setViewBackgroundRes(fastSearchButton, R.drawable.share_menu_btn_bg_selector);
 		Button personButton = (Button) findViewById(R.id.Y_RESET);
-		applySkin(personButton, R.drawable.share_menu_btn_bg_selector);
+		setViewBackgroundRes(personButton, R.drawable.share_menu_btn_bg_selector);
 		Button calculateButton = (Button) findViewById(R.id.Y_BUTTONJS);
-		applySkin(calculateButton, R.drawable.top_selected);
+		setViewBackgroundRes(calculateButton, R.drawable.top_selected);
 		Button resetButton = (Button) findViewById(R.id.Y_BUTTONRESET);
-		applySkin(resetButton, R.drawable.wh_image_selector);
+		setViewBackgroundRes(resetButton, R.drawable.wh_image_selector);
 
 	}
 
@@ -193,13 +193,13 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 		String rateString = activity.interestRateEditText.getText().toString().trim();
 		boolean rateEmpty = CommonUtil.isEmpty(rateString);
 		if (amountEmpty) {
-			ToastUtil.show(activity, "请输入贷款金额！");
+			DialogUtil.showToast(activity, "请输入贷款金额！");
 		} else if (rateEmpty) {
-			ToastUtil.show(activity, "请输入贷款年利率！");
+			DialogUtil.showToast(activity, "请输入贷款年利率！");
 		} else if (Double.valueOf(Double.parseDouble(rateString)).compareTo(Double.valueOf(100.0)) > 0) {
-			ToastUtil.show(activity, "年利率请设置在合理范围内！");
+			DialogUtil.showToast(activity, "年利率请设置在合理范围内！");
 		} else if (rateString.charAt(0) == '.') {
-			ToastUtil.show(activity, "您输入的年利率不能以.开头！");
+			DialogUtil.showToast(activity, "您输入的年利率不能以.开头！");
 			activity.interestRateEditText.setText("0");
 		} else {
 			Double principal = Double.parseDouble(activity.loanAmountString);
@@ -300,7 +300,7 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 				activity.totalMoneyTextView.setText(CommonUtil.addThousandsSeparators(CommonUtil
 						.padRateDecimals(String.valueOf(totalPayment))));
 			}
-			CommonUtil.setTextById(activity, Integer.valueOf(R.id.tv_totalmoney),
+			CommonUtil.setViewText(activity, Integer.valueOf(R.id.tv_totalmoney),
 					activity.totalMoneyTextView.getText().toString());
 			if (interestAmount < 0.0) {
 				activity.interestMoneyTextView.setText("0.00");
@@ -308,7 +308,7 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 				activity.interestMoneyTextView.setText(CommonUtil.addThousandsSeparators(CommonUtil
 						.padRateDecimals(String.valueOf(interestAmount))));
 			}
-			CommonUtil.setTextById(activity, Integer.valueOf(R.id.tv_interestmoney),
+			CommonUtil.setViewText(activity, Integer.valueOf(R.id.tv_interestmoney),
 					activity.interestMoneyTextView.getText().toString());
 		}
 	}

@@ -15,13 +15,13 @@ final class AssistantGeRenDaiKuanFocusListener implements View.OnFocusChangeList
   @Override
   public final void onFocusChange(View v, boolean hasFocus) {
     if (!hasFocus) {
-      String rateText = activity.rateInput.getText().toString();
+      String rateText = activity.interestRateEditText.getText().toString();
       // Empty text is skipped so charAt(0) cannot throw.
       if (!"".equals(rateText)) {
         char rateTextTmp = rateText.charAt(0);
         // A rate left starting with '.' is replaced by the whole text "0".
         if (rateTextTmp == '.') {
-          activity.rateInput.setText("0");
+          activity.interestRateEditText.setText("0");
         }
       }
     }

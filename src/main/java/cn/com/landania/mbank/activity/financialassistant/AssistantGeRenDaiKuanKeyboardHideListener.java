@@ -20,12 +20,12 @@ final class AssistantGeRenDaiKuanKeyboardHideListener implements View.OnClickLis
         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     // Each of the three inputs is asked in turn, since any of them may currently hold the
     // keyboard.
-    imm.hideSoftInputFromWindow(activity.amountInput.getWindowToken(), 0);
-    imm.hideSoftInputFromWindow(activity.rateInput.getWindowToken(), 0);
-    imm.hideSoftInputFromWindow(activity.termInput.getWindowToken(), 0);
-    activity.displayType = 2;
+    imm.hideSoftInputFromWindow(activity.loanAmountEditText.getWindowToken(), 0);
+    imm.hideSoftInputFromWindow(activity.interestRateEditText.getWindowToken(), 0);
+    imm.hideSoftInputFromWindow(activity.termEditText.getWindowToken(), 0);
+    activity.repaymentMode = 2;
     // This runs only after the keyboard calls, with the type 2 set just above.
-    AssistantGeRenDaiKuanActivity.access$1300(activity, activity.repaymentType,
-        activity.displayType);
+    AssistantGeRenDaiKuanActivity.calculate(activity, activity.repaymentMethod,
+        activity.repaymentMode);
   }
 }

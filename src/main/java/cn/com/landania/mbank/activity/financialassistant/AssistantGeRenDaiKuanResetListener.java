@@ -21,30 +21,30 @@ final class AssistantGeRenDaiKuanResetListener implements View.OnClickListener {
     AppLog.info(activity.className, "重置按钮,设置字体。");
     // Amount and term restart at "0", a single character, which the cursor positions below depend
     // on.
-    activity.amountInput.setText("0");
-    activity.termInput.setText("0");
+    activity.loanAmountEditText.setText("0");
+    activity.termEditText.setText("0");
     // subSequence(0, 6) needs a stored value of at least 6 characters, or it throws; the default
     // "7.0500" is exactly 6.
-    activity.rateInput.setText(CommonUtil.formatRate(
-        activity.prefs.getString("gedai099", "7.0500").subSequence(0, 6).toString()));
-    if (activity.amountInput.isFocused()) {
+    activity.interestRateEditText.setText(CommonUtil.formatRate(
+        activity.settings.getString("gedai099", "7.0500").subSequence(0, 6).toString()));
+    if (activity.loanAmountEditText.isFocused()) {
       // Position 1 is just after the "0" written above.
-      activity.amountInput.setSelection(1);
+      activity.loanAmountEditText.setSelection(1);
     }
 
-    if (activity.termInput.isFocused()) {
-      activity.termInput.setSelection(1);
+    if (activity.termEditText.isFocused()) {
+      activity.termEditText.setSelection(1);
     }
-    if (activity.rateInput.isFocused()) {
+    if (activity.interestRateEditText.isFocused()) {
       // The formatted rate can have any length, so the cursor goes to its end.
-      activity.rateInput.setSelection(activity.rateInput.getText().toString().length());
+      activity.interestRateEditText.setSelection(activity.interestRateEditText.getText().toString().length());
     }
 
     // All five views go back to 23sp together.
-    activity.amountInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
-    activity.termInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
-    activity.rateInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
-    activity.totalPaymentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
-    activity.totalInterestView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.loanAmountEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.termEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.interestRateEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.totalMoneyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+    activity.interestMoneyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
   }
 }

@@ -22,12 +22,12 @@ final class AssistantGeRenDaiKuanTextWatcher implements TextWatcher {
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
-		CommonUtil.formatAmountInputLimit(activity.amountInput, 10);
-		CommonUtil.adjustTextSize(activity.amountInput, false);
+		CommonUtil.formatAmountInputLimit(activity.loanAmountEditText, 10);
+		CommonUtil.adjustTextSize(activity.loanAmountEditText, false);
 
-		activity.displayType = 1;
-		activity.changeCalculateParams(activity.repaymentType,
-				activity.displayType);
+		activity.repaymentMode = 1;
+		AssistantGeRenDaiKuanActivity.calculate(activity, activity.repaymentMethod,
+				activity.repaymentMode);
 
 	}
 

@@ -21,11 +21,11 @@ final class AssistantGeRenDaiKuanTextWatcher2 implements TextWatcher {
   @Override
   public final void onTextChanged(CharSequence s, int start, int before, int count) {
     // The rate text is normalised before the recalculation reads it.
-    CommonUtil.formatRateInput(activity.rateInput);
+    CommonUtil.formatRateInput(activity.interestRateEditText);
     // Display type 1 marks a recalculation triggered by typing; the keyboard-hide path uses 2.
-    activity.displayType = 1;
-    AssistantGeRenDaiKuanActivity.access$1300(activity, activity.repaymentType,
-        activity.displayType);
+    activity.repaymentMode = 1;
+    AssistantGeRenDaiKuanActivity.calculate(activity, activity.repaymentMethod,
+        activity.repaymentMode);
   }
 
   @Override

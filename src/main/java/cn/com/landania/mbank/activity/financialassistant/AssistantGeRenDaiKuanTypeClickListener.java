@@ -2,6 +2,8 @@ package cn.com.landania.mbank.activity.financialassistant;
 
 import android.view.View;
 
+import cn.com.landania.mbank.R;
+
 /**
  * Switches the repayment type and highlights the matching button.
  */
@@ -14,22 +16,22 @@ final class AssistantGeRenDaiKuanTypeClickListener implements View.OnClickListen
 
   @Override
   public final void onClick(View v) {
-    // add_button selects type 2 and reduce_button type 1; the chosen one gets the cal_day
-    // background and the other the white one.
-    if (v.getId() == R.id.add_button) {
-      activity.setButtonBackground(activity.submitButton, R.drawable.financialassistant_cal_day);
-      activity.setButtonBackground(activity.resetButton, R.drawable.skin_white_button);
-      activity.repaymentType = 2;
-      activity.displayType = 1;
-    } else if (v.getId() == R.id.reduce_button) {
-      activity.setButtonBackground(activity.submitButton, R.drawable.skin_white_button);
-      activity.setButtonBackground(activity.resetButton, R.drawable.financialassistant_cal_day);
-      activity.repaymentType = 1;
-      activity.displayType = 1;
+    // Y_BUTTONRESET selects type 2 (等额本金) and Y_BUTTONJS type 1 (等额本息); the chosen one gets
+    // the cal_day background and the other the white one.
+    if (v.getId() == R.id.Y_BUTTONRESET) {
+      activity.setViewBackgroundRes(activity.buttonReset, R.drawable.financialassistant_cal_day);
+      activity.setViewBackgroundRes(activity.buttonJS, R.drawable.skin_white_button);
+      activity.repaymentMethod = 2;
+      activity.repaymentMode = 1;
+    } else if (v.getId() == R.id.Y_BUTTONJS) {
+      activity.setViewBackgroundRes(activity.buttonReset, R.drawable.skin_white_button);
+      activity.setViewBackgroundRes(activity.buttonJS, R.drawable.financialassistant_cal_day);
+      activity.repaymentMethod = 1;
+      activity.repaymentMode = 1;
     }
     // Runs for any view id; an unknown id recalculates with the unchanged types.
-    AssistantGeRenDaiKuanActivity.access$1300(activity, activity.repaymentType,
-        activity.displayType);
+    AssistantGeRenDaiKuanActivity.calculate(activity, activity.repaymentMethod,
+        activity.repaymentMode);
 
   }
 }

@@ -28,8 +28,6 @@ public class AssistantMenuActivity extends YTActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_relativelayout_menu);
-		// 皮肤
-		this.initSkin();
 		// 关闭程序
 		AppLog.info(tag, "finish标记:" + AppConfig.enabled);
 		// When AppConfig.enabled is set, the screen closes at once and none of the view setup
@@ -64,12 +62,12 @@ public class AssistantMenuActivity extends YTActivity {
 			// The loading indicator is shown before the background thread starts. handler and
 			// menuClickListener are field initialisers, so both exist before onCreate runs.
 			showLoading();
-			MenuLoadThread thread = new MenuLoadThread(this);
+			AssistantMenuRateUpdateThread thread = new AssistantMenuRateUpdateThread(this);
 			thread.start();
 		}
 	}
 	/** 事件处理 */
-	private OnClickListener menuClickListener = new MenuClickListener(this);
+	private OnClickListener menuClickListener = new AssistantMenuClickListener(this);
 	/** 接收消息 */
-	Handler handler = new MenuHandler(this);
+	Handler handler = new AssistantMenuHandler(this);
 }

@@ -24,11 +24,11 @@ final class AssistantMenuHandler extends Handler {
       // Code 2 and code 3 both show a connection error message to the user.
       case 2:
         AppLog.info(activity.tag, "无法链接互联网，请检查您的网络设置！");
-        DialogUtil.showMessage(activity.host, "无法链接互联网，请检查您的网络设置！");
+        DialogUtil.showMessage(activity.context, "无法链接互联网，请检查您的网络设置！");
         break;
       case 3:
         AppLog.info(activity.tag, "无法链接互联网，请检查您的网络设置！");
-        DialogUtil.showMessage(activity.host, "联网更新利率失败!");
+        DialogUtil.showMessage(activity.context, "联网更新利率失败!");
         break;
       default:
         break;

@@ -77,7 +77,7 @@ final class AssistantMenuRateUpdateThread extends Thread {
             // Rates go to the "RateOfUpdate" preferences; values are stored under the keys exactly
             // as parsed.
             SharedPreferences prefs1 =
-                activity.host.getApplicationContext().getSharedPreferences("RateOfUpdate", 0);
+                activity.context.getApplicationContext().getSharedPreferences("RateOfUpdate", 0);
             SharedPreferences.Editor editor = prefs1.edit();
             Set<String> rateKeys = xmlMap.keySet();
             for (Iterator<String> iterator = rateKeys.iterator(); iterator.hasNext();) {

@@ -40,31 +40,31 @@ public class CallDepositActivity extends YTActivity {
 	TextView resetButton;
 	int currentYear, currentMonth, currentDay, endYear, endMonth, endDay;
 	private int selectedYear, selectedMonth, selectedDay;
-	SharedPreferences settings;
-	int signn;
+	SharedPreferences prefs;
+	int pendingCount;
 	String className = this.getClass().getName();
 	/**
 	 * Amounts below this value make initDefaults show "0.00". Amounts at or above it trigger an
-	 * automatic recalculation, but only while bischange1 is true.
+	 * automatic recalculation, but only while resultVisible is true.
 	 */
 	float threshold = 50000;
 
 	/**
-	 * Set by CalAndShowResult. When it is false, initDefaults skips its automatic recalculation.
+	 * Set by calculateAndShow. When it is false, initDefaults skips its automatic recalculation.
 	 */
-	boolean bischange1 = true;
+	boolean resultVisible = true;
 
 	int state = 0;
-	String inputValue = "";
+	String amountText = "";
 
 	/**
 	 * 时间选择监听器
 	 */
-	DatePickerDialog.OnDateSetListener startDateSetListener = new StartDateSetListener(this);
+	DatePickerDialog.OnDateSetListener startDateListener = new CallDepositEndDateSetListener(this);
 	/**
 	 * 时间选择监听器
 	 */
-	DatePickerDialog.OnDateSetListener endDateSetListener = new EndDateSetListener(this);
+	DatePickerDialog.OnDateSetListener endDateListener = new CallDepositDateSetListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +79,8 @@ public class CallDepositActivity extends YTActivity {
 		titleView.setTitle("通知存款");
 		titleView.setLeftButton(R.drawable.menu_home, "");
 		titleView.setRightButton(R.drawable.share_menu_btn_bg_selector, "重置");
-		titleView.setLeftClickListener(new ResetClickListener(this));
-		titleView.setRightClickListener(new DepositCalcClickListener(this));
+		titleView.setLeftClickListener(new CallDepositCloseListener(this));
+		titleView.setRightClickListener(new CallDepositClickListener(this));
 		// 首页快捷菜单
 		LinearLayout byspLayout = (LinearLayout) findViewById(R.id.byspLayout);
 		if (AppConfig2.debugMode) {
@@ -108,25 +108,25 @@ public class CallDepositActivity extends YTActivity {
 		confirmButton = (TextView) findViewById(R.id.textViewCal);
 		resetButton = (TextView) findViewById(R.id.textViewRes);
 		amountInput.setText("0");
-		this.settings = context.getSharedPreferences("RateOfUpdate", Context.MODE_PRIVATE);
+		this.prefs = context.getSharedPreferences("RateOfUpdate", Context.MODE_PRIVATE);
 		// The stored rate is cut to 6 characters, so a saved "tongz201" value must be at least 6
 		// characters long. The default "0.9500" is exactly 6.
-		this.rateInput.setText(CommonUtil.formatRate(settings.getString("tongz201", "0.9500")
+		this.rateInput.setText(CommonUtil.formatRate(prefs.getString("tongz201", "0.9500")
 				.subSequence(0, 6).toString()));
 		// 开始时间
-		OnClickListener startDateBtnListener = new StartDateClickListener(this);
+		OnClickListener startDateBtnListener = new CallDepositStartDatePickerListener(this);
 		startDateInput.setOnClickListener(startDateBtnListener);
 		startBtn.setOnClickListener(startDateBtnListener);
 		startText.setOnClickListener(startDateBtnListener);
 		// 结束时间
-		OnClickListener endDateBtnListener = new EndDateClickListener(this);
+		OnClickListener endDateBtnListener = new CallDepositDatePickerListener(this);
 		endDateInput.setOnClickListener(endDateBtnListener);
 		endBtn.setOnClickListener(endDateBtnListener);
 		endText.setOnClickListener(endDateBtnListener);
 		confirmButton
-				.setOnClickListener(new ConfirmClickListener(this));
+				.setOnClickListener(new CallDepositDefaultsListener(this));
 		resetButton
-				.setOnClickListener(new ResetClickListener2(this));
+				.setOnClickListener(new CallDepositPeriodListener(this));
 		confirmButton.setBackgroundColor(CommonUtil.parseColor("004a7d"));
 		resetButton.setBackgroundColor(CommonUtil.parseColor("d8d8d8"));
 		// 默认为当前日期
@@ -138,14 +138,14 @@ public class CallDepositActivity extends YTActivity {
 		this.selectedMonth = currentMonth;
 		this.selectedDay = currentDay;
 
-		this.startDateInput.addTextChangedListener(new StartDateTextWatcher(this));
-		this.endDateInput.addTextChangedListener(new EndDateTextWatcher(this));
+		this.startDateInput.addTextChangedListener(new CallDepositAmountWatcher(this));
+		this.endDateInput.addTextChangedListener(new CallDepositAlertWatcher(this));
 		// 年利率
-		this.rateInput.setOnFocusChangeListener(new DepositRateFocusListener(this));
-		this.rateInput.addTextChangedListener(new DepositRateTextWatcher(this));
+		this.rateInput.setOnFocusChangeListener(new CallDepositFocusListener(this));
+		this.rateInput.addTextChangedListener(new CallDepositInputWatcher(this));
 		// 存款金额
-		this.amountInput.setOnFocusChangeListener(new AmountFocusListener(this));
-		this.amountInput.addTextChangedListener(new DepositAmountTextWatcher(this));
+		this.amountInput.setOnFocusChangeListener(new CallDepositMinAmountFocusListener(this));
+		this.amountInput.addTextChangedListener(new CallDepositBalanceWatcher(this));
 		// Must run after all listeners are attached. It sets texts the watchers react to, and it
 		// calls performClick on confirmButton.
 		initDefaults();
@@ -155,9 +155,9 @@ public class CallDepositActivity extends YTActivity {
 	 * 设置默认值
 	 */
 	public final void initDefaults() {
-		// bischange stays true for the whole reset, so CalAndShowResult keeps bischange1 true even
+		// skipCalc stays true for the whole reset, so calculateAndShow keeps resultVisible true even
 		// when the date span is short. It is cleared at the end.
-		bischange = true;
+		skipCalc = true;
 		Calendar c = Calendar.getInstance();
 		c.set(this.selectedYear, this.selectedMonth, this.selectedDay);
 		currentYear = selectedYear;
@@ -173,28 +173,28 @@ public class CallDepositActivity extends YTActivity {
 		endDay = c.get(Calendar.DAY_OF_MONTH);
 		endDateInput.setText(formatDate(endYear, endMonth + 1, endDay,
 				"-"));
-		CommonUtil.setTextById(this, R.id.editText2Rate, CommonUtil.formatRate(settings
+		CommonUtil.setViewText(this, R.id.editText2Rate, CommonUtil.formatRate(prefs
 				.getString("tongz201", "0.9500").subSequence(0, 6).toString()));
-		CommonUtil.setTextById(this, R.id.editText3Money, "0");
-		CommonUtil.setTextById(this, R.id.textViewDetailsRT, "0.00");
+		CommonUtil.setViewText(this, R.id.editText3Money, "0");
+		CommonUtil.setViewText(this, R.id.textViewDetailsRT, "0.00");
 		// Thousands separators are stripped before parsing. A blank value counts as 0.
 		String ts = amountInput.getText().toString().replaceAll(",",
 				"");
 		if (StringUtils.isBlank(ts)) {
 			ts = "0";
 		}
-		if (bischange1) {
+		if (resultVisible) {
 			if (Float.valueOf(ts) >= threshold) {
-				CalAndShowResult();
+				calculateAndShow();
 			}
 		}
 		if (Float.valueOf(amountInput.getText().toString()
 				.replaceAll(",", "")) < threshold) {
-			CommonUtil.setTextById(this, R.id.textViewDetailsRT, "0.00");
+			CommonUtil.setViewText(this, R.id.textViewDetailsRT, "0.00");
 		}
-		// Runs the confirm listener while bischange is still true.
+		// Runs the confirm listener while skipCalc is still true.
 		this.confirmButton.performClick();
-		bischange = false;
+		skipCalc = false;
 		TextView xl7 = (TextView) findViewById(R.id.textViewDetailsRT);
 		xl7.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
 	}
@@ -211,26 +211,26 @@ public class CallDepositActivity extends YTActivity {
 	/**
 	 * 最少计息天数
 	 */
-	int date = 1;
+	int minDays = 1;
 
 	/**
 	 * 计算并显示结果
 	 */
-	final void CalAndShowResult() {
-		AppLog.debug("CalAndShowResult", "CalAndShowResult");
+	final void calculateAndShow() {
+		AppLog.debug("calculateAndShow", "calculateAndShow");
 		double a1 = Calc();
 		DecimalFormat df = new DecimalFormat("0.00");
 		String result = CommonUtil.addThousandsSeparators(df.format(a1));
-		CommonUtil.setTextById(this, R.id.textViewDetailsRT, result);
-		// bischange1 turns false only when the span is under the minimum days, isReturn is not
+		CommonUtil.setViewText(this, R.id.textViewDetailsRT, result);
+		// resultVisible turns false only when the span is under the minimum days, updating is not
 		// set, and no reset is in progress.
-		if (daysBetween() < date && !isReturn && !bischange) {
-			bischange1 = false;
+		if (daysBetween() < minDays && !updating && !skipCalc) {
+			resultVisible = false;
 		} else {
-			bischange1 = true;
+			resultVisible = true;
 		}
-		// isReturn applies to one calculation only.
-		isReturn = false;
+		// updating applies to one calculation only.
+		updating = false;
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class CallDepositActivity extends YTActivity {
 	 */
 	private double Calc() {
 		// Simple interest on a 360-day year: days × principal × rate% / 360. For example, 100000
-		// at 0.95% for 7 days gives 18.47, so the result is 100018.47. A span shorter than date
+		// at 0.95% for 7 days gives 18.47, so the result is 100018.47. A span shorter than minDays
 		// returns the principal alone. Unparseable amount or rate text returns 0.
 		double a = 0;
 		String principal = CommonUtil.getTextOrZero(amountInput);
@@ -251,7 +251,7 @@ public class CallDepositActivity extends YTActivity {
 			if (blank) {
 				principal = "0";
 			}
-			if (days < date) {
+			if (days < minDays) {
 				a = Double.parseDouble(principal);
 			} else {
 				double interest = days * (Double.parseDouble(principal) * (Double
@@ -288,17 +288,17 @@ public class CallDepositActivity extends YTActivity {
 		return daysBetween;
 	}
 
-	boolean isReturn = false, bischange = false;
+	boolean updating = false, skipCalc = false;
 
-	static void showText(CallDepositActivity activity, Integer viewId, String text) {
-		CommonUtil.setTextById(activity, viewId, text);
+	static void showResult(CallDepositActivity activity, Integer viewId, String text) {
+		CommonUtil.setViewText(activity, viewId, text);
 	}
 
 	/**
-	 * Always clears signn and returns 0.
+	 * Always clears pendingCount and returns 0.
 	 */
 	static int resetSign(CallDepositActivity activity) {
-		activity.signn = 0;
+		activity.pendingCount = 0;
 		return 0;
 	}
 

@@ -14,6 +14,6 @@ final class CallDepositAlertOkListener implements DialogInterface.OnClickListene
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    alertWatcher.activity.startInput();
+    CallDepositActivity.resetSign(alertWatcher.activity);
   }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import cn.com.landania.mbank.R;
 import cn.com.brinevik.mbank.util.DialogUtil;
 
 import org.apache.commons.lang.StringUtils;
@@ -57,7 +58,7 @@ final class CallDepositAlertWatcher implements TextWatcher {
     // Applied after calculateAndShow, so it overrides the interest when results are hidden.
     if (Float.valueOf(amount) < activity.threshold || !activity.resultVisible) {
       // 利息
-      activity.calculateAndShowSmall(R.id.call_deposit_interest, "0.00");
+      CallDepositActivity.showResult(activity, R.id.textViewDetailsRT, "0.00");
     }
   }
 }

@@ -3,6 +3,7 @@ package cn.com.landania.mbank.activity.financialassistant;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.util.DialogUtil;
 
@@ -39,7 +40,7 @@ final class CallDepositAmountWatcher implements TextWatcher {
       // state is reset to 0.
       activity.state++;
       if (activity.state == 1) {
-        DialogUtil.showMessage(activity.host,
+        DialogUtil.showMessage(activity.context,
             "初始存入日期须在提取日期前" + activity.minDays + "天或" + activity.minDays + "天以上");
       }
     } else {
@@ -59,7 +60,7 @@ final class CallDepositAmountWatcher implements TextWatcher {
     // when the amount met the threshold.
     if (Float.valueOf(amount) < activity.threshold || !activity.resultVisible) {
       // 利息
-      activity.calculateAndShowSmall(R.id.call_deposit_interest, "0.00");
+      CallDepositActivity.showResult(activity, R.id.textViewDetailsRT, "0.00");
     }
   }
 }

@@ -3,6 +3,7 @@ package cn.com.landania.mbank.activity.financialassistant;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.config.CommonUtil;
 
@@ -52,7 +53,7 @@ final class CallDepositBalanceWatcher implements TextWatcher {
     // Amounts below the threshold zero the interest and also update amountText.
     if (Float.valueOf(amount) < activity.threshold) {
       // 利息
-      activity.calculateAndShowSmall(R.id.call_deposit_interest, "0.00");
+      CallDepositActivity.showResult(activity, R.id.textViewDetailsRT, "0.00");
       activity.amountText = activity.amountInput.getText().toString();
     }
   }

@@ -16,6 +16,6 @@ final class CallDepositCloseListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Resets the counter that lets the day-gap warning show again next time.
     activity.state = 0;
-    activity.host.finish();
+    activity.context.finish();
   }
 }

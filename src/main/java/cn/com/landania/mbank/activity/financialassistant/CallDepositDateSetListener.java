@@ -20,6 +20,6 @@ final class CallDepositDateSetListener implements DatePickerDialog.OnDateSetList
     activity.endYear = year;
     activity.endMonth = monthOfYear;
     activity.endDay = dayOfMonth;
-    activity.displayToDateInputBox();
+    CallDepositActivity.updateEndDateText(activity);
   }
 }

@@ -2,6 +2,7 @@ package cn.com.landania.mbank.activity.financialassistant;
 
 import android.view.View;
 
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.config.CommonUtil;
 import cn.com.brinevik.mbank.util.StringUtil;
@@ -30,7 +31,7 @@ final class CallDepositDefaultsListener implements View.OnClickListener {
 
     // subSequence(0, 6) throws on a stored rate shorter than 6 characters; the default "0.9500" is
     // exactly 6.
-    activity.calculateAndShowSmall(R.id.call_deposit_rate,
+    CallDepositActivity.showResult(activity, R.id.editText2Rate,
         CommonUtil.formatRate(activity.prefs.getString("tongz201", "0.9500").subSequence(0, 6).toString()));
     // initial button background color and text color
     activity.confirmButton.setBackgroundColor(CommonUtil.parseColor("004a7d"));
@@ -78,7 +79,7 @@ final class CallDepositDefaultsListener implements View.OnClickListener {
     // period is shorter than minDays.
     if (Float.valueOf(amount) < activity.threshold || activity.minDays > activity.daysBetween()) {
       // 利息
-      activity.calculateAndShowSmall(R.id.call_deposit_interest, "0.00");
+      CallDepositActivity.showResult(activity, R.id.textViewDetailsRT, "0.00");
     }
   }
 }

@@ -19,6 +19,6 @@ final class CallDepositEndDateSetListener implements DatePickerDialog.OnDateSetL
     activity.currentYear = year;
     activity.currentMonth = monthOfYear;
     activity.currentDay = dayOfMonth;
-    activity.displayFromDateInputBox();
+    CallDepositActivity.updateStartDateText(activity);
   }
 }

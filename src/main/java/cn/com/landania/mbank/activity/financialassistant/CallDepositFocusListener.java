@@ -24,7 +24,7 @@ final class CallDepositFocusListener implements View.OnFocusChangeListener {
         activity.resultVisible = false;
         // Unlike the text watchers, there is no counter here, so the message shows on every focus
         // gain.
-        DialogUtil.showMessage(activity.host,
+        DialogUtil.showMessage(activity.context,
             "初始存入日期须在提取日期前" + activity.minDays + "天或" + activity.minDays + "天以上");
       } else {
         activity.resultVisible = true;

@@ -30,7 +30,7 @@ final class CallDepositInputWatcher implements TextWatcher {
       // period shows the message.
       activity.state++;
       if (activity.state == 1) {
-        DialogUtil.showMessage(activity.host,
+        DialogUtil.showMessage(activity.context,
             "初始存入日期须在提取日期前" + activity.minDays + "天或" + activity.minDays + "天以上");
       }
     } else {

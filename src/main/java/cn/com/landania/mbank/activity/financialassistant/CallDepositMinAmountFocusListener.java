@@ -24,7 +24,7 @@ final class CallDepositMinAmountFocusListener implements View.OnFocusChangeListe
       // Amounts below 50000 trigger the reminder; text is read through CommonUtil.getTextOrZero
       // before parsing.
       if (Double.valueOf(Double.parseDouble(CommonUtil.getTextOrZero(activity.amountInput))) < 50000) {
-        DialogUtil.showMessage(activity.host, "50000元起存");
+        DialogUtil.showMessage(activity.context, "50000元起存");
       }
     }
   }

@@ -31,7 +31,7 @@ final class CallDepositPeriodListener implements View.OnClickListener {
     	activity.minDays = 7;
     	// substring(0, 6) needs a stored rate of at least six characters, or it throws. The
     	// default "1.4900" is exactly six.
-    	CallDepositActivity.showResult(activity, R.id.fatv_call_deposit_rate_value, CommonUtil.formatRate(activity.prefs.getString("tongz207", "1.4900").substring(0, 6)));
+    	CallDepositActivity.showResult(activity, R.id.editText2Rate, CommonUtil.formatRate(activity.prefs.getString("tongz207", "1.4900").substring(0, 6)));
 
     	// 设置按钮背景
     	activity.confirmButton.setBackgroundColor(CommonUtil.parseColor("d8d8d8"));
@@ -71,6 +71,6 @@ final class CallDepositPeriodListener implements View.OnClickListener {
     	// Interest shows "0.00" when the amount is below the threshold or the chosen dates span
     	// fewer days than minDays.
     	if (Float.valueOf(amount) < activity.threshold || activity.minDays > activity.daysBetween())
-    		CallDepositActivity.showResult(activity, R.id.fatv_call_deposit_interest_value, "0.00");
+    		CallDepositActivity.showResult(activity, R.id.textViewDetailsRT, "0.00");
     }
 }

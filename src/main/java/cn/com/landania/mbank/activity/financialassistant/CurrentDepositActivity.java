@@ -61,9 +61,9 @@ public class CurrentDepositActivity extends YTActivity {
 	
 	boolean autoFill = true;
 
-	DatePickerDialog.OnDateSetListener startDateListener = new StartDateSetListener(this);
+	DatePickerDialog.OnDateSetListener startDateListener = new CurrentDepositDateSetListener(this, true);
 
-	DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(this);
+	DatePickerDialog.OnDateSetListener endDateListener = new CurrentDepositDateSetListener(this, false);
 	
 	int warningCount;
 
@@ -106,7 +106,7 @@ public class CurrentDepositActivity extends YTActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 			builder.setTitle("提示");
 			builder.setMessage("您所选择存入日期在提取日期之后!");
-			builder.setPositiveButton("确定", new WarningConfirmListener(activity));
+			builder.setPositiveButton("确定", new CurrentDepositWarningListener(activity));
 			DialogUtil.show(builder);
 		}
 	}
@@ -247,12 +247,12 @@ public class CurrentDepositActivity extends YTActivity {
 
 		LinearLayout ll = (LinearLayout) findViewById(R.id.header_container);
 		TitleBarView titleBarView = new TitleBarView(currentActivity);
-		ll.addView(titleBarView.getView());
+		ll.addView(titleBarView.createView());
 		titleBarView.setTitle("活期储蓄");
 		titleBarView.setLeftButton(R.drawable.bt_defualt_menu, "");
 		titleBarView.setRightButton(R.drawable.btn_select_history, "重置");
-		titleBarView.setRightButtonListener(new CurrentDepositCloseListener(this));
-		titleBarView.setLeftButtonListener(new ConfirmClickListener(this));
+		titleBarView.setRightClickListener(new CurrentDepositResetListener(this));
+		titleBarView.setLeftClickListener(new CurrentDepositCloseListener(this));
 
 		ll = (LinearLayout) findViewById(R.id.menu_container);
 		// Debug mode shows the five-button menu; otherwise the four-button one is shown.
@@ -285,11 +285,11 @@ public class CurrentDepositActivity extends YTActivity {
 		amountEdit.setText("0");
 		amountEdit.setSelection(amountEdit.getText().toString().length());
 		
-		StartDatePickClickListener sdpl = new StartDatePickClickListener(this);
+		CurrentDepositDatePickListener sdpl = new CurrentDepositDatePickListener(this, true);
 		startDateEdit.setOnClickListener(sdpl);
 		startDateLayout.setOnClickListener(sdpl);
 		startDateTextView.setOnClickListener(sdpl);
-		EndDatePickClickListener edpl = new EndDatePickClickListener(this);
+		CurrentDepositDatePickListener edpl = new CurrentDepositDatePickListener(this, false);
 		endDateEdit.setOnClickListener(edpl);
 		endDateLayout.setOnClickListener(edpl);
 		endDateTextView.setOnClickListener(edpl);
@@ -304,13 +304,14 @@ public class CurrentDepositActivity extends YTActivity {
         
 		// Watchers and focus listeners are attached after the initial texts are set, so those
 		// first setText calls do not reach them. The setText calls in resetToDefaults do.
-		startDateEdit.addTextChangedListener(new StartDateWatcher(this));
-		rateEdit.setOnFocusChangeListener(new RateFocusListener(this));
-		amountEdit.setOnFocusChangeListener(new AmountFocusListener(this));
-		endDateEdit.setOnFocusChangeListener(new EndDateFocusListener(this));
-		endDateEdit.addTextChangedListener(new EndDateWatcher(this));
-		rateEdit.addTextChangedListener(new RateWatcher(this));
-		amountEdit.addTextChangedListener(new AmountWatcher(this));
+		startDateEdit.addTextChangedListener(new CurrentDepositInputWatcher(this, CurrentDepositInputWatcher.DATE));
+		CurrentDepositFocusListener inputFocusListener = new CurrentDepositFocusListener(this);
+		rateEdit.setOnFocusChangeListener(inputFocusListener);
+		amountEdit.setOnFocusChangeListener(inputFocusListener);
+		endDateEdit.setOnFocusChangeListener(edpl);
+		endDateEdit.addTextChangedListener(new CurrentDepositInputWatcher(this, CurrentDepositInputWatcher.DATE));
+		rateEdit.addTextChangedListener(new CurrentDepositInputWatcher(this, CurrentDepositInputWatcher.RATE));
+		amountEdit.addTextChangedListener(new CurrentDepositInputWatcher(this, CurrentDepositInputWatcher.AMOUNT));
 		
 		// 重置各个域为初始值
 		resetToDefaults();

@@ -10,10 +10,10 @@ final class CurrentDepositCloseListener implements View.OnClickListener {
     }
 
     /**
-     * Finishes the screen held in currentActivity, which need not be this activity object.
+     * Finishes the screen.
      */
     @Override
     public final void onClick(View view) {
-        this.activity.currentActivity.finish();
+        this.activity.finish();
     }
 }

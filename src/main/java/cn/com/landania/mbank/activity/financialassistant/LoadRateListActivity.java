@@ -60,7 +60,7 @@ public class LoadRateListActivity extends YTActivity implements AdapterView.OnIt
 		}
 		titleBarView.setLeftButton(2130837722, "");
 		titleBarView.setRightText(null);
-		titleBarView.setLeftClickListener(new RateListBackListener(this));
+		titleBarView.setLeftClickListener(new FinishClickListener(this));
 
 		//列表控件
 		rateListView = (ListView) findViewById(2131230806);

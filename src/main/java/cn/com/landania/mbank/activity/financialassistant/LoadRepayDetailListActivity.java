@@ -32,7 +32,7 @@ public class LoadRepayDetailListActivity extends YTActivity {
 		titleBarView.setTitle("还款详细");
 		titleBarView.setLeftButton(2130837722, "");
 		titleBarView.setRightText(null);
-		titleBarView.setLeftClickListener(new RepayDetailBackListener(this));
+		titleBarView.setLeftClickListener(new FinishClickListener(this));
 
 		//列表控件
 		detailListView = (ListView) findViewById(2131230806);
@@ -54,8 +54,8 @@ public class LoadRepayDetailListActivity extends YTActivity {
 				Map<String, Object> itemRepayDetail = new HashMap<String, Object>();
 				String strBenJin = mList.get(i).getPrincipal()+"";
 				String strLixi	 = mList.get(i).getInterest()+"";
-				String strYueHuan= mList.get(i).getMonthlyPayment()+"";
-				String strSYBenJin=mList.get(i).getRemainingPrincipal()+"";
+				String strYueHuan= mList.get(i).getPayment()+"";
+				String strSYBenJin=mList.get(i).getRemaining()+"";
 				// Each amount is made into a string, passed through formatRate, then given
 				// thousands separators for display.
 				String strCHLixi =CommonUtil.formatRate(strLixi);

@@ -200,8 +200,8 @@ public class SaveScatteredActivity extends YTActivity {
 		titleBarView.setTitle("零存整取");
 		titleBarView.setLeftButton(2130837722, "");
 		titleBarView.setRightButton(2130837965, "重置");
-		titleBarView.setLeftClickListener(new ScatteredBackListener(this));
-		titleBarView.setRightClickListener(new ScatteredResetListener(this));
+		titleBarView.setLeftClickListener(new FinishClickListener(this));
+		titleBarView.setRightClickListener(new ScatteredClickListener(this, ScatteredClickListener.RESET));
 
 		// 设置底部菜单.
 		mainLinear = (LinearLayout) this.findViewById(2131230771);
@@ -227,10 +227,12 @@ public class SaveScatteredActivity extends YTActivity {
 
 		// Listeners are attached after the first setText, so that fill does not fire them. The
 		// later refresh does fire them.
-		rateEdit.addTextChangedListener(new ScatteredRateWatcher(this));
-		rateEdit.setOnFocusChangeListener(new ScatteredRateFocusListener(this));
-		amountEdit.setOnFocusChangeListener(new ScatteredAmountFocusListener(this));
-		amountEdit.addTextChangedListener(new ScatteredAmountWatcher(this));
+		ScatteredInputListener rateListener = new ScatteredInputListener(this, false);
+		ScatteredInputListener amountListener = new ScatteredInputListener(this, true);
+		rateEdit.addTextChangedListener(rateListener);
+		rateEdit.setOnFocusChangeListener(rateListener);
+		amountEdit.setOnFocusChangeListener(amountListener);
+		amountEdit.addTextChangedListener(amountListener);
 
 		calendar = Calendar.getInstance();
 		// Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Today's date is kept as the reset
@@ -243,19 +245,19 @@ public class SaveScatteredActivity extends YTActivity {
 		initDay = selectedDay;
 		updateDateText();
 
-		findViewById(2131231305).setOnClickListener(new ScatteredCalculatorListener(this));
+		findViewById(2131231305).setOnClickListener(new ScatteredClickListener(this, ScatteredClickListener.CALCULATE));
 
-		dateEdit.setOnClickListener(new ScatteredDateEditListener(this));
+		dateEdit.setOnClickListener(new ScatteredClickListener(this, ScatteredClickListener.DATE));
 
-		findViewById(2131231615).setOnClickListener(new ScatteredDateButtonListener(this));
+		findViewById(2131231615).setOnClickListener(new ScatteredClickListener(this, ScatteredClickListener.DATE));
 
 		option1View = (TextView) findViewById(2131231612);
 		option3View = (TextView) findViewById(2131231317);
 		option5View = (TextView) findViewById(2131231613);
 
-		option1View.setOnClickListener(new ScatteredOneYearListener(this));
-		option3View.setOnClickListener(new ScatteredThreeYearListener(this));
-		option5View.setOnClickListener(new ScatteredFiveYearListener(this));
+		option1View.setOnClickListener(new ScatteredClickListener(this, 1));
+		option3View.setOnClickListener(new ScatteredClickListener(this, 3));
+		option5View.setOnClickListener(new ScatteredClickListener(this, 5));
 
 		// Runs last because it touches the term buttons, the amount field and the preferences set
 		// up above.

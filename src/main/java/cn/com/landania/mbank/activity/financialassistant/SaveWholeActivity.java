@@ -159,8 +159,8 @@ public class SaveWholeActivity extends YTActivity {
 		titleBarView.setTitle("整存整取");
 		titleBarView.setLeftButton(2130837722, "");
 		titleBarView.setRightButton(2130837965, "重置");
-		titleBarView.setLeftClickListener(new WholeBackListener(this));
-		titleBarView.setRightClickListener(new WholeResetListener(this));
+		titleBarView.setLeftClickListener(new FinishClickListener(this));
+		titleBarView.setRightClickListener(new WholeClickListener(this, WholeClickListener.RESET));
 
 		// 设置底部菜单.
 		mainLinear = (LinearLayout) this.findViewById(2131230771);
@@ -181,11 +181,11 @@ public class SaveWholeActivity extends YTActivity {
 		initMonth = selectedMonth;
 		initDay = selectedDay;
 		updateDateText();
-		findViewById(2131231305).setOnClickListener(new WholeCalculatorListener(this));
+		findViewById(2131231305).setOnClickListener(new WholeClickListener(this, WholeClickListener.CALCULATE));
 
-		((EditText)findViewById(2131231614)).setOnClickListener(new WholeDateEditListener(this));
+		((EditText)findViewById(2131231614)).setOnClickListener(new WholeClickListener(this, WholeClickListener.DATE));
 
-		findViewById(2131231615).setOnClickListener(new WholeDateButtonListener(this));
+		findViewById(2131231615).setOnClickListener(new WholeClickListener(this, WholeClickListener.DATE));
 
 		findViewById(2131231621).setOnClickListener(new SaveWholeClickListener(this));
 		// The rate preferences must be loaded before rateEdit is filled and before reset runs.
@@ -198,10 +198,12 @@ public class SaveWholeActivity extends YTActivity {
 		rateEdit.setSelection(rateEdit.getText().toString().length());
 
 		// Watchers attach after the first setText, so the initial rate does not fire them.
-		rateEdit.addTextChangedListener(new WholeRateWatcher(this));
-		rateEdit.setOnFocusChangeListener(new WholeRateFocusListener(this));
-		amountEdit.setOnFocusChangeListener(new WholeAmountFocusListener(this));
-		amountEdit.addTextChangedListener(new  WholeAmountWatcher(this));
+		WholeInputListener rateListener = new WholeInputListener(this, false);
+		WholeInputListener amountListener = new WholeInputListener(this, true);
+		rateEdit.addTextChangedListener(rateListener);
+		rateEdit.setOnFocusChangeListener(rateListener);
+		amountEdit.setOnFocusChangeListener(amountListener);
+		amountEdit.addTextChangedListener(amountListener);
 
 		View termView = LayoutInflater.from(currentActivity).inflate(
 				2130903193, null);

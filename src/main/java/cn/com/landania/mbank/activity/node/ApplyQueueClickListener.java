@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.xml.bean.QueueServiceItem;
+import cn.com.brinevik.mbank.xml.bean.ServiceInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,10 +16,10 @@ final class ApplyQueueClickListener implements View.OnClickListener {
 	final QueueListAdapter2 adapter;
 	
 	final int position;
-	final QueueServiceItem item;
+	final ServiceInfo item;
 	
 	ApplyQueueClickListener(QueueListAdapter2 adapter, int position,
-			QueueServiceItem item) {
+			ServiceInfo item) {
 		this.adapter = adapter;
 		this.position = position;
 		this.item = item;
@@ -31,7 +31,7 @@ final class ApplyQueueClickListener implements View.OnClickListener {
 		// serviceId and strSign from there for the VIP request.
 		adapter.activity.accountBean.setServiceName(item.getServiceName());
 		adapter.activity.accountBean.setServiceId(item.getServiceId());
-		adapter.activity.accountBean.setStrSign(item.getStrSign());
+		adapter.activity.accountBean.setStrSign(item.getSign());
 		adapter.activity.accountBean.setVip(item.isVip());
 
 		JSONObject queueJson = new JSONObject();
@@ -58,7 +58,7 @@ final class ApplyQueueClickListener implements View.OnClickListener {
 				// fills.
 				try {
 					queueJson.put("orgId", adapter.activity.xmlBean.getOrgId());
-					queueJson.put("strSign", item.getStrSign());
+					queueJson.put("strSign", item.getSign());
 					queueJson.put("serviceId", item.getServiceId());
 					queueJson.put("custNum", UserSession.getInstance()
 							.getCustNum());
@@ -79,8 +79,8 @@ final class ApplyQueueClickListener implements View.OnClickListener {
 				new Thread(new QueueRequestTask(adapter.activity,postData)).start();
 			}
 		} else {
-			adapter.activity.userSession.sendBroadcast("cn.com.landania.mbank.xw.action.node.bespoke");
-			adapter.activity.finishActivity();
+			adapter.activity.userSession.setNextAction("cn.com.landania.mbank.xw.action.node.bespoke");
+			adapter.activity.finish();
 		}
 
 	}

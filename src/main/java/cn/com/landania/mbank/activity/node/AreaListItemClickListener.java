@@ -23,7 +23,7 @@ final class AreaListItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-        AtmAreaListActivity.access$1200(activity);
+        activity.selected = true;
         AppLog.debug(activity.className, "item 被点击啦 queryType是 " + activity.queryType);
 
         Intent intent = new Intent();

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.landania.mbank.activity.eshop.pinying.MySideBar;
+import cn.com.landania.mbank.activity.eshop.pinying.OnLetterChangedListener;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.PinyinUtil;
-import cn.com.brinevik.mbank.views.AzSideBar;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
-import cn.com.brinevik.mbank.views.OnLetterChangedListener;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
 
     final String className = getClass().getName();
 
-    private AzSideBar sideBar;
+    private MySideBar sideBar;
 
     ArrayAdapter adapter;
 
@@ -132,12 +132,12 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
         this.listView.setAdapter(adapter);
         // Typing filters the adapter's view. The sidebar still searches the unfiltered list above.
         listView.setTextFilterEnabled(true);
-        item_click item_click1 = new item_click(this);
+        AreaListItemClickListener item_click1 = new AreaListItemClickListener(this);
         listView.setOnItemClickListener(item_click1);
-        sideBar = (AzSideBar) this.findViewById(0x7f08006b);
+        sideBar = (MySideBar) this.findViewById(0x7f08006b);
         searchBox = (EditText) this.findViewById(0x7f080068);
         sideBar.setOnLetterChangedListener(this);
-        search search1 = new search(this);
+        SearchTextWatcher search1 = new SearchTextWatcher(this);
         searchBox.addTextChangedListener(search1);
     }
 

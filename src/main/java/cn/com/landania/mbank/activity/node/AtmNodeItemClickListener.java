@@ -47,7 +47,7 @@ final class AtmNodeItemClickListener implements
 					.get(position).getAtmType());
 			// 网点电话
 			b.putString("bankTel", activity.items.get(position)
-					.getTel());
+					.getBankTel());
 			// 网点名称
 			b.putString("bankName", activity.items
 					.get(position).getBankName());
@@ -71,11 +71,11 @@ final class AtmNodeItemClickListener implements
 					.getPosY());
 			// 网点功能
 			b.putString("atmFunction", activity.items
-					.get(position).getAtmFunction());
+					.get(position).getAtmType());
 
-			// "area" is "1" only when dataState is 1, otherwise "0".
-			b.putString("area", activity.dataState == 1 ? "1"
-					: "0");
+			// "area" is "true" only when dataState is 1, otherwise "false".
+			b.putString("area", activity.dataState == 1 ? "true"
+					: "false");
 			// mode 1 marks the node as a union ATM for the detail screen.
 			if (activity.mode == 1) {
 				b.putBoolean("isUnionPayAtm", true);

@@ -112,22 +112,21 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
         }
     }
 
-    @Override
     protected final void setupBackgrounds()
     {
         // 中国
-        setViewBackground(findViewById(0x7f0802da), 0x7f0201b3);
+        setViewBackgroundRes(findViewById(0x7f0802da), 0x7f0201b3);
 
         // 地区/大洲的图标
-        setViewBackground(findViewById(0x7f0802db), 0x7f0201b6);
+        setViewBackgroundRes(findViewById(0x7f0802db), 0x7f0201b6);
 
         // 城市的图标
-        setViewBackground(findViewById(0x7f0802dc), 0x7f0201b6);
+        setViewBackgroundRes(findViewById(0x7f0802dc), 0x7f0201b6);
 
         // 银行图标
-        setViewBackground(findViewById(0x7f0802dd), 0x7f0201b6);
+        setViewBackgroundRes(findViewById(0x7f0802dd), 0x7f0201b6);
 
-        setViewBackground(findViewById(0x7f0802de), 0x7f020108);
+        setViewBackgroundRes(findViewById(0x7f0802de), 0x7f020108);
     }
 
     // 接收列表页返回的选择结果

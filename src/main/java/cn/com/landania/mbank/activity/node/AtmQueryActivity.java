@@ -19,14 +19,15 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
-import cn.com.brinevik.mbank.config.DeviceInfo;
-import cn.com.brinevik.mbank.config.UrlConfig;
-import cn.com.brinevik.mbank.util.LocationHelper;
-import cn.com.brinevik.mbank.util.LocationPoint;
+import cn.com.brinevik.mbank.config.DeviceUtil;
+import cn.com.brinevik.mbank.config.UrlManager;
+import cn.com.brinevik.mbank.util.LocationInfo;
+import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
-import cn.com.brinevik.mbank.xml.bean.NodeInfoBean;
+import cn.com.brinevik.mbank.xml.bean.BankLocation;
+import cn.com.brinevik.mbank.xml.bean.LocationResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class AtmQueryActivity extends YTActivity
 
     private AlertDialog.Builder dialogBuilder;
 
-    List items = new ArrayList();
+    List<BankLocation> items = new ArrayList<BankLocation>();
 
     // ATM所属：0 本行，1 银联
     int atmType = 1;
@@ -129,17 +130,32 @@ public class AtmQueryActivity extends YTActivity
     String bankOwnerName = "";
 
     /* 后台返回的 网点信息： */
-    NodeInfoBean responseBean;
+    LocationResult responseBean;
+
+    /* 分页信息 */
+    LocationResult pagination = new LocationResult();
 
     // 资源数组中的键值对照表
-    Map codeMap = new HashMap();
+    Map<String, String> codeMap = new HashMap<String, String>();
 
     Handler handler = new AtmQueryHandler(this);
 
-    @Override
     protected final void setupBackgrounds()
     {
-        setViewBackground(findViewById(0x7f0802a5), 0x7f020111);
+        setViewBackgroundRes(findViewById(0x7f0802a5), 0x7f020111);
+    }
+
+    // 附近查询：从第一页开始，列表显示距离
+    final void resetSearch()
+    {
+        dataState = 0;
+        pageNo = 1;
+    }
+
+    // 重置页码
+    final void resetPagination()
+    {
+        pageNo = 1;
     }
 
     // 显示分页按钮
@@ -171,11 +187,11 @@ public class AtmQueryActivity extends YTActivity
         AppLog.debug(className, "在函数getQueryUrl中");
         String posX = "";
         String posY = "";
-        LocationPoint location = LocationHelper.getInstance(getApplicationContext()).getLocation();
+        LocationInfo location = LocationUtil.getInstance(getApplicationContext()).getLocationInfo();
         if (location != null)
         {
-            posX = String.valueOf(location.getX());
-            posY = String.valueOf(location.getY());
+            posX = String.valueOf(location.getLongitude());
+            posY = String.valueOf(location.getLatitude());
             AppLog.debug(className, "在函数getQueryUrl中 Location不为空  获得的x,y坐标是" + posX + "," + posY);
         }
         // The four branches do not overlap. An atmType other than 0 or 1, or a queryType outside 0
@@ -183,7 +199,7 @@ public class AtmQueryActivity extends YTActivity
         if (atmType == 0 && queryType < 4 && queryType >= 0)
         {
             AppLog.debug(className, "在函数getQueryUrl中本行附近查询");
-            url = UrlConfig.getUrl("NODE_NEAR_URL").replace("@mobileMac", DeviceInfo.getMobileMac(this))
+            url = UrlManager.buildServerUrl("NODE_NEAR_URL").replace("@mobileMac", DeviceUtil.getDeviceId(this))
                 .replace("@bankType", "1").replace("@posY", posY).replace("@posX", posX)
                 .replace("@range", String.valueOf(searchRange)).replace("@pageSize", String.valueOf(pageSize))
                 .replace("@pageNo", String.valueOf(pageNo));
@@ -191,13 +207,13 @@ public class AtmQueryActivity extends YTActivity
         if (atmType == 1 && queryType < 4 && queryType >= 0)
         {
             AppLog.debug(className, "在函数getQueryUrl中银联附近查询");
-            url = UrlConfig.getUrl("UNION_ATM_NEAR_URL").replace("@mobileMac", DeviceInfo.getMobileMac(this))
+            url = UrlManager.buildServerUrl("UNION_ATM_NEAR_URL").replace("@mobileMac", DeviceUtil.getDeviceId(this))
                 .replace("@posY", posY).replace("@posX", posX).replace("@range", String.valueOf(searchRange));
         }
         if (atmType == 0 && queryType == 4)
         {
             AppLog.debug(className, "在函数getQueryUrl中本行区域查询");
-            url = UrlConfig.getUrl("NODE_SEARCH_LIST_URL").replace("@mobileMac", DeviceInfo.getMobileMac(this))
+            url = UrlManager.buildServerUrl("NODE_SEARCH_LIST_URL").replace("@mobileMac", DeviceUtil.getDeviceId(this))
                 .replace("@bankType", "1").replace("@fstArea", fstArea).replace("@secAreaCN", secAreaCn)
                 .replace("@secAreaEN", secAreaEn).replace("@pageSize", String.valueOf(pageSize))
                 .replace("@pageNo", String.valueOf(pageNo));
@@ -208,7 +224,7 @@ public class AtmQueryActivity extends YTActivity
             // Placeholder names must match the configured template exactly, "@proviceName"
             // included. Every field must be non-null, because String.replace throws on a null
             // replacement.
-            url = UrlConfig.getUrl("UNION_ATM_AREA_URL").replace("@mobileMac", DeviceInfo.getMobileMac(this))
+            url = UrlManager.buildServerUrl("UNION_ATM_AREA_URL").replace("@mobileMac", DeviceUtil.getDeviceId(this))
                 .replace("@countryName", countryName).replace("@proviceName", provinceName)
                 .replace("@cityName", cityName).replace("@bankName", bankOwnerName)
                 .replace("@pageSize", String.valueOf(pageSize)).replace("@pageNo", String.valueOf(pageNo));
@@ -250,8 +266,8 @@ public class AtmQueryActivity extends YTActivity
             if (nodeQueryButton != null)
             {
                 AppLog.error(className, "进入本行ATM查询数据");
-                setViewBackground(bankQueryButton, 0x7f0201e0);
-                setViewBackground(nodeQueryButton, 0x7f0201e1);
+                setViewBackgroundRes(bankQueryButton, 0x7f0201e0);
+                setViewBackgroundRes(nodeQueryButton, 0x7f0201e1);
             }
             else
                 AppLog.error(className, "进入本行ATM查询数据");
@@ -299,8 +315,8 @@ public class AtmQueryActivity extends YTActivity
             if (bankQueryButton != null && nodeQueryButton != null)
             {
                 AppLog.error(className, "进入银联ATM查询");
-                setViewBackground(bankQueryButton, 0x7f0201e1);
-                setViewBackground(nodeQueryButton, 0x7f0201e0);
+                setViewBackgroundRes(bankQueryButton, 0x7f0201e1);
+                setViewBackgroundRes(nodeQueryButton, 0x7f0201e0);
             }
             else
                 AppLog.error(className, "进入银联ATM查询");

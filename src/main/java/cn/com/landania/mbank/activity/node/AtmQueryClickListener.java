@@ -18,8 +18,8 @@ final class AtmQueryClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// These two backgrounds are the reverse of the pair set by UnionQueryClickListener.
-		activity.setButtonBackground(activity.bankQueryButton, 2130837985);
-		activity.setButtonBackground(activity.nodeQueryButton, 2130837984);
+		activity.setViewBackgroundRes(activity.bankQueryButton, 2130837985);
+		activity.setViewBackgroundRes(activity.nodeQueryButton, 2130837984);
 		AppLog.debug(activity.className, "\u5728\u51fd\u6570onClick\u4e2d \u6c11\u751fatm\u67e5\u8be2\u6309\u94ae\u70b9\u51fb\u4e86");
 		// queryType 为 4 时按区域查询
 		if (activity.queryType != 4)
@@ -34,7 +34,6 @@ final class AtmQueryClickListener implements View.OnClickListener
 			activity.titleBar.setTitle("\u6c11\u751fATM\u67e5\u8be2");
 			activity.bankSwitchText.setText("5000M");
 			activity.loadingLayout.setVisibility(View.GONE);
-			activity.updateModeViews();
 			activity.showPagination();
 			activity.items.clear();
 			activity.resultAdapter.notifyDataSetChanged();

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.com.landania.mbank.R;
-import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.cache.LoadingDialog;
 import cn.com.brinevik.mbank.util.DialogUtil;
 
@@ -20,22 +19,20 @@ final class CityChoiceHandler extends android.os.Handler {
     @Override
     public final void handleMessage(Message message) {
 
-        // A what of 1 runs the access$1200 and access$4500 steps, and 2 shows the data-load
+        // A what of 1 restores the passed selection and builds the wheels, and 2 shows the data-load
         // failure message. Other values do nothing here.
         switch (message.what) {
             case 1:
 
-                NodeCityChoiceActivity.access$1200(activity);
+                NodeCityChoiceActivity.restoreSelection(activity);
 
-                YTActivity current = activity.currentActivity;
-
-                NodeCityChoiceActivity.access$4500(activity);
+                NodeCityChoiceActivity.initWheels(activity);
 
                 break;
 
             case 2:
 
-                DialogUtil.showMessage(activity.currentActivity, activity.currentActivity
+                DialogUtil.showMessage(activity.context, activity.context
                         .getResources()
                         .getString(R.string.initiative_getdata_fail));
 

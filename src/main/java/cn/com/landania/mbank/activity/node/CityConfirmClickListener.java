@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Builds the chosen province, city and district as a JSON string and hands it back through
- * returnCityResult.
+ * NodeCityChoiceActivity.confirmAndFinish.
  */
 final class CityConfirmClickListener implements View.OnClickListener {
     
@@ -32,19 +32,19 @@ final class CityConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	 PrimaryAreaBean proivBean = (PrimaryAreaBean)NodeCityChoiceActivity.cityData.areaData.getProvinceList().get(provinceWheel.getCurrentItem());
-    	 FirstAreaBean cityBean = (FirstAreaBean)proivBean.getCityList().get(cityWheel.getCurrentItem());
+    	 PrimaryAreaBean proivBean = (PrimaryAreaBean)NodeCityChoiceActivity.cityData.cityList.getPrimaryAreas().get(provinceWheel.getCurrentItem());
+    	 FirstAreaBean cityBean = (FirstAreaBean)proivBean.getFirstAreas().get(cityWheel.getCurrentItem());
     	 District districtBean = null;
     	 
     	 // Position 0 of the district wheel stands for "all districts", so real districts are
-    	 // offset by one. For example, position 3 maps to getDistrictList() index 2.
+    	 // offset by one. For example, position 3 maps to getSecondAreas() index 2.
     	 int districtCurItem = districtWheel.getCurrentItem();
     	 if (districtCurItem != 0) {
-    		 districtBean = (District)cityBean.getDistrictList().get(districtCurItem-1);
+    		 districtBean = (District)cityBean.getSecondAreas().get(districtCurItem-1);
     	 }
     	 
     	 String cityId = cityBean.getId();
-    	 String cityName = cityBean.getName();
+    	 String cityName = cityBean.getNameCn();
     	 
     	 String areaId = null;
     	 String areaName = null;
@@ -53,7 +53,7 @@ final class CityConfirmClickListener implements View.OnClickListener {
     		 areaName = "全部区县";
     		 areaId = "0";
     	 } else {
-        	 areaName = districtBean.getName();
+        	 areaName = districtBean.getNameCn();
         	 areaId = districtBean.getId();
     	 }
 
@@ -61,7 +61,7 @@ final class CityConfirmClickListener implements View.OnClickListener {
         JSONObject areaObj = new JSONObject();
         try {
         	areaObj.put("proID", proivBean.getId());
-        	areaObj.put("proName", proivBean.getName());
+        	areaObj.put("proName", proivBean.getNameCn());
         	areaObj.put("cityID", cityId);
         	areaObj.put("cityName", cityName);
         	areaObj.put("areaID", areaId);
@@ -71,6 +71,6 @@ final class CityConfirmClickListener implements View.OnClickListener {
 		}
         // The receiver reads the JSON from the "cityMsg" key.
         resultBundle.putString("cityMsg", areaObj.toString());
-        activity.returnCityResult(resultBundle);
+        NodeCityChoiceActivity.confirmAndFinish(activity, resultBundle);
     }
 }

@@ -8,6 +8,9 @@ import android.widget.Button;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.xml.bean.District;
 import cn.com.brinevik.mbank.xml.bean.FirstAreaBean;
+import cn.com.brinevik.mbank.xml.bean.PrimaryAreaBean;
+
+import java.util.List;
 
 final class CitySelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -46,13 +49,13 @@ final class CitySelectedListener implements AdapterView.OnItemSelectedListener {
     // Reached only with a real province selected, since province 0 leaves just the city prompt.
     // Both lookups subtract 1 for the prompts.
     if (position > 0) {
-      FirstAreaBean area = activity.dataManager.areaList
-          .getProvinces().get(activity.provinceSpinner.getSelectedItemPosition()
-              - 1).getFirstAreas().get(
+      FirstAreaBean area = (FirstAreaBean) ((PrimaryAreaBean) activity.dataManager.cityList
+          .getPrimaryAreas().get(activity.provinceSpinner.getSelectedItemPosition()
+              - 1)).getFirstAreas().get(
               position - 1);
       AppLog.debug(activity.tag, "SecArea size: " + area.getSecondAreas().size());
-      for (District districtBeen : area.getSecondAreas()) {
-        activity.districtList.add(districtBeen.getName());
+      for (District districtBeen : (List<District>) area.getSecondAreas()) {
+        activity.districtList.add(districtBeen.getNameCn());
       }
     }
     // A new adapter replaces the district list for the selected city.

@@ -29,8 +29,8 @@ final class CityWheelAdapter extends cn.com.landania.mbank.widget.adapter.ArrayW
         
         cityNames = new ArrayList();
         initItemText();
-        for (PrimaryAreaBean bean : (List<PrimaryAreaBean>) NodeCityChoiceActivity.cityData.areaData.getProvinceList()) {
-            cityNames.add(bean.getName());
+        for (PrimaryAreaBean bean : (List<PrimaryAreaBean>) NodeCityChoiceActivity.cityData.cityList.getPrimaryAreas()) {
+            cityNames.add(bean.getNameCn());
         }
     }
 

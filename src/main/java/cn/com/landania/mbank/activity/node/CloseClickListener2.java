@@ -13,9 +13,8 @@ final class CloseClickListener2
 
 	@Override
 	public final void onClick(View view) { 
-		// Finishes the activity held in currentActivity, then applies a left-to-right slide
-		// transition.
-		activity.currentActivity.finish();
+		// Finishes the map screen, then applies a left-to-right slide transition.
+		activity.finish();
 		activity.overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
 	}

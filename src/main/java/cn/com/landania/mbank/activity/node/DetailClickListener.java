@@ -13,6 +13,6 @@ final class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The refresh work is delegated entirely to the activity.
-        activity.requestRefresh();
+        NodeDetailActivity.sendQueueQuery(activity);
     }
 }

@@ -35,8 +35,8 @@ final class DistrictSelectedListener implements AdapterView.OnItemSelectedListen
         button.setText(activity.districtCode);
         AppLog.info(activity.tag, "区县: ---" + activity.districtCode);
       }
-      // search runs on every selection, including the prompt and the restore on first load.
-      activity.search();
+      // The first selection ends the restore of the saved picks, so later picks are kept.
+      NodeSearchActivity.access$6200(activity);
     }
   }
 

@@ -3,6 +3,7 @@ package cn.com.landania.mbank.activity.node;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.WebViewClient;
 
 import cn.com.brinevik.mbank.util.LocationInfo;
 import cn.com.brinevik.mbank.util.LocationUtil;
@@ -93,8 +94,8 @@ final class MapLoadHandler extends Handler {
 					address = activity.items.get(i).getAddress();
 
 					// 如果存在对应的文件
-					if (activity.bankIcons.containsKey(bankName)) {
-						picture = activity.bankIcons.get(bankName);
+					if (activity.codeMap.containsKey(bankName)) {
+						picture = activity.codeMap.get(bankName);
 					}
 					
 					//加入对民生的处理判断
@@ -111,15 +112,17 @@ final class MapLoadHandler extends Handler {
 				}
 			}
 		}
-		// The page loads first; the scripts run from the client's onPageFinished.
-		activity.webView.loadUrl("file:///android_asset/WebMap/WebMapV3.html");
+		WebViewClient client = null;
 		if (msg.what == 1) {
 			// 页面加载完毕后在WebMap.html中开始调用打点的脚本进行打点
-			activity.webView.setWebViewClient(new MarkerPageClient(this, url2Load));
+			client = new MarkerPageClient(this, url2Load);
 		} else if (msg.what == 2 || msg.what == 3) {
 			// webview 方式定位
-			activity.webView.setWebViewClient(new MapUrlPageClient(this, url2Load));
+			client = new MapUrlPageClient(this, url2Load);
 		}
+		// The client is set and the page loaded on the UI thread; the scripts run from the
+		// client's onPageFinished.
+		activity.runOnUiThread(new WebMapLoadRunnable(activity.webView, client));
 
 	}
 }

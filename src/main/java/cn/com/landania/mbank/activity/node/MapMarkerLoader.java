@@ -1,5 +1,7 @@
 package cn.com.landania.mbank.activity.node;
 
+import android.webkit.WebViewClient;
+
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.util.LocationInfo;
 import cn.com.brinevik.mbank.util.LocationUtil;
@@ -79,6 +81,8 @@ final class MapMarkerLoader
 
         String myLng = "";
 
+        WebViewClient client;
+
         /* 已选区域时只标注网点位置 */
         if (this.isSelected.equals("true")) {
 
@@ -90,10 +94,10 @@ final class MapMarkerLoader
 
             AppLog.debug(activity.className, "区域坐标:" + script);
 
-            // The client is installed before WebMapLoadRunnable starts the page load, so
+            // WebMapLoadRunnable installs the client before it starts the page load, so
             // onPageFinished runs this script.
-            activity.webView.setWebViewClient(new MarkerPageLoadClient(this
-                    , script));
+            client = new MarkerPageLoadClient(this
+                    , script);
 
         } else {
 
@@ -138,13 +142,13 @@ final class MapMarkerLoader
 
             AppLog.debug(activity.className, "网点坐标:" + script);
 
-            activity.webView.setWebViewClient(new MapPageClient(this,
-                    myLocationScript, script));
+            client = new MapPageClient(this,
+                    myLocationScript, script);
 
         }
 
-        // The page load is posted to the UI thread after the WebViewClient has been chosen above.
-        activity.currentActivity.runOnUiThread(new WebMapLoadRunnable(this));
+        // The client and the page load are posted to the UI thread, which owns the WebView.
+        activity.runOnUiThread(new WebMapLoadRunnable(activity.webView, client));
 
         activity.mapHandler.sendEmptyMessage(1);
 

@@ -23,6 +23,6 @@ final class MarkerPageLoadClient extends WebViewClient {
 
         // The marker script runs on the UI thread, and only after the map page has finished
         // loading.
-        loader.activity.currentActivity.runOnUiThread(new MarkerLoadRunnable(this));
+        loader.activity.runOnUiThread(new MarkerLoadRunnable(this));
     }
 }

@@ -23,8 +23,8 @@ final class MessageHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // The target is recorded before the login check, so it is set on both paths.
-                activity.loginManager.setTargetAction("myYuYueshengqing");
-                if (!activity.loginManager.isLoggedIn()) {
+                activity.userSession.setTargetAction("myYuYueshengqing");
+                if (!activity.userSession.isLoggedIn()) {
                     AppLog.info(activity.logTag, "------- 未登录跳转到登录页面登录");
                     activity.gotoLogin();
                 } else {
@@ -53,14 +53,13 @@ final class MessageHandler extends Handler {
                 String state = bookingBundle.getString("orgState");
                 // Only orgState "1" opens booking. Any other value is reported as a closed branch.
                 if (state.equals("1")) {
-                    activity.openBookingPage(bookNum);
+                    NodeMessageActivity.gotoReserveActivity(activity, bookNum);
                 } else {
-                    // Uses appContext here, while cases 2 and 3 use context.
-                    DialogUtil.showMessage(activity.appContext, "该网点已关闭,请选择其他网点");
+                    DialogUtil.showMessage(activity.context, "该网点已关闭,请选择其他网点");
                 }
                 break;
             case 10:
-                DialogUtil.showMessage(activity.appContext, "请求服务器失败!");
+                DialogUtil.showMessage(activity.context, "请求服务器失败!");
                 // Codes without a case are ignored after the progress is dismissed.
                 break;
         }

@@ -64,7 +64,7 @@ final class MyReserveRefreshTask implements Runnable {
                         QueueInfo info = (QueueInfo) items.get(i);
                         QueueItem queueItem = (QueueItem) this.queueList.queueItems.get(i);
                         queueItem.waitNum = info.getWaitNum();
-                        queueItem.state = info.getState();
+                        queueItem.state = info.getStatus();
                     }
                 } else {
                     AppLog.error(this.queueList.logTag, "我的排号刷新数据与原始数据列表个数不匹配！");

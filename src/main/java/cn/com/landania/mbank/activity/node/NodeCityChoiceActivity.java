@@ -12,9 +12,9 @@ import cn.com.landania.mbank.widget.WheelView;
 import cn.com.landania.mbank.widget.adapter.WheelAdapter;
 import cn.com.brinevik.mbank.callback.ConfirmCallback;
 import cn.com.brinevik.mbank.config.CityLocator;
-import cn.com.brinevik.mbank.xml.bean.AreaBean;
-import cn.com.brinevik.mbank.xml.bean.CityBean;
-import cn.com.brinevik.mbank.xml.bean.ProvinceBean;
+import cn.com.brinevik.mbank.xml.bean.District;
+import cn.com.brinevik.mbank.xml.bean.FirstAreaBean;
+import cn.com.brinevik.mbank.xml.bean.PrimaryAreaBean;
 
 import java.util.List;
 
@@ -57,28 +57,28 @@ public class NodeCityChoiceActivity extends YTActivity {
 			String proId = object.getString("proID");
 			String cityId = object.getString("cityID");
 			String areaId = object.getString("areaID");
-			List provinces = cityData.areaData.getProvinces();
+			List provinces = cityData.cityList.getPrimaryAreas();
 			// If an id matches more than once, the last match wins. If nothing matches, the index
 			// stays at its earlier value, initially 0.
 			for (int i = 0; i < provinces.size(); i++) {
-				if (proId.equals(((ProvinceBean) provinces.get(i)).getId())) {
+				if (proId.equals(((PrimaryAreaBean) provinces.get(i)).getId())) {
 					activity.provinceIndex = i;
 				}
 			}
 			// Cities are searched under the province index chosen above, so the province must be
 			// resolved first.
-			List cities = ((ProvinceBean) cityData.areaData.getProvinces().get(
-					activity.provinceIndex)).getCities();
+			List cities = ((PrimaryAreaBean) cityData.cityList.getPrimaryAreas().get(
+					activity.provinceIndex)).getFirstAreas();
 			for (int i = 0; i < cities.size(); i++) {
-				if (cityId.equals(((CityBean) cities.get(i)).getId())) {
+				if (cityId.equals(((FirstAreaBean) cities.get(i)).getId())) {
 					activity.cityIndex = i;
 				}
 			}
-			List areas = ((CityBean) ((ProvinceBean) cityData.areaData
-					.getProvinces().get(activity.provinceIndex)).getCities()
-					.get(activity.cityIndex)).getAreas();
+			List areas = ((FirstAreaBean) ((PrimaryAreaBean) cityData.cityList
+					.getPrimaryAreas().get(activity.provinceIndex)).getFirstAreas()
+					.get(activity.cityIndex)).getSecondAreas();
 			for (; k < areas.size(); k++) {
-				if (areaId.equals(((AreaBean) areas.get(k)).getId())) {
+				if (areaId.equals(((District) areas.get(k)).getId())) {
 					// index 0 of the area wheel is "all districts"
 					activity.areaIndex = k + 1;
 				}
@@ -108,12 +108,12 @@ public class NodeCityChoiceActivity extends YTActivity {
 
 	static void updateCities(NodeCityChoiceActivity activity,
 			WheelView cityWheel, int province) {
-		List cities = ((ProvinceBean) cityData.areaData.getProvinces().get(
-				province)).getCities();
+		List cities = ((PrimaryAreaBean) cityData.cityList.getPrimaryAreas().get(
+				province)).getFirstAreas();
 		int size = cities.size();
 		String[] names = new String[size];
 		for (int i = 0; i < size; i++) {
-			names[i] = ((CityBean) cities.get(i)).getName();
+			names[i] = ((FirstAreaBean) cities.get(i)).getNameCn();
 		}
 		WheelAdapter adapter = new WheelAdapter(activity, names);
 		adapter.initItemText();
@@ -126,23 +126,23 @@ public class NodeCityChoiceActivity extends YTActivity {
 
 	static void updateAreas(NodeCityChoiceActivity activity,
 			WheelView areaWheel, int province, int city) {
-		ProvinceBean provinceBean = new ProvinceBean();
-		CityBean emptyCity = new CityBean();
+		PrimaryAreaBean provinceBean = new PrimaryAreaBean();
+		FirstAreaBean emptyCity = new FirstAreaBean();
 		// A province or city index past the end falls back to a freshly created bean instead of
 		// throwing.
-		if (cityData.areaData.getProvinces().size() > province) {
-			provinceBean = (ProvinceBean) cityData.areaData.getProvinces().get(
+		if (cityData.cityList.getPrimaryAreas().size() > province) {
+			provinceBean = (PrimaryAreaBean) cityData.cityList.getPrimaryAreas().get(
 					province);
 		}
-		List areas = (provinceBean.getCities().size() > city ? (CityBean) provinceBean
-				.getCities().get(city) : emptyCity).getAreas();
+		List areas = (provinceBean.getFirstAreas().size() > city ? (FirstAreaBean) provinceBean
+				.getFirstAreas().get(city) : emptyCity).getSecondAreas();
 		int size = areas.size();
 		// There is one extra slot because index 0 is the "all districts" entry. Area k sits at
 		// wheel index k+1, so 3 areas give 4 names.
 		String[] names = new String[size + 1];
 		names[0] = "全部区县";
 		for (int i = 0; i < size; i++) {
-			names[i + 1] = ((AreaBean) areas.get(i)).getName();
+			names[i + 1] = ((District) areas.get(i)).getNameCn();
 		}
 		WheelAdapter adapter = new WheelAdapter(activity, names);
 		adapter.initItemText();
@@ -157,19 +157,19 @@ public class NodeCityChoiceActivity extends YTActivity {
 	static void initWheels(NodeCityChoiceActivity activity) {
 		WheelView provinceWheel = (WheelView) activity
 				.findViewById(R.id.province_wheel);
-		provinceWheel.addClickingListener(new WheelClickListener(activity,
+		provinceWheel.setViewAdapter(new CityWheelAdapter(activity,
 				activity));
 		WheelView cityWheel = (WheelView) activity.findViewById(R.id.city_wheel);
 		WheelView areaWheel = (WheelView) activity.findViewById(R.id.area_wheel);
-		provinceWheel.addChangingListener(new ProvinceChangedListener(activity,
+		provinceWheel.addChangingListener(new WheelScrollListener(activity,
 				cityWheel));
-		provinceWheel.addScrollingListener(new ProvinceScrollListener(activity,
+		provinceWheel.addScrollingListener(new WheelChangeListener(activity,
 				cityWheel, provinceWheel, areaWheel));
-		cityWheel.addChangingListener(new CityChangedListener(activity,
+		cityWheel.addChangingListener(new WheelChangeListener2(activity,
 				areaWheel, provinceWheel));
-		cityWheel.addScrollingListener(new CityScrollListener(activity,
+		cityWheel.addScrollingListener(new WheelScrollListener2(activity,
 				areaWheel, provinceWheel, cityWheel));
-		areaWheel.addChangingListener(new AreaChangedListener(activity));
+		areaWheel.addScrollingListener(new WheelScrollFlagListener(activity));
 		// Moving to 1 first makes the restore to province index 0 a change as well.
 		provinceWheel.setCurrentItem(1);
 		// Wheels are set parent first, so the restored city and area are applied after the
@@ -179,11 +179,11 @@ public class NodeCityChoiceActivity extends YTActivity {
 		areaWheel.setCurrentItem(activity.areaIndex);
 		activity.confirmButton = (TextView) activity
 				.findViewById(R.id.city_confirm_btn);
-		activity.confirmButton.setOnClickListener(new ConfirmClickListener(
+		activity.confirmButton.setOnClickListener(new CityConfirmClickListener(
 				activity, provinceWheel, cityWheel, areaWheel));
 		activity.cancelButton = (TextView) activity
 				.findViewById(R.id.city_cancel_btn);
-		activity.cancelButton.setOnClickListener(new CancelClickListener(
+		activity.cancelButton.setOnClickListener(new CloseClickListener(
 				activity));
 	}
 
@@ -192,7 +192,7 @@ public class NodeCityChoiceActivity extends YTActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city_choice);
 
-		currentActivity.hideLoading();
+		dismissLoading();
 		LoadingDialog.show(this, null);
 		// The results arrive through the handler. The wheels are not set up here.
 		cityData = new CityLocator(handler, this);

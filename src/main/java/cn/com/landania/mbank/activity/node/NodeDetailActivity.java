@@ -55,7 +55,7 @@ public class NodeDetailActivity extends YTActivity {
 			orgNums = orgNums + ((QueueItem2) activity.nodeInfoList.get(i)).orgNum + "|";
 			ids = ids + ((QueueItem2) activity.nodeInfoList.get(i)).id + "|";
 			printTimes = printTimes + ((QueueItem2) activity.nodeInfoList.get(i)).printTime + "|";
-			userIds = userIds + ((QueueItem2) activity.nodeInfoList.get(i)).userId + "|";
+			userIds = userIds + ((QueueItem2) activity.nodeInfoList.get(i)).iserId + "|";
 			queueNums = queueNums + ((QueueItem2) activity.nodeInfoList.get(i)).queueNum + "|";
 		}
 		JSONObject object = new JSONObject();
@@ -71,7 +71,7 @@ public class NodeDetailActivity extends YTActivity {
 			String request = object.toString();
 			AppLog.info(activity.className, request);
 			activity.showLoading();
-			new Thread(new QueueRefreshTask(activity, request)).start();
+			new Thread(new RefreshRequestRunnable(activity, request)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.util.DialogUtil;
-import cn.com.brinevik.mbank.xml.bean.NodeInfo;
+import cn.com.brinevik.mbank.xml.bean.BankLocation;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -28,26 +28,26 @@ final class NodeItemClickListener implements AdapterView.OnItemClickListener
 		if (position < activity.nodeList.size())
 		{
 			// 没有机构号时不跳转
-			if (StringUtils.isBlank(((NodeInfo) activity.nodeList.get(position)).getBankId()))
+			if (StringUtils.isBlank(((BankLocation) activity.nodeList.get(position)).getBankId()))
 				DialogUtil.showMessage((Context) activity.instance, "此网点位置信息错误!");
 			else
 			{
-				// Every field of the clicked NodeInfo goes to the detail screen as a string extra.
+				// Every field of the clicked BankLocation goes to the detail screen as a string extra.
 				// These key names must match what that screen reads.
 				Bundle detailBundle = new Bundle();
-				detailBundle.putString("bankId", ((NodeInfo) activity.nodeList.get(position)).getBankId());
-				AppLog.debug(activity.tag, "机构号： ---" + ((NodeInfo) activity.nodeList.get(position)).getBankId());
-				detailBundle.putString("bankType", ((NodeInfo) activity.nodeList.get(position)).getBankType());
-				AppLog.debug(activity.tag, "网点类型：---" + ((NodeInfo) activity.nodeList.get(position)).getBankType());
-				detailBundle.putString("bankAtmType", ((NodeInfo) activity.nodeList.get(position)).getAtmType());
-				detailBundle.putString("bankTel", ((NodeInfo) activity.nodeList.get(position)).getBankTel());
-				detailBundle.putString("bankName", ((NodeInfo) activity.nodeList.get(position)).getBankName());
-				detailBundle.putString("bankAddress", ((NodeInfo) activity.nodeList.get(position)).getBankAddress());
-				detailBundle.putString("bankTime", ((NodeInfo) activity.nodeList.get(position)).getBankTime());
-				detailBundle.putString("bankDistance", ((NodeInfo) activity.nodeList.get(position)).getDistance());
-				detailBundle.putString("bankTraficRoute", ((NodeInfo) activity.nodeList.get(position)).getTrafficRoute());
-				detailBundle.putString("posX", ((NodeInfo) activity.nodeList.get(position)).getPosX());
-				detailBundle.putString("posY", ((NodeInfo) activity.nodeList.get(position)).getPosY());
+				detailBundle.putString("bankId", ((BankLocation) activity.nodeList.get(position)).getBankId());
+				AppLog.debug(activity.tag, "机构号： ---" + ((BankLocation) activity.nodeList.get(position)).getBankId());
+				detailBundle.putString("bankType", ((BankLocation) activity.nodeList.get(position)).getBankType());
+				AppLog.debug(activity.tag, "网点类型：---" + ((BankLocation) activity.nodeList.get(position)).getBankType());
+				detailBundle.putString("bankAtmType", ((BankLocation) activity.nodeList.get(position)).getAtmType());
+				detailBundle.putString("bankTel", ((BankLocation) activity.nodeList.get(position)).getBankTel());
+				detailBundle.putString("bankName", ((BankLocation) activity.nodeList.get(position)).getBankName());
+				detailBundle.putString("bankAddress", ((BankLocation) activity.nodeList.get(position)).getAddress());
+				detailBundle.putString("bankTime", ((BankLocation) activity.nodeList.get(position)).getTime());
+				detailBundle.putString("bankDistance", ((BankLocation) activity.nodeList.get(position)).getDistance());
+				detailBundle.putString("bankTraficRoute", ((BankLocation) activity.nodeList.get(position)).getTrafficRoute());
+				detailBundle.putString("posX", ((BankLocation) activity.nodeList.get(position)).getPosX());
+				detailBundle.putString("posY", ((BankLocation) activity.nodeList.get(position)).getPosY());
 				// "area" is "true" only for area search (searchMode "1"). Any other value,
 				// including null, gives "false".
 				String isIn = "1".equals(activity.searchMode) ? "true" : "false";

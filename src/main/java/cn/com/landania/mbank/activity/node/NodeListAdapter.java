@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.xml.bean.NodeInfo;
+import cn.com.brinevik.mbank.xml.bean.BankLocation;
 
 final class NodeListAdapter extends BaseAdapter
 {
@@ -33,7 +33,7 @@ final class NodeListAdapter extends BaseAdapter
 	@Override
 	public final Object getItem(int position)
 	{
-		// Returns the position, not the NodeInfo. Callers read nodeList directly.
+		// Returns the position, not the BankLocation. Callers read nodeList directly.
 		return position;
 	}
 
@@ -51,7 +51,7 @@ final class NodeListAdapter extends BaseAdapter
 		if (convertView == null)
 			convertView = inflater.inflate(2130903153, null);
 		TextView bankName = (TextView) convertView.findViewById(2131230830);
-		bankName.setText(((NodeInfo) activity.nodeList.get(position)).getBankName());
+		bankName.setText(((BankLocation) activity.nodeList.get(position)).getBankName());
 		TextView bankDistance = (TextView) convertView.findViewById(2131230832);
 		// 按区域查询时不显示距离
 		if (activity.searchMode.equals("1"))
@@ -61,13 +61,13 @@ final class NodeListAdapter extends BaseAdapter
 		else if (activity.searchMode.equals("0"))
 		{
 			bankDistance.setVisibility(View.VISIBLE);
-			bankDistance.setText(((NodeInfo) activity.nodeList.get(position)).getDistance());
-			AppLog.verbose(activity.tag, ((NodeInfo) activity.nodeList.get(position)).getDistance());
+			bankDistance.setText(((BankLocation) activity.nodeList.get(position)).getDistance());
+			AppLog.verbose(activity.tag, ((BankLocation) activity.nodeList.get(position)).getDistance());
 		}
 		TextView bankTel = (TextView) convertView.findViewById(2131230834);
-		bankTel.setText(((NodeInfo) activity.nodeList.get(position)).getPhone());
+		bankTel.setText(((BankLocation) activity.nodeList.get(position)).getBankTel());
 		TextView bankAddress = (TextView) convertView.findViewById(2131230836);
-		bankAddress.setText(((NodeInfo) activity.nodeList.get(position)).getBankAddress());
+		bankAddress.setText(((BankLocation) activity.nodeList.get(position)).getAddress());
 		return convertView;
 	}
 }

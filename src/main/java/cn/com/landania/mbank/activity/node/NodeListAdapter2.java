@@ -78,7 +78,7 @@ final class NodeListAdapter2 extends BaseAdapter {
 		}
 		
 		((TextView) convertView.findViewById(R.id.bankdesc1)).setText(activity.items.get(
-				position).getType().equals("未知") ? "ATM机" : activity.items.get(position).getType());
+				position).getBankTypeName().equals("未知") ? "ATM机" : activity.items.get(position).getBankTypeName());
 		((TextView) convertView.findViewById(R.id.bankdesc2)).setText(activity.items.get(
 				position).getAddress());
 		return convertView;

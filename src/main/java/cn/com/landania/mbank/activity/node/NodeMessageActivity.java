@@ -181,7 +181,7 @@ public class NodeMessageActivity extends YTActivity {
 		activity.reserveTime = hours + ":00";
 		// bankExtras comes from resolveBankField, so this only works after onCreate has filled the
 		// fields.
-		String canReserveUrl = UrlManager.getReserveUrl("canOrgReserve")
+		String canReserveUrl = UrlManager.getUrl("canOrgReserve")
 				.replace("@orgNum", activity.bankExtras.getString("bankId"))
 				.replace("@date", activity.reserveDate)
 				.replace("@time", activity.reserveTime);
@@ -191,7 +191,7 @@ public class NodeMessageActivity extends YTActivity {
 		Bundle bundle = new Bundle();
 		Message message = activity.reserveHandler.obtainMessage();
 		if (content != null && !content.equals("")) {
-			String[] values = XmlParser.parseReserveResult(content);
+			String[] values = XmlParser.parseOrgCanReserve(content);
 			// The parsed result needs at least four entries. Code 9 is sent only when both code
 			// and message are non-empty, and anything else becomes 10.
 			if (!values[0].equals("") && !values[1].equals("")) {
@@ -210,21 +210,20 @@ public class NodeMessageActivity extends YTActivity {
 		activity.reserveHandler.sendMessage(message);
 	}
 
-	@Override
 	protected final void initIcons() {
-		setViewBackground(findViewById(R.id.main_MapLayoutTrans), R.drawable.grasp_bg);
-		setViewBackground(findViewById(R.id.main_RouteLayout), R.drawable.grasp_bg);
-		setViewBackground(findViewById(R.id.main_NodeInfoMessLayoutTrans), R.drawable.grasp_bg);
-		setViewBackground(findViewById(R.id.main_NodeInfoMessageLayout), R.drawable.grasp_bg);
-		setViewImage((ImageView) findViewById(R.id.main_NodePhoneImage),
+		setViewBackgroundRes(findViewById(R.id.main_MapLayoutTrans), R.drawable.grasp_bg);
+		setViewBackgroundRes(findViewById(R.id.main_RouteLayout), R.drawable.grasp_bg);
+		setViewBackgroundRes(findViewById(R.id.main_NodeInfoMessLayoutTrans), R.drawable.grasp_bg);
+		setViewBackgroundRes(findViewById(R.id.main_NodeInfoMessageLayout), R.drawable.grasp_bg);
+		setImageRes((ImageView) findViewById(R.id.main_NodePhoneImage),
 				R.drawable.icon_infomessage);
-		setViewBackground(findViewById(R.id.main_NodeLiftLayout), R.drawable.grasp_bg);
-		setViewImage((ImageView) findViewById(R.id.main_NodeWebViewImage), R.drawable.back);
-		setViewBackground(findViewById(R.id.main_NodePhoneLayout), R.drawable.grasp_bg);
-		setViewBackground(findViewById(R.id.main_NodeWebViewLayout), R.drawable.grasp_bg);
-		setViewBackground(findViewById(R.id.WithdrawBtn), R.drawable.btn_small_orange);
-		setViewBackground(findViewById(R.id.CancelBtn), R.drawable.btn_small_orange);
-		setViewBackground(findViewById(R.id.BackBtn1), R.drawable.btn_small_orange);//预约取款的
+		setViewBackgroundRes(findViewById(R.id.main_NodeLiftLayout), R.drawable.grasp_bg);
+		setImageRes((ImageView) findViewById(R.id.main_NodeWebViewImage), R.drawable.back);
+		setViewBackgroundRes(findViewById(R.id.main_NodePhoneLayout), R.drawable.grasp_bg);
+		setViewBackgroundRes(findViewById(R.id.main_NodeWebViewLayout), R.drawable.grasp_bg);
+		setViewBackgroundRes(findViewById(R.id.WithdrawBtn), R.drawable.btn_small_orange);
+		setViewBackgroundRes(findViewById(R.id.CancelBtn), R.drawable.btn_small_orange);
+		setViewBackgroundRes(findViewById(R.id.BackBtn1), R.drawable.btn_small_orange);//预约取款的
 	}
 
 	/**
@@ -335,21 +334,21 @@ public class NodeMessageActivity extends YTActivity {
 
 		LinearLayout topLayout = (LinearLayout) findViewById(R.id.titlebar);
 		TitleBarView ntb = new TitleBarView(currentContext);
-		topLayout.addView(ntb.getView());
+		topLayout.addView(ntb.createView());
 		ntb.setTitle("网点信息");
 		ntb.setRightButton(R.drawable.btn_help_nohints, "");
-		ntb.setLeftListener(null);
-		ntb.setRightListener(helpListener);
+		ntb.setLeftClickListener(null);
+		ntb.setRightClickListener(helpListener);
 
 		// ==========菜单=============
 		LinearLayout MenuBottomLinenarlayout = (LinearLayout) findViewById(R.id.menubottom);/*获得父空间*/
 		View img = null;/*获得当前空间*/
-		if (AppConfig2.fiveButtonMenu) {
+		if (AppConfig2.debugMode) {
 			FiveButtonMenuView mbmv = new FiveButtonMenuView(currentContext);
-			img = mbmv.createMenu(UserSession.getInstance().getCurrentMenu());
+			img = mbmv.createView(UserSession.getInstance().getCurrentMenu());
 		} else {
 			FourButtonMenuView mbmv = new FourButtonMenuView(currentContext);
-			img = mbmv.createMenu(UserSession.getInstance().getCurrentMenu());
+			img = mbmv.createView(UserSession.getInstance().getCurrentMenu());
 		}
 		MenuBottomLinenarlayout.addView(img);
 

@@ -10,8 +10,7 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.xml.XmlParser;
-import cn.com.brinevik.mbank.xml.bean.NodeListParser;
-import cn.com.brinevik.mbank.xml.bean.NodeQueryResult;
+import cn.com.brinevik.mbank.xml.bean.LocationResult;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -74,12 +73,12 @@ final class NodeQueryHandler extends Handler
 				AppLog.debug(activity.tag, "\u8bf7\u6c42\u7684\u7f51\u70b9 url:---" + urlString2);
 				String message = XmlParser.fetch(urlString2);
 				AppLog.verbose(activity.tag, "message:" + message);
-				NodeQueryResult parser = NodeListParser.parse(message, activity);
+				LocationResult parser = cn.com.brinevik.mbank.xml.bean.XmlParser.parseLocations(message, activity);
 				// A null parse result still posts 2; the empty result created here is not used
 				// further.
 				if (parser == null)
 				{
-					parser = new NodeQueryResult();
+					parser = new LocationResult();
 					activity.workHandler.sendEmptyMessage(2);
 				}
 				else if (!activity.instance.isFinishing())
@@ -88,7 +87,7 @@ final class NodeQueryHandler extends Handler
 					// Nothing is updated if the activity is finishing by now.
 					activity.pageInfo.setTotalPageCount(parser.getTotalPageCount());
 					activity.pageInfo.setTotalCount(parser.getTotalCount());
-					activity.nodeList.addAll(parser.getNodeList());
+					activity.nodeList.addAll(parser.getLocations());
 					AppLog.debug(activity.tag, "parser:---" + String.valueOf(activity.nodeList));
 					activity.workHandler.sendEmptyMessage(1);
 				}

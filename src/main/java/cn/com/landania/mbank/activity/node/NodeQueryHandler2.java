@@ -6,8 +6,7 @@ import android.os.Message;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.xml.XmlParser;
-import cn.com.brinevik.mbank.xml.bean.NodeXmlParser;
-import cn.com.brinevik.mbank.xml.bean.ResponseBean;
+import cn.com.brinevik.mbank.xml.bean.LocationResult;
 
 /**
  * Runs the network query on the looper it is given. Code 1 reports to the list handler; code 2
@@ -30,18 +29,18 @@ final class NodeQueryHandler2 extends Handler {
 			return;
 		}
 		try {
-			String urlString = activity.buildQueryUrl();
+			String urlString = activity.getQueryUrl();
 
 			AppLog.log(activity.className, "在函数handleMessage nodeHandler得到的url是" + urlString);
 			final String responseString = XmlParser
 					.fetchResponse(urlString);
 
 			AppLog.log(activity.className, "在函数handleMessage中 接收到的服务器msg为:" + responseString);
-			activity.responseBean = NodeXmlParser.parseLocations(
+			activity.responseBean = cn.com.brinevik.mbank.xml.bean.XmlParser.parseLocations(
 					responseString, activity.activity);
-			// A null parse is replaced by an empty ResponseBean so the reads below have an object.
+			// A null parse reports "no data" and ends here.
 			if (null == activity.responseBean) {
-				activity.responseBean = new ResponseBean();
+				activity.responseBean = new LocationResult();
 				AppLog.log(activity.className, "在函数handleMessage中 解析得到的pageination为null");
 				if (msg.what == 1) {
 					activity.handler.sendEmptyMessage(2);
@@ -50,13 +49,15 @@ final class NodeQueryHandler2 extends Handler {
 							activity.mapThread.getLooper());
 					activity.mapHelper.sendEmptyMessage(2);
 				}
-				
+				return;
 			}
 			activity.pagination.setPageNo(activity.responseBean.getPageNo());
 			activity.pagination.setTotalCount(activity.responseBean
 					.getTotalCount());
+			activity.pagination.setTotalPageCount(activity.responseBean
+					.getTotalPageCount());
 			// Results are appended, so each page adds to those already in items.
-			activity.items.addAll(activity.responseBean.getItems());
+			activity.items.addAll(activity.responseBean.getLocations());
 			AppLog.log(activity.className, "在函数handleMessage中 消息处理完毕，当前的nodes是"
 					+ activity.items);
 
@@ -64,6 +65,8 @@ final class NodeQueryHandler2 extends Handler {
 			if (msg.what == 1) {
 				activity.handler.sendEmptyMessage(1);
 			} else if (msg.what == 2) {
+				// The list shows the same nodes as the map.
+				activity.handler.sendEmptyMessage(1);
 				activity.mapHelper = new MapLoadHandler(activity,
 						activity.mapThread.getLooper());
 				activity.mapHelper.sendEmptyMessage(1);

@@ -160,7 +160,7 @@ public class NodeQueryQueueList extends YTActivity {
     }
 
     static void applyItemBackground(NodeQueryQueueList activity, View itemView) {
-        activity.applyBackground((View) itemView.findViewById(2131231124), 2130837888);
+        activity.setViewBackgroundRes((View) itemView.findViewById(2131231124), 2130837888);
     }
 
     /**
@@ -169,11 +169,11 @@ public class NodeQueryQueueList extends YTActivity {
      */
     private void setTabSelected(boolean selected) {
         if(selected) {
-            this.applyBackground(this.firstTabLayout, 2130837826);
+            this.setViewBackgroundRes(this.firstTabLayout, 2130837826);
             this.queueTab.setTextColor(this.getResources().getColor(2131296352));
             this.reserveTab.setTextColor(this.getResources().getColor(2131296339));
         } else {
-            this.applyBackground(this.firstTabLayout, 2130837825);
+            this.setViewBackgroundRes(this.firstTabLayout, 2130837825);
             this.queueTab.setTextColor(this.getResources().getColor(2131296339));
             this.reserveTab.setTextColor(this.getResources().getColor(2131296352));
         }
@@ -181,7 +181,7 @@ public class NodeQueryQueueList extends YTActivity {
     }
 
     static void applyRowBackground(NodeQueryQueueList activity, View itemView) {
-        activity.applyBackground((View) itemView.findViewById(2131230832), 2130837888);
+        activity.setViewBackgroundRes((View) itemView.findViewById(2131230832), 2130837888);
     }
 
     /**
@@ -192,7 +192,7 @@ public class NodeQueryQueueList extends YTActivity {
         activity.setTabSelected(false);
         activity.loadingLayout.setVisibility(8);
         activity.contentLayout.setVisibility(0);
-        activity.showLoadingDialog();
+        activity.showLoading();
         activity.loadHandler.sendEmptyMessage(1);
     }
 
@@ -211,7 +211,7 @@ public class NodeQueryQueueList extends YTActivity {
 
         for(int i = 0; i < this.queueItems.size(); ++i) {
             orgNums = orgNums + ((QueueItem2)this.queueItems.get(i)).orgNum + "|";
-            ids = ids + ((QueueItem2)this.queueItems.get(i)).itemId + "|";
+            ids = ids + ((QueueItem2)this.queueItems.get(i)).id + "|";
             printTimes = printTimes + ((QueueItem2)this.queueItems.get(i)).printTime + "|";
             iserIds = iserIds + ((QueueItem2)this.queueItems.get(i)).iserId + "|";
             queueNums = queueNums + ((QueueItem2)this.queueItems.get(i)).queueNum + "|";
@@ -242,7 +242,7 @@ public class NodeQueryQueueList extends YTActivity {
 
             String data = params.toString();
             AppLog.debug(this.logTag, "排号数据:" + data);
-            this.showLoadingDialog();
+            this.showLoading();
             (new Thread(new MyReserveRefreshTask(this, data, refresh))).start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class NodeQueryQueueList extends YTActivity {
 
     /**
      * Keeps only stored items whose printTime begins with the yyyy-MM-dd text of today, or of
-     * AppConfig2.queryDate when that is set. An empty store posts message 2 and sends nothing. If
+     * AppConfig2.serverDate when that is set. An empty store posts message 2 and sends nothing. If
      * nothing matches today, the request is still sent with no items.
      */
     final void loadQueueData() {
@@ -269,8 +269,8 @@ public class NodeQueryQueueList extends YTActivity {
             this.messageHandler.sendEmptyMessage(2);
         } else {
             String today;
-            if(StringUtils.isNotBlank(AppConfig2.queryDate)) {
-                today = AppConfig2.queryDate;
+            if(StringUtils.isNotBlank(AppConfig2.serverDate)) {
+                today = AppConfig2.serverDate;
             } else {
                 today = (new SimpleDateFormat("yyyy-MM-dd")).format(new Date());
             }
@@ -447,13 +447,12 @@ public class NodeQueryQueueList extends YTActivity {
         activity.submitQueueQuery(true);
     }
 
-    @Override
     protected final void initViews() {
-        this.applyBackground(this.findViewById(2131231410), 2130837826);
-        this.applyBackground(this.findViewById(2131231417), 2130837653);
-        this.applyBackground(this.findViewById(2131231418), 2130837546);
-        this.applyBackground(this.findViewById(2131231419), 2130837546);
-        this.applyBackground(this.findViewById(2131231420), 2130837546);
+        this.setViewBackgroundRes(this.findViewById(2131231410), 2130837826);
+        this.setViewBackgroundRes(this.findViewById(2131231417), 2130837653);
+        this.setViewBackgroundRes(this.findViewById(2131231418), 2130837546);
+        this.setViewBackgroundRes(this.findViewById(2131231419), 2130837546);
+        this.setViewBackgroundRes(this.findViewById(2131231420), 2130837546);
     }
 
     /**
@@ -525,16 +524,17 @@ public class NodeQueryQueueList extends YTActivity {
         this.undoButton = (Button)this.findViewById(2131231420);
         Button queryButton = (Button)this.findViewById(2131231418);
         this.editButton = (Button)this.findViewById(2131231419);
+        View.OnClickListener actionClickListener = new QueueActionClickListener(this);
         actionButton.setOnClickListener(this.buttonClickListener);
-        this.undoButton.setOnClickListener(this.buttonClickListener);
-        queryButton.setOnClickListener(this.buttonClickListener);
-        this.editButton.setOnClickListener(this.buttonClickListener);
+        this.undoButton.setOnClickListener(actionClickListener);
+        queryButton.setOnClickListener(actionClickListener);
+        this.editButton.setOnClickListener(actionClickListener);
         this.firstTabLayout = (LinearLayout)this.findViewById(2131231410);
         this.contentLayout = (LinearLayout)this.findViewById(2131231413);
         this.loadingLayout = (LinearLayout)this.findViewById(2131231415);
         LinearLayout titleLayout = (LinearLayout)this.findViewById(2131230769);
         TitleBarView titleBar = new TitleBarView(this);
-        titleLayout.addView(titleBar.getView());
+        titleLayout.addView(titleBar.createView());
         titleBar.setTitle("我的服务");
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightButton(2130837965, "刷新");
@@ -542,9 +542,9 @@ public class NodeQueryQueueList extends YTActivity {
         titleBar.setRightClickListener(this.refreshClickListener);
         LinearLayout menuLayout = (LinearLayout)this.findViewById(2131230771);
         if(AppConfig2.debugMode) {
-            menuLayout.addView(new FiveButtonMenuView(this).createMenu(UserSession.getInstance().getUserId()));
+            menuLayout.addView(new FiveButtonMenuView(this).createView(UserSession.getInstance().getSelectedMenu()));
         } else {
-            menuLayout.addView(new FourButtonMenuView(this).createMenu(UserSession.getInstance().getUserId()));
+            menuLayout.addView(new FourButtonMenuView(this).createView(UserSession.getInstance().getSelectedMenu()));
         }
 
         // loadHandler runs on this thread's looper, so work posted by showReservePage stays off
@@ -554,7 +554,7 @@ public class NodeQueryQueueList extends YTActivity {
         this.loadThread.start();
         this.loadHandler = new QueryHandler(this, this.loadThread.getLooper());
         this.reserveTab = (TextView)this.findViewById(2131231412);
-        this.reserveTab.setOnClickListener(new QueueActionClickListener(this));
+        this.reserveTab.setOnClickListener(this.buttonClickListener);
         this.queueTab = (TextView)this.findViewById(2131231411);
         this.queueTab.setOnClickListener(new QueueRefreshClickListener(this));
         Bundle extras = this.getIntent().getExtras();

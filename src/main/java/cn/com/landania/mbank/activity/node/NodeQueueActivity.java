@@ -22,8 +22,8 @@ import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
-import cn.com.brinevik.mbank.xml.bean.BusinessItem;
-import cn.com.brinevik.mbank.xml.bean.XmlResponseBean;
+import cn.com.brinevik.mbank.xml.bean.OrgInfo;
+import cn.com.brinevik.mbank.xml.bean.ServiceInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class NodeQueueActivity extends YTActivity{
 	String logTag = this.getClass().getName();
 
 	/** xml请求返回和服务器通讯传递对象 */
-	XmlResponseBean xmlBean = new XmlResponseBean();
+	OrgInfo xmlBean = new OrgInfo();
 
 	/** 列表项List */
 	List items = new ArrayList();
@@ -84,7 +84,7 @@ public class NodeQueueActivity extends YTActivity{
 	 * 设置列表项中按钮的背景
 	 */
 	static void setItemButtonBackground(NodeQueueActivity activity, View view) {
-		activity.setViewBackground(view.findViewById(2131231536), R.drawable.btn_bg_selector_yellow);
+		activity.setViewBackgroundRes(view.findViewById(2131231536), R.drawable.btn_bg_selector_yellow);
 	}
 
 	/**
@@ -98,14 +98,14 @@ public class NodeQueueActivity extends YTActivity{
 		if (list != null && list.size() > 0) {
 			if ("0".equals(type)) {
 				for (int i = 0; i < list.size(); i++) {
-					BusinessItem item = (BusinessItem) list.get(i);
+					ServiceInfo item = (ServiceInfo) list.get(i);
 					AppLog.debug(activity.logTag, "普通业务：" + i + "," + item);
 					item.setVip(false);
 					activity.items.add(item);
 				}
 			} else if ("1".equals(type)) {
 				for (; vipIndex < list.size(); vipIndex++) {
-					BusinessItem item = (BusinessItem) list.get(vipIndex);
+					ServiceInfo item = (ServiceInfo) list.get(vipIndex);
 					AppLog.debug(activity.logTag, "贵宾业务：" + vipIndex + "," + item);
 					item.setVip(true);
 					activity.items.add(item);
@@ -193,9 +193,9 @@ public class NodeQueueActivity extends YTActivity{
 		new QueueStatusThread(this).start();
 		// Uses the server time when one has been received, otherwise the device clock in the same
 		// yyyy-MM-dd HH:mm:ss form.
-		if(StringUtils.isNotBlank(AppConfig2.serverTime)){
-			timeView.setText(AppConfig2.serverTime);
-			AppLog.debug(logTag, "设置服务器时间。"+AppConfig2.serverTime);
+		if(StringUtils.isNotBlank(AppConfig2.serverDateTime)){
+			timeView.setText(AppConfig2.serverDateTime);
+			AppLog.debug(logTag, "设置服务器时间。"+AppConfig2.serverDateTime);
 		}else{
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			timeView.setText(sdf.format(new Date()));
@@ -204,18 +204,18 @@ public class NodeQueueActivity extends YTActivity{
 		// 设置标题栏
 		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.common_title);
 		TitleBarView titleBarView = new TitleBarView(currentActivity);
-		titleLayout.addView(titleBarView.getView());
+		titleLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("网点排号");
 		titleBarView.setLeftButton(R.drawable.header_logo, "");
 		
 		titleBarView.setRightButton(R.drawable.icon_refresh, "刷新");
 		
-		titleBarView.setLeftListener(backClickListener);
-		titleBarView.setRightListener(reloadListener);
+		titleBarView.setLeftClickListener(backClickListener);
+		titleBarView.setRightClickListener(reloadListener);
 
 		// 添加到底端菜单
 		LinearLayout menulayout = (LinearLayout)findViewById(R.id.menulayout);
-		if(AppConfig2.showFiveButtons)
+		if(AppConfig2.debugMode)
 			menulayout.addView(new FiveButtonMenuView(currentActivity).createView(UserSession.getInstance().getSelectedMenu()));
 		else
 			menulayout.addView(new FourButtonMenuView(currentActivity).createView(UserSession.getInstance().getSelectedMenu()));
@@ -240,7 +240,7 @@ public class NodeQueueActivity extends YTActivity{
 		super.onResume();
 		
 		// The node list is reloaded on every resume, not only on creation.
-		nodeList = CommonUtil.loadList(this, "NodeInfo");
+		nodeList = CommonUtil.loadQueueList(this, "NodeInfo");
 		
 	}
 

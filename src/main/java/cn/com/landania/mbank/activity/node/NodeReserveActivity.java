@@ -19,7 +19,7 @@ import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
-import cn.com.brinevik.mbank.common.UrlConfig;
+import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -96,7 +96,7 @@ public class NodeReserveActivity extends YTActivity {
 		// Returns "" when any argument is null or when the request gives no response.
 		String result = "";
 		if (date != null && time != null && orgNum != null) {
-			String url = UrlConfig.getUrl("bookNumUrl").replace("@date", date).replace("@time", time)
+			String url = UrlManager.getUrl("bookNumUrl").replace("@date", date).replace("@time", time)
 					.replace("@orgNum", orgNum);
 			AppLog.debug(activity.logTag, "getBookNum cpt_func_   加载排队人数的url：" + url);
 			String message = XmlHttpUtil.request(url);
@@ -125,7 +125,7 @@ public class NodeReserveActivity extends YTActivity {
 		int currentHour = activity.currentDate.getHours();
 		activity.dateFormat = new DateFormat();
 		String today = activity.dateFormat.format("yyyy-MM-dd", activity.currentDate).toString();
-		activity.datePicker.setOnDateChangedListener(new ReserveDateChangeListener(activity, today, currentHour));
+		activity.datePicker.setOnDateChangedListener(new DateChangeListener(activity, today, currentHour));
 		// 最多可预约到六天后
 		Date maxDate = (Date) activity.currentDate.clone();
 		maxDate.setDate(maxDate.getDate() + 6);
@@ -181,7 +181,7 @@ public class NodeReserveActivity extends YTActivity {
 	 */
 	static String[] submitReserve(NodeReserveActivity activity) {
 		String[] result = {"", ""};
-		String url = UrlConfig.getUrl("submitReserve").replace("@bookOrgNum", activity.bankOrgNum)
+		String url = UrlManager.getUrl("submitReserve").replace("@bookOrgNum", activity.bankOrgNum)
 				.replace("@bookDate", reserveDate).replace("@bookTime", reserveTime);
 		AppLog.debug(activity.logTag, "sumbitReserve cpt_func_ 提交url：" + url);
 		String message = XmlHttpUtil.request(url);
@@ -305,14 +305,14 @@ public class NodeReserveActivity extends YTActivity {
 		// 标题栏
 		LinearLayout titleLayout = (LinearLayout)this.findViewById(R.id.common_title);
 		TitleBarView titleBarView = new TitleBarView(this);
-		titleLayout.addView(titleBarView.getView());
+		titleLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("预约网点排号");
 		titleBarView.setLeftButton(R.drawable.header_logo, "");
-		titleBarView.setLeftListener(backClickListener);
+		titleBarView.setLeftClickListener(backClickListener);
 		
 		// 菜单栏
 		LinearLayout menulayout = (LinearLayout) findViewById(R.id.menulayout);
-		if(AppConfig2.showFiveButtons)
+		if(AppConfig2.debugMode)
 			menulayout.addView(new FiveButtonMenuView(currentActivity).createView(UserSession.getInstance().getSelectedMenu()));
 		else
 			menulayout.addView(new FourButtonMenuView(currentActivity).createView(UserSession.getInstance().getSelectedMenu()));
@@ -409,10 +409,9 @@ public class NodeReserveActivity extends YTActivity {
 		super.onDestroy();
 	}
 
-	@Override
 	protected final void initViews() {
-		setViewBackground(findViewById(R.id.date_layout), 2130837939);
-		setViewBackground(findViewById(R.id.appointment), R.drawable.btn_bg_selector_yellow);
-		setImage( (ImageView) findViewById(R.id.more_choice),R.drawable.arrows_icon);
+		setViewBackgroundRes(findViewById(R.id.date_layout), 2130837939);
+		setViewBackgroundRes(findViewById(R.id.appointment), R.drawable.btn_bg_selector_yellow);
+		setImageRes( (ImageView) findViewById(R.id.more_choice),R.drawable.arrows_icon);
 	}
 }

@@ -16,7 +16,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.CommonUtil;
-import cn.com.brinevik.mbank.util.UrlConfig;
+import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -101,7 +101,7 @@ public class NodeReserveDetailActivity extends YTActivity{
         String[] bookInfos = new String[]{"",""};
         // String.replace throws on a null replacement, so date, bookTimeScope and orgNum must not
         // be null here. Bundle.getString returns null for any extra that is absent.
-        String url = UrlConfig.getUrl("bookNumUrl2").replace("@date", date).replace("@bookTimeScope", bookTimeScope)
+        String url = UrlManager.getUrl("bookNumUrl2").replace("@date", date).replace("@bookTimeScope", bookTimeScope)
                 .replace("@orgNum", orgNum);
         AppLog.log(logTag, "getBookNum cpt_func_   加载排队人数的url：" + url);
         String message = HttpRequester.request(url);
@@ -196,10 +196,10 @@ public class NodeReserveDetailActivity extends YTActivity{
         //设置标题
         LinearLayout titleLayout = (LinearLayout)this.findViewById(R.id.titlebar);
         TitleBarView titleBar = new TitleBarView(this);
-        titleLayout.addView(titleBar.getView());
+        titleLayout.addView(titleBar.createView());
         titleBar.setTitle("我的预约");
         titleBar.setLeftButton(R.drawable.titlebar_btn_back,"");
-        titleBar.setLeftButtonListener(backClickListener);
+        titleBar.setLeftClickListener(backClickListener);
 
         //设置菜单
         LinearLayout menuLayout = (LinearLayout) this.findViewById(R.id.menubar);
@@ -271,7 +271,7 @@ public class NodeReserveDetailActivity extends YTActivity{
 
         Button resultBtn = (Button)findViewById(R.id.result_con_submit);
         resultBtn.setOnClickListener(new ReserveDetailClickListener(this));
-        resetState();
+        showLoading();
 
         // Queued last, after the extras have filled orgNum, date and bookTimeScope, which
         // getBookNum reads. The message runs on the HandlerThread's looper, not the UI thread.
@@ -280,11 +280,10 @@ public class NodeReserveDetailActivity extends YTActivity{
 
 
 
-    @Override
     protected final void initBackgrounds()
     {
-        setViewBackground(findViewById(2131231514), 2130837940);
-        setViewBackground(findViewById(R.id.result_con_submit), 2130837768);
+        setViewBackgroundRes(findViewById(2131231514), 2130837940);
+        setViewBackgroundRes(findViewById(R.id.result_con_submit), 2130837768);
     }
 
     @Override

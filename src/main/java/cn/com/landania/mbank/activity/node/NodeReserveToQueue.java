@@ -60,7 +60,7 @@ public class NodeReserveToQueue extends YTActivity{
     /**
      * 查询返回的账号列表
      */
-    List accountNumbers;
+    List<String> accountNumbers;
 
     Context context;
 
@@ -93,7 +93,7 @@ public class NodeReserveToQueue extends YTActivity{
      * @param itemView 列表项
      */
     void applyItemButtonBackground(View itemView){
-        setViewBackground(itemView.findViewById(2131231536), 2130837768);
+        setViewBackgroundRes(itemView.findViewById(2131231536), 2130837768);
     }
 
     /**
@@ -102,7 +102,7 @@ public class NodeReserveToQueue extends YTActivity{
      */
     void showMessageDialog(String message){
         DialogUtil.show(new AlertDialog.Builder(context).setMessage(message)
-                .setNegativeButton("确定", new DialogConfirmListener(this)));
+                .setNegativeButton("确定", new DismissFinishClickListener(this)));
     }
 
     /**
@@ -295,12 +295,12 @@ public class NodeReserveToQueue extends YTActivity{
         //设置标题
         LinearLayout titleLayout = (LinearLayout)this.findViewById(R.id.titlebar);
         TitleBarView titleBar = new TitleBarView(this);
-        titleLayout.addView(titleBar.getView());
+        titleLayout.addView(titleBar.createView());
         titleBar.setTitle("网点排号");
 
         titleBar.setLeftButton(R.drawable.titlebar_btn_back, "");
 
-        titleBar.setLeftButtonListener(backClickListener);
+        titleBar.setLeftClickListener(backClickListener);
 
         //设置菜单
         LinearLayout menuLayout = (LinearLayout) this.findViewById(R.id.menubar);
@@ -318,9 +318,9 @@ public class NodeReserveToQueue extends YTActivity{
 
         // The server time cached in AppConfig2 is preferred. The device clock is used only when
         // that value is blank.
-        if(StringUtils.isNotBlank(AppConfig2.serverTime)){
-            curTime.setText(AppConfig2.serverTime);
-            AppLog.log(logTag, "设置服务器时间。" + AppConfig2.serverTime);
+        if(StringUtils.isNotBlank(AppConfig2.serverDateTime)){
+            curTime.setText(AppConfig2.serverDateTime);
+            AppLog.log(logTag, "设置服务器时间。" + AppConfig2.serverDateTime);
         }else{
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             String currentTime = sdf.format(new Date());
@@ -347,7 +347,7 @@ public class NodeReserveToQueue extends YTActivity{
             AppLog.log(logTag, "onCreate cpt_func_ bundle中取到的值为:" + bookId);
         }
 
-        resetState();
+        showLoading();
 
         // Queued after bookId and orgNum are read from the extras. The message runs on the worker
         // looper, not the UI thread.

@@ -45,15 +45,15 @@ public class NodeSearchActivity extends YTActivity
 
     SharedPreferences prefs;
 
-    List provinceList;
+    List<String> provinceList;
 
     ArrayAdapter provinceAdapter;
 
-    List cityList;
+    List<String> cityList;
 
     ArrayAdapter cityAdapter;
 
-    List districtList;
+    List<String> districtList;
 
     ArrayAdapter districtAdapter;
 
@@ -253,18 +253,17 @@ public class NodeSearchActivity extends YTActivity
     /**
      * set button icon
      */
-    @Override
     protected final void initIcons() {
 
-        setViewIcon(findViewById(R.id.node_search_province_button),
+        setViewBackgroundRes(findViewById(R.id.node_search_province_button),
                 R.drawable.node_search_btn_icon);
 
-        setViewIcon(findViewById(R.id.node_search_city_button),
+        setViewBackgroundRes(findViewById(R.id.node_search_city_button),
                 R.drawable.select_dropdown_list_selector);
-        setViewIcon(findViewById(R.id.node_search_district_button),
+        setViewBackgroundRes(findViewById(R.id.node_search_district_button),
                 R.drawable.select_dropdown_list_selector);
 
-        setViewIcon(findViewById(R.id.node_search_query),
+        setViewBackgroundRes(findViewById(R.id.node_search_query),
                 R.drawable.node_query_btn_selector);
     }
 
@@ -347,7 +346,7 @@ public class NodeSearchActivity extends YTActivity
             // above 0 whenever a city is selected.
             int provinceIndex = provinceSpinner.getSelectedItemPosition() - 1;
 
-            PrimaryAreaBean fst = (PrimaryAreaBean) dataManager.areaData.getProvinces()
+            PrimaryAreaBean fst = (PrimaryAreaBean) dataManager.cityList.getPrimaryAreas()
                     .get(provinceIndex);
 
             int cityIndex = citySpinner.getSelectedItemPosition() - 1;

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import cn.com.brinevik.mbank.xml.bean.PrimaryAreaBean;
 
+import java.util.List;
+
 /**
  * The no-argument Handler constructor binds to the looper of the creating thread, which must have
  * one.
@@ -26,13 +28,13 @@ final class NodeSearchHandler extends Handler {
       // Index 0 is a prompt, so spinner position p means province p-1. Every +1 and -1 offset in
       // the spinner listeners relies on this.
       activity.provinceList.add("请选择所在省市");
-      for (PrimaryAreaBean primaryArea : activity.dataManager.areaList.getProvinces()) {
+      for (PrimaryAreaBean primaryArea : (List<PrimaryAreaBean>) activity.dataManager.cityList.getPrimaryAreas()) {
         activity.provinceList.add(primaryArea.getNameCn());
       }
       activity.provinceAdapter.notifyDataSetChanged();
       // 读取用户上次选择的位置信息,并设置到界面
       activity.provinceSpinner.setSelection(activity.prefs.getInt("shengshiNo", 0));
-      if (activity.dataManager.isLocated()) {
+      if (activity.dataManager.findSavedCity()) {
         try {
           activity.provinceSpinner.setSelection(activity.dataManager.provinceIndex + 1);
           // busy tells ProvinceSelectedListener to select the located city once, after this

@@ -28,6 +28,7 @@ import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
+import cn.com.brinevik.mbank.xml.bean.LocationResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,53 +120,62 @@ public class NodeServiceActivity extends YTActivity {
 
     boolean queryRunning = false;
 
-    private Handler uiHandler = new NodeServiceHandler(this);
+    /** * 分页信息 */
+    LocationResult pageInfo = new LocationResult();
+
+    /** * 区域数据加载中 */
+    boolean loading = false;
+
+    private Handler uiHandler = new StatusMessageHandler(this);
 
     /**
      * 重置查询页码
      */
-    static int access$5300(NodeServiceActivity activity) {
+    final int resetPageIndex() {
         // Returns the new page index, which is always 1.
-        activity.pageIndex = 1;
+        pageIndex = 1;
         return 1;
     }
 
     /**
      * 打开城市选择界面
      */
-    static void access$5400(NodeServiceActivity activity) {
-        // Opens the city chooser with request code 100. onActivityResult reacts to result code 20
+    final void openAreaSearch() {
+        // Opens the area search with request code 100. onActivityResult reacts to result code 20
         // and does not check the request code.
-        activity.startActivityForResult(new Intent(activity.currentActivity, NodeCityChoiceActivity.class), 100);
-        activity.overridePendingTransition(0, 0);
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.node.search");
+        intent.putExtra("title", "网点区域搜索");
+        intent.putExtra("currentQueryArea", areaName);
+        startActivityForResult(intent, 100);
+        overridePendingTransition(0, 0);
     }
 
     /**
      * 清空网点列表并重置页码
      */
-    static void access$5600(NodeServiceActivity activity) {
+    final void resetQuery() {
         // Hides the footer loader, empties the list and resets paging, so the next query starts
         // from page 1.
-        activity.loadingLayout.setVisibility(View.GONE);
-        activity.nodeList.clear();
-        activity.nodeAdapter.notifyDataSetChanged();
-        activity.pageIndex = 1;
+        loadingLayout.setVisibility(View.GONE);
+        nodeList.clear();
+        nodeAdapter.notifyDataSetChanged();
+        pageIndex = 1;
     }
 
     /**
      * 隐藏区域栏，显示空白提示
      */
-    static void access$5900(NodeServiceActivity activity) {
-        activity.areaLayout.setVisibility(View.GONE);
-        activity.emptyLayout.setVisibility(View.VISIBLE);
+    final void showNearbyViews() {
+        areaLayout.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.VISIBLE);
     }
 
     /**
      * 显示区域栏，隐藏空白提示
      */
-    static void access$6000(NodeServiceActivity activity) {
-        activity.areaLayout.setVisibility(View.VISIBLE);
-        activity.emptyLayout.setVisibility(View.GONE);
+    final void showAreaViews() {
+        areaLayout.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -368,8 +378,6 @@ public class NodeServiceActivity extends YTActivity {
 
         String nodeUrl = "";
 
-        prepareRequest();
-
         // searchMode "0" queries by position and "1" by area. Any other value returns an empty
         // URL.
         if ("0".equals(searchMode)) {// 附近网点搜索
@@ -444,10 +452,9 @@ public class NodeServiceActivity extends YTActivity {
     /**
      * 方法描述：icon初始化
      */
-    @Override
     protected final void initIcons() {
 
-        setViewIcon(findViewById(R.id.node_more_service),
+        setViewBackgroundRes(findViewById(R.id.node_more_service),
                 R.drawable.head_title);
 
     }

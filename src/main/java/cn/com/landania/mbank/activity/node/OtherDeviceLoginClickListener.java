@@ -20,7 +20,7 @@ final class OtherDeviceLoginClickListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog,
 			int whichButton) {
 		// sharedQueueNo is static, so the count spans all NodeQueueActivity instances. The first
-		// press only clears cookies and sessionHelper; the screen closes from the second press on.
+		// press only clears cookies and the session; the screen closes from the second press on.
 		NodeQueueActivity.sharedQueueNo++;
 		AppLog.warn(task.tag, 
 				"该用户在其他设备上登录,清空session...");
@@ -28,10 +28,10 @@ final class OtherDeviceLoginClickListener implements DialogInterface.OnClickList
 				.clearSessionCookies(task.activity.activity.getApplicationContext());
 		UserSession.getInstance().saveSession();
 		// Unlike SessionResetClickListener, this does not call clearLogin or setLoggedIn(false).
-		task.activity.sessionHelper.clear();
+		task.activity.userSession.clear();
 		if (NodeQueueActivity.sharedQueueNo>=2){
-			task.activity.userSession.sendBroadcast("cn.com.landania.mbank.xw.action.node.detail");
-			task.activity.finishActivity();
+			task.activity.userSession.setNextAction("cn.com.landania.mbank.xw.action.node.detail");
+			task.activity.finish();
 			task.activity.handler.sendEmptyMessage(-1);
 		}
 		dialog.dismiss();

@@ -38,7 +38,7 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
     activity.cityList.add("请选择所在城市");
     // Position 0 is the prompt. The city list then holds only its own prompt.
     if (position > 0) {
-      PrimaryAreaBean bean = activity.dataManager.areaList.getProvinces().get(position - 1);
+      PrimaryAreaBean bean = (PrimaryAreaBean) activity.dataManager.cityList.getPrimaryAreas().get(position - 1);
       List<FirstAreaBean> areas = bean.getFirstAreas();
       for (FirstAreaBean area : areas) {
         activity.cityList.add(area.getNameCn());

@@ -54,7 +54,7 @@ final class QueryHandler extends Handler {
                     this.queueList.messageHandler.sendEmptyMessage(7);
                     return;
                 } else if (requestCode == 1) {
-                    Collections.sort(this.queueList.reserveItems, new SubTypeItem());
+                    Collections.sort(this.queueList.reserveInfos, new SubTypeItem());
                     this.queueList.messageHandler.sendEmptyMessage(3);
                     return;
                 } else if (requestCode == 0) {

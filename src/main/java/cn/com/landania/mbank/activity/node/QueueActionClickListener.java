@@ -23,7 +23,7 @@ final class QueueActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The menu is hidden for every click, including unknown ids.
-        activity.hideMenu();
+        activity.hideButtons();
         Bundle bundle;
         Intent intent;
         Message message;
@@ -32,7 +32,7 @@ final class QueueActionClickListener implements View.OnClickListener {
             if (activity.currentUser.isLoggedIn()) {
                 bundle = new Bundle();
                 intent = new Intent();
-                String bigcashUrl = activity.getUrlPath(R.id.cpt_func_bglc);
+                String bigcashUrl = NodeQueryQueueList.urlPathFor(activity, R.id.cpt_func_bglc);
                 // Only the key travels in the bundle, so the URL must be in pageUrls before the
                 // activity starts.
                 UrlManager.pageUrls.put("bigcashQueryUrl_p", bigcashUrl);
@@ -53,7 +53,7 @@ final class QueueActionClickListener implements View.OnClickListener {
             if (activity.currentUser.isLoggedIn()) {
                 bundle = new Bundle();
                 intent = new Intent();
-                String bigcashUrl = activity.getUrlPath(R.id.cpt_func_bgxg);
+                String bigcashUrl = NodeQueryQueueList.urlPathFor(activity, R.id.cpt_func_bgxg);
                 // The edit URL goes under its own key, so it does not overwrite the query URL.
                 UrlManager.pageUrls.put("bigcashEditUrl_p", bigcashUrl);
                 bundle.putString("load_url", "bigcashEditUrl_p");
@@ -72,7 +72,7 @@ final class QueueActionClickListener implements View.OnClickListener {
             if (activity.currentUser.isLoggedIn()) {
                 // Unlike the other two, this URL is handed to loadHandler as message code 2
                 // instead of starting an activity.
-                String coupon = activity.getUrlPath(R.id.cpt_func_dqgl);
+                String coupon = NodeQueryQueueList.urlPathFor(activity, R.id.cpt_func_dqgl);
                 message = activity.loadHandler.obtainMessage();
                 bundle = new Bundle();
                 bundle.putString("url", coupon);

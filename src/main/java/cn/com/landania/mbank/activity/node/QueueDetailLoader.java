@@ -6,7 +6,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.CookieEntry;
 import cn.com.brinevik.mbank.bean.QueueItem;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.util.NetUtil;
@@ -70,7 +70,7 @@ final class QueueDetailLoader implements Runnable {
 
 			// 取出用户登录所保存的cookie
 			List<CookieEntry> cookiesArray = (List<CookieEntry>) UserSession.getCookieMap().get(
-					AppConfig.prodHost);
+					AppConfig2.prodHost);
 			// Cookies are joined as "a=1; b=2; " and the trailing "; " is then cut, giving "a=1;
 			// b=2". With no cookies the header value is empty.
 			StringBuffer cookieStr = new StringBuffer();
@@ -127,7 +127,7 @@ final class QueueDetailLoader implements Runnable {
 				activity.accountList = new ArrayList<QueueItem>();
 
 				String ResultCode = resultLists.getResultCode();
-				String ResultMsg = resultLists.getResultMsg();
+				String ResultMsg = resultLists.getMessage();
 
 				// Code "1" is success. Each account becomes a QueueItem before the card dialog
 				// opens.
@@ -135,8 +135,8 @@ final class QueueDetailLoader implements Runnable {
 					if (resultLists != null) {
 						for (AccountItemBean s : (List<AccountItemBean>) resultLists.getAccountList()) {
 							QueueItem queueItem = new QueueItem();
-							String accounttype = s.getAccountType();
-							String acctInfo = s.getAccountInfo();
+							String accounttype = s.getOpenBranch();
+							String acctInfo = s.getAcctNo();
 							queueItem.setAccountType(accounttype);
 							queueItem.setAccountInfo(acctInfo);
 							activity.accountList.add(queueItem);
@@ -152,22 +152,22 @@ final class QueueDetailLoader implements Runnable {
 						NodeQueueActivity.sharedQueueNo = 0;
 						AppLog.info(activity.logTag, "该用户在其他设备上登录,清空session...");
 						// 会话过期了,清空所有的session
-						SessionTools.resetSession(activity.context
+						SessionTools.clearSessionCookies(activity.context
 								.getApplicationContext());
 						UserSession.getInstance().clear();
 						// After logging in again, the user is routed to the node detail action.
 						activity.userSession.setNextAction("cn.com.landania.mbank.xw.action.node.detail");
-						activity.finishActivity();
+						activity.finish();
 						activity.handler.sendEmptyMessage(-1);
 					}
 					AppLog.debug(activity.logTag, "请求排号结果:" + ResultMsg);// 这里显示的是错误信息
 					
-					NodeQueueActivity.clearState();
+					NodeQueueActivity.dismissLoading();
 					DialogUtil.showMessage(activity.context, ResultMsg);					
 				}
 				else {
 					AppLog.debug(activity.logTag, "请求排号结果:" + ResultMsg);// 这里显示的是错误信息
-					NodeQueueActivity.clearState();
+					NodeQueueActivity.dismissLoading();
 					DialogUtil.showMessage(activity.context, ResultMsg);
 				}
 

@@ -45,7 +45,7 @@ final class QueueListAdapter extends BaseAdapter {
         // recycled views reuse.
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.reserve_list, null);
-            NodeQueryQueueList.setupItemView(this.queueList, convertView);
+            NodeQueryQueueList.applyItemBackground(this.queueList, convertView);
             holder = new QueueViewHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.node_list_name);
             holder.statusView = (TextView) convertView.findViewById(R.id.node_list_state);
@@ -59,9 +59,9 @@ final class QueueListAdapter extends BaseAdapter {
         }
         // Only the first row gets the top background; every other row gets the middle one.
         if (position == 0) {
-            this.queueList.setItemBackground(convertView, R.drawable.list_bg_up);
+            this.queueList.setViewBackgroundRes(convertView, R.drawable.list_bg_up);
         } else {
-            this.queueList.setItemBackground(convertView, R.drawable.list_bg_mid);
+            this.queueList.setViewBackgroundRes(convertView, R.drawable.list_bg_mid);
         }
         String name = ((QueueItem) this.queueList.queueItems.get(position)).name;
         holder.nameView.setText(name);

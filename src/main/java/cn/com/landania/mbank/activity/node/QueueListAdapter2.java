@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.com.landania.mbank.R;
-import cn.com.brinevik.mbank.xml.bean.QueueServiceItem;
+import cn.com.brinevik.mbank.xml.bean.ServiceInfo;
 
 /**
  * Lists activity.items as service rows with a VIP mark, a waiting count and an apply button.
@@ -36,7 +36,7 @@ final class QueueListAdapter2 extends BaseAdapter
 	 */
 	public Object getItem(int position)
 	{
-		// Returns the position, not the QueueServiceItem; the item itself is read from
+		// Returns the position, not the ServiceInfo; the item itself is read from
 		// activity.items.
 		return position;
 	}
@@ -55,19 +55,20 @@ final class QueueListAdapter2 extends BaseAdapter
 
 		inflater = LayoutInflater.from(activity.activity);
 
-		final QueueServiceItem item = activity.items.get(position);
+		final ServiceInfo item = (ServiceInfo) activity.items.get(position);
 		
-		// Recycled rows are reused as they are, so setFont runs only on newly inflated views.
+		// Recycled rows are reused as they are, so the button background is set only on newly
+		// inflated views.
 		if(convertView==null){
 			convertView=inflater.inflate(R.layout.queue_listitems, null);
-			activity.setFont(convertView);
+			NodeQueueActivity.setItemButtonBackground(activity, convertView);
 		}
 		// The background is set on every bind, because a recycled view may come from another
 		// position. Row 0 uses the top style; every other row uses the bottom style.
 		if (position == 0)
-		activity.setItemBackground(convertView, R.drawable.node_queue_item_top_selector);
+		activity.setViewBackgroundRes(convertView, R.drawable.node_queue_item_top_selector);
 		else
-		activity.setItemBackground(convertView, R.drawable.node_queue_item_bot_selector);
+		activity.setViewBackgroundRes(convertView, R.drawable.node_queue_item_bot_selector);
 		
 		TextView title = (TextView) convertView
 				.findViewById(R.id.node_name);
@@ -83,7 +84,7 @@ final class QueueListAdapter2 extends BaseAdapter
 		// position and item.
 		btn.setOnClickListener(new ApplyQueueClickListener(this, position, item));
 		title.setText(item.getServiceName());
-		text.setText(item.getCount() + "人");
+		text.setText(item.getWaitNum() + "人");
 		// The text is cleared for non-VIP rows so a recycled row doesn't keep "<VIP>".
 		if (item.isVip()) {
 			textMark.setText("<VIP>");

@@ -67,7 +67,7 @@ final class QueueMessageHandler extends Handler {
                 break;
             case 8:
                 NodeQueryQueueList.dismissLoading();
-                this.queueList.showMessage(this.queueList, "没有预约信息!");
+                DialogUtil.showMessage(this.queueList.activityContext, "没有预约信息!");
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ final class QueueQueryClickListener implements View.OnClickListener {
         // refreshing is set before the login check, so it is set on both paths.
         activity.refreshing = true;
         if (activity.currentUser.isLoggedIn()) {
-            activity.openMyBespoke();
+            NodeQueryQueueList.showReservePage(activity);
         } else {
             // Records this list's action as the target before leaving for login.
             activity.currentUser.setTargetAction(

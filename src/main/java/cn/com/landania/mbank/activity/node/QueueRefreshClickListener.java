@@ -14,8 +14,8 @@ final class QueueRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // refreshing is cleared, unlike QueueQueryClickListener, which sets it.
         activity.refreshing = false;
-        // Old rows are removed before the new query so they are not mixed with the new results.
-        activity.clearQueueList();
-        activity.queryQueueList();
+        // The queue tab is selected, then today's saved queue numbers are reloaded and refreshed.
+        NodeQueryQueueList.selectQueueTab(activity);
+        activity.loadQueueData();
     }
 }

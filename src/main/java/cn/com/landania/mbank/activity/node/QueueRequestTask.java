@@ -12,7 +12,7 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.CommonUtil;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.NetUtil;
-import cn.com.brinevik.mbank.xml.bean.QueueDetailResult;
+import cn.com.brinevik.mbank.xml.bean.QueueStatusBean;
 import cn.com.brinevik.mbank.xml.bean.XmlParser;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ final class QueueRequestTask implements Runnable {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				QueueDetailResult nodeQueueBookBean = null;
+				QueueStatusBean nodeQueueBookBean = null;
 				if (responseCode == 200) {
 					String content = EntityUtils.toString(response
 							.getEntity());
@@ -115,21 +115,23 @@ final class QueueRequestTask implements Runnable {
 							activity.bankName=UserSession.getInstance().getNodeName();
 						}
 						bank.nodeName = activity.bankName;
-						bank.aheadCount = nodeQueueBookBean.aheadCount;
 						bank.queueNum = nodeQueueBookBean.queueNum;
 						bank.serviceName = activity.accountBean.getServiceName();
 						bank.waitNum = nodeQueueBookBean.waitNum;
-						bank.detailTime = nodeQueueBookBean.detailTime;
-						bank.branchName = nodeQueueBookBean.branchName;
-						bank.remark = nodeQueueBookBean.remark;
-						bank.serialNo = nodeQueueBookBean.serialNo;
+						// The ticket's print time is its take-number time; with its id, iserID and
+						// branch number it identifies the ticket in later refresh requests.
+						bank.detailTime = nodeQueueBookBean.printTime;
+						bank.printTime = nodeQueueBookBean.printTime;
+						bank.id = nodeQueueBookBean.id;
+						bank.iserId = nodeQueueBookBean.iserId;
+						bank.orgNum = nodeQueueBookBean.orgNum;
 						// The ticket is saved under "NodeInfo" before the detail screen is opened.
 						CommonUtil.saveQueueNumber(activity, bank,
 								"NodeInfo");
 						activity.nodeList.add(bank);
 						Bundle bundle = new Bundle();
 						bundle.putString("serviceName", activity.accountBean.getServiceName());
-						bundle.putString("detailTime", nodeQueueBookBean.detailTime);
+						bundle.putString("detailTime", nodeQueueBookBean.printTime);
 						bundle.putInt("waitNum", nodeQueueBookBean.waitNum);
 						bundle.putString("queueNum", nodeQueueBookBean.queueNum);
 						bundle.putString("state", "nodeState");
@@ -150,7 +152,7 @@ final class QueueRequestTask implements Runnable {
 					} else {
 						AppLog.error(tag,"排号失败," + message);
 						// The loading layer is hidden before any failure dialog appears.
-						activity.dismissLoading();
+						NodeQueueActivity.dismissLoading();
 						// The exact server message chooses the dialog. Session expiry and login
 						// elsewhere each lead to a session-clearing listener; any other text gets
 						// a plain message dialog.

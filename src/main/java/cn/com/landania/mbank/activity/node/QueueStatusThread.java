@@ -50,7 +50,8 @@ final class QueueStatusThread extends Thread{
 			}
 			String url = UrlManager.buildServerUrl("SERVER_QUQUE_URL")
 					.replace("@mobileMac",AndroidUtil.getCachedDeviceId(activity.activity.getApplicationContext()))
-					.replace("@orgNum",UserSession.getInstance().getOrgNum()).trim();
+					.replace("@orgNum",UserSession.getInstance().getOrgNum())
+					.replace("@pageSize", "8").trim();
 			AppLog.log(activity.logTag,"14请求的网点排号 url:---" + url);
 			HttpClient httpClient = NetUtil.getHttpClient();
 			HttpClientParams.setCookiePolicy(httpClient.getParams(),
@@ -113,8 +114,8 @@ final class QueueStatusThread extends Thread{
 					return;
 				}
 
-				activity.setAttr(activity.xmlBean.leftCount, "0");
-				activity.setAttr(activity.xmlBean.totalCount, "1");
+				NodeQueueActivity.addBusinessItems(activity, activity.xmlBean.serviceList, "0");
+				NodeQueueActivity.addBusinessItems(activity, activity.xmlBean.vipServiceList, "1");
 				// Code 1 is sent only after xmlBean is set and the org state is non-blank and not
 				// "0".
 				activity.handler.sendEmptyMessage(1);

@@ -17,14 +17,14 @@ final class RefreshClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.queueList.refreshing) {
             if (this.queueList.currentUser.isLoggedIn()) {
-                this.queueList.prepareRefresh();
+                this.queueList.showLoading();
                 this.queueList.loadHandler.sendEmptyMessage(1);
                 return;
             }
             this.queueList.currentUser.openAction("cn.com.landania.mbank.xw.action.node.queryqueuelist");
-            this.queueList.reloadPage();
+            this.queueList.gotoLogin();
             return;
         }
-        NodeQueryQueueList.refreshQueue(this.queueList);
+        NodeQueryQueueList.refreshQueueQuery(this.queueList);
     }
 }

@@ -51,7 +51,7 @@ final class RefreshRequestRunnable implements Runnable {
             if (resultCode == HttpURLConnection.HTTP_OK) {
                 String resultJson = EntityUtils.toString(response.getEntity());
                 AppLog.info(activity.className, "请求我的预约返回的JSON串:---" + resultJson);
-                List<QueueInfo> resultList = XmlParser.parseQueueInfoList(resultJson);
+                List<QueueInfo> resultList = XmlParser.parseQueueItems(resultJson);
                 // A null parse result closes the detail screen through code 3. The early return
                 // skips the -1 message and Looper.loop.
                 if (resultList == null) {
@@ -63,9 +63,9 @@ final class RefreshRequestRunnable implements Runnable {
                 // are copied.
                 for (int i = 0; i < activity.nodeInfoList.size(); i++) {
                     QueueInfo topic = resultList.get(i);
-                    ((QueueItem2) activity.nodeInfoList.get(i)).queueTime = topic.getQueueTime();
-                    ((QueueItem2) activity.nodeInfoList.get(i)).waitCount = topic.getWaitCount();
-                    ((QueueItem2) activity.nodeInfoList.get(i)).queueState = topic.getQueueState();
+                    ((QueueItem2) activity.nodeInfoList.get(i)).queueTime = topic.getPrintTime();
+                    ((QueueItem2) activity.nodeInfoList.get(i)).waitCount = topic.getWaitNum();
+                    ((QueueItem2) activity.nodeInfoList.get(i)).queueState = topic.getStatus();
                 }
                 activity.handler.sendEmptyMessage(1);
             }

@@ -9,7 +9,7 @@ final class RefreshThread extends Thread {
     }
 
     public void run() {
-        // refreshBankInfo runs on this background thread.
-        owner.activity.refreshBankInfo();
+        // reserveQueue runs on this background thread.
+        NodeMessageActivity.reserveQueue(owner.activity);
     }
 }

@@ -20,7 +20,7 @@ final class ReloadClickListener implements View.OnClickListener {
         if (this.activity.items != null) {
             this.activity.items.clear();
         }
-        this.activity.resetState();
+        this.activity.showLoading();
         new QueueStatusThread(this.activity).start();
         this.activity.listView.setAdapter(this.activity.adapter);
         this.activity.listView.setCacheColorHint(0);

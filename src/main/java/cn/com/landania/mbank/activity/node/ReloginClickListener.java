@@ -15,8 +15,8 @@ final class ReloginClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.handler.queueList.sessionManager.clearSession();
+        this.handler.queueList.currentUser.clearSession();
         this.handler.queueList.currentUser.openAction("cn.com.landania.mbank.xw.action.node.queryqueuelist");
-        this.handler.queueList.reloadPage();
+        this.handler.queueList.gotoLogin();
     }
 }

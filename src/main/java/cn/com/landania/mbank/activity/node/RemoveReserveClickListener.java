@@ -17,7 +17,7 @@ final class RemoveReserveClickListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         // selectedIndex is set by ReserveItemClickListener and must still match the row the undo
         // was issued for.
-        this.handler.queueList.reserveItems.remove(this.handler.queueList.selectedIndex);
+        this.handler.queueList.reserveInfos.remove(this.handler.queueList.selectedIndex);
         this.handler.queueList.queueAdapter.notifyDataSetChanged();
     }
 }

@@ -27,8 +27,8 @@ final class ReserveClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// 判断是否登录
 		if (activity.userInfo.isLogin()) {
-			// Logged in: the fields are cleared and message 2 is posted to loadHandler.
-			activity.resetFields();
+			// Logged in: the loading layer is shown and message 2 is posted to loadHandler.
+			activity.showLoading();
 			activity.loadHandler.sendEmptyMessage(2);
 		} else {
 			// 没有登录，需要先登录。
@@ -40,9 +40,9 @@ final class ReserveClickListener2 implements View.OnClickListener {
 			bfParams.putString("bankNames", activity.bankName);
 			bfParams.putString("bankTimes", NodeReserveActivity.bankTimes);
 			bfParams.putBoolean("isFirst", false);
-			activity.app.setParams(bfParams);
+			activity.app.setSavedState(bfParams);
 			activity.userInfo.setNextAction("cn.com.landania.mbank.xw.action.node.reserve");
-			activity.finishActivity();
+			activity.finish();
 		}
 	}
 }

@@ -24,14 +24,14 @@ final class ReserveConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Only the positive button acts: it saves, resets the fields, then posts message 1 to
+		// Only the positive button acts: it saves, shows the loading layer, then posts message 1 to
 		// loadHandler.
 		switch (which) {
 		// 点击“确定”
 		case DialogInterface.BUTTON_POSITIVE:
 			// 保存预约服务
-			activity.saveReserve();
-			activity.resetFields();
+			NodeReserveActivity.updateTimeFromPicker(activity);
+			activity.showLoading();
 			activity.loadHandler.sendEmptyMessage(1);
 			break;
 		default:

@@ -31,7 +31,7 @@ final class ReserveDetailClickListener implements View.OnClickListener {
 		// 判断是否登录
 		if (activity.userBean.isLogin()) {
 			// 获得领号时间状态,-1:已经超过领号时间,1:未到领号时间,0已到领号时间,-2:获取服务器时间失败
-			int timeState = activity.getReserveStatus();
+			int timeState = activity.checkTimeValidate();
 			// Only state 0 opens the reserve-to-queue page, with request code 1. Other listed
 			// states show a message, and unlisted values do nothing.
 			if (timeState == 0) {// 已到领号时间
@@ -65,7 +65,7 @@ final class ReserveDetailClickListener implements View.OnClickListener {
 
 		} else {
 			// 未登录时转到排号查询列表
-			activity.openPage("cn.com.landania.mbank.xw.action.node.queryqueuelist",
+			activity.toLogin("cn.com.landania.mbank.xw.action.node.queryqueuelist",
 					false);
 			return;
 		}

@@ -25,7 +25,7 @@ final class ReserveDetailHandler extends Handler {
 		// non-empty and not "null".
 		case 1:
 			// 显示查询到的排队人数
-			NodeReserveDetailActivity.clearState();
+			NodeReserveDetailActivity.dismissLoading();
 			String bookNum = msg.getData().getString("bookNum");
 			activity.currentServerTime = msg.getData().getString("currentTime");
 			AppLog.debug(activity.logTag, "mHandler中 cpt_func_ cunrrent "
@@ -44,7 +44,7 @@ final class ReserveDetailHandler extends Handler {
 			break;
 		case 2:
 			// 提示查询排队人数失败
-			NodeReserveDetailActivity.clearState();
+			NodeReserveDetailActivity.dismissLoading();
 			AppLog
 					.debug(activity.logTag, "mhandler中 cpt_func_ " + "查询人数失败！");
 			// 弹出提示

@@ -34,7 +34,7 @@ final class ReserveDetailWorkerHandler extends Handler {
 		switch (msg1.what) {
 		case 1:
 			Bundle data1 = new Bundle();
-			String[] resultLists = activity.queryBookInfo(activity.date,
+			String[] resultLists = activity.getBookNum(activity.date,
 					activity.bookTimeScope);
 			// Index 0 is the booking count and index 1 the server time. Both empty and the text
 			// "null" count as failure.

@@ -35,7 +35,7 @@ final class ReserveHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 显示查询到的排队人数
-			NodeReserveActivity.clearState();
+			NodeReserveActivity.dismissLoading();
 			activity.bookNum = msg.getData().getString("bookNum");
 			activity.peopleView.setText(activity.bookNum + "人");
 			AppLog.debug(activity.logTag, "mHandler handlemsg中 cpt_func_ "
@@ -43,14 +43,14 @@ final class ReserveHandler extends Handler {
 			break;
 		case 2:
 			// 提示查询排队人数失败
-			NodeReserveActivity.clearState();
+			NodeReserveActivity.dismissLoading();
 			AppLog.debug(activity.logTag, "mhandler中 cpt_func_ " + "查询人数失败！");
 			// 弹出提示
 			DialogUtil.showMessage(activity.context, "请求服务器失败!");
 			break;
 		case 3:
 			// 预约服务结束时。
-			NodeReserveActivity.clearState();
+			NodeReserveActivity.dismissLoading();
 			String resultStr = msg.getData().getString("reserveResult");
 			// Every "交易成功." in the server text is shown as "操作成功".
 			resultStr = resultStr.replace("交易成功.", "操作成功");
@@ -61,16 +61,16 @@ final class ReserveHandler extends Handler {
 			break;
 		case 4:
 			// 提交申请服务失败时。
-			NodeReserveActivity.clearState();
+			NodeReserveActivity.dismissLoading();
 			AppLog.debug(activity.logTag, "mhandler中 cpt_func_ " + "提交申请失败!");
 			DialogUtil.showMessage(activity.context, "请求服务器失败!");
 			break;
 		case 5:
 			// 会话超时
-			NodeReserveActivity.clearState();
+			NodeReserveActivity.dismissLoading();
 			AppLog.debug(activity.logTag, "会话超时! cpt_func_ ");
 			// 清除session数据信息
-			SessionTools.clearSessionData(activity.context);
+			SessionTools.cleanSessionCache(activity.context);
 			// Session data is cleared and the timer stopped before the dialog shows. Its button
 			// leads to login through SessionTimeoutClickListener.
 			activity.sessionTimer.stop();

@@ -27,10 +27,10 @@ final class ReserveItemClickListener implements AdapterView.OnItemClickListener 
         // This is recorded before the emptiness checks, so RemoveReserveClickListener later
         // removes the row tapped here.
         this.queueList.selectedIndex = position;
-        if (this.queueList.reserveItems == null || !CommonUtil.isCollectionNotEmpty(this.queueList.reserveItems)) {
+        if (this.queueList.reserveInfos == null || !CommonUtil.isCollectionNotEmpty(this.queueList.reserveInfos)) {
             return;
         }
-        MerchantShop item = (MerchantShop) this.queueList.reserveItems.get(position);
+        MerchantShop item = (MerchantShop) this.queueList.reserveInfos.get(position);
         if (item == null) {
             return;
         }

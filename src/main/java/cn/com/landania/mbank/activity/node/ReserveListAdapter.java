@@ -23,7 +23,7 @@ final class ReserveListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return this.queueList.reserveItems.size();
+        return this.queueList.reserveInfos.size();
     }
 
     @Override
@@ -42,11 +42,11 @@ final class ReserveListAdapter extends BaseAdapter {
         ReserveViewHolder holder;
         this.inflater = LayoutInflater.from(this.queueList.activityContext);
         // The item is read before the row view is set up, because its type picks the time format.
-        MerchantShop item = (MerchantShop) this.queueList.reserveItems.get(position);
+        MerchantShop item = (MerchantShop) this.queueList.reserveInfos.get(position);
         int dataType = item.getType();
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.myreserve_list_item, null);
-            NodeQueryQueueList.setupReserveItemView(this.queueList, convertView);
+            NodeQueryQueueList.applyRowBackground(this.queueList, convertView);
             holder = new ReserveViewHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.reservelist_title_tv);
             holder.statusView = (TextView) convertView.findViewById(R.id.reservelist_state_tv);

@@ -48,7 +48,7 @@ final class ReserveListAdapter2 extends BaseAdapter {
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.reserve_list_item, null);
       // The skin is applied only when a row is first inflated. Recycled rows keep it.
-      outer.applySkin(convertView);
+      outer.applyItemButtonBackground(convertView);
       holder = new ReserveViewHolder2(outer);
       holder.nameText = (TextView) convertView.findViewById(R.id.serviceText);
       holder.countText = (TextView) convertView.findViewById(R.id.numberText);

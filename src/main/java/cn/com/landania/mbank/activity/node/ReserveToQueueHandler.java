@@ -32,18 +32,18 @@ final class ReserveToQueueHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 加载类型信息
-			NodeReserveToQueue.clearState();
-			activity.loadTypeInfos();
+			NodeReserveToQueue.dismissLoading();
+			activity.refreshListView();
 			break;
 		case 2:
 			// 加载失败
-			NodeReserveToQueue.clearState();
+			NodeReserveToQueue.dismissLoading();
 			break;
 		case 3:
 			// 申请成功后的显示对话框
-			NodeReserveToQueue.clearState();
+			NodeReserveToQueue.dismissLoading();
 			// 控制是否刷新上一级页面
-			NodeQueryQueueList.needUpdate = true;
+			NodeQueryQueueList.isNeedUpdate = true;
 
 			Bundle p = msg.getData();
 			AppLog.debug(activity.logTag, "handleMessage cpt_func_ "
@@ -57,13 +57,13 @@ final class ReserveToQueueHandler extends Handler {
 			break;
 		case 4:
 			// 申请失败后的显示对话框
-			NodeReserveToQueue.clearState();
+			NodeReserveToQueue.dismissLoading();
 			DialogUtil
 					.showMessage(activity.context, "请求服务器失败!");
 			break;
 		case 5:
 			// 超出排号次数限制
-			NodeReserveToQueue.clearState();
+			NodeReserveToQueue.dismissLoading();
 			// 弹出提示框
 			activity.showMessageDialog("超出手机银行网点排号次数限制，请您直接到网点排号办理业务");
 			break;
@@ -71,7 +71,7 @@ final class ReserveToQueueHandler extends Handler {
 			// 会话超时
 			AppLog.debug(activity.logTag, "会话超时! cpt_func_ ");
 			// 清除session数据信息
-			SessionTools.clearSessionData(activity.context);
+			SessionTools.cleanSessionCache(activity.context);
 			// 弹出提示框
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(activity.context)
 					.setMessage("会话超时,请重新登录!").setPositiveButton("确定",

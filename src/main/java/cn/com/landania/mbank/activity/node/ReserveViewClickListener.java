@@ -33,11 +33,11 @@ final class ReserveViewClickListener implements View.OnClickListener {
 			// 点击了右边选择箭头
 		case R.id.reserve_choose_date_value:
 			// 点击中间button
-			activity.showPickerDialog();
+			NodeReserveActivity.showDateTimePickerDialog(activity);
 			break;
 		case R.id.reserve_choose_time_iv:
 			// 点击时间的右边箭头
-			activity.showPickerDialog();
+			NodeReserveActivity.showDateTimePickerDialog(activity);
 			break;
 		default:
 			break;

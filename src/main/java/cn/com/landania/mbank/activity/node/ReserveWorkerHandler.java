@@ -33,13 +33,14 @@ final class ReserveWorkerHandler extends Handler {
 		switch (msg1.what) {
 		case 1:
 			Bundle data1 = new Bundle();
-			// An empty string from queryQueueCount marks a failed query.
-			String bookNum = activity.queryQueueCount(
+			// An empty string from getBookNum marks a failed query.
+			String bookNum = NodeReserveActivity.getBookNum(activity,
 					NodeReserveActivity.reserveDate,
 					NodeReserveActivity.reserveTime, activity.bankOrgNum);
 			if (bookNum.equals("")) {
 				// 失败后的处理
 				activity.handler.sendEmptyMessage(2);
+				break;
 			}
 			data1.putString("bookNum", bookNum);
 			Message msg = activity.handler.obtainMessage();
@@ -50,7 +51,7 @@ final class ReserveWorkerHandler extends Handler {
 		case 2:
 			// Index 0 is the result code and index 1 the message text. If either is empty, only
 			// message 4 is sent.
-			String[] resultLists = activity.getReserveResult();
+			String[] resultLists = NodeReserveActivity.submitReserve(activity);
 			String ResultCode = resultLists[0];
 			if (resultLists[0].equals("") || resultLists[1].equals("")) {// 失败
 				// 发送获取服务器信息失败

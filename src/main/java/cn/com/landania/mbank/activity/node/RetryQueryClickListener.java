@@ -17,7 +17,7 @@ final class RetryQueryClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// No login is started here. The button opens the queue query list.
-		handler.activity.openPage("cn.com.landania.mbank.xw.action.node.queryqueuelist",
+		handler.activity.toLogin("cn.com.landania.mbank.xw.action.node.queryqueuelist",
 				false);
 	}
 }

@@ -37,28 +37,28 @@ final class SearchModeConfirmListener implements DialogInterface.OnClickListener
 				activity.searchRange = 500;
 				activity.zoomLevel = 14;
 				activity.queryType = 0;
-				activity.reloadQuery();
+				activity.resetSearch();
 				
 			} else if (activity.queryType == 1) {
 				activity.searchRange = 1000;
 				activity.zoomLevel = 13;
 				activity.queryType = 1;
 				// 重新加载网点
-				activity.reloadQuery();
+				activity.resetSearch();
 				
 			} else if (activity.queryType == 2) {
 				activity.searchRange = 2000;
 				activity.zoomLevel = 13;
 				activity.queryType = 2;
 				// 重新加载网点
-				activity.reloadQuery();
+				activity.resetSearch();
 				
 			} else if (activity.queryType == 3) {
 				activity.zoomLevel = 12;
 				activity.searchRange = 5000;
 				activity.queryType = 3;
 				// 重新加载网点
-				activity.reloadQuery();
+				activity.resetSearch();
 				
 			} else if (activity.queryType == 4) {
 				// Area search sets range and zoom but does not reload here; the search screen is
@@ -104,14 +104,14 @@ final class SearchModeConfirmListener implements DialogInterface.OnClickListener
 
 				if (activity.atmType == 1) {
 					activity.showFilter();
-					activity.setButtonImage(
+					activity.setViewBackgroundRes(
 							activity.bankQueryButton,
 							2130837984);
-					activity.setButtonImage(
+					activity.setViewBackgroundRes(
 							activity.nodeQueryButton,
 							2130837985);
 					activity.mode = 1;// 银联网点
-					activity.prepareQuery();
+					activity.showLoading();
 					// A new worker is made on nodeThread's looper each time. Code 2 runs the map
 					// flow and code 1 the list flow.
 					activity.queryWorker = new NodeQueryHandler2(
@@ -120,13 +120,13 @@ final class SearchModeConfirmListener implements DialogInterface.OnClickListener
 					activity.queryWorker.sendEmptyMessage(2);
 				} else if (activity.atmType == 0) {
 					activity.showPagination();
-					activity.setButtonImage(
+					activity.setViewBackgroundRes(
 							activity.bankQueryButton,
 							2130837985);
-					activity.setButtonImage(
+					activity.setViewBackgroundRes(
 							activity.nodeQueryButton,
 							2130837984);
-					activity.prepareQuery();
+					activity.showLoading();
 					activity.queryWorker = new NodeQueryHandler2(
 							activity, activity.nodeThread
 									.getLooper());

@@ -28,8 +28,8 @@ final class SessionResetClickListener implements DialogInterface.OnClickListener
 		UserSession.getInstance().saveSession();
 		AppLog.warn(task.tag, " 清空session...");
 		// The broadcast and finish happen before -1 reaches the handler.
-		task.activity.userSession.sendBroadcast("cn.com.landania.mbank.xw.action.node.detail");
-		task.activity.finishActivity();
+		task.activity.userSession.setNextAction("cn.com.landania.mbank.xw.action.node.detail");
+		task.activity.finish();
 		dialog.dismiss();
 		task.activity.handler
 				.sendEmptyMessage(-1);

@@ -28,9 +28,9 @@ final class SessionTimeoutClickListener implements
 		bfParams.putString("bankNames", handler.activity.bankName);
 		bfParams.putBoolean("isFirst", false);
 		// 会话超时要重新登录也需要跳转
-		handler.activity.app.setParams(bfParams);
+		handler.activity.app.setSavedState(bfParams);
 		handler.activity.userInfo
 				.setNextAction("cn.com.landania.mbank.xw.action.node.reserve");
-		handler.activity.finishActivity();
+		handler.activity.finish();
 	}
 }

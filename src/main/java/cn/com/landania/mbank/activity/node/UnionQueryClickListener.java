@@ -18,8 +18,8 @@ final class UnionQueryClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// These two backgrounds are the reverse of the pair set by AtmQueryClickListener.
-		activity.setButtonBackground(activity.bankQueryButton, 2130837984);
-		activity.setButtonBackground(activity.nodeQueryButton, 2130837985);
+		activity.setViewBackgroundRes(activity.bankQueryButton, 2130837984);
+		activity.setViewBackgroundRes(activity.nodeQueryButton, 2130837985);
 		AppLog.debug(activity.className, "\u5728\u94f6\u8054btn onClick\u4e2d");
 		// queryType 为 4 时按区域查询
 		if (activity.queryType != 4)
@@ -27,7 +27,7 @@ final class UnionQueryClickListener implements View.OnClickListener
 			activity.titleBar.setTitle("\u94f6\u8054ATM\u67e5\u8be2");
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.showFilter();
-			activity.updateModeViews();
+			activity.resetSearch();
 			activity.items.clear();
 			activity.showLoading();
 			// mode and atmType are both set to 1 before the query. This path posts code 2 rather

@@ -38,11 +38,11 @@ final class WheelChangeListener implements OnWheelScrollListener {
         // wheelMonth's final position, and the second also uses wheelYear's.
         activity.pendingInit = false;
 
-        NodeCityChoiceActivity.access$3700(activity,
+        NodeCityChoiceActivity.updateCities(activity,
                 wheelYear, wheelMonth
                         .getCurrentItem());
 
-        NodeCityChoiceActivity.access$3900(activity,
+        NodeCityChoiceActivity.updateAreas(activity,
                 wheelDay, wheelMonth
                         .getCurrentItem(), wheelYear.getCurrentItem());
 

@@ -18,7 +18,7 @@ final class WheelChangeListener2 implements cn.com.landania.mbank.widget.OnWheel
     public void onChanged(int oldValue) {
         if (!activity.pendingInit) {
             // The linked wheel's d() value goes in the middle and oldValue goes last.
-            activity.updateWheels(changedWheel, linkedWheel.getCurrentItem(), oldValue);
+            NodeCityChoiceActivity.updateAreas(activity, changedWheel, linkedWheel.getCurrentItem(), oldValue);
         }
     }
 }

@@ -24,7 +24,7 @@ final class WheelScrollListener implements
         // Changes are ignored while pendingInit is true during a scroll. WheelChangeListener makes
         // the single update when scrolling ends.
         if (!activity.pendingInit)
-            NodeCityChoiceActivity.access$3700(activity,
+            NodeCityChoiceActivity.updateCities(activity,
                     wheelView, index);
 
     }

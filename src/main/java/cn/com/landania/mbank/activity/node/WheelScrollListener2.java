@@ -34,6 +34,6 @@ final class WheelScrollListener2 implements cn.com.landania.mbank.widget.OnWheel
         int activeFirstIndex = secondWheel.getCurrentItem();
         // The second wheel's d() value is passed as the middle argument, paired with the first
         // wheel.
-        activity.updateWheels(firstWheel, activeFirstIndex, thirdWheel.getCurrentItem());
+        NodeCityChoiceActivity.updateAreas(activity, firstWheel, activeFirstIndex, thirdWheel.getCurrentItem());
     }
 }
