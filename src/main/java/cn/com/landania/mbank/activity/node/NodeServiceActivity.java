@@ -138,7 +138,7 @@ public class NodeServiceActivity extends YTActivity {
     }
 
     /**
-     * 打开城市选择界面
+     * 打开网点区域搜索界面
      */
     final void openAreaSearch() {
         // Opens the area search with request code 100. onActivityResult reacts to result code 20
