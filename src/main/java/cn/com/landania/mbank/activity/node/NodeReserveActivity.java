@@ -125,7 +125,7 @@ public class NodeReserveActivity extends YTActivity {
 		int currentHour = activity.currentDate.getHours();
 		activity.dateFormat = new DateFormat();
 		String today = activity.dateFormat.format("yyyy-MM-dd", activity.currentDate).toString();
-		activity.datePicker.setOnDateChangedListener(new ReserveDateChangeListener(activity, today, currentHour));
+		activity.datePicker.setOnDateChangedListener(new DateChangeListener(activity, today, currentHour));
 		// 最多可预约到六天后
 		Date maxDate = (Date) activity.currentDate.clone();
 		maxDate.setDate(maxDate.getDate() + 6);
@@ -305,10 +305,10 @@ public class NodeReserveActivity extends YTActivity {
 		// 标题栏
 		LinearLayout titleLayout = (LinearLayout)this.findViewById(R.id.common_title);
 		TitleBarView titleBarView = new TitleBarView(this);
-		titleLayout.addView(titleBarView.getView());
+		titleLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("预约网点排号");
 		titleBarView.setLeftButton(R.drawable.header_logo, "");
-		titleBarView.setLeftListener(backClickListener);
+		titleBarView.setLeftClickListener(backClickListener);
 		
 		// 菜单栏
 		LinearLayout menulayout = (LinearLayout) findViewById(R.id.menulayout);
@@ -409,10 +409,9 @@ public class NodeReserveActivity extends YTActivity {
 		super.onDestroy();
 	}
 
-	@Override
 	protected final void initViews() {
-		setViewBackground(findViewById(R.id.date_layout), 2130837939);
-		setViewBackground(findViewById(R.id.appointment), R.drawable.btn_bg_selector_yellow);
-		setImage( (ImageView) findViewById(R.id.more_choice),R.drawable.arrows_icon);
+		setViewBackgroundRes(findViewById(R.id.date_layout), 2130837939);
+		setViewBackgroundRes(findViewById(R.id.appointment), R.drawable.btn_bg_selector_yellow);
+		setImageRes( (ImageView) findViewById(R.id.more_choice),R.drawable.arrows_icon);
 	}
 }
