@@ -19,9 +19,9 @@ final class AccountMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.
 	{
 		if (clearOnClose)
 		{
-			// The home URL is loaded only when the session data clears, the new mode is off and
-			// enabled is set.
-			if (!account.useNewMode && account.userSession.clearSessionData())
+			// The home URL is loaded only when the user has logged in since the last check (new
+			// mode off, now logged in) and enabled is set.
+			if (!account.useNewMode && account.userSession.isLoggedIn())
 			{
 				if (MBankAccount.enabled)
 				{
@@ -32,8 +32,8 @@ final class AccountMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.
 			
 			MBankAccount.enabled = true;
 		}
-		// clearSessionData runs again on every close, whatever clearOnClose is. Its result becomes
+		// The login state is read again on every close, whatever clearOnClose is, and becomes
 		// useNewMode.
-		account.useNewMode = account.userSession.clearSessionData();
+		account.useNewMode = account.userSession.isLoggedIn();
 	}
 }

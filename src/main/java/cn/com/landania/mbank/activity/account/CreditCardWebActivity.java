@@ -66,8 +66,8 @@ public class CreditCardWebActivity extends WebViewActivity {
 	private void applyCreditCardMenu(MenuBean menuBean) {
 
 		String loadUrlKey = "creditcardUrlKey";
-		// Nothing loads when prepareMenuUrl returns false.
-		if (prepareMenuUrl(menuBean)) {
+		// Nothing loads when validateMerchantUrl returns false.
+		if (validateMerchantUrl(menuBean)) {
 			String merchantMenuUrl = UrlManager.getUrl("merchantMenuUrl");
 
 			// The merchant URL is copied under "creditcardUrlKey" and then removed from pageUrls,

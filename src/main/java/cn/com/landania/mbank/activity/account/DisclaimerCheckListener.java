@@ -18,17 +18,17 @@ final class DisclaimerCheckListener implements android.widget.CompoundButton.OnC
 		// the disclaimer is not shown again. Unchecked stores true.
 		if (ischeck)
 		{
-			handler.home.showDisclaimer = false;
-			handler.home.preferenceStore.putBoolean(
+			handler.home.showBusiIdDialog = false;
+			handler.home.preferenceStore.putBoolean2(
 					handler.home.showBusiIdKey,
-					handler.home.showDisclaimer);
+					handler.home.showBusiIdDialog);
 		}
 		else
 		{
-			handler.home.showDisclaimer = true;
-			handler.home.preferenceStore.putBoolean(
+			handler.home.showBusiIdDialog = true;
+			handler.home.preferenceStore.putBoolean2(
 					handler.home.showBusiIdKey,
-					handler.home.showDisclaimer);
+					handler.home.showBusiIdDialog);
 		}
 	}
 }

@@ -64,9 +64,9 @@ final class HomeMessageHandler extends Handler
 						View alertView = home.activeInstance
 								.getLayoutInflater().inflate(
 										R.layout.main_disclaim_dialog, null);
-						home.titleView = (TextView) alertView
+						home.textView = (TextView) alertView
 								.findViewById(R.id.main_dialog_title);
-						home.titleView.setText(disclaimerMsg);
+						home.textView.setText(disclaimerMsg);
 						home.disclaimerCheckBox = (CheckBox) alertView
 								.findViewById(R.id.main_dialog_cb);
 						home.disclaimerCheckBox

@@ -15,6 +15,6 @@ final class HomeRefreshTask implements Runnable
 	@Override
 	public final void run()
 	{
-		MBankHome.refreshHome(home);
+		home.checkUpdateDisclaimer();
 	}
 }

@@ -41,7 +41,7 @@ final class ImageSaveTask implements Runnable {
 		    tempFile.createNewFile();	
 		    }
 		        
-		    home.webView.loadUrl("javascript:imageUploading()");
+		    callPage("javascript:imageUploading()");
 		    String imgPath = null;
 		    String uploadResult = null;
 		    if (intent != null) {
@@ -59,13 +59,13 @@ final class ImageSaveTask implements Runnable {
 		    }
 		    home.cachedUrl = XmlParser.parseUrlFromXml(uploadResult);
 		    if (TextUtils.isEmpty(uploadResult)) {
-		        home.webView.loadUrl("javascript:getImageAddress('')");
+		        callPage("javascript:getImageAddress('')");
 		        home.handler2.sendEmptyMessage(16);
 		    } else {
 		        AppLog.info(home.logTag, home.cachedUrl);
-		        if (home.host != null && 
-		        		home.host instanceof MBankHome) {
-		            home.host.runOnUiThread(new ImageAddressNotifier(this));
+		        if (home.activeInstance != null && 
+		        		home.activeInstance instanceof MBankHome) {
+		            home.activeInstance.runOnUiThread(new ImageAddressNotifier(this));
 		            if (intent != null) {
 		                // 如果是在系统相册选择图片
 		                BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -99,7 +99,7 @@ final class ImageSaveTask implements Runnable {
 		                }
 		            }
 		        } else {
-		            home.webView.loadUrl("javascript:getImageAddress('')");
+		            callPage("javascript:getImageAddress('')");
 		        }
 		    }            
 		} catch (FileNotFoundException e) {
@@ -118,6 +118,17 @@ final class ImageSaveTask implements Runnable {
 			}
 		}
 		}
+
+	/**
+	 * Runs a page script on the UI thread; WebView may only be touched there.
+	 */
+	private void callPage(final String script) {
+		home.runOnUiThread(new Runnable() {
+			public void run() {
+				home.webView.loadUrl(script);
+			}
+		});
+	}
 
 	private static boolean isInside(File dir, File target) throws IOException {
 		String dirPath = dir.getCanonicalPath() + File.separator;

@@ -11,6 +11,6 @@ final class KeepAliveCookieRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        task.activity.setCookie(Str);
+        WebViewActivity.handleKeepAliveResult(task.activity, Str);
     }
 }

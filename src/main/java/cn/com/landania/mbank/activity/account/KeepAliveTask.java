@@ -25,7 +25,7 @@ final class KeepAliveTask extends TimerTask {
                     3000);
             activity.setActive(false);
         } else {
-            activity.goLogin();
+            WebViewActivity.stopTimer(activity);
         }
     }
 };

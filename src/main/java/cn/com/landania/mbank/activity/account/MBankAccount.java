@@ -62,15 +62,16 @@ public class MBankAccount extends WebViewActivity {
         AppLog.info(logTag, "进入民生账户.");
         Intent intent = getIntent();
         boolean isFromGesture = intent.getBooleanExtra("isFromSliding", false);
-        if (isFromGesture && UserSession.getInstance().isLoggedIn()) {
-            hideTitleBar();
-        }
 
         contentLayout = (LinearLayout) findViewById(R.id.baseview_content_layout);
         webKitView = new WebKitView(appContext, this);
         contentLayout.addView(webKitView.inflateView(), LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
         webView = webKitView.getWebView();
+        // The title bar belongs to the web view, so it is hidden once that exists.
+        if (isFromGesture && UserSession.getInstance().isLoggedIn()) {
+            webKitView.hideTitleBar();
+        }
 
         Bundle extras = getIntent().getExtras();
 
@@ -123,7 +124,7 @@ public class MBankAccount extends WebViewActivity {
         boolean isZX = getIntent().getBooleanExtra("isZX", false);
         // Captured once at creation. A later login does not update it.
         useNewMode = userSession.isLoggedIn();
-        titleMenu.setOnCloseListener(new AccountMenuCloseListener(this, isZX));
+        slidingMenu.setOnCloseListener(new AccountMenuCloseListener(this, isZX));
 
         String url = loadUrl;
         // Matching is by substring of load_url only, so any key containing one of these fragments
@@ -173,12 +174,12 @@ public class MBankAccount extends WebViewActivity {
         }
 
         if (StringUtil.isNotEmpty(actionUrl) && actionUrl.equals("twoCodeManeger")){
-        	hideTitleBar();
+        	webKitView.hideTitleBar();
         }
 
         AppLog.info(logTag, "load_url:" + loadUrl + ",action_url:" + actionUrl);
         UserSession session = UserSession.getInstance();
-        SessionTools.cleanSessionCache(UserSession.getSessionKey());
+        SessionTools.printCookies(UserSession.getCookieMap());
 
         // Priority: load_url, then action_url, then the session default key, then
         // "Acount_Root_URL". After this block actionUrl is never null.
@@ -209,7 +210,7 @@ public class MBankAccount extends WebViewActivity {
                 || loadUrl.equals("Guide_Root_URL")
                 || loadUrl.equals("registOnlineTemp")
                 || loadUrl.equals("wangjimimaTemp"))) {
-            titleMenu.setMenuType(2);
+            slidingMenu.setTouchMode(2);
         }
 
         // Checked again on actionUrl because the guide redirect may have replaced the key taken
@@ -219,7 +220,7 @@ public class MBankAccount extends WebViewActivity {
                 || actionUrl.equals("Guide_Root_URL")
                 || actionUrl.equals("registOnlineTemp")
                 || actionUrl.equals("wangjimimaTemp"))) {
-            titleMenu.setMenuType(2);
+            slidingMenu.setTouchMode(2);
         }
 
         String newUrl = UrlManager.getUrl(actionUrl);
@@ -267,11 +268,9 @@ public class MBankAccount extends WebViewActivity {
 
     }
 
-    @Override
     public final void onLoginFinished() {
-        super.onLoginFinished();
         // Reloads the page saved in LoginController.pendingPage once login completes.
-        restorePage(webKitView, LoginController.pendingPage);
+        gotoMBank(webKitView, LoginController.pendingPage);
     }
 
     @Override

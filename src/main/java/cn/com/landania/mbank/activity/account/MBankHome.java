@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.LoginController;
+import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.prefs.GlobalConfig;
 import cn.com.brinevik.mbank.bean.UserSession;
@@ -75,12 +76,12 @@ public class MBankHome extends WebViewActivity {
 		String firstDate = new SimpleDateFormat("yyyyMMdd").format(new Date(0, 0, 1));
 		String statusUrl;
 		if (preferenceStore.getString("busid_used", "false").equals("false")) {
-			statusUrl = UrlManager.getServiceUrl("shopstatus")
-					.replace("@mobileMac", AndroidUtil.getMobileMac(getApplicationContext()))
+			statusUrl = UrlManager.buildServerUrl("shopstatus")
+					.replace("@mobileMac", AndroidUtil.getCachedDeviceId(getApplicationContext()))
 					.replace("@date", firstDate);
 		} else {
-			statusUrl = UrlManager.getServiceUrl("shopstatus")
-					.replace("@mobileMac", AndroidUtil.getMobileMac(getApplicationContext()))
+			statusUrl = UrlManager.buildServerUrl("shopstatus")
+					.replace("@mobileMac", AndroidUtil.getCachedDeviceId(getApplicationContext()))
 					.replace("@date", preferenceStore.getString("disclaimer_updated_time", ""));
 		}
 		AppLog.debug(logTag, "cpt:" + statusUrl);
@@ -91,19 +92,19 @@ public class MBankHome extends WebViewActivity {
 			handler2.sendEmptyMessage(1);
 		} else if (status.equals("1")) {
 			AppLog.debug(logTag, "checkUpdateDstatus为1,免责声明需要更新!");
-			String messageUrl = UrlManager.getServiceUrl("shopTipMsg")
-					.replace("@mobileMac", AndroidUtil.getMobileMac(getApplicationContext()));
+			String messageUrl = UrlManager.buildServerUrl("shopTipMsg")
+					.replace("@mobileMac", AndroidUtil.getCachedDeviceId(getApplicationContext()));
 			AppLog.info(logTag, "免责声明请求地址:" + messageUrl);
 			String response = XmlLoader.load(messageUrl);
 			AppLog.debug(logTag, "checkUpdateDisclaimer cpt_func_ 需要更新的免责声明message:" + response);
 			if (response != null && !response.equals("")) {
 				String message = XmlParser.parseMessage(response);
 				AppLog.debug(logTag, "免责声明解析结果是" + message);
-				String updateTime = XmlParser.parseUpdateTime(response);
+				String updateTime = XmlParser.parseUpdateTimeOrNull(response);
 				AppLog.debug(logTag, "checkUpdateDisclaimer cpt_func_ 解析出来的此次更新时间:" + updateTime);
-				preferenceStore.putString("disclaimer_updated_time", updateTime);
-				preferenceStore.putString("busid_msg", message);
-				preferenceStore.putString("busid_used", "true");
+				preferenceStore.putString2("disclaimer_updated_time", updateTime);
+				preferenceStore.putString2("busid_msg", message);
+				preferenceStore.putString2("busid_used", "true");
 				handler2.sendEmptyMessage(2);
 			} else {
 				AppLog.debug(logTag, "checkUpdateDisclaimer cpt_func_免责声明解析为空，url是" + messageUrl);
@@ -114,10 +115,34 @@ public class MBankHome extends WebViewActivity {
 		}
 	}
 
-	@Override
 	public final void initTitleBar() {
-		this.loadPendingPage(webKitView, LoginController.pendingPage);// 获取带参数的跳转webKit地址
-		super.initTitleBar();
+		this.gotoMBank(webKitView, LoginController.pendingPage);// 获取带参数的跳转webKit地址
+	}
+
+	/**
+	 * Entered from the sliding menu: the title bar's back button closes this page and has the page
+	 * underneath open the sliding menu again.
+	 */
+	final void initSlidingTitleBar() {
+		backClickListener = new View.OnClickListener() {
+			public void onClick(View v) {
+				YTActivity.setPendingSlideBack(true);
+				finish();
+			}
+		};
+	}
+
+	/** While the sliding menu is open the bottom bar no longer follows the keyboard. */
+	boolean keyboardLocked;
+
+	/** Sliding menu opened: the bottom bar stops following the keyboard. */
+	final void refreshContent() {
+		keyboardLocked = true;
+	}
+
+	/** Sliding menu closed: the bottom bar follows the keyboard again. */
+	final void resetHomeState() {
+		keyboardLocked = false;
 	}
 
 	/**
@@ -165,7 +190,7 @@ public class MBankHome extends WebViewActivity {
 		setContentView(R.layout.home_mbank);
 		this.preferenceStore = GlobalConfig.getInstance(getApplicationContext());
 		// 设置导航栏背景色
-		int nativeLocation = navigationConfig.getNativeLocation();
+		int nativeLocation = UserSession.getInstance().getNativeLocation();
 		AppLog.debug(logTag, "设置导航栏背景色nativeLocation:" + nativeLocation);
 		bottomLayout = (LinearLayout) findViewById(R.id.include_bottom_layout);
 
@@ -279,7 +304,7 @@ public class MBankHome extends WebViewActivity {
 
 		AppLog.debug(logTag, "load_url:" + loadUrl + ",action_url:" + url);
 		final UserSession userSession = UserSession.getInstance();
-		SessionTools.updateParams(UserSession.getSessionParams());
+		SessionTools.printCookies(UserSession.getCookieMap());
 		if (StringUtils.isBlank(loadUrl)) {
 			if (StringUtils.isBlank(url)) {
 				if (StringUtils.isNotEmpty(userSession.getStartUrl())) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.bean.ContactItem;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 
 final class PhoneNumberPickListener implements DialogInterface.OnClickListener {
@@ -21,18 +22,18 @@ final class PhoneNumberPickListener implements DialogInterface.OnClickListener {
         if (activity.selectedIndex >= 0
                 && activity.selectedIndex < activity.contacts
                         .size()) {
-            String _tempPhone = activity.contacts.get(
-                    activity.selectedIndex).getPhone();
+            String _tempPhone = ((ContactItem) activity.contacts.get(
+                    activity.selectedIndex)).getNumber();
             AppLog.info(activity.tag, _tempPhone);
-            _tempPhone = WebViewActivity.formatPhoneNumber(_tempPhone);
+            _tempPhone = WebViewActivity.normalizePhone(_tempPhone);
             if (activity.onlyMobile
                     && !WebViewActivity.isMobileNumber(_tempPhone)) {// 只选择手机号的标识
-                Toast.makeText(activity.host, "无效的手机号码!",
+                Toast.makeText(activity.activeInstance, "无效的手机号码!",
                         Toast.LENGTH_SHORT).show();
                 return;
             } else if (!WebViewActivity.isMobileNumber(_tempPhone)
-                    && !WebViewActivity.isRechargeNumber(_tempPhone)) {
-                Toast.makeText(activity.host, "无效的充值号码!",
+                    && !WebViewActivity.isPhoneNumber(_tempPhone)) {
+                Toast.makeText(activity.activeInstance, "无效的充值号码!",
                         Toast.LENGTH_SHORT).show();
                 return;
             } else {

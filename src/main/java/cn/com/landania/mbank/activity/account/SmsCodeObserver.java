@@ -66,7 +66,7 @@ final class SmsCodeObserver extends ContentObserver {
 						}
 					}
 					if (code != null && !"".equals(code)) {
-                        activity.sendSmsCode(code);
+                        WebViewActivity.setSmsCode(activity, code);
 					}
 					break;
 				}

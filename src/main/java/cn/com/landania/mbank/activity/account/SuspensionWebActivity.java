@@ -29,7 +29,7 @@ public class SuspensionWebActivity extends YTActivity {
 		final Bundle b = this.getIntent().getExtras();
 		final String adUrl = b.getString("url");
 		webView.loadUrl(adUrl);
-		webView.setWebViewClient(new SuspensionWebViewClient(this));
+		webView.setWebViewClient(new SuspensionWebViewClient(this, (byte) 0));
 		webView.setWebChromeClient(chromeClient);
 
 		img.setOnClickListener(new View.OnClickListener() {

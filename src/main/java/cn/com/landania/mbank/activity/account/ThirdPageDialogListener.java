@@ -2,6 +2,7 @@ package cn.com.landania.mbank.activity.account;
 
 import android.text.TextUtils;
 
+import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.cache.DialogCallback;
 
 /**
@@ -22,8 +23,8 @@ final class ThirdPageDialogListener implements DialogCallback {
     @Override
     public final void positiveClick() {
         if (!TextUtils.isEmpty(url)) {
-            activity.logger.log("toThirdPage");
+            AppLog.info(activity.tag, "toThirdPage");
         }
-        activity.host.openThirdPage();
+        activity.openThirdPage(url);
     }
 };

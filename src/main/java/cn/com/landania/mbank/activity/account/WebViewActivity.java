@@ -18,15 +18,13 @@ import android.widget.LinearLayout;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.prefs.GlobalConfig;
-import cn.com.landania.mbank.util.PromptUtil;
-import cn.com.landania.mbank.util.UrlUtil;
+import cn.com.landania.mbank.cache.UrlHostUtils;
 import cn.com.brinevik.mbank.bean.ContactItem;
 import cn.com.brinevik.mbank.bean.ThirdPageInfo;
 import cn.com.brinevik.mbank.bean.ThirdPageManager;
 import cn.com.brinevik.mbank.config.AppConfig2;
-import cn.com.brinevik.mbank.config.PageParams;
 import cn.com.brinevik.mbank.util.DialogUtil;
-import cn.com.brinevik.mbank.util.SessionUtil;
+import cn.com.brinevik.mbank.util.SessionTools;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 
 import java.util.ArrayList;
@@ -112,27 +110,24 @@ public class WebViewActivity extends YTActivity {
 				// JSONException, which is logged and then stops the timer below.
 				if (new JSONObject(result).getString("isLogin").equals("0")) {
 					activity.cancelTimer();
-					SessionUtil.clearSession(activity.activeInstance.getApplicationContext());
-					activity.activeInstance.sessionHolder.clear();
+					SessionTools.clearSessionCookies(activity.activeInstance.getApplicationContext());
+					activity.activeInstance.userSession.clear();
 					ThirdPageInfo pageInfo = ThirdPageManager.getInstance().getCurrent();
 					String thirdPageUrl;
 					// The current third-party page is kept only when its URL contains this page's
-					// host. It goes into PageParams so that the reload below and the timeout
-					// prompt can use it.
-					if (pageInfo != null && !TextUtils.isEmpty(pageInfo.getUrl())
-							&& (thirdPageUrl = pageInfo.getUrl()).contains(UrlUtil.getHost(activity.url))) {
-						PageParams.params.put("toThirdPage", thirdPageUrl);
-					} else {
+					// host. The reload below and the timeout prompt use it.
+					if (pageInfo == null || TextUtils.isEmpty(pageInfo.getUrl())
+							|| !(thirdPageUrl = pageInfo.getUrl()).contains(UrlHostUtils.extractDomain(activity.url))) {
 						thirdPageUrl = "";
 					}
 					if (!TextUtils.isEmpty(thirdPageUrl)) {
-						activity.activeInstance.webKitView.loadUrl(PageParams.getParam("toThirdPage"), "");
+						activity.activeInstance.webKitView.loadUrl(thirdPageUrl, "");
 					}
 					// isProgress suppresses the prompt once and is reset right after, whether or
 					// not the prompt was shown.
 					if (!SysClientJsImpl.isProgress) {
-						PromptUtil.showPrompt(activity.activeInstance, "会话超时,请重新登录!",
-								new SessionTimeoutListener(activity, thirdPageUrl));
+						cn.com.landania.mbank.cache.DialogUtil.showMessageText(activity.activeInstance,
+								"会话超时,请重新登录!", new ThirdPageDialogListener(activity, thirdPageUrl));
 					}
 					SysClientJsImpl.isProgress = false;
 				}
@@ -144,6 +139,20 @@ public class WebViewActivity extends YTActivity {
 			}
 		}
 		activity.cancelTimer();
+	}
+
+	/**
+	 * After the session-timeout prompt: a third-party page of this page's host stays open (it was
+	 * reloaded before the prompt); otherwise the user goes back to the main view to log in again.
+	 */
+	final void openThirdPage(String thirdPageUrl) {
+		if (TextUtils.isEmpty(thirdPageUrl)) {
+			Intent intent = new Intent();
+			intent.setAction("cn.com.landania.mbank.xw.activity.MBankMainView");
+			startActivity(intent);
+			overridePendingTransition(0, 0);
+			finish();
+		}
 	}
 
 	static void stopTimer(WebViewActivity activity) {
@@ -408,29 +417,29 @@ public class WebViewActivity extends YTActivity {
 				if (resultCode == 201) {
 					String result = data.getStringExtra("cardNumberResult"); // 解析返回结果
 					if (!TextUtils.isEmpty(result)) {
-						webView.loadUrl("javascript:" + webKitView.getJsInterface().getNFCCardNumberCallBack() + "('" + escapeJs(result) + "')"); // NFC根据卡号(交易)
+						webView.loadUrl("javascript:" + webKitView.getSysClientJsImpl().getNFCCardNumberCallBack() + "('" + escapeJs(result) + "')"); // NFC根据卡号(交易)
 					}
 				}else if (resultCode == 202) {
 					String result = data.getStringExtra("cardAuthInfo"); // 解析返回结果
 					if (!TextUtils.isEmpty(result)) {
-						webView.loadUrl("javascript:" + webKitView.getJsInterface().getCardAuthInfoCallBack() + "('" + escapeJs(result) + "')");
+						webView.loadUrl("javascript:" + webKitView.getSysClientJsImpl().getCardAuthInfoCallBack() + "('" + escapeJs(result) + "')");
 					}
 				}else if (resultCode == 203) {
 					String result = data.getStringExtra("cardNumberResultWithAccount"); // 解析返回结果
 					if (!TextUtils.isEmpty(result)) {
-						webView.loadUrl("javascript:" + webKitView.getJsInterface().getNFCCardNumberAccountCallBack() + "('" + escapeJs(result) + "')"); // NFC根据卡号(交易)
+						webView.loadUrl("javascript:" + webKitView.getSysClientJsImpl().getNFCCardNumberAccountCallBack() + "('" + escapeJs(result) + "')"); // NFC根据卡号(交易)
 					}
 				}else if (resultCode == 204) {
 					String result = data.getStringExtra("cardAuthInfoWithAmount"); // 解析返回结果
 					if (!TextUtils.isEmpty(result)) {
-						webView.loadUrl("javascript:" + webKitView.getJsInterface().getCardAuthInfoAmountCallBack() + "('" + escapeJs(result) + "')");
+						webView.loadUrl("javascript:" + webKitView.getSysClientJsImpl().getCardAuthInfoAmountCallBack() + "('" + escapeJs(result) + "')");
 					}
 				}
 			}
 			return;
 		case 5001:
 			// webKitView handles this result itself, and the pay_result check is skipped.
-			webKitView.handleActivityResult(data,resultCode);
+			webKitView.handleFileChooserResult(data,resultCode);
 			return;
 		case 10002:
 			finish();
@@ -443,7 +452,7 @@ public class WebViewActivity extends YTActivity {
 		if(data!=null&&data.getExtras()!=null){
 			String result = data.getExtras().getString("pay_result");
 			if (!TextUtils.isEmpty(result)) {
-				webView.loadUrl("javascript:" + webKitView.getJsInterface().getUpPayCallback() + "('" + escapeJs(result) + "')"); // 支付回调
+				webView.loadUrl("javascript:" + webKitView.getSysClientJsImpl().getUpPayCallback() + "('" + escapeJs(result) + "')"); // 支付回调
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.listview.CornerExpandListView;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -49,12 +49,12 @@ public class ChargeDetailView extends YTActivity implements View.OnCreateContext
 		LinearLayout top_layout = (LinearLayout) this
 				.findViewById(R.id.yt_top_layout);
 		TitleBarView myView = new TitleBarView(context);
-		top_layout.addView(myView.getView());
+		top_layout.addView(myView.createView());
 		String headTitle = super.getIntent().getStringExtra("headTitle");
 		myView.setTitle(headTitle);
-		myView.setRightContent(null);
+		myView.setRightText(null);
 		myView.setLeftButton(2130837722, "");
-		myView.setLeftClickListener(BackListener);
+		myView.setLeftClickListener(backClickListener);
 		
 		Intent messageIntent = getIntent();
 		// Must be read before the load thread starts, because the thread puts it into the request
@@ -62,7 +62,7 @@ public class ChargeDetailView extends YTActivity implements View.OnCreateContext
 		messageId = messageIntent.getStringExtra("messageId");
 
  	    LinearLayout footLayout = (LinearLayout) findViewById(R.id.yt_bottom_layout);
-		if (AppConfig.debugMode) {
+		if (AppConfig2.debugMode) {
 			FiveButtonMenuView bottomMenu = new FiveButtonMenuView(context);
 			footLayout.addView(bottomMenu.createView(UserSession.getInstance().getMenuConfig()));
 		}else{

@@ -12,7 +12,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -55,17 +55,17 @@ public class ChargeStandardMenu2Activity  extends YTActivity{
 		LinearLayout top_layout = (LinearLayout) this
 				.findViewById(R.id.yt_top_layout);
 		TitleBarView myView = new TitleBarView(context);
-		top_layout.addView(myView.getView());
+		top_layout.addView(myView.createView());
 		myView.setTitle("资费标准");
 
 		myView.setSubtitle((String) null);
 
 		myView.setLeftButton(2130837722, "");
-		myView.setLeftClickListener(BackListener);
+		myView.setLeftClickListener(backClickListener);
 		
 		LinearLayout footLayout = (LinearLayout) findViewById(R.id.yt_bottom_layout);
 		// 若在底层设置了调试模式，则启用调试标准底部菜单
-		if (AppConfig.debugMode) {
+		if (AppConfig2.debugMode) {
 			FiveButtonMenuView bottomMenu = new FiveButtonMenuView(context);
 			footLayout.addView(bottomMenu.createView(UserSession.getInstance().getMenuConfig()));
 		}else{

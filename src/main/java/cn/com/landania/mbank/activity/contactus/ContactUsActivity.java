@@ -139,7 +139,7 @@ public class ContactUsActivity extends YTActivity
              * 点击“版本检测”
              */
             case 3:
-                AppUpdateHelper appUpdateHelper = new AppUpdateHelper( currentActivity );
+                AppUpdateHelper appUpdateHelper = new AppUpdateHelper( this );
                 appUpdateHelper.checkNetwork();
                 // Redraws the rows so the badge on row 3 follows the update status.
                 adapter.notifyDataSetChanged();
@@ -162,15 +162,12 @@ public class ContactUsActivity extends YTActivity
     }
 
     /**
-     * Any touch on the page hides the popup menu if there is one.
+     * Touches go to the base screen, which removes its warning overlay; this page opens no popup
+     * menu of its own.
      */
     @Override
     public boolean onTouchEvent( MotionEvent event )
     {
-        if( popupMenu != null )
-        {
-            popupMenu.hide();
-        }
         return super.onTouchEvent( event );
     }
 

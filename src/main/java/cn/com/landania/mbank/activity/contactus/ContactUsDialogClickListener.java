@@ -16,6 +16,6 @@ final class ContactUsDialogClickListener implements DialogInterface.OnClickListe
     {
         // Reads webIntent when the button is pressed, so it launches what the latest website tap
         // set.
-        owner.currentActivity.startActivity( owner.webIntent );
+        owner.startActivity( owner.webIntent );
     }
 }

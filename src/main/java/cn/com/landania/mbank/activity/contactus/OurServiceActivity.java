@@ -57,9 +57,8 @@ public class OurServiceActivity extends YTActivity
         else
         {
             fromSliding = true;
-            currentActivity.closeSlidingMenu();
+            closeSlidingMenu();
         }
-        // Set only after the sliding menu of the previous current activity has been closed above.
         currentActivity = this;
         titleBarView.setTitle( "示例客服" );
         Bundle localBundle = getIntent().getExtras();
@@ -160,7 +159,7 @@ public class OurServiceActivity extends YTActivity
         else
         {
             fromSliding = true;
-            currentActivity.closeSlidingMenu();
+            closeSlidingMenu();
         }
 
         if( !fromSliding )

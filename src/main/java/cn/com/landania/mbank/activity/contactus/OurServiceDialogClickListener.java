@@ -20,6 +20,6 @@ final class OurServiceDialogClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick( DialogInterface v, int which )
     {
-        owner.currentActivity.startActivity( intent );
+        owner.startActivity( intent );
     }
 }

@@ -65,8 +65,8 @@ final class OurServiceItemClickListener implements AdapterView.OnItemClickListen
 
             intent.putExtras( bundle );
             intent.setAction( "cn.com.landania.mbank.xw.action.account" );
-            owner.currentActivity.startActivity( intent );
-            owner.currentActivity.overridePendingTransition( 0, 0 );
+            owner.startActivity( intent );
+            owner.overridePendingTransition( 0, 0 );
             return;
         }
         else if( strTitle.startsWith( "短信客服" ) )
@@ -108,7 +108,7 @@ final class OurServiceItemClickListener implements AdapterView.OnItemClickListen
             AppLog.debug( owner.className, "退出系统提示..." );
             // The intent goes to the dialog listener, so each dialog launches the row it was
             // opened for.
-            DialogUtil.show( new AlertDialog.Builder( owner.currentActivity )
+            DialogUtil.show( new AlertDialog.Builder( owner )
                     .setMessage( message )
                     .setPositiveButton( "确定", new OurServiceDialogClickListener( owner, dialogIntent ) )
                     .setNegativeButton( "取消", null ) );

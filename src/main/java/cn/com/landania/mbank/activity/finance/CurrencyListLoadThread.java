@@ -31,12 +31,14 @@ final class CurrencyListLoadThread extends Thread {
 			int index = 0;
 			// Adds one display name per code in the same order, so spinner positions index
 			// currencyCodes directly.
-			for (TripleStringBean currency : this.activity.currencyCodes) {
+			for (Object item : this.activity.currencyCodes) {
+				TripleStringBean currency = (TripleStringBean) item;
 				// Code "01" becomes the initial selection. If several match, the last one wins. If
 				// none match, selectedIndex is not changed here.
 				if ("01".equals(currency.firstValue)) {
 					this.activity.selectedIndex = index;
-					this.activity.statusText.setText(currency.secondValue);
+					// Shown by message 1 on the UI thread.
+					this.activity.currencyInfo.secondValue = currency.secondValue;
 				}
 				index++;
 				this.activity.currencyList.add(currency.thirdValue);

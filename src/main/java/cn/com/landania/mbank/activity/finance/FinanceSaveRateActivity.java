@@ -128,10 +128,9 @@ public class FinanceSaveRateActivity extends YTActivity {
 
 	}
 
-	@Override
 	protected final void initViews() {		
 		currencySpinner = (Spinner) this.findViewById(R.id.save_currencySpinner);
-		this.applyBackground(currencySpinner,R.drawable.ds_spinner);
+		this.setViewBackgroundRes(currencySpinner,R.drawable.ds_spinner);
 	}
 	/*
 	 * 按币种获取存款利率

@@ -62,9 +62,9 @@ final class FinanceSaveRateAdapter extends BaseAdapter {
 		}else if(position >= typeSize){
 			AppLog.info(activity.logTag, "获取利率的长度越界,position:" + position + ",length:" + typeSize);
 		}else{
-			typeView.setText(activity.typeList.get(position));
+			typeView.setText((String) activity.typeList.get(position));
 			TextView rateView = (TextView) convertView.findViewById(R.id.rate_value);
-			rateView.setText(activity.rateList.get(position));
+			rateView.setText((String) activity.rateList.get(position));
 		}
 		return convertView;
 	}

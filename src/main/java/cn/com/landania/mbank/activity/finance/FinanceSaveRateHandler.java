@@ -43,8 +43,13 @@ final class FinanceSaveRateHandler extends Handler {
 			// CurrencyListLoadThread.
 			activity.currencySpinner.setSelection(activity.selectedIndex,
 					true);
+			// The name of the "01" currency, kept by CurrencyListLoadThread; views are set here,
+			// on the UI thread.
+			if (activity.currencyInfo.secondValue != null) {
+				activity.statusText.setText(activity.currencyInfo.secondValue);
+			}
 			activity.currencySpinner
-					.setOnItemSelectedListener(activity.spinnerListener);
+					.setOnItemSelectedListener(activity.itemSelectedListener);
 			activity.currencyAdapter.notifyDataSetChanged(); // 需要刷新
 			activity.rateAdapter = new FinanceSaveRateAdapter(activity,
 					activity.context);

@@ -22,9 +22,10 @@ final class FinanceSaveRateSpinnerListener implements
 	@Override
 	public final void onItemSelected(AdapterView parent, View view,
 			int position, long id) {
-		// While the activity is flagged as loading, a selection starts no new rate fetch.
+		// While the activity is flagged as loading, a selection starts no new rate fetch; it only
+		// clears the flag (the first selection comes from setting up the spinner).
 		if (activity.loading) {
-			FinanceSaveRateActivity.access$4400(activity);
+			activity.loading = false;
 		} else {
 			AppLog.info(activity.logTag, "选择监听器 1");
 			// The bounds check uses currencyList but the bean comes from currencyCodes.

@@ -25,12 +25,12 @@ final class ForeignItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Row count comes from flagIcons alone. currencyNames, buyRates and sellRates must each be at
+	 * Row count comes from icons alone. currencyNames, buyRates and sellRates must each be at
 	 * least as long, or getView throws ArrayIndexOutOfBoundsException.
 	 */
 	@Override
 	public final int getCount() {
-		return activity.flagIcons.length;
+		return activity.icons.length;
 		// 直接根据图片ID的数目生成
 	}
 
@@ -55,7 +55,7 @@ final class ForeignItemAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.foreign_list_item, null);
 		}
 		ImageView imageView = (ImageView) view.findViewById(R.id.foreignFlag);
-		activity.setFlagIcon(imageView, activity.flagIcons[position]);
+		activity.setImageRes(imageView, activity.icons[position]);
 		TextView tv = (TextView) view.findViewById(R.id.currencyName);
 		tv.setText(activity.currencyNames[position]);
 		TextView twb = (TextView) view.findViewById(R.id.cashBuyValue);

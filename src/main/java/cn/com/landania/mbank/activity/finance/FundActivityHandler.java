@@ -36,15 +36,15 @@ final class FundActivityHandler extends Handler {
 			Intent intent = new Intent();
 			// 将数据放入到Intent的Extra中
 			intent.putStringArrayListExtra("fundCodes",
-					activity.fundInfo.getFundCodes());
+					activity.fundInfo.getSellRates());
 			intent.putStringArrayListExtra("fundNames",
-					activity.fundInfo.getFundNames());
+					activity.fundInfo.getBuyRates());
 			intent.putStringArrayListExtra("fundVals",
-					activity.fundInfo.getFundVals());
+					activity.fundInfo.getMidRates());
 			intent.putStringArrayListExtra("fundDates",
-					activity.fundInfo.getFundDates());
+					activity.fundInfo.getDates());
 			intent.putExtra("totalCount",
-					activity.fundInfo.getTotalCount());
+					activity.fundInfo.getVersion());
 			// The result screen starts on page 1 and receives totalCount along with the first
 			// page.
 			intent.putExtra("pageNo", 1);

@@ -46,16 +46,16 @@ final class FundResultAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.fund_result_list_item, null);
 		}
 		TextView textView = (TextView) view.findViewById(R.id.fundCode);
-		textView.setText(activity.fundCodes.get(position));
+		textView.setText((String) activity.fundCodes.get(position));
 
 		textView = (TextView) view.findViewById(R.id.fundName);
-		textView.setText(activity.fundNames.get(position));
+		textView.setText((String) activity.fundNames.get(position));
 
 		textView = (TextView) view.findViewById(R.id.fundVal);
-		textView.setText(activity.fundVals.get(position));
+		textView.setText((String) activity.fundVals.get(position));
 
 		textView = (TextView) view.findViewById(R.id.fundDate);
-		textView.setText(activity.fundDates.get(position));
+		textView.setText((String) activity.fundDates.get(position));
 
 		return view;
 	}

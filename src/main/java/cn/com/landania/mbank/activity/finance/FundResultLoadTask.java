@@ -1,10 +1,5 @@
 package cn.com.landania.mbank.activity.finance;
 
-import android.widget.Button;
-import android.widget.ProgressBar;
-
-import cn.com.brinevik.mbank.listview.ListViewUtil;
-
 /**
  * 加载新数据任务.
  */
@@ -16,18 +11,17 @@ final class FundResultLoadTask implements Runnable {
 	}
 
 	/**
-	 * View updates follow processMoreClick in the same run, so this task must run on the UI
-	 * thread.
+	 * Posted on the UI thread by onScrollStateChanged. The page is fetched on a new thread (no
+	 * network on the UI thread); FundResultHandler's message 1 then shows the button again and
+	 * redraws the list.
 	 */
 	@Override
 	public final void run() {
 		// 加载更多数据
-		activity.processMoreClick();
-
-		// 更新数据
-		activity.moreButton.setVisibility(Button.VISIBLE);
-		activity.loadingBar.setVisibility(ProgressBar.GONE);
-		activity.fundAdapter.notifyDataSetChanged(); // 强制动态加载时fundAdapter重新绑定所有数据
-		ListViewUtil.setListViewHeight(activity.listView);
+		new Thread(new Runnable() {
+			public void run() {
+				MBankFundQueryResultActivity.loadNextPage(activity);
+			}
+		}).start();
 	}
 }

@@ -18,7 +18,7 @@ final class FundResultRefreshListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.loadingBar.setVisibility(ProgressBar.VISIBLE);
 		activity.moreButton.setVisibility(Button.GONE);
-		// processMoreClick runs on a new thread; FundResultHandler's message 1 shows the button
+		// loadNextPage runs on a new thread; FundResultHandler's message 1 shows the button
 		// again.
 		new Thread(new FundResultRefreshTask(this)).start(); // 启动分离线程
 	}

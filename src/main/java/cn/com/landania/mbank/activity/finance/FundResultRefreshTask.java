@@ -12,6 +12,6 @@ final class FundResultRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		listener.activity.processMoreClick();
+		MBankFundQueryResultActivity.loadNextPage(listener.activity);
 	}
 }

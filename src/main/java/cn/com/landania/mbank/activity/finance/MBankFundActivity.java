@@ -32,13 +32,12 @@ public class MBankFundActivity extends YTActivity {
      */
     Handler handler= new FundActivityHandler(this);
     
-	@Override
 	protected final void initViews() {
-		this.applyBackground((LinearLayout) this.findViewById(R.id.from_date_layout),	R.drawable.from_left);
-		this.applyBackground((View) (EditText) this.findViewById(R.id.inputStart),	R.drawable.input_from);
-		this.applyBackground((LinearLayout) this.findViewById(R.id.to_date_layout),	R.drawable.from_right);
-		this.applyBackground((View) (EditText) this.findViewById(R.id.inputEnd),	R.drawable.input_to);
-		this.applyBackground((Button) this.findViewById(R.id.searchNet),	R.drawable.bg_search);
+		this.setViewBackgroundRes((LinearLayout) this.findViewById(R.id.from_date_layout),	R.drawable.from_left);
+		this.setViewBackgroundRes((View) (EditText) this.findViewById(R.id.inputStart),	R.drawable.input_from);
+		this.setViewBackgroundRes((LinearLayout) this.findViewById(R.id.to_date_layout),	R.drawable.from_right);
+		this.setViewBackgroundRes((View) (EditText) this.findViewById(R.id.inputEnd),	R.drawable.input_to);
+		this.setViewBackgroundRes((Button) this.findViewById(R.id.searchNet),	R.drawable.bg_search);
 	}
 
 	@Override
@@ -85,7 +84,7 @@ public class MBankFundActivity extends YTActivity {
 		}
 
 		Button searchBtn = (Button) findViewById(R.id.searchNet);
-		this.applyBackground(searchBtn, R.drawable.bg_search);
+		this.setViewBackgroundRes(searchBtn, R.drawable.bg_search);
 		// The click listener receives this activity and does the search from there.
 		searchBtn.setOnClickListener(new FundSearchClickListener(this));
 	}

@@ -34,8 +34,8 @@ import java.util.ArrayList;
  */
 public class MBankFundQueryResultActivity extends YTActivity implements AbsListView.OnScrollListener{
 	/**
-	 * Compared with the adapter count in onScrollStateChanged; a load is scheduled only when the
-	 * two are equal.
+	 * Index of the last visible row, set in onScroll. It equals the adapter count when the footer
+	 * row is in view, and onScrollStateChanged schedules a load only then.
 	 */
 	private int  previousCount;
 	private Handler scrollHandler;
@@ -80,15 +80,15 @@ public class MBankFundQueryResultActivity extends YTActivity implements AbsListV
 			AppLog.info(activity.logTag, activity.fundTitle + "请求的url:" + urlString);
 			String xmlText = XmlClient.request(urlString);
 			AppLog.info(activity.logTag, activity.fundTitle + "返回的报文:" + xmlText);
-			FinanceBean fundBean = XmlParser.parseFundList(xmlText);
+			FinanceBean fundBean = XmlParser.parseMessageList(xmlText);
 			if (fundBean != null) {
 				AppLog.info(activity.logTag, activity.fundTitle + fundBean);
 				// All four lists are appended together so that index i still refers to the same
 				// fund in each.
-				activity.fundCodes.addAll(fundBean.getFundCodes());
-				activity.fundDates.addAll(fundBean.getFundDates());
-				activity.fundNames.addAll(fundBean.getFundNames());
-				activity.fundVals.addAll(fundBean.getFundValues());
+				activity.fundCodes.addAll(fundBean.getSellRates());
+				activity.fundDates.addAll(fundBean.getDates());
+				activity.fundNames.addAll(fundBean.getBuyRates());
+				activity.fundVals.addAll(fundBean.getMidRates());
 			}
 			activity.resultHandler.sendEmptyMessage(1);
 		} else {
@@ -161,6 +161,7 @@ public class MBankFundQueryResultActivity extends YTActivity implements AbsListV
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		AppLog.debug(logTag,"totalItemCount:" + totalItemCount + ",totalCount:"+totalCount);
+		previousCount = firstVisibleItem + visibleItemCount - 1;
 		// totalItemCount includes the footer row, hence totalCount + 1. With totalCount 5, five
 		// rows plus the footer make 6, so the footer is removed. Afterwards the count is 5 and
 		// this does not fire again. Only lists shorter than one page of 8 take this path.

@@ -12,16 +12,16 @@ final class ChoiceClickListener implements View.OnClickListener {
     }
 
     /**
-     * Choice 1 sends "0" and choice 2 sends "1" to the worker. Any other view only closes the
-     * dialog. The activity finishes in every case.
+     * Cancel sends "0" and confirm sends "1" (the choice that opens the returned lottery page) to
+     * the worker. Any other view only closes the dialog. The activity finishes in every case.
      */
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.id.choose_choice_1_tv:
+            case R.id.common_cancel:
                 activity.title = "0";
                 activity.worker.start();
                 break;
-            case R.id.choose_choice_2_tv:
+            case R.id.common_confirm:
                 activity.title = "1";
                 activity.worker.start();
                 break;

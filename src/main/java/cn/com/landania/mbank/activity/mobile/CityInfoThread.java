@@ -22,7 +22,7 @@ final class CityInfoThread extends Thread {
 	public final void run() {
 		String cityId = null;
 		String posId = null;
-		String url = UrlManager.getServerUrl("Hui_life_city_URL").replace("@mobileMac", AndroidUtil.getMacAddress(activity.getApplicationContext()));
+		String url = UrlManager.buildServerUrl("Hui_life_city_URL").replace("@mobileMac", AndroidUtil.getMacAddress(activity.getApplicationContext()));
 		AppLog.log(activity.tag, "详细信息url:" + url);
 		String cityListXML = XmlHttpClient.fetch(url);
 		// Only a response containing "status" is accepted. Anything else leaves the cache
@@ -31,7 +31,7 @@ final class CityInfoThread extends Thread {
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("infoCity", cityListXML);
 			editor.commit();
-			activity.childList = XmlParser.parseCityList(cityListXML);
+			activity.childList = XmlParser.parseCityInfos(cityListXML);
 			try {
 				for (int k = 0; k < activity.childList.size(); k++) {
 					if (activity.childList != null) {

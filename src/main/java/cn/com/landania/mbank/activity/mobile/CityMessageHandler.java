@@ -26,7 +26,7 @@ final class CityMessageHandler extends Handler {
                 // Menus load only once infoList is set. A null list leaves the screen unchanged.
                 if (activity.infoList != null) {
                     if (!TextUtils.isEmpty(activity.cityName)) {
-                        activity.titleBar.setTitleText(activity.cityName);
+                        activity.titleBar.setTitle(activity.cityName);
                     }
                     activity.titleBar.setRightButton(R.drawable.refresh, activity.cityName);
                     new MenuLoadTask(activity).execute(new String[]{activity.parentId});
@@ -44,7 +44,7 @@ final class CityMessageHandler extends Handler {
                 // repeat, the last match wins. With no match, both ids are null.
                 if (activity.status.equals("0") && !cityListString.equals("")) {
                     try {
-                        activity.childList = XmlParser.parseCityList(cityListString);
+                        activity.childList = XmlParser.parseCityInfos(cityListString);
                         for (int m = 0; m < activity.childList.size(); m++) {
                             if (activity.cityName.equals(((CityInfo) activity.childList.get(m)).getCityName())) {
                                 cityId = ((CityInfo) activity.childList.get(m)).getCityId();
@@ -66,7 +66,7 @@ final class CityMessageHandler extends Handler {
                 // Detail info is refetched the same way. DetailInfoThread answers with 1 on
                 // success or 2 on failure.
                 if (!activity.status.equals("0") || activity.infoList.equals("")) {
-                    Activity activity1 = activity.currentActivity;
+                    Activity activity1 = activity.activeInstance;
                     activity1.isFinishing();
                     new DetailInfoThread(activity, (byte) 0).start();
                 }

@@ -20,7 +20,7 @@ final class CitySelectClickListener implements View.OnClickListener {
             intent.setAction("cn.com.landania.mbank.xw.activity.eshop.pinying.HuiLifeCitySelectActivity");
             intent.putExtra("addressvalue", activity.cityName);
             activity.startActivityForResult(intent, 100);
-            activity.currentActivity.overridePendingTransition(0, 0);
+            activity.overridePendingTransition(0, 0);
         } else {
             activity.showLoading();
             new CityLoadThread(activity.handler, activity.getApplicationContext(), activity.cityName).start();

@@ -8,8 +8,6 @@ import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.xml.XmlHttpClient;
 import cn.com.brinevik.mbank.xml.bean.XmlParser;
 
-import org.json.JSONException;
-
 final class DetailInfoThread extends Thread {
     final GridViewItemActivity activity;
 
@@ -26,8 +24,8 @@ final class DetailInfoThread extends Thread {
      * failure.
      */
     public final void run() {
-        String url = UrlManager.getServerUrl("Hui_life_detail_URL").
-                replace("@mobileMac", AndroidUtil.getMobileMac(activity.getApplicationContext()));
+        String url = UrlManager.buildServerUrl("Hui_life_detail_URL").
+                replace("@mobileMac", AndroidUtil.getCachedDeviceId(activity.getApplicationContext()));
         SharedPreferences.Editor editor = activity.prefs.edit();
         AppLog.log(activity.tag, "详细信息url:" + url);
         String xmlString = XmlHttpClient.fetch(url);
@@ -36,8 +34,8 @@ final class DetailInfoThread extends Thread {
         if (xmlString.contains("status")) {
             if (xmlString != null && !xmlString.equals("")) {
                 try {
-                    activity.infoList = XmlParser.parseInfoList(xmlString);
-                    String updateTime = XmlParser.parseUpdateTime(xmlString);
+                    activity.infoList = XmlParser.parseBusiMap(xmlString);
+                    String updateTime = XmlParser.parseUpdateTimeOrNull(xmlString);
                     // A missing or empty update time falls back to a fixed default value.
                     if (updateTime == null || updateTime.equals("")) {
                         editor.putString("updateTime", "20130809");
@@ -50,7 +48,7 @@ final class DetailInfoThread extends Thread {
                     // Message 1 is sent only after the commit, so later reads of "infoList" from
                     // prefs see the new value.
                     activity.handler.sendEmptyMessage(1);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     activity.handler.sendEmptyMessage(2);
                 }

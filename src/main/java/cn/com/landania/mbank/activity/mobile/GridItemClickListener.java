@@ -16,13 +16,13 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Taps are ignored while the grid is refreshing. The current city is stored globally and
         // on the activity before the menu opens.
-        if (!activity.refreshableView.isRefreshing) {
+        if (!activity.refreshableView.searchTriggered) {
             YTActivity.currentCityId = activity.cityId;
-            activity.setCityId(activity.cityId);
-            activity.setCityName(activity.cityName);
+            activity.setAreaNum(activity.cityId);
+            activity.setAreaName(activity.cityName);
             MenuBean menu = (MenuBean) activity.menuList.get(position);
-            // The callback clears the item's new flag once updateMenuState completes.
-            activity.updateMenuState(menu, new MenuRefreshCallback(this, menu));
+            // The callback clears the item's new flag once runMenuTask completes.
+            activity.runMenuTask(menu, new MenuRefreshCallback(this, menu));
             activity.handleMenuClick(menu);
         }
     }

@@ -15,6 +15,6 @@ final class GridViewCallback implements OnRefreshListener {
     @Override
     public final void onRefresh() {
         activity.gridView.setFocusable(false);
-        activity.refreshableView.onRefresh();
+        activity.refreshableView.refresh();
     }
 }

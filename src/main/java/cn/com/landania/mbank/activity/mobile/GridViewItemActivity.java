@@ -18,16 +18,22 @@ import cn.com.landania.mbank.db.menu.MenuDao;
 import cn.com.landania.mbank.db.menu.MenuProcessor;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.config.UrlManager;
+import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.util.LocationInfo;
 import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.RefreshableView;
 import cn.com.brinevik.mbank.views.TitleBarView;
+import cn.com.brinevik.mbank.xml.XmlLoader;
+import cn.com.brinevik.mbank.xml.bean.XmlParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 		生活圈/手机银行菜单页面
@@ -59,7 +65,11 @@ public class GridViewItemActivity extends YTActivity {
 	private Thread loadThread = new LocationCityThread(this);
 	Handler handler = new CityMessageHandler(this);
 	RefreshableView refreshableView;
-	Thread refreshThread = new MenuRefreshThread(this);
+	Thread refreshThread = new CityInfoThread(this);
+	/** Detail info of the city services (cached in prefs under "infoList"). */
+	String infoList;
+	/** Ids of the current city, set from the city list. */
+	CityInfo locationView = new CityInfo();
 	
 	/**
 	 * Redraws the grid from the current menuList. It does nothing before an adapter exists.
@@ -71,6 +81,29 @@ public class GridViewItemActivity extends YTActivity {
 	}
 	
 	private View.OnClickListener titleClickListener = new CitySelectClickListener(this);
+
+	/**
+	 * 查询惠生活数据状态. MainActivity's HuiLifeUpdateThread stores it at start-up; when none is
+	 * stored yet, the same question (Hui_life_update with the stored updateTime) is asked here and
+	 * the answer kept. "0" lets the handler use the cached city and detail lists.
+	 */
+	final void queryStatus() {
+		if (StringUtils.isNotBlank(status)) {
+			return;
+		}
+		String updateTime = prefs.getString("updateTime", "20130809");
+		String url = UrlManager.buildServerUrl("Hui_life_update")
+				.replace("@mobileMac", AndroidUtil.getCachedDeviceId(getApplicationContext()))
+				.replace("@time", updateTime);
+		String xml = XmlLoader.load(url);
+		if (xml != null && !xml.equals("")) {
+			status = XmlParser.parseResultStatus(xml);
+		}
+		if (status == null) {
+			status = "";
+		}
+		prefs.edit().putString("status", status).commit();
+	}
 
 	/** Called when the activity is first created. */
 	@Override

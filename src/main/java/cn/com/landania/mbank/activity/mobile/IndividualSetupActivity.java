@@ -14,6 +14,7 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
+import cn.com.brinevik.slidingmenu.lib.SlidingMenu;
 
 /**
  * 个人设置
@@ -62,7 +63,7 @@ public class IndividualSetupActivity extends YTActivity {
 	String from = this.getIntent().getStringExtra("from");
 	// Opening from the right-hand panel selects tab 2 before the layout is built.
 	if ("RightFragment".equals(from)) {
-	    tabHelper.selectTab(2);
+	    UserSession.getInstance().setSelectedTab(2);
 	}
 	context = this;
 	LinearLayout top = (LinearLayout) findViewById(R.id.top);
@@ -93,7 +94,8 @@ public class IndividualSetupActivity extends YTActivity {
 			.getViewMode()));
 	    }
 	} else {
-	    context.hideRightLayout();
+	    // 隐藏右侧滑动面板: the sliding menu keeps only its left menu.
+	    context.slidingMenu.a(SlidingMenu.LEFT);
 	}
 	ListView grid = (ListView) findViewById(R.id.MyListView);
 	String[] menuItems = this.getResources().getStringArray(R.array.setup);

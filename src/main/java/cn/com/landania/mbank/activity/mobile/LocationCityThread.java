@@ -30,12 +30,12 @@ final class LocationCityThread extends Thread {
         if (!(activity.latitude > 0 && activity.longitude > 0)) {
             activity.handler.sendEmptyMessage(20);
         } else {
-            String url = UrlManager.getServerUrl("huishenghuo");
+            String url = UrlManager.buildServerUrl("huishenghuo");
             // Latitude fills @posX and longitude fills @posY.
             String json = XmlHttpClient.fetch(url.replace("@mobileMac", AndroidUtil.getMacAddress(activity.getApplicationContext())).
                     replace("@posX", "" + activity.latitude).replace("@posY", "" + activity.longitude));
             if (!json.equals("")) {
-                List nodeList = XmlParser.parseNodeList(json);
+                List nodeList = XmlParser.selectResultNodes(json);
                 // Only the first returned node is used.
                 activity.cityName = XmlParser.getNodeText((Node) nodeList.get(0), "cityName");
                 activity.cityId = XmlParser.getNodeText((Node) nodeList.get(0), "cityId");

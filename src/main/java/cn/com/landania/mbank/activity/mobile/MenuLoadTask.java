@@ -21,7 +21,7 @@ final class MenuLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        String parentId = ((String[]) params)[0];
+        String parentId = (String) params[0];
         // Area "0000" menus form the base list for any parent.
         List list = MenuDao.loadMenusByParentAndArea(parentId, "0000");
         // At top level, the menus under "00000000" for the current cityId are appended after the

@@ -86,7 +86,7 @@ public final class MobileJumpHandler {
         // returns.
         String[] temp = {"specialPreferenceStore", "integralStore", "bankNotification",
             "preferentialInformation", "newProductIntroduction",
-            "bankDepositInterestRates", "fundValueOfOutput", "expensesStandard",
+            "bankDepositInterestRates", "bankLoanInterestRates", "fundValueOfOutput", "expensesStandard",
         "financeAssistant"};
         for (String aTemp : temp) {
             if (jumpUrl.contains(aTemp)) {
@@ -143,7 +143,8 @@ public final class MobileJumpHandler {
             } else {
                 jumpUrl = jumpUrl + "?mobileType=android";
             }
-            UrlManager.menuUrls.put("beiGuanGouJi", jumpUrl);
+            // Stored under the key the market page is opened with.
+            UrlManager.menuUrls.put("INTEGRATION_MARKET_INDEX", jumpUrl);
             // showProgress must run before the thread starts, because queryUserPoints always posts
             // HideProgressTask at its end. Logged-out users skip the query and open the market
             // page directly.
@@ -224,7 +225,6 @@ public final class MobileJumpHandler {
         }
 
         else if (bizCode.contains("OLD19000")) {
-            // Shares the beiGuanGouJi key with the integral branch, so it overwrites that entry.
             UrlManager.menuUrls.put("beiGuanGouJi", jumpUrl);
             openWebView("beiGuanGouJi", true, bizCode);
         }
@@ -279,7 +279,7 @@ public final class MobileJumpHandler {
     }
 
     /**
-     * Runs on queryThread. Dialogs and progress changes go through activity.handler.
+     * Runs on queryThread. Dialogs and progress changes go through activity.mainHandler.
      */
     public void queryUserPoints() {
         UserSession session = UserSession.getInstance();
@@ -295,7 +295,7 @@ public final class MobileJumpHandler {
                 }
 
                 // Only the exact code AAAAAAA counts as success.
-                if (responseCode.equals("AAAAAAA")) {
+                if ("AAAAAAA".equals(responseCode)) {
                     // When custidAnameAintegral is present, it wins and userInfo and
                     // pointExchangeFee are ignored.
                     if (object.has("custidAnameAintegral")) {
@@ -331,12 +331,12 @@ public final class MobileJumpHandler {
                     session.setIntegralInfo("");
                     session.setPointsData("");
                     session.setExchangeInfo("");
-                    activity.handler.post(new SessionTimeoutTask(this));
+                    activity.mainHandler.post(new SessionTimeoutTask(this));
                 }
             } catch (JSONException e) {
                 // An unparsable response is reported as a communication timeout.
                 AppLog.error("", e.getMessage(), e);
-                activity.handler.post(new CommTimeoutTask(this));
+                activity.mainHandler.post(new CommTimeoutTask(this));
             }
         } else {
             // A blank response still opens the market page, with the points data cleared.
@@ -347,7 +347,7 @@ public final class MobileJumpHandler {
         }
 
         // Posted on every path, after any timeout task posted above.
-        activity.handler.post(new HideProgressTask(this));
+        activity.mainHandler.post(new HideProgressTask(this));
     }
 
 }

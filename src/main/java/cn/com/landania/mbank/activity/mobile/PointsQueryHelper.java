@@ -63,7 +63,7 @@ public final class PointsQueryHelper {
                     responseCode = object.getString("ResponseCode");
                 }
 
-                if (responseCode.equals("AAAAAAA")) {
+                if ("AAAAAAA".equals(responseCode)) {
                     if (object.has("custidAnameAintegral")) {
                         String custidAnameAintegral =
                                 object.getString("custidAnameAintegral") == null ? ""
@@ -90,7 +90,7 @@ public final class PointsQueryHelper {
                     }
 
                     callback.onNavigate("INTEGRATION_MARKET_INDEX", "1004");
-                } else if (responseCode.equals("005")) {
+                } else if ("005".equals(responseCode)) {
                     Message msg = new Message();
                     msg.obj = "005";
                     msg.what = msgPoints;

@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.views.JudgeFrameLayout;
+import cn.com.brinevik.slidingmenu.lib.SlidingMenu;
 
 import java.util.regex.Pattern;
 
@@ -64,7 +65,8 @@ public class RatingActivity extends YTActivity implements View.OnClickListener {
         // onInitData looks views up by id, so it must run after setContentView, or findViewById
         // returns null.
         onInitData();
-        hideRightLayout();
+        // 隐藏右侧滑动面板: the sliding menu keeps only its left menu.
+        slidingMenu.a(SlidingMenu.LEFT);
         
         context = this;
         Intent intent = getIntent();
@@ -107,9 +109,8 @@ public class RatingActivity extends YTActivity implements View.OnClickListener {
                 // 正在发送反馈
                 feedbackText = feedbackEdit.getText().toString();
                 checkFeedback();
-                // Thread.start throws IllegalThreadStateException on a second call, so this single
-                // field thread can send one submission per page instance.
-                submitThread.start();
+                // A new thread per submission; a Thread can be started only once.
+                new Thread(new SuggestionSubmitTask(this)).start();
                 break;
             default:
                 break;
@@ -117,9 +118,14 @@ public class RatingActivity extends YTActivity implements View.OnClickListener {
     }
     
     /**
-     * Built at construction with this activity, before onCreate has looked up any views.
+     * 提交前: 去掉不允许输入的字符, then shows the progress dialog that SuggestionResultHandler
+     * dismisses when the answer arrives.
      */
-    private Thread submitThread = new Thread(new SuggestionSubmitTask(this));
+    final void checkFeedback() {
+        feedbackText = filterText(feedbackText);
+        showLoading("正在发送反馈...");
+    }
+
     Handler handler = new SuggestionResultHandler(this);
     
     /**

@@ -15,6 +15,6 @@ final class SessionTimeoutTask implements Runnable{
     @Override
     public void run() {
         YTActivity.dismissLoading();
-        owner.activity.showMessage("会话超时,请重新登录!", owner.activity);
+        owner.activity.showMessageDialog("会话超时,请重新登录!", owner.activity);
     }
 }

@@ -11,11 +11,11 @@ final class SetupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Highlights the tapped row and redraws the list before handleItemClick acts on the position.
+     * Highlights the tapped row and redraws the list before openSetting acts on the position.
      */
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        activity.adapter.setSelectedIndex(position);
+        activity.adapter.setSelectedPosition(position);
         activity.adapter.notifyDataSetChanged();
-        activity.handleItemClick(position);
+        IndividualSetupActivity.openSetting(activity, position);
     }
 }

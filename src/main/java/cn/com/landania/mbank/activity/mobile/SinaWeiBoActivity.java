@@ -41,7 +41,7 @@ public class SinaWeiBoActivity extends Activity {
 		webSettings.setDefaultTextEncodingName("gb2312");
 		this.webView.setWebChromeClient(new JsAlertChromeClient(this));
 		
-		webView.setWebViewClient(new LenientWebViewClient(this));
+		webView.setWebViewClient(new LenientWebViewClient(this, (byte) 0));
 		AppLog.info(tag, "URL:" + this.url);
 		this.webView.loadUrl(url);
 

@@ -24,11 +24,11 @@ final class SuggestionResultHandler extends Handler {
                 break;
 
             case 4097:
-                RatingActivity.onKeyboardShown(activity);
+                RatingActivity.hideDetailLayout(activity);
                 break;
 
             case 4098:
-                RatingActivity.onKeyboardHidden(activity);
+                RatingActivity.showDetailLayout(activity);
                 break;
 
             default:

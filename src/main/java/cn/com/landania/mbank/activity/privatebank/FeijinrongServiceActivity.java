@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
@@ -54,7 +55,7 @@ public class FeijinrongServiceActivity extends YTActivity {
 
 		// 背景色
 		RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.rl_content);
-		setViewImage(mainLayout, R.drawable.qbgba);
+		setViewBackgroundRes(mainLayout, R.drawable.qbgba);
 
 		// //标题栏
 		LinearLayout titleBarContainer = (LinearLayout) findViewById(R.id.titlebarlayout);
@@ -122,7 +123,7 @@ public class FeijinrongServiceActivity extends YTActivity {
 		layoutInflater = getLayoutInflater();
 		secondPageView = layoutInflater.inflate(R.layout.feijinrong_ad, null);
 		ImageView ad = (ImageView) secondPageView.findViewById(R.id.ad);
-		setViewImage((View) ad, R.drawable.ad);
+		setViewBackgroundRes((View) ad, R.drawable.ad);
 		
 		pageViews.add(secondPageView);		
 			
@@ -139,7 +140,6 @@ public class FeijinrongServiceActivity extends YTActivity {
 
 	}
 
-	@Override
 	public final void loadIcons() { 
 		LinearLayout topLayout = (LinearLayout) this
 				.findViewById(2131231584);
@@ -162,19 +162,19 @@ public class FeijinrongServiceActivity extends YTActivity {
 		
 		ImageView topImage = (ImageView) this.findViewById(2131230981);
 		ImageView bussines_adviser = (ImageView) this.findViewById(R.id.bussines_adviser);
-		setViewImage((View) topImage, 2130837869);
-		setViewImage((View) bussines_adviser, R.drawable.private_bank);
-		setViewImage(topLayout, 2130837864);
+		setViewBackgroundRes((View) topImage, 2130837869);
+		setViewBackgroundRes((View) bussines_adviser, R.drawable.private_bank);
+		setViewBackgroundRes(topLayout, 2130837864);
 		
 
-		setViewImage(shangxueyuan_layout, 2130837842);
-		setViewImage(jiankangmanager_layout, 2130837843);
-		setViewImage(shanglvtong_layout, 2130837844);
-		setViewImage(travel_layout, 2130837845);
-		setViewImage(yishu_layout, 2130837846);
-		setViewImage(loveSport_layout, 2130837847);
-		setViewImage(life_layout, 2130837848);
-		setViewImage(julebu_layout, 2130837849);
+		setViewBackgroundRes(shangxueyuan_layout, 2130837842);
+		setViewBackgroundRes(jiankangmanager_layout, 2130837843);
+		setViewBackgroundRes(shanglvtong_layout, 2130837844);
+		setViewBackgroundRes(travel_layout, 2130837845);
+		setViewBackgroundRes(yishu_layout, 2130837846);
+		setViewBackgroundRes(loveSport_layout, 2130837847);
+		setViewBackgroundRes(life_layout, 2130837848);
+		setViewBackgroundRes(julebu_layout, 2130837849);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.AppLog;
 
 /**

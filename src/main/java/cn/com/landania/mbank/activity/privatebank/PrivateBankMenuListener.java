@@ -3,6 +3,7 @@ package cn.com.landania.mbank.activity.privatebank;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import cn.com.landania.mbank.R;
 
 final class PrivateBankMenuListener
 		implements android.view.View.OnClickListener {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
@@ -27,14 +28,13 @@ public class PrivateBankOtherMainActivity extends YTActivity {
 
 	private android.view.View.OnClickListener menuListener = new PrivateBankMenuListener(this);
 
-	@Override
 	public final void loadIcons() {
 		ImageView btn_us = (ImageView) this.findViewById(R.id.btn_us);
 		LinearLayout bannerLayout = (LinearLayout) this.findViewById(2131231578);
-		setViewImage((View) btn_us, R.drawable.title_help);
-		setViewImage(bannerLayout, R.drawable.private_bank_other_banner);
-		setViewImage(this.findViewById(2131231580), R.drawable.private_bank_jianjie);
-		setViewImage(this.findViewById(2131231582), R.drawable.private_bank_yewu);
+		setViewBackgroundRes((View) btn_us, R.drawable.title_help);
+		setViewBackgroundRes(bannerLayout, R.drawable.private_bank_other_banner);
+		setViewBackgroundRes(this.findViewById(2131231580), R.drawable.private_bank_jianjie);
+		setViewBackgroundRes(this.findViewById(2131231582), R.drawable.private_bank_yewu);
 	}
 
 	@Override

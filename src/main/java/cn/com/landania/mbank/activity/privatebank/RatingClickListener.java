@@ -25,6 +25,6 @@ final class RatingClickListener
 		} else {
 			menuIntent.putExtra("SuggFuncId", "2214");
 		}
-		activity.currentActivity.startActivity(menuIntent);
+		activity.startActivity(menuIntent);
 	}
 }

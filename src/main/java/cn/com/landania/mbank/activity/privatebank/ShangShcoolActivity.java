@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
@@ -156,9 +157,9 @@ public class ShangShcoolActivity extends YTActivity {
 		// //webview设置
 		webView = (WebView) this.findViewById(R.id.webview);
 		webKitView = new WebKitView(currentActivity, this, titleBarContainer, titleBarView, webView);
-		// actionUrl is a key such as "privateLife"; it goes through UrlManager.buildUrl before
+		// actionUrl is a key such as "privateLife"; it goes through UrlManager.getUrl before
 		// loading.
-		String url = UrlManager.buildUrl(actionUrl);
+		String url = UrlManager.getUrl(actionUrl);
 		AppLog.debug(TAG, "loadUrl:" + url);
 		webKitView.loadUrl(url, "");
 

@@ -33,8 +33,8 @@ final class AccountChoiceClickListener implements View.OnClickListener
                 }
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-            // selectedIndex is the preselected row and is updated on each tap.
-            builder.setSingleChoiceItems(activity.accountList, activity.selectedIndex, new AccountChoiceSelectListener(this));
+            // pendingIndex is the preselected row and is updated on each tap.
+            builder.setSingleChoiceItems(activity.accountList, activity.pendingIndex, new AccountChoiceSelectListener(this));
             builder.setPositiveButton("确定", new AccountChoiceConfirmListener(this));
             DialogUtil.showDialog(builder);
         }

@@ -15,6 +15,6 @@ final class AccountChoiceSelectListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which)
     {
         // Records the tapped row only; the field is filled on confirm.
-        owner.activity.selectedIndex = which;
+        owner.activity.pendingIndex = which;
     }
 }

@@ -19,9 +19,9 @@ final class AccountDetailDateClickListener implements
 	public final void onClick(View paramView) {
 		// Only the begin-date copies are logged; the picker itself uses the end date.
 		AppLog.debug(activity.logTag,"初始的日期Date:"+this.activity.beginYearCopy+"-"+this.activity.beginMonthCopy+"-"+this.activity.beginDayCopy);
-		// The picked date comes back through AccountDetailDateSetListener.
+		// The picked start date comes back through ChuXuNoticeDateSetListener.
 		DialogUtil.showDatePicker(this.activity.context, this.activity.endYear,
 				this.activity.endMonth, this.activity.endDay,
-				new AccountDetailDateSetListener(this));
+				new ChuXuNoticeDateSetListener(this));
 	}
 }

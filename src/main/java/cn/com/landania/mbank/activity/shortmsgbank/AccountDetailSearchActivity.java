@@ -1,6 +1,7 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,6 +23,7 @@ import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig;
 import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.util.StringUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -88,7 +91,7 @@ public class AccountDetailSearchActivity extends YTActivity {
 		titleBar.setLeftButton(R.drawable.title_back, "");
 		titleBar.setRightText(null);
 		titleBar.setLeftClickListener(backClickListener);
-		this.applyBackground(titleLayout, R.drawable.title_bg_bottom);
+		this.setViewBackgroundRes(titleLayout, R.drawable.title_bg_bottom);
 
 		LinearLayout menuLayout = (LinearLayout) this
 				.findViewById(R.id.menu_layout);
@@ -103,41 +106,23 @@ public class AccountDetailSearchActivity extends YTActivity {
 		ViewGroup accountNoGroup = (ViewGroup) findViewById(R.id.account_no_group);
 		ViewGroup startDateGroup = (ViewGroup) findViewById(R.id.start_date_group);
 		ViewGroup endDateGroup = (ViewGroup) findViewById(R.id.end_date_group);
-		applyBackground(accountNoGroup, R.drawable.group_border_first);
-		applyBackground(startDateGroup, R.drawable.group_border_mid);
-		applyBackground(endDateGroup, R.drawable.group_border_mid);
+		setViewBackgroundRes(accountNoGroup, R.drawable.group_border_first);
+		setViewBackgroundRes(startDateGroup, R.drawable.group_border_mid);
+		setViewBackgroundRes(endDateGroup, R.drawable.group_border_mid);
 
 		startDateView = (TextView) findViewById(R.id.start_date_text);
 		endDateView = (TextView) findViewById(R.id.end_date_text);
 
 		ImageView startDateIcon = (ImageView) findViewById(R.id.start_date_right_icon);
 		ImageView endDateIcon = (ImageView) findViewById(R.id.end_date_right_icon);
-		applyBackground((View) startDateIcon, R.drawable.com_right_icon);
-		applyBackground((View) endDateIcon, R.drawable.com_right_icon);
+		setViewBackgroundRes((View) startDateIcon, R.drawable.com_right_icon);
+		setViewBackgroundRes((View) endDateIcon, R.drawable.com_right_icon);
 
 		Button searchButton = (Button) findViewById(R.id.search_button);
 
 		accountEdit = (EditText) findViewById(R.id.account_no_edit);
-		accountEdit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// A blank field (empty, whitespace-only or null) hides input_orderword_layout_0.
-				if (!StringUtils.isNotBlank(accountEdit.getText().toString()))
-					findViewById(R.id.input_orderword_layout_0)
-							.setVisibility(View.GONE);
-				// Posted 10 ms later so the hide runs after this click has been handled, including
-				// any keyboard the click itself brought up.
-				accountEdit.postDelayed(new Runnable() {
-
-					@Override
-					public void run() {
-						InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputManager.hideSoftInputFromWindow(
-								accountEdit.getWindowToken(), 0);
-					}
-				}, 10);
-			}
-		});
+		// The number keyboard (4 digits) fills the account field.
+		accountEdit.setOnClickListener(new AccountDetailSearchClickListener(this));
 
 		ImageView accountIcon = (ImageView) findViewById(R.id.account_icon);
 		accountIcon.setOnClickListener(accountListClickListener);
@@ -220,18 +205,30 @@ public class AccountDetailSearchActivity extends YTActivity {
 
 	}
 
-	private OnClickListener startDateClickListener = new OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			// The dialog ids come from AccountDetailActivity.
-			showDialog(AccountDetailActivity.BEGIN_DATE_ID);
-		}
-	};
+	private OnClickListener startDateClickListener = new AccountDetailDateClickListener(this);
 
+	/**
+	 * Picks the end date; one before the start date is refused.
+	 */
 	private OnClickListener endDateClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			showDialog(AccountDetailActivity.END_DATE_ID);
+			DialogUtil.showDatePicker(context, endYear, endMonth, endDay,
+					new DatePickerDialog.OnDateSetListener() {
+						public void onDateSet(DatePicker view, int year,
+								int monthOfYear, int dayOfMonth) {
+							String date = StringUtil.formatDate(year, monthOfYear, dayOfMonth);
+							if (date.compareTo(startDate) < 0) {
+								DialogUtil.showMessage(context, "截止日期不能小于起始日期");
+								return;
+							}
+							endYear = year;
+							endMonth = monthOfYear;
+							endDay = dayOfMonth;
+							endDate = date;
+							endDateView.setText(date);
+						}
+					});
 		}
 	};
 

@@ -15,6 +15,6 @@ final class AccountDetailSearchClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Opens the numeric keypad for the account field, passing 4 as its argument.
-        activity.ytActivity.showNumberKeyboard(activity.accountEdit, 4);
+        activity.context.openPlainNumKeyboard(activity.accountEdit, 4);
     }
 }

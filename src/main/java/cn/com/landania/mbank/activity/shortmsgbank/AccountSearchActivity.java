@@ -56,7 +56,8 @@ public class AccountSearchActivity extends YTActivity {
 				Intent intent = new Intent();
 				intent.setAction(SetActivity.class.getName());
 				activity.startActivity(intent);
-				AndroidUtil.leftToRightAnimation(activity);
+				activity.overridePendingTransition(android.R.anim.slide_in_left,
+						android.R.anim.slide_out_right);
 			}
 		});
 

@@ -33,7 +33,7 @@ final class AccountSearchSubmitListener implements android.view.View.OnClickList
 				StringBuffer sb = new StringBuffer();
 				// The body is "CXKHH#" followed by the typed account.
 				sb.append("CXKHH").append("#").append(str);
-				AndroidUtil.sendSms(activity.ytActivity, sb.toString(), "00000");
+				AndroidUtil.sendSms(activity.context, sb.toString(), "00000");
 				// The field is cleared only after sending, so rejected input stays for correction.
 				activity.searchInput.setText("");//清空原来输入框的内容
 			}

@@ -12,6 +12,6 @@ final class AmountFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Formatting happens on focus loss and on submit, not here.
-        this.activity.ytActivity.showAmountKeyboard(this.activity.amountEdit);
+        this.activity.context.openDigitKeyboard(this.activity.amountEdit);
     }
 }

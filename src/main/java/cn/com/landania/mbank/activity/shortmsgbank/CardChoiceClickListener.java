@@ -18,6 +18,10 @@ final class CardChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(this.activity.cachedAccounts.length != 0) {
+            // Each entry gets a "*" mark; the confirm listener strips it from the same array.
+            for(int i = 0; i < this.activity.cachedAccounts.length; ++i) {
+                this.activity.cachedAccounts[i] = "*" + this.activity.cachedAccounts[i];
+            }
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity.context);
             // pendingCount holds the preselected row and then the last tapped row.
             alertDialog.setSingleChoiceItems(this.activity.cachedAccounts, this.activity.pendingCount, new CardChoiceSelectListener(this));

@@ -31,8 +31,8 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Form for repaying one of this bank's credit cards. It collects card number, date, amount, remark
- * and repayment account, then opens CcBenHangRefundSecondStepActivity.
+ * Form for repaying one of this bank's credit cards by SMS. It collects the repayment-account tail,
+ * card number, amount, account name and dynamic code; CcBenHangRefundSubmitClickListener sends them.
  */
 public class CcBenHangRefundActivity extends YTActivity {
 
@@ -69,7 +69,7 @@ public class CcBenHangRefundActivity extends YTActivity {
 
 		LinearLayout titleLayout = (LinearLayout) this
 				.findViewById(R.id.title_layout);
-		applyBackground(titleLayout, R.drawable.title_bg_bottom);
+		setViewBackgroundRes(titleLayout, R.drawable.title_bg_bottom);
 
 		TitleBarView titleBar = new TitleBarView(activity);
 		titleLayout.addView(titleBar.createView());
@@ -83,11 +83,11 @@ public class CcBenHangRefundActivity extends YTActivity {
 		ViewGroup refundDateGroup = (ViewGroup) findViewById(R.id.refund_date_group);
 		ViewGroup refundAmtGroup = (ViewGroup) findViewById(R.id.refund_amount_group);
 		ViewGroup refundAcctGroup = (ViewGroup) findViewById(R.id.refund_account_group);
-		this.applyBackground(rmbGroup, R.drawable.group_border_first);
-		applyBackground(cardNoGroup, R.drawable.group_border_mid);
-		applyBackground(refundDateGroup, R.drawable.group_border_mid);
-		applyBackground(refundAmtGroup, R.drawable.group_border_mid);
-		applyBackground(refundAcctGroup, R.drawable.group_border_mid);
+		this.setViewBackgroundRes(rmbGroup, R.drawable.group_border_first);
+		setViewBackgroundRes(cardNoGroup, R.drawable.group_border_mid);
+		setViewBackgroundRes(refundDateGroup, R.drawable.group_border_mid);
+		setViewBackgroundRes(refundAmtGroup, R.drawable.group_border_mid);
+		setViewBackgroundRes(refundAcctGroup, R.drawable.group_border_mid);
 
 		LinearLayout menuLayout = (LinearLayout) this
 				.findViewById(R.id.menu_layout);
@@ -102,83 +102,22 @@ public class CcBenHangRefundActivity extends YTActivity {
 		Button searchButton = (Button) findViewById(R.id.search_button);
 
 		cardNoEdit = (EditText) findViewById(R.id.account_no_edit);
-		cardNoEdit.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				// A blank field (empty, whitespace-only or null) hides input_orderword_layout_0.
-				if (!StringUtils.isNotBlank(cardNoEdit.getText().toString()))
-					findViewById(R.id.input_orderword_layout_0).setVisibility(
-							View.GONE);
-				// Posted 10 ms later so the keyboard is hidden after this click has been fully
-				// handled. The same pattern is repeated for the date, amount and repayment-account
-				// fields.
-				cardNoEdit.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputManager.hideSoftInputFromWindow(
-								cardNoEdit.getWindowToken(), 0);
-					}
-				}, 10);
-			}
-		});
+		cardNoEdit.setOnClickListener(new CcBenHangRefundInputClickListener(this));
 
 		refundDateEdit = (EditText) findViewById(R.id.refund_date_edit);
-		refundDateEdit.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				if (!StringUtils.isNotBlank(refundDateEdit.getText().toString()))
-					findViewById(R.id.input_orderword_layout_0).setVisibility(
-							View.GONE);
-				refundDateEdit.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputManager.hideSoftInputFromWindow(
-								refundDateEdit.getWindowToken(), 0);
-					}
-				}, 10);
-			}
-		});
+		refundDateEdit.setOnClickListener(new CcBenHangRefundSecondClickListener(this));
 
 		ImageView cardChoiceIcon = (ImageView) findViewById(R.id.account_icon);
 		cardChoiceIcon.setOnClickListener(accountIconClickListener);
 
 		amountEdit = (EditText) findViewById(R.id.amount_edit);
-		amountEdit.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				if (!StringUtils.isNotBlank(amountEdit.getText().toString()))
-					findViewById(R.id.input_orderword_layout_0).setVisibility(
-							View.GONE);
-				amountEdit.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputManager.hideSoftInputFromWindow(
-								amountEdit.getWindowToken(), 0);
-					}
-				}, 10);
-			}
-		});
+		amountEdit.setOnClickListener(new AmountFieldClickListener(this));
 		
 		remarkEdit = (EditText) findViewById(R.id.remark_edit);
 
 		refundAccountEdit = (EditText) findViewById(R.id.refund_account_edit);
 
-		refundAccountEdit.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				if (!StringUtils.isNotBlank(refundAccountEdit.getText()
-						.toString()))
-					findViewById(R.id.input_orderword_layout_0).setVisibility(
-							View.GONE);
-				refundAccountEdit.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputManager.hideSoftInputFromWindow(
-								refundAccountEdit.getWindowToken(), 0);
-					}
-				}, 10);
-			}
-		});
+		refundAccountEdit.setOnClickListener(new PasswordFieldClickListener(this));
 
 		// Saved card numbers are one comma-separated string, and split drops trailing empty
 		// entries. The picker icon becomes visible only when the string is not blank.
@@ -246,35 +185,10 @@ public class CcBenHangRefundActivity extends YTActivity {
 			}
 		});
 
-		searchButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				// The amount is sent as it appears in the field, so it is the formatted value only
-				// if the field has lost focus at least once.
-				Bundle bundle = new Bundle();
-				bundle.putString("CARD_NUMBER", cardNoEdit.getText().toString()
-						.trim());
-				bundle.putString("REFUND_DATE", refundDateEdit.getText()
-						.toString().trim());
-
-				bundle.putString("REFUND_AMOUNT", amountEdit.getText()
-						.toString().trim());
-
-				// SECOND_PASSWORD always goes out empty. The next step is started by an action
-				// equal to its full class name.
-				bundle.putString("SECOND_PASSWORD", "");
-				bundle.putString("REMARK", remarkEdit
-						.getText().toString().trim());
-
-				bundle.putString("REFUND_ACCOUNT", refundAccountEdit.getText()
-						.toString().trim());
-
-				Intent intent = new Intent();
-				intent.putExtras(bundle);
-				intent.setAction(CcBenHangRefundSecondStepActivity.class
-						.getName());
-				startActivity(intent);
-			}
-		});
+		// The fields are, in order: repayment-account tail (cardNoEdit), credit card number
+		// (refundDateEdit), amount, account name (remarkEdit) and dynamic code (refundAccountEdit);
+		// the submit listener checks them and sends the BHXYKHK message.
+		searchButton.setOnClickListener(new CcBenHangRefundSubmitClickListener(this));
 	}
 
 	private OnClickListener accountIconClickListener = new OnClickListener() {

@@ -15,6 +15,6 @@ final class CcBenHangRefundInputClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The submit check accepts either exactly 4 characters here or 12 to 16.
-        activity.ytActivity.showNumberKeyboard(activity.cardNoEdit, 4);
+        activity.context.openPlainNumKeyboard(activity.cardNoEdit, 4);
     }
 }

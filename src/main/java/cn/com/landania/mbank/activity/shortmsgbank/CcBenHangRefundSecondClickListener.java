@@ -15,6 +15,6 @@ final class CcBenHangRefundSecondClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The submit check requires this field to be 12 or 16 characters after trimming.
-        activity.ytActivity.showAccountKeyboard(activity.refundDateEdit, 20);
+        activity.context.openAccountKeyboard(activity.refundDateEdit, 20);
     }
 }

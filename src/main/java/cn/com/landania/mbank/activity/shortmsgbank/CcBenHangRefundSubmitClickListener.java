@@ -56,7 +56,7 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
                 // Trimmed length must be exactly 12 or 16.
                 if(code == 12 || code == 16) {
                     if(this.activity.amountEdit.getText().toString().length() <= 0) {
-                        DialogUtil.showMessage((Context) this.activity.ytActivity, "请输入金额！");
+                        DialogUtil.showMessage((Context) this.activity.context, "请输入金额！");
                     } else {
                         // Commas are removed before the zero check and before sending, e.g.
                         // "1,000.00" becomes "1000.00".
@@ -113,13 +113,13 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
                                     tMessage.append("#").append(np);
                                     tMessage.append("#").append(tMoney);
                                     tMessage.append("#").append(p).append("#").append(p4);
-                                    AndroidUtil.sendSms(this.activity.ytActivity, tMessage.toString(), "95568");
+                                    AndroidUtil.sendSms(this.activity.context, tMessage.toString(), "95568");
                                     // Only this field is cleared after sending, so it must be
                                     // entered again next time.
                                     this.activity.refundAccountEdit.setText("");
                                 }
                             } else {
-                                DialogUtil.showMessage((Context) this.activity.ytActivity, "请输入户名！");
+                                DialogUtil.showMessage((Context) this.activity.context, "请输入户名！");
                             }
                         } else {
                             DialogUtil.showMessage((Context) this.activity.context, "输入金额不能为零！");

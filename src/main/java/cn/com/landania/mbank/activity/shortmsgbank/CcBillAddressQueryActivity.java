@@ -51,7 +51,7 @@ public class CcBillAddressQueryActivity extends YTActivity {
 
 		LinearLayout titleLayout = (LinearLayout) this
 				.findViewById(R.id.title_layout);
-		applyBackground(titleLayout, R.drawable.title_bg_bottom);
+		setViewBackgroundRes(titleLayout, R.drawable.title_bg_bottom);
 
 		TitleBarView titleBar = new TitleBarView(activity);
 		titleLayout.addView(titleBar.createView());
@@ -61,7 +61,7 @@ public class CcBillAddressQueryActivity extends YTActivity {
 		titleBar.setLeftClickListener(backClickListener);
 
 		ViewGroup accountNoGroup = (ViewGroup) findViewById(R.id.account_no_group);
-		this.applyBackground(accountNoGroup, R.drawable.group_border_first);
+		this.setViewBackgroundRes(accountNoGroup, R.drawable.group_border_first);
 
 		LinearLayout menuLayout = (LinearLayout) this
 				.findViewById(R.id.menu_layout);
@@ -74,26 +74,8 @@ public class CcBillAddressQueryActivity extends YTActivity {
 		}
 
 		accountEdit = (EditText) findViewById(R.id.account_no_edit);
-		accountEdit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// A blank field (empty, whitespace-only or null) hides input_orderword_layout_0.
-				if (!StringUtils.isNotBlank(accountEdit.getText().toString()))
-					findViewById(R.id.input_orderword_layout_0).setVisibility(
-							View.GONE);
-				// Posted 10 ms later so the keyboard is hidden after this click has been fully
-				// handled.
-				accountEdit.postDelayed(new Runnable() {
-
-					@Override
-					public void run() {
-						InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputManager.hideSoftInputFromWindow(
-								accountEdit.getWindowToken(), 0);
-					}
-				}, 10);
-			}
-		});
+		// The number keyboard (4 digits) fills the account field.
+		accountEdit.setOnClickListener(new BillAddressQueryClickListener(this));
 
 		ImageView accountIcon = (ImageView) findViewById(R.id.account_icon);
 		accountIcon.setOnClickListener(accountIconClickListener);

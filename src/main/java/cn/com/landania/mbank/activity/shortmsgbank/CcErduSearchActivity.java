@@ -51,7 +51,7 @@ public class CcErduSearchActivity extends YTActivity {
 
 		LinearLayout titleLayout = (LinearLayout) this
 				.findViewById(R.id.title_layout);
-		applyBackground(titleLayout, R.drawable.title_bg_bottom);
+		setViewBackgroundRes(titleLayout, R.drawable.title_bg_bottom);
 
 		TitleBarView titleBar = new TitleBarView(activity);
 		titleLayout.addView(titleBar.createView());
@@ -61,7 +61,7 @@ public class CcErduSearchActivity extends YTActivity {
 		titleBar.setLeftClickListener(backClickListener);
 
 		ViewGroup accountNoGroup = (ViewGroup) findViewById(R.id.account_no_group);
-		this.applyBackground(accountNoGroup, R.drawable.group_border_first);
+		this.setViewBackgroundRes(accountNoGroup, R.drawable.group_border_first);
 
 		LinearLayout menuLayout = (LinearLayout) this
 				.findViewById(R.id.menu_layout);

@@ -16,7 +16,7 @@ import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.pad.YearMonthPicker;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig;
-import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.StringUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -53,7 +53,7 @@ public class CcZhangDanSearchActivity extends YTActivity {
         context = this;
         
         LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setLayoutBackground(background, 2130837964);
+        setViewBackgroundRes(background, 2130837964);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
@@ -62,14 +62,14 @@ public class CcZhangDanSearchActivity extends YTActivity {
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
         
-        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
-        setLayoutBackground((ViewGroup)findViewById(2131231692), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231692), 2130837942);
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         
         // In debug mode the five-button menu is shown instead of the four-button one. Both are fed
         // the same session menu data.
-        if (AppSettings.debugMode) {
+        if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
             menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		} else {
@@ -79,7 +79,7 @@ public class CcZhangDanSearchActivity extends YTActivity {
         
         dateText = (TextView) findViewById(2131231687);
         ImageView dateBtn = (ImageView) findViewById(2131231688);
-        setImage(dateBtn, 2130837908);
+        setImageRes(dateBtn, 2130837908);
         
         Button searchBtn = (Button) findViewById(2131231682);
         accountInput = (EditText) findViewById(2131231684);
@@ -92,6 +92,7 @@ public class CcZhangDanSearchActivity extends YTActivity {
         
         Calendar calendar = AppConfig.getCalendar();
         year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
         yearMonth = StringUtil.formatYearMonth(year, month);
         
         // Mode 0 is Context.MODE_PRIVATE. "account1" holds the comma-joined account history shared

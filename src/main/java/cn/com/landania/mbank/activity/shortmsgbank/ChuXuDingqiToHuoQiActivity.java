@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
@@ -43,7 +43,7 @@ public class ChuXuDingqiToHuoQiActivity extends YTActivity {
         currentContext = this;
         
         LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setLayoutBackground(background, 2130837964);
+        setViewBackgroundRes(background, 2130837964);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
@@ -52,12 +52,12 @@ public class ChuXuDingqiToHuoQiActivity extends YTActivity {
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
         
-        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
-        setLayoutBackground((ViewGroup)findViewById(2131231703), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231703), 2130837942);
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         
-        if (AppSettings.debugMode) {
+        if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
             menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		} else {

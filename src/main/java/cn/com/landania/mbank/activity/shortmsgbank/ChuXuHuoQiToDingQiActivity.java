@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.CommonUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -44,7 +44,7 @@ public class ChuXuHuoQiToDingQiActivity extends YTActivity {
         currentContext = this;
         
         LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setLayoutBackground(background, 2130837964);
+        setViewBackgroundRes(background, 2130837964);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
@@ -52,13 +52,13 @@ public class ChuXuHuoQiToDingQiActivity extends YTActivity {
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
-        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
-        setLayoutBackground((ViewGroup)findViewById(2131231705), 2130837942);
-        setLayoutBackground((ViewGroup)findViewById(2131231706), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231705), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231706), 2130837942);
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         
-        if (AppSettings.debugMode) {
+        if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
             menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		} else {

@@ -6,18 +6,18 @@ import android.content.DialogInterface;
  * 列表选项确认Listener
  */
 final class ChuXuMoneyChoiceListener implements DialogInterface.OnClickListener {
-    final ChuXuMoneyChoiceDialog owner;
+    final ChuXuHuoQiToDingQiTermClickListener owner;
 
-    ChuXuMoneyChoiceListener(ChuXuMoneyChoiceDialog owner) {
+    ChuXuMoneyChoiceListener(ChuXuHuoQiToDingQiTermClickListener owner) {
         this.owner = owner;
     }
 
     /**
-     * Shows the name and stores the code from the same selectedIndex, so displayNames and
-     * selectedCodes must stay parallel arrays.
+     * Shows the name and stores the code from the same periodIndex, so periodNames and
+     * periodCodes must stay parallel arrays.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        owner.activity.displayText.setText(owner.activity.displayNames[owner.activity.selectedIndex]);
-        owner.activity.selectedCode = owner.activity.selectedCodes[owner.activity.selectedIndex];
+        owner.activity.periodText.setText(owner.activity.periodNames[owner.activity.periodIndex]);
+        owner.activity.selectedPeriod = owner.activity.periodCodes[owner.activity.periodIndex];
     }
 }

@@ -19,10 +19,10 @@ final class ChuXuMoneyHandler extends Handler {
     }
 
     /**
-     * resetState runs for every message, including unknown codes.
+     * dismissLoading runs for every message, including unknown codes.
      */
     public final void handleMessage(Message msg) {
-        ChuXuMoneyToMoneyActivity.resetState();
+        ChuXuMoneyToMoneyActivity.dismissLoading();
         switch (msg.what) {
             default:
                 break;
@@ -31,11 +31,11 @@ final class ChuXuMoneyHandler extends Handler {
             // readShortMsg and passes it as load_url.
             case 1:
             {
-                activity.selectedCode = "readShortMsg";
+                activity.selectedValue = "readShortMsg";
                 Intent intent = new Intent();
                 intent.setAction("cn.com.landania.mbank.xw.action.account");
                 Bundle bundle = new Bundle();
-                bundle.putString("load_url", activity.selectedCode);
+                bundle.putString("load_url", activity.selectedValue);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 // Passing 0, 0 suppresses the transition animation.
@@ -43,7 +43,7 @@ final class ChuXuMoneyHandler extends Handler {
                 break;
             }
             case 2:// 网络未连接;
-                DialogUtil.showMessage((Context) activity.ytActivity, "网络连接失败，请检查网络连接是否正常！");
+                DialogUtil.showMessage((Context) activity.context, "网络连接失败，请检查网络连接是否正常！");
                 break;
         }
     }

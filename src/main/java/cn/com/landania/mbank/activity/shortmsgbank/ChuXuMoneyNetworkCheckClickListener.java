@@ -13,7 +13,7 @@ final class ChuXuMoneyNetworkCheckClickListener implements View.OnClickListener 
     }
 
     public final void onClick(View view) {
-        activity.showNetworkChecking();
+        activity.showLoading();
         // The check runs on a background thread and reports back through uiHandler as message 1 or
         // 2.
         new ChuXuMoneyNetworkCheckThread(activity).start();

@@ -46,7 +46,7 @@ final class ChuXuMoneySubmitClickListener implements View.OnClickListener {
             }
         }
         if (activity.amountInput.getText().length() <= 0) {
-            DialogUtil.showMessage((Context) activity.ytActivity, "请输入金额！");
+            DialogUtil.showMessage((Context) activity.context, "请输入金额！");
             return;
         }
         String amount = activity.amountInput.getText().toString().replace(",", "");
@@ -62,7 +62,7 @@ final class ChuXuMoneySubmitClickListener implements View.OnClickListener {
             return;
         }
         if (!activity.agreementBox.isChecked()) {
-            DialogUtil.showMessage((Context) activity.ytActivity, "请确认是否阅读了钱生钱B种类的协议！");
+            DialogUtil.showMessage((Context) activity.context, "请确认是否阅读了钱生钱B种类的协议！");
             return;
         }
         // Only the last four characters are cached and sent, e.g. 123456789012 becomes 9012.
@@ -108,7 +108,7 @@ final class ChuXuMoneySubmitClickListener implements View.OnClickListener {
         msg.append(account);
         msg.append("#").append(amount);
         msg.append("#7D");
-        AndroidUtil.sendSms(activity.ytActivity, msg.toString(), "95568");
+        AndroidUtil.sendSms(activity.context, msg.toString(), "95568");
         // Only the account field is cleared; the amount stays.
         activity.accountInput.setText("");
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.CommonUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -50,7 +50,7 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
         currentContext = this;
         
         LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setLayoutBackground(background, 2130837964);
+        setViewBackgroundRes(background, 2130837964);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
@@ -61,7 +61,7 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         
-        if (AppSettings.debugMode) {
+        if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
             menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		} else {
@@ -75,7 +75,7 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
         
         Button searchBtn = (Button) findViewById(2131231682);
         accountInput = (EditText) findViewById(2131231684);
-        accountInput.setOnClickListener(new ChuXuMoneyToMoneyAccountInputClickListener(this));
+        accountInput.setOnClickListener(new ChuXuMoneyContactClickListener(this));
         
         ImageView accountBtn = (ImageView) findViewById(2131230909);
         accountBtn.setOnClickListener(pickClickListener);
@@ -98,19 +98,19 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
 			accountBtn.setVisibility(View.VISIBLE);
 		}
         
-        amountInput.setOnFocusChangeListener(new ChuXuMoneyToMoneyAmountFocusListener(this));
-        amountInput.addTextChangedListener(new ChuXuMoneyToMoneyAmountWatcher(this));
+        amountInput.setOnFocusChangeListener(new ChuXuMoneyFocusListener(this));
+        amountInput.addTextChangedListener(new ChuXuMoneyAmountWatcher(this));
         
-        searchBtn.setOnClickListener(new ChuXuMoneyToMoneySubmitClickListener(this));
+        searchBtn.setOnClickListener(new ChuXuMoneySubmitClickListener(this));
     }
     
 	/**
 	 * Field initialisers, including the handler below, run at construction, before onCreate looks
 	 * up any views.
 	 */
-	private View.OnClickListener pickClickListener = new ChuXuMoneyToMoneyAccountClickListener(this);
+	private View.OnClickListener pickClickListener = new ChuXuMoneyAccountPickClickListener(this);
 
-	Handler uiHandler = new ChuXuMoneyToMoneyHandler(this);
+	Handler uiHandler = new ChuXuMoneyHandler(this);
 	
 	
 	/**
@@ -126,5 +126,5 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
 	
 	int pageIndex;
 	
-	private View.OnClickListener agreementClickListener = new ChuXuMoneyToMoneyAgreementClickListener(this);
+	private View.OnClickListener agreementClickListener = new ChuXuMoneyNetworkCheckClickListener(this);
 }

@@ -14,6 +14,6 @@ final class ChuXuNoticeAmountClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Opens the amount keyboard bound to amountInput whenever the field is tapped.
-        activity.ytActivity.showAmountKeyboard(activity.amountInput);
+        activity.context.openDigitKeyboard(activity.amountInput);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.bean.UserSession;
-import cn.com.brinevik.mbank.config.AppSettings;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.CommonUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -45,7 +45,7 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
         currentContext = this;
         
         LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setLayoutBackground(background, 2130837964);
+        setViewBackgroundRes(background, 2130837964);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
@@ -53,13 +53,13 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
         titleBar.setLeftButton(2130837722, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
-        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
-        setLayoutBackground((ViewGroup)findViewById(2131231705), 2130837939);
-        setLayoutBackground((ViewGroup)findViewById(2131231706), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231705), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231706), 2130837939);
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         
-        if (AppSettings.debugMode) {
+        if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
             menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		} else {
@@ -70,7 +70,7 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
         Button searchBtn = (Button) findViewById(2131231682);
         
         accountInput = (EditText) findViewById(2131231684);
-        accountInput.setOnClickListener(new ChuXuNoticeChunKuanAccountInputClickListener(this));
+        accountInput.setOnClickListener(new ChuXuNoticeContactClickListener(this));
         
         ImageView cardBtn = (ImageView) findViewById(2131230909);
         ImageView termBtn = (ImageView) findViewById(2131231715);
@@ -80,7 +80,7 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
         termBtn.setOnClickListener(codeClickListener);
         
         amountInput = (EditText) findViewById(2131231697);
-        amountInput.setOnClickListener(new ChuXuNoticeChunKuanAmountClickListener(this));
+        amountInput.setOnClickListener(new ChuXuNoticeAmountClickListener(this));
         
         periodText = (TextView)findViewById(2131231711);        
         // periodCodes is already filled by its field initialiser. The default is "7D", whose name
@@ -98,16 +98,16 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
 		}
         
         // Attached after the amount view is looked up and its click listener set.
-        amountInput.setOnFocusChangeListener(new ChuXuNoticeChunKuanAmountFocusListener(this));
-        amountInput.addTextChangedListener(new ChuXuNoticeChunKuanAmountWatcher(this));
+        amountInput.setOnFocusChangeListener(new ChuXuNoticeFocusListener(this));
+        amountInput.addTextChangedListener(new ChuXuNoticeAmountWatcher(this));
         
-        searchBtn.setOnClickListener(new ChuXuNoticeChunKuanSubmitClickListener(this));
+        searchBtn.setOnClickListener(new ChuXuNoticeSubmitClickListener(this));
     }
     
 	/**
 	 * Built at construction, before onCreate has found any views.
 	 */
-	private View.OnClickListener periodClickListener = new ChuXuNoticeChunKuanAccountClickListener(this);
+	private View.OnClickListener periodClickListener = new ChuXuNoticeAccountPickClickListener(this);
 	
 	
 	/**
@@ -134,5 +134,5 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
 	
 	int depositIndex;
 	
-	private View.OnClickListener codeClickListener = new ChuXuNoticeChunKuanTermClickListener(this);
+	private View.OnClickListener codeClickListener = new ChuXuNoticeTypeClickListener(this);
 }

@@ -14,6 +14,6 @@ final class ChuXuNoticeContactClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Hands accountInput to the contact picker; the money screen passes the same 0x4 argument.
-        activity.ytActivity.startContactPicker(activity.accountInput, 0x4);
+        activity.context.openPlainNumKeyboard(activity.accountInput, 0x4);
     }
 }

@@ -47,7 +47,7 @@ final class ChuXuNoticeSubmitClickListener implements View.OnClickListener {
         }
 
         if (activity.amountInput.getText().length() <= 0) {
-            DialogUtil.showMessage((Context) activity.ytActivity, "请输入金额！");
+            DialogUtil.showMessage((Context) activity.context, "请输入金额！");
             return;
         }
 
@@ -106,7 +106,7 @@ final class ChuXuNoticeSubmitClickListener implements View.OnClickListener {
         sms.append(account);
         sms.append("#").append(amount);
         sms.append("#").append(activity.selectedCode);
-        AndroidUtil.sendSms(activity.ytActivity, sms.toString(), "95568");
+        AndroidUtil.sendSms(activity.context, sms.toString(), "95568");
         activity.accountInput.setText("");
         activity.amountInput.setText("");
         activity.periodText.setText("");

@@ -70,15 +70,15 @@ public class ChuXuServiceActivity extends YTActivity{
 		listView.setOnItemClickListener(itemClickListener);
 		
 		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		applyBackground(headerLayout, 2130837964);
+		setViewBackgroundRes(headerLayout, 2130837964);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
-		headerLayout.addView(titleBarView.getView());
+		headerLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("储蓄服务");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(backClickListener);
+		titleBarView.setLeftClickListener(backClickListener);
 		titleBarView.setRightButton(2130837586, null);
-		titleBarView.setRightButtonListener(new ChuXuServiceRatingClickListener(ChuXuServiceActivity.this));
+		titleBarView.setRightClickListener(new ChuXuServiceRatingClickListener(ChuXuServiceActivity.this));
 		
 		
 		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);

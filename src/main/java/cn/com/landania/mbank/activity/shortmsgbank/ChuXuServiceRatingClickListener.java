@@ -25,6 +25,6 @@ final class ChuXuServiceRatingClickListener implements View.OnClickListener {
         } else {
             intent.putExtra("SuggFuncId", "2209");
         }
-        activity.ytActivity.startActivity(intent);
+        activity.context.startActivity(intent);
     }
 }

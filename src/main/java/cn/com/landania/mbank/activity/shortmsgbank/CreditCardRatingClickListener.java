@@ -25,6 +25,6 @@ final class CreditCardRatingClickListener implements View.OnClickListener {
         } else {
             intent.putExtra("SuggFuncId", "2212");
         }
-        activity.ytActivity.startActivity(intent);
+        activity.context.startActivity(intent);
     }
 }

@@ -67,15 +67,15 @@ public class CreditCardShortMsgActivity extends YTActivity{
 		listView.setOnItemClickListener(itemClickListener);
 		
 		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		applyBackground(headerLayout, 2130837964);
+		setViewBackgroundRes(headerLayout, 2130837964);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
-		headerLayout.addView(titleBarView.getView());
+		headerLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("信用卡服务");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(backClickListener);
+		titleBarView.setLeftClickListener(backClickListener);
 		titleBarView.setRightButton(2130837586, null);
-		titleBarView.setRightButtonListener(new CreditCardRatingClickListener(CreditCardShortMsgActivity.this));
+		titleBarView.setRightClickListener(new CreditCardRatingClickListener(CreditCardShortMsgActivity.this));
 		
 		
 		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);

@@ -29,6 +29,6 @@ final class DaikuanRatingClickListener implements View.OnClickListener {
 			paramView1.putExtra("SuggFuncId", "2211");
 		}
 
-		activity.ytActivity.startActivity(paramView1);
+		activity.context.startActivity(paramView1);
 	}
 }

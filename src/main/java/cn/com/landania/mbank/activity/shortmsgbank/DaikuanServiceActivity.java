@@ -63,15 +63,15 @@ public class DaikuanServiceActivity extends YTActivity{
 		listView.setOnItemClickListener(itemClickListener);
 		
 		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		applyBackground(headerLayout, 2130837964);
+		setViewBackgroundRes(headerLayout, 2130837964);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
-		headerLayout.addView(titleBarView.getView());
+		headerLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("贷款服务");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(backClickListener);
+		titleBarView.setLeftClickListener(backClickListener);
 		titleBarView.setRightButton(2130837586, null);
-		titleBarView.setRightButtonListener(new DaikuanRatingClickListener(DaikuanServiceActivity.this));
+		titleBarView.setRightClickListener(new DaikuanRatingClickListener(DaikuanServiceActivity.this));
 		
 		
 		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);

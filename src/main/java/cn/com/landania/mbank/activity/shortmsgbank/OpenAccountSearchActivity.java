@@ -33,18 +33,18 @@ public class OpenAccountSearchActivity extends YTActivity {
 		context = this;
 		
 		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		applyBackground(headerLayout, 2130837964);
+		setViewBackgroundRes(headerLayout, 2130837964);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
-		headerLayout.addView(titleBarView.getView());
+		headerLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("开户行查询");
 		titleBarView.setLeftButton(2130837722, "");
 		// Clears the right side of the title bar instead of installing the rating button that the
 		// list screens use.
-		titleBarView.setRightView(null);
-		titleBarView.setLeftButtonListener(backClickListener);		
+		titleBarView.setRightText(null);
+		titleBarView.setLeftClickListener(backClickListener);		
 		
-		applyBackground((ViewGroup) findViewById(2131231683), 2130837939);
+		setViewBackgroundRes((ViewGroup) findViewById(2131231683), 2130837939);
 		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);
 		if(AppConfig2.debugMode){
 			bottomLayout.addView(new FiveButtonMenuView(activity).createView(UserSession.getInstance().getCurrentMenu()));	

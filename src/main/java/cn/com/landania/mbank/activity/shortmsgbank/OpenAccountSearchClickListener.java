@@ -13,6 +13,6 @@ final class OpenAccountSearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Tapping opens the account keyboard bound to searchInput, passing 16.
-		activity.ytActivity.showAccountKeyboard(activity.searchInput, 16);
+		activity.context.openAccountKeyboard(activity.searchInput, 16);
 	}
 }

@@ -12,6 +12,6 @@ final class PasswordFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The submit check rejects fewer than 6 characters in this field.
-        this.activity.ytActivity.showNumberKeyboard(this.activity.refundAccountEdit, 6);
+        this.activity.context.openPlainNumKeyboard(this.activity.refundAccountEdit, 6);
     }
 }

@@ -28,12 +28,12 @@ public final class ShortMsgSignInListener implements View.OnClickListener {
 			// target.
 			intentBundle.putString("load_url", "shortMsgQianYueManeger");
 			intent.putExtras(intentBundle);
-			activity.startAction("cn.com.landania.mbank.xw.action.account",
-					intent);
+			ShortMsgSignIntroActivity.startWithAction(activity,
+					"cn.com.landania.mbank.xw.action.account", intent);
 		} else {
-			AppLog.info(activity.tag, "------- 未登录跳转到登录页面登录");
+			AppLog.info(activity.logTag, "------- 未登录跳转到登录页面登录");
 			// Otherwise the user is sent to the login page.
-			activity.toLoginPage();
+			activity.gotoLogin();
 		}
 	}
 }

@@ -35,16 +35,16 @@ public class ShortMsgSignIntroActivity extends YTActivity {
 		context = this;
 		
 		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		applyBackground(headerLayout, 2130837964);
+		setViewBackgroundRes(headerLayout, 2130837964);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
-		headerLayout.addView(titleBarView.getView());
+		headerLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("签约管理");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(backClickListener);
+		titleBarView.setLeftClickListener(backClickListener);
 		// Same right-hand rating button as the service lists, with its own listener.
 		titleBarView.setRightButton(2130837586, null);
-		titleBarView.setRightButtonListener(new ShortMsgSignIntroRatingListener(ShortMsgSignIntroActivity.this));
+		titleBarView.setRightClickListener(new ShortMsgSignIntroRatingListener(ShortMsgSignIntroActivity.this));
 		
 		
 		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);

@@ -30,6 +30,6 @@ final class ShortMsgSignIntroRatingListener implements View.OnClickListener {
 			paramView1.putExtra("SuggFuncId", "2213");
 		}
 
-		activity.ytActivity.startActivity(paramView1);
+		activity.context.startActivity(paramView1);
 	}
 }

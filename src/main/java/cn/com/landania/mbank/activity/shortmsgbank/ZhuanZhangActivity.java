@@ -63,16 +63,16 @@ public class ZhuanZhangActivity extends YTActivity{
 		listView.setOnItemClickListener(itemClickListener);
 		
 		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		applyBackground(headerLayout, 2130837964);
+		setViewBackgroundRes(headerLayout, 2130837964);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
-		headerLayout.addView(titleBarView.getView());
+		headerLayout.addView(titleBarView.createView());
 
 		titleBarView.setTitle("转账汇款");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setLeftButtonListener(backClickListener);
+		titleBarView.setLeftClickListener(backClickListener);
 		titleBarView.setRightButton(2130837586, null);
-		titleBarView.setRightButtonListener(new ZhuanZhangRatingListener(ZhuanZhangActivity.this));
+		titleBarView.setRightClickListener(new ZhuanZhangRatingListener(ZhuanZhangActivity.this));
 		
 		
 		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);

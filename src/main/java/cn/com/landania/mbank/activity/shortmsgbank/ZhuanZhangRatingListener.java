@@ -28,6 +28,6 @@ final class ZhuanZhangRatingListener implements View.OnClickListener {
 			intent.putExtra("SuggFuncId", "2210");
 		}
 
-		activity.ytActivity.startActivity(intent);
+		activity.context.startActivity(intent);
 	}
 }

@@ -14,7 +14,7 @@ final class ZzHangNeiZhuanZhangAccountPickListener implements View.OnClickListen
 	@Override
 	public final void onClick(View paramView) {
 		// The number keyboard is bound to payerEdit, passing 4.
-		this.activity.ytActivity.showNumberKeyboard(this.activity.payerEdit,
+		this.activity.context.openPlainNumKeyboard(this.activity.payerEdit,
 				4);
 	}
 }

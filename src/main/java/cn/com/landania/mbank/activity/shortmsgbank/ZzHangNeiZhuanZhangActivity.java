@@ -45,6 +45,8 @@ public class ZzHangNeiZhuanZhangActivity extends YTActivity{
 	// Appends the account to the saved "account11" list unless it is already in it
 	static void saveRecentAccount(ZzHangNeiZhuanZhangActivity activity, String account, String savedAccounts) {
 		StringBuffer buffer = new StringBuffer();
+		// Each save starts as new; a duplicate found below clears it.
+		activity.isNewAccount = true;
 		// Splitting an empty string yields one empty element, so a blank list still enters the
 		// loop.
 		String[] accounts = savedAccounts.split(",");
@@ -82,20 +84,20 @@ public class ZzHangNeiZhuanZhangActivity extends YTActivity{
 		context = this;
 		
 		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		applyBackground(headerLayout, 2130837964);
+		setViewBackgroundRes(headerLayout, 2130837964);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
-		headerLayout.addView(titleBarView.getView());
+		headerLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("行内转账");
 		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setRightView(null);
-		titleBarView.setLeftButtonListener(backClickListener);	
+		titleBarView.setRightText(null);
+		titleBarView.setLeftClickListener(backClickListener);	
 		
-		applyBackground((ViewGroup) findViewById(2131231718), 2130837939);
-		applyBackground((ViewGroup) findViewById(2131231719), 2130837942);
-		applyBackground((ViewGroup) findViewById(2131231705), 2130837942);
-		applyBackground((ViewGroup) findViewById(2131231699), 2130837942);
-		applyBackground((ViewGroup) findViewById(2131231701), 2130837942);
+		setViewBackgroundRes((ViewGroup) findViewById(2131231718), 2130837939);
+		setViewBackgroundRes((ViewGroup) findViewById(2131231719), 2130837942);
+		setViewBackgroundRes((ViewGroup) findViewById(2131231705), 2130837942);
+		setViewBackgroundRes((ViewGroup) findViewById(2131231699), 2130837942);
+		setViewBackgroundRes((ViewGroup) findViewById(2131231701), 2130837942);
 		
 		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);
 		if(AppConfig2.debugMode){

@@ -15,6 +15,6 @@ final class ZzHangNeiZhuanZhangAmountClickListener implements
 	@Override
 	public final void onClick(View paramView) {
 		// The amount keyboard is bound to amountEdit.
-		this.activity.ytActivity.showAmountKeyboard(this.activity.amountEdit);
+		this.activity.context.openDigitKeyboard(this.activity.amountEdit);
 	}
 }

@@ -29,6 +29,6 @@ final class ZzHangNeiZhuanZhangAmountWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence paramCharSequence,
 			int paramInt1, int paramInt2, int paramInt3) {
 		// This runs per keystroke, in addition to the blur and submit formatting.
-		CommonUtil.formatAmountText(this.activity.amountEdit);
+		CommonUtil.formatAmountInput(this.activity.amountEdit);
 	}
 }

@@ -15,7 +15,7 @@ final class ZzHangNeiZhuanZhangContactClickListener implements
 	@Override
 	public final void onClick(View paramView) {
 		// The account keyboard is bound to payeeEdit, passing 20.
-		this.activity.ytActivity.showAccountKeyboard(this.activity.payeeEdit,
+		this.activity.context.openAccountKeyboard(this.activity.payeeEdit,
 				20);
 	}
 }

@@ -15,7 +15,7 @@ final class ZzHangNeiZhuanZhangPayeeClickListener implements
 	@Override
 	public final void onClick(View paramView) {
 		// The number keyboard is bound to bankEdit, the code read as tpwd at submit, passing 6.
-		this.activity.ytActivity.showNumberKeyboard(this.activity.bankEdit,
+		this.activity.context.openPlainNumKeyboard(this.activity.bankEdit,
 				6);
 	}
 }

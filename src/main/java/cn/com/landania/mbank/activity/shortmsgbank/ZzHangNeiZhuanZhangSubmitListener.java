@@ -55,7 +55,7 @@ final class ZzHangNeiZhuanZhangSubmitListener implements
 				if(len != 12 && len != 16){
 					DialogUtil.showMessage(activity.context, "请输入长度为12位到16位有效账号！");
 				}else if(activity.amountEdit.getText().length() <= 0){
-					DialogUtil.showMessage(activity.ytActivity, "请输入转账金额！");
+					DialogUtil.showMessage(activity.context, "请输入转账金额！");
 				}else{
 					// Grouping commas are stripped, so "1,000.00" is sent as "1000.00".
 					amount = activity.amountEdit.getText().toString().replace(",", "");
@@ -63,7 +63,7 @@ final class ZzHangNeiZhuanZhangSubmitListener implements
 					if (amount.equals("0") || amount.equals("0.0") || amount.equals("0.00")) {
 						DialogUtil.showMessage(activity.context, "输入金额不能为零！");
 					}else if (comment == null || comment.trim().equals("")) {
-						DialogUtil.showMessage(activity.ytActivity, "请输入收款人名称！");
+						DialogUtil.showMessage(activity.context, "请输入收款人名称！");
 					}else if(StringUtils.isBlank(tpwd)){
 						DialogUtil.showMessage(activity.context, "请输入动态口令！");
 					}else if(tpwd.length() < 6){
@@ -121,8 +121,8 @@ final class ZzHangNeiZhuanZhangSubmitListener implements
 						
 						//保持最新转到账户（12或16）
 						String tempPayeeAccount = activity.prefs.getString("account11", "");
-						// The new payee and the stored "account11" value are handed to savePayee.
-						activity.savePayee(payee, tempPayeeAccount);
+						// The new payee and the stored "account11" value are handed to saveRecentAccount.
+						ZzHangNeiZhuanZhangActivity.saveRecentAccount(activity, payee, tempPayeeAccount);
 						
 						StringBuffer smsContent = new StringBuffer();
 						// Body layout is BHZZ#payer#payee#amount#name#code, with "#" between
@@ -132,7 +132,7 @@ final class ZzHangNeiZhuanZhangSubmitListener implements
 						smsContent.append("#").append(amount);
 						smsContent.append("#").append(comment).append("#").append(tpwd);
 						
-						AndroidUtil.sendSms(activity.ytActivity, smsContent.toString(), "00000");
+						AndroidUtil.sendSms(activity.context, smsContent.toString(), "00000");
 						// Only the code field is cleared. The other fields keep their values.
 						activity.bankEdit.setText("");//清空原来输入框的内容
 					}

@@ -14,8 +14,8 @@ final class ZzKuaHangZhuanzAccountPickListener implements
 
 	@Override
 	public final void onClick(View paramView) {
-		// The number keyboard is bound to accountField, passing 4.
-		this.activity.ytActivity.showNumberKeyboard(this.activity.accountField,
+		// The number keyboard is bound to KhZzAccountEdit, passing 4.
+		this.activity.context.openPlainNumKeyboard(this.activity.KhZzAccountEdit,
 				4);
 	}
 }

@@ -59,6 +59,8 @@ public class ZzKuaHangZhuanzActivity
   static void savePayeeAccount(ZzKuaHangZhuanzActivity activity, String tAccount, String tSaved)
   {
     StringBuffer tBuffer = new StringBuffer();
+    // Each save starts as new; a duplicate found below clears it.
+    activity.isNew = true;
     // Splitting an empty string gives one empty element, so the length check below always passes.
     // A blank list then takes the first branch.
     String[] tSavedList = tSaved.split(",");
@@ -105,29 +107,29 @@ public class ZzKuaHangZhuanzActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(2130903227);
-    this.ytActivity = this;
+    this.activity = this;
     this.context = this;
     LinearLayout tTitleLayout = (LinearLayout)findViewById(2131230769);
-    applyBackground(tTitleLayout, 2130837964);
-    TitleBarView tTitleBar = new TitleBarView(this.ytActivity);
-    tTitleLayout.addView(tTitleBar.getLayout());
+    setViewBackgroundRes(tTitleLayout, 2130837964);
+    TitleBarView tTitleBar = new TitleBarView(this.context);
+    tTitleLayout.addView(tTitleBar.createView());
     tTitleBar.setTitle("跨行汇款");
     tTitleBar.setLeftButton(2130837722, "");
-    tTitleBar.setRightButton(null);
-    tTitleBar.setBackListener(this.backClickListener);
-    applyBackground((ViewGroup)findViewById(2131231718), 2130837939);
-    applyBackground((ViewGroup)findViewById(2131231719), 2130837942);
-    applyBackground((ViewGroup)findViewById(2131231705), 2130837942);
-    applyBackground((ViewGroup)findViewById(2131231699), 2130837942);
-    applyBackground((ViewGroup)findViewById(2131231721), 2130837942);
-    applyBackground((ViewGroup)findViewById(2131231701), 2130837942);
+    tTitleBar.setRightText(null);
+    tTitleBar.setLeftClickListener(this.backClickListener);
+    setViewBackgroundRes((ViewGroup)findViewById(2131231718), 2130837939);
+    setViewBackgroundRes((ViewGroup)findViewById(2131231719), 2130837942);
+    setViewBackgroundRes((ViewGroup)findViewById(2131231705), 2130837942);
+    setViewBackgroundRes((ViewGroup)findViewById(2131231699), 2130837942);
+    setViewBackgroundRes((ViewGroup)findViewById(2131231721), 2130837942);
+    setViewBackgroundRes((ViewGroup)findViewById(2131231701), 2130837942);
     LinearLayout tMenuLayout = (LinearLayout)findViewById(2131230771);
     // A global switch picks the menu bar style; both styles are built from the same session menu
     // data.
-    if (AppConfig2.useFiveButtonMenu) {
-      tMenuLayout.addView(new FiveButtonMenuView(this.ytActivity).createView(UserSession.getInstance().getMenuData()));
+    if (AppConfig2.debugMode) {
+      tMenuLayout.addView(new FiveButtonMenuView(this.context).createView(UserSession.getInstance().getMenuData()));
     } else {
-      tMenuLayout.addView(new FourButtonMenuView(this.ytActivity).createView(UserSession.getInstance().getMenuData()));
+      tMenuLayout.addView(new FourButtonMenuView(this.context).createView(UserSession.getInstance().getMenuData()));
     }
     Button tSureButton = (Button)findViewById(2131231682);
     this.KhZzAccountEdit = ((EditText)findViewById(2131231684));

@@ -14,7 +14,7 @@ final class ZzKuaHangZhuanzAmountClickListener implements
 
 	@Override
 	public final void onClick(View paramView) {
-		// The amount keyboard is bound to amountField.
-		this.activity.ytActivity.showAmountKeyboard(this.activity.amountField);
+		// The amount keyboard is bound to KhZzAmountEdit.
+		this.activity.context.openDigitKeyboard(this.activity.KhZzAmountEdit);
 	}
 }

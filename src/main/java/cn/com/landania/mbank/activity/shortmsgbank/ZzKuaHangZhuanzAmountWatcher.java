@@ -30,6 +30,6 @@ final class ZzKuaHangZhuanzAmountWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence paramCharSequence,
 			int paramInt1, int paramInt2, int paramInt3) {
 		// This runs per keystroke, in addition to the formatting on blur.
-		CommonUtil.formatAmountText(this.activity.amountField);
+		CommonUtil.formatAmountInput(this.activity.KhZzAmountEdit);
 	}
 }

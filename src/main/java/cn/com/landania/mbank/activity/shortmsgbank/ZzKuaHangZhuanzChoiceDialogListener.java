@@ -18,10 +18,10 @@ final class ZzKuaHangZhuanzChoiceDialogListener implements
 	@Override
 	public final void onClick(View paramView) {
 		AlertDialog.Builder buildView = new AlertDialog.Builder(
-				this.activity.ytActivity);
-		// pendingCount preselects the last chosen bank name.
-		buildView.setSingleChoiceItems(this.activity.bankNames,
-				this.activity.pendingCount,
+				this.activity.context);
+		// bankIndex preselects the last chosen bank name.
+		buildView.setSingleChoiceItems(this.activity.items,
+				this.activity.bankIndex,
 				new ZzKuaHangZhuanzChoiceListener(this));
 		buildView.setPositiveButton("确定",
 				new ZzKuaHangZhuanzConfirmListener(this));

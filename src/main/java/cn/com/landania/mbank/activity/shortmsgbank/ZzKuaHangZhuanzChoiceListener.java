@@ -16,6 +16,6 @@ final class ZzKuaHangZhuanzChoiceListener implements
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		// This only records the tapped row. Nothing is applied until confirm.
-		this.owner.activity.pendingCount = paramInt;
+		this.owner.activity.bankIndex = paramInt;
 	}
 }

@@ -17,6 +17,6 @@ final class ZzKuaHangZhuanzConfirmListener implements
 			int paramInt) {
 		// Shows the bank name at the last recorded index in balanceView.
 		this.owner.activity.balanceView
-				.setText(this.owner.activity.bankNames[this.owner.activity.pendingCount]);
+				.setText(this.owner.activity.items[this.owner.activity.bankIndex]);
 	}
 }

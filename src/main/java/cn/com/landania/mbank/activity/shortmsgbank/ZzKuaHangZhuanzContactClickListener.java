@@ -14,8 +14,8 @@ final class ZzKuaHangZhuanzContactClickListener implements
 
 	@Override
 	public final void onClick(View paramView) {
-		// The account keyboard is bound to contactField, passing 20.
-		this.activity.ytActivity.showAccountKeyboard(this.activity.contactField,
+		// The account keyboard is bound to KhZzInputEdit, passing 20.
+		this.activity.context.openAccountKeyboard(this.activity.KhZzInputEdit,
 				20);
 	}
 }

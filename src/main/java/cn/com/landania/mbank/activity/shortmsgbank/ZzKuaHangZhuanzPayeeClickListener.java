@@ -14,8 +14,8 @@ final class ZzKuaHangZhuanzPayeeClickListener implements
 
 	@Override
 	public final void onClick(View paramView) {
-		// The number keyboard is bound to nameField, passing 6.
-		this.activity.ytActivity.showNumberKeyboard(this.activity.nameField,
+		// The number keyboard is bound to KhZzNameEdit, passing 6.
+		this.activity.context.openPlainNumKeyboard(this.activity.KhZzNameEdit,
 				6);
 	}
 }

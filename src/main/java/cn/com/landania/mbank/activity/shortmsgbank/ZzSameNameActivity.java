@@ -47,6 +47,8 @@ public class ZzSameNameActivity extends YTActivity {
     // Appends the account to the saved payee list unless it is already there; at most five are kept.
     static void savePayeeAccount(ZzSameNameActivity activity, String account, String savedAccounts) {
         StringBuffer buffer = new StringBuffer();
+        // Each save starts as new; a duplicate found below clears it.
+        activity.isNew = true;
         // Splitting an empty string gives one empty element, so the check below always passes. A
         // blank list takes the first branch.
         String[] savedList = savedAccounts.split(",");
@@ -93,24 +95,24 @@ public class ZzSameNameActivity extends YTActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2130903228);
-        this.ytActivity = this;
+        this.activity = this;
         this.context = this;
         LinearLayout titleLayout = (LinearLayout)this.findViewById(2131230769);
-        this.applyBackground(titleLayout, 2130837964);
-        TitleBarView titleBar = new TitleBarView(this.ytActivity);
-        titleLayout.addView(titleBar.getLayout());
+        this.setViewBackgroundRes(titleLayout, 2130837964);
+        TitleBarView titleBar = new TitleBarView(this.context);
+        titleLayout.addView(titleBar.createView());
         titleBar.setTitle("同名转账");
         titleBar.setLeftButton(2130837722, "");
-        titleBar.setRightButton(null);
-        titleBar.setBackListener(this.backClickListener);
-        this.applyBackground((ViewGroup)this.findViewById(2131231718), 2130837939);
-        this.applyBackground((ViewGroup)this.findViewById(2131231719), 2130837942);
-        this.applyBackground((ViewGroup)this.findViewById(2131231705), 2130837942);
+        titleBar.setRightText(null);
+        titleBar.setLeftClickListener(this.backClickListener);
+        this.setViewBackgroundRes((ViewGroup)this.findViewById(2131231718), 2130837939);
+        this.setViewBackgroundRes((ViewGroup)this.findViewById(2131231719), 2130837942);
+        this.setViewBackgroundRes((ViewGroup)this.findViewById(2131231705), 2130837942);
         LinearLayout hl6 = (LinearLayout)this.findViewById(2131230771);
-        if(AppConfig2.useFiveButtonMenu) {
-            hl6.addView((new FiveButtonMenuView(this.ytActivity)).createView(UserSession.getInstance().getMenuData()));
+        if(AppConfig2.debugMode) {
+            hl6.addView((new FiveButtonMenuView(this.context)).createView(UserSession.getInstance().getMenuData()));
         } else {
-            hl6.addView((new FourButtonMenuView(this.ytActivity)).createView(UserSession.getInstance().getMenuData()));
+            hl6.addView((new FourButtonMenuView(this.context)).createView(UserSession.getInstance().getMenuData()));
         }
 
         final Button sureBtn = (Button)this.findViewById(2131231682);
