@@ -49,12 +49,12 @@ public class ChargeDetailView extends YTActivity implements View.OnCreateContext
 		LinearLayout top_layout = (LinearLayout) this
 				.findViewById(R.id.yt_top_layout);
 		TitleBarView myView = new TitleBarView(context);
-		top_layout.addView(myView.getView());
+		top_layout.addView(myView.createView());
 		String headTitle = super.getIntent().getStringExtra("headTitle");
 		myView.setTitle(headTitle);
-		myView.setRightContent(null);
+		myView.setRightText(null);
 		myView.setLeftButton(2130837722, "");
-		myView.setLeftClickListener(BackListener);
+		myView.setLeftClickListener(backClickListener);
 		
 		Intent messageIntent = getIntent();
 		// Must be read before the load thread starts, because the thread puts it into the request

@@ -55,13 +55,13 @@ public class ChargeStandardMenu2Activity  extends YTActivity{
 		LinearLayout top_layout = (LinearLayout) this
 				.findViewById(R.id.yt_top_layout);
 		TitleBarView myView = new TitleBarView(context);
-		top_layout.addView(myView.getView());
+		top_layout.addView(myView.createView());
 		myView.setTitle("资费标准");
 
 		myView.setSubtitle((String) null);
 
 		myView.setLeftButton(2130837722, "");
-		myView.setLeftClickListener(BackListener);
+		myView.setLeftClickListener(backClickListener);
 		
 		LinearLayout footLayout = (LinearLayout) findViewById(R.id.yt_bottom_layout);
 		// 若在底层设置了调试模式，则启用调试标准底部菜单

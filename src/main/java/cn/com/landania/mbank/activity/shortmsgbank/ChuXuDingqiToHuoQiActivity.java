@@ -43,7 +43,7 @@ public class ChuXuDingqiToHuoQiActivity extends YTActivity {
         currentContext = this;
         
         LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setLayoutBackground(background, 2130837964);
+        setViewBackgroundRes(background, 2130837964);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
@@ -52,8 +52,8 @@ public class ChuXuDingqiToHuoQiActivity extends YTActivity {
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
         
-        setLayoutBackground((ViewGroup)findViewById(2131231683), 2130837939);
-        setLayoutBackground((ViewGroup)findViewById(2131231703), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(2131231703), 2130837942);
         
         LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
         
