@@ -27,12 +27,12 @@ import java.io.File;
 /**
  * App自升级界面
  */
-public class AppUpdateActivity extends CMBCBaseActivity {
+public class AppUpdateActivity extends CMBCActivity {
 	private TextView percentText;
 	ProgressBar progressBar;
 	TextView statusText;
 	private Button cancelButton, retryButton;
-	private AppVersionCheckResultBean upgradeInfo;
+	AppVersionCheckResultBean upgradeInfo;
 	String downloadUrl = null;
 	boolean forceUpdate = false;
 	/**
@@ -49,7 +49,7 @@ public class AppUpdateActivity extends CMBCBaseActivity {
 		// ApkPrepareTask on a new thread, and an .apk file goes straight to the installer.
 		if (!TextUtils.isEmpty(filePath)) {
 			if (!filePath.endsWith(".apk")) {
-				new Thread(new ApkPrepareTask(activity, filePath)).start();
+				new Thread(new ApkRenameRunnable(activity, filePath)).start();
 			} else {
 				activity.installApk(filePath);
 			}
@@ -84,12 +84,12 @@ public class AppUpdateActivity extends CMBCBaseActivity {
 				getApplicationContext(), getResources().getString(
 						R.string.mbank_update_dialog_title), System
 						.currentTimeMillis());
-		progressNotification.flags = Notification.FLAG_AUTO_CANCEL;
+		progressNotification.getNotification().flags = Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(this, AppUpdateActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("appUpgradeBean", upgradeInfo);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 		progressNotification.getNotification().contentIntent = contentIntent;
 
 		Notification notification = new Notification(
@@ -141,7 +141,7 @@ public class AppUpdateActivity extends CMBCBaseActivity {
 				progress = 100;
 			}
 			if (progressBar == null) {
-				progressBar = (ProgressBar) findViewById(R.id.downloadProgress);
+				progressBar = (ProgressBar) findViewById(R.id.upgradeProgress);
 			}
 			if (percentText == null) {
 				percentText = (TextView) findViewById(R.id.upgradePercent);
@@ -151,10 +151,7 @@ public class AppUpdateActivity extends CMBCBaseActivity {
 		}
 	}
 
-	@Override
 	protected final void initViews() {
-		super.initViews();
-
 		cancelButton = (Button) findViewById(R.id.upgradeCancel);
 		retryButton = (Button) findViewById(R.id.upgradeRetry);
 		// A forced update hides cancel, retry and the bottom bar, so the only way out is the
@@ -170,12 +167,9 @@ public class AppUpdateActivity extends CMBCBaseActivity {
 		statusText = (TextView) findViewById(R.id.upgradeStatus);
 	}
 
-	@Override
 	protected final void bindListeners() {
-		super.bindListeners();
-
-		cancelButton.setOnClickListener(new AppUpdateClickListener(this));
-		retryButton.setOnClickListener(new AppUpdateClickListener2(this));
+		cancelButton.setOnClickListener(new AppUpdateClickListener2(this));
+		retryButton.setOnClickListener(new AppUpdateClickListener(this));
 	}
 
 	/**
@@ -192,7 +186,7 @@ public class AppUpdateActivity extends CMBCBaseActivity {
 					.setPositiveButton(
 							getResources().getString(
 									R.string.mbank_common_ok),
-							new AppUpdateClickListener3(this))
+							new AppUpdateExitListener(this))
 					.setNegativeButton(
 							getResources().getString(R.string.mbank_cancel),
 							null));

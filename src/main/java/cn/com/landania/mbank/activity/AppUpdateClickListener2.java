@@ -18,7 +18,7 @@ final class AppUpdateClickListener2
     public final void onClick(View paramView)
     {
         // Marks the update as cancelled, stops the download for this URL, then closes the screen.
-        activity.cancelled = true;
+        activity.dismissed = true;
         DownloadManager.getInstance(activity.getApplicationContext()).cancelDownload(activity.downloadUrl);
         activity.finish();
     }

@@ -31,11 +31,11 @@ final class AppUpdateHandler extends Handler {
 			break;
 
 		case 1: // '\001'
-			AppUpdateActivity.access$1200(activity, (String) message.obj);
+			AppUpdateActivity.handleDownloadedFile(activity, (String) message.obj);
 			break;
 
 		case 3: // '\003'
-			AppUpdateActivity.access$3900(activity, (String) message.obj);
+			AppUpdateActivity.installDownloadedApk(activity, (String) message.obj);
 			break;
 		}
 	}

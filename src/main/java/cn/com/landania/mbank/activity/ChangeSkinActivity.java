@@ -84,7 +84,8 @@ public class ChangeSkinActivity extends YTActivity {
 		skin.state = SkinState.DOWNLOADING;
 		activity.usingIndex = position;
 		activity.progressTracker.setSkinId(position);
-		manager.downloadFile(skin.skinUrl, skin.savePath, activity.progressTracker);
+		// No path is given, so the download engine names the file in its download directory.
+		manager.downloadFile(skin.skinUrl, null, activity.progressTracker);
 		manager.bindNotification(skin.skinUrl, notification);
 	}
 
@@ -155,7 +156,7 @@ public class ChangeSkinActivity extends YTActivity {
 			// content when first shown.
 			window.setContentView(R.layout.skin_dialog);
 			window.findViewById(R.id.dialog_ok).setOnClickListener(
-					new SkinDialogClickListener(activity, dialog, success));
+					new CancelDialogListener(activity, dialog, success));
 		}
 	}
 
@@ -181,7 +182,7 @@ public class ChangeSkinActivity extends YTActivity {
 					}
 				}
 				skin.state = SkinState.USING;
-				skin.usedTime = System.currentTimeMillis();
+				skin.updateTime = System.currentTimeMillis();
 				String skinId = skin.skinId;
 				Intent intent = new Intent();
 				intent.setAction("cn.com.landania.mbank.broadcast.skin");
@@ -197,8 +198,8 @@ public class ChangeSkinActivity extends YTActivity {
 		// blocked.
 		activity.downloadTask = null;
 		activity.downloading = false;
-		// InstallFinishedRunnable runs 3.8 seconds later.
-		activity.handler.postDelayed(new InstallFinishedRunnable(activity),
+		// HideProgressTask hides the loading layout 3.8 seconds later.
+		activity.handler.postDelayed(new HideProgressTask(activity),
 				3800L);
 	}
 
@@ -227,7 +228,7 @@ public class ChangeSkinActivity extends YTActivity {
 		boolean ready;
 		// Off Wi-Fi, this shows a confirm dialog and returns false, and the download starts from
 		// the OK listener instead. On Wi-Fi, it returns true and the caller starts the download.
-		if (!AndroidUtil.isWifiConnected(activity)) {
+		if (!AndroidUtil.isWifiAvailable(activity)) {
 			Dialog dialog = new AlertDialog.Builder(activity)
 					.setTitle(R.string.skin_dialog_title)
 					.setMessage(R.string.skin_network_hint).create();
@@ -237,11 +238,11 @@ public class ChangeSkinActivity extends YTActivity {
 			((TextView) window.findViewById(R.id.dialog_message))
 					.setText(R.string.skin_network_hint);
 			window.findViewById(R.id.dialog_ok).setOnClickListener(
-					new DownloadConfirmClickListener(activity, position, skin,
+					new SkinDownloadClickListener(activity, position, skin,
 							dialog));
 			window.findViewById(R.id.dialog_cancel).setVisibility(View.VISIBLE);
 			window.findViewById(R.id.dialog_cancel).setOnClickListener(
-					new DialogCancelClickListener(activity, dialog));
+					new DialogDismissListener(activity, dialog));
 			ready = false;
 		} else {
 			ready = true;
@@ -277,7 +278,6 @@ public class ChangeSkinActivity extends YTActivity {
 		customtitle.setRightText(null);
 		customtitle.setLeftButton(R.drawable.titlebar_btn_back_selector, "");
 		customtitle.setLeftClickListener(backClickListener);
-		titleHelper.setStyle(2);
 		
 		skinGrid = (GridView) findViewById(R.id.skin_list);
 		loadingLayout = (ViewGroup) findViewById(R.id.loading_layout);

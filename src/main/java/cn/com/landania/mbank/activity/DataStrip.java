@@ -66,14 +66,14 @@ public class DataStrip extends YTActivity{
 		}
 	}
 
-	private void loadMonths(WheelView month,int index){
+	final void loadMonths(WheelView month,int index){
 		// index must be a valid year position; each call builds a fresh adapter from that year's
 		// months.
-		List<MonthItem> months = dateData.getYears().get(index).getMonths();
+		List<MonthItem> months = ((YearItem) dateData.getItems().get(index)).getChildren();
 		int count =months.size();
 		String[] monthsStr = new String[count];
 		for(int i=0;i<count;i++){
-			monthsStr[i]=months.get(i).getMonth()+"月";
+			monthsStr[i]=months.get(i).getName()+"月";
 		}
 		WheelAdapter monthAdapter = new WheelAdapter(
                 this.getApplicationContext(), monthsStr);
@@ -85,12 +85,12 @@ public class DataStrip extends YTActivity{
 		month.setCurrentItem(0);
 	}
 
-	private void loadDays(WheelView day,int yearIndex,int monthIndex){
-		List<DayItem> daysList = dateData.getYears().get(yearIndex).getMonths().get(monthIndex).getDays();
+	final void loadDays(WheelView day,int yearIndex,int monthIndex){
+		List<DayItem> daysList = ((MonthItem) ((YearItem) dateData.getItems().get(yearIndex)).getChildren().get(monthIndex)).getChildren();
 		int count = daysList.size();
 		String[] days = new String[count];
 		for(int i=0;i<count;i++){
-			days[i]=daysList.get(i).getDay()+"日";
+			days[i]=daysList.get(i).getName()+"日";
 		}
 		WheelAdapter dayAdapter = new WheelAdapter(
                 this.getApplicationContext(), days);
@@ -101,11 +101,11 @@ public class DataStrip extends YTActivity{
 
 	final void loadHours(WheelView hour, int index,int monthIndex, int dayIdx){
 		// All three indexes must be valid at their own levels, each taken within the one above it.
-		List<HourItem> hoursList = dateData.getYears().get(index).getMonths().get(monthIndex).getDays().get(dayIdx).getHours();
+		List<HourItem> hoursList = ((DayItem) ((MonthItem) ((YearItem) dateData.getItems().get(index)).getChildren().get(monthIndex)).getChildren().get(dayIdx)).getChildren();
 		int count = hoursList.size();
 		String[] hours = new String[count];
 		for(int i=0;i<count;i++){
-			hours[i]=hoursList.get(i).getHour()+"时";
+			hours[i]=hoursList.get(i).getName()+"时";
 		}
 		WheelAdapter hourAdapter = new WheelAdapter(
                 this.getApplicationContext(), hours);
@@ -135,7 +135,7 @@ public class DataStrip extends YTActivity{
 				JSONObject jsonObject1 = dateList_JSONArray.getJSONObject(y);
 				String yearStr = jsonObject1.getString("year");
 				YearItem yearItem = new YearItem();
-				yearItem.setYear(yearStr);
+				yearItem.setName(yearStr);
 				list_yArray.add(yearItem);
 				
 				List<MonthItem> list_mArray = new ArrayList<MonthItem>();
@@ -144,7 +144,7 @@ public class DataStrip extends YTActivity{
 					JSONObject jsonObject2 = monthArray.getJSONObject(m);
 					String monthStr = jsonObject2.getString("month");
 					MonthItem monthItem = new MonthItem();
-					monthItem.setMonth(monthStr);
+					monthItem.setName(monthStr);
 					list_mArray.add(monthItem);
 					List<DayItem> list_dArray = new ArrayList<DayItem>();
 					JSONArray dayArray = jsonObject2.getJSONArray("dayList");
@@ -157,21 +157,21 @@ public class DataStrip extends YTActivity{
 							JSONObject jsonObject4 = hourArray.getJSONObject(h);
 							String hourStr = jsonObject4.getString("hour");
 							HourItem hourItem = new HourItem();
-							hourItem.setHour(hourStr);
+							hourItem.setName(hourStr);
 							list_hArray.add(hourItem);
 						}
 						DayItem dayItem = new DayItem();
-						dayItem.setDay(dayStr);
+						dayItem.setName(dayStr);
 						list_dArray.add(dayItem);
 						// Hours are attached after the add, which is fine because the list holds
 						// the same DayItem reference.
-						dayItem.setHours(list_hArray);
+						dayItem.setChildren(list_hArray);
 					}
-					monthItem.setDays(list_dArray);
+					monthItem.setChildren(list_dArray);
 				}
-				yearItem.setMonths(list_mArray);
+				yearItem.setChildren(list_mArray);
 			}
-			dateList.setYears(list_yArray);
+			dateList.setItems(list_yArray);
 		} catch (JSONException e) {
 			AppLog.e(logTag, e.toString());
 			dateList = null;
@@ -184,7 +184,7 @@ public class DataStrip extends YTActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.datastrip_dialog);
-		initViews();
+		onInitData();
 		final TextView titleText = (TextView)findViewById(R.id.title_content);
 		titleText.setText(getIntent().getExtras().getString("title"));
 		dateData = parseDateMsg();
@@ -196,29 +196,29 @@ public class DataStrip extends YTActivity{
 			String monthStr=obj.getString("month");
 			String dayStr=obj.getString("day");
 			String hourStr=obj.getString("hour");
-			List<YearItem> yearArray = dateData.getYears();
+			List<YearItem> yearArray = dateData.getItems();
 			// The last match wins, and no match leaves the index at 0. Each lower level is
 			// searched inside the year, month and day already chosen.
 			for(int y=0;y<yearArray.size();y++){
-				if (yearArray.get(y).getYear().equals(yearStr)) {
+				if (yearArray.get(y).getName().equals(yearStr)) {
 					yearIndex=y;
 				}
 			}
-			List<MonthItem> mArray = yearArray.get(yearIndex).getMonths();
+			List<MonthItem> mArray = yearArray.get(yearIndex).getChildren();
 			for(int m =0;m<mArray.size();m++){
-				if (mArray.get(m).getMonth().equals(monthStr)) {
+				if (mArray.get(m).getName().equals(monthStr)) {
 					monthIndex=m;
 				}
 			}
-			List<DayItem> dArray = yearArray.get(yearIndex).getMonths().get(monthIndex).getDays();
+			List<DayItem> dArray = mArray.get(monthIndex).getChildren();
 			for(int d =0;d<dArray.size();d++){
-				if (dArray.get(d).getDay().equals(dayStr)) {
+				if (dArray.get(d).getName().equals(dayStr)) {
 					dayIndex=d;
 				}
 			}
-			List<HourItem> hArray = yearArray.get(yearIndex).getMonths().get(monthIndex).getDays().get(dayIndex).getHours();
+			List<HourItem> hArray = dArray.get(dayIndex).getChildren();
 			for(int h =0;h<hArray.size();h++){
-				if (hArray.get(h).getHour().equals(hourStr)) {
+				if (hArray.get(h).getName().equals(hourStr)) {
 					hourIndex=h;
 				}
 			}
@@ -230,7 +230,7 @@ public class DataStrip extends YTActivity{
 		year.setViewAdapter(new DataStripAdapter(this,context));
 		
 		// With a single year there is nothing to choose, so the year wheel is hidden.
-		if(dateData.getYears().size()<=1){
+		if(dateData.getItems().size()<=1){
 			year.setVisibility(View.GONE);
 		}
 

@@ -28,7 +28,7 @@ final class DataStripAdapter extends ArrayWheelAdapter {
 		strip = dataActiviy;
 		items = new ArrayList();
 		initItemText();
-		List yearItems = dataActiviy.dateData.getYearItems();
+		List yearItems = dataActiviy.dateData.getItems();
 		Iterator iterator = yearItems.iterator();
 		// The loop stops when the iterator runs out, so an empty year list gives zero items.
 		do {
@@ -37,7 +37,7 @@ final class DataStripAdapter extends ArrayWheelAdapter {
 			}
 			YearItem yearitem = (YearItem) iterator.next();
 			StringBuilder stringbuilder = new StringBuilder();
-			String s = yearitem.getYear();
+			String s = yearitem.getName();
 			String s1 = stringbuilder.append(s).append("\u5E74").toString();
 			items.add(s1);
 		} while (true);

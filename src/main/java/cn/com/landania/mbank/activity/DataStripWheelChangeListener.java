@@ -39,8 +39,8 @@ final class DataStripWheelChangeListener
     this.strip.dateChanged = false;
     // Same order as DataStripWheelListener: days, then hours, then loadHours, each using the
     // selection of the wheel before it.
-    this.strip.setDays( this.secondWheel, this.strip.initialIndex);
-    this.strip.setHours(this.thirdWheel, this.strip.initialIndex, this.secondWheel.getCurrentItem());
+    this.strip.loadMonths( this.secondWheel, this.strip.initialIndex);
+    this.strip.loadDays(this.thirdWheel, this.strip.initialIndex, this.secondWheel.getCurrentItem());
     this.strip.loadHours( this.fourthWheel, this.strip.initialIndex, this.secondWheel.getCurrentItem(), this.thirdWheel.getCurrentItem());
   }
 }

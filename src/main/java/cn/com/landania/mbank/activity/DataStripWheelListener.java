@@ -34,8 +34,8 @@ final class DataStripWheelListener
       this.strip.initialIndex = this.firstWheel.getCurrentItem();
       // Order matters here, because each call reads the current item of the wheel refreshed just
       // before it.
-      this.strip.setDays( this.secondWheel, this.strip.initialIndex);
-      this.strip.setHours( this.thirdWheel, this.strip.initialIndex, this.secondWheel.getCurrentItem());
+      this.strip.loadMonths( this.secondWheel, this.strip.initialIndex);
+      this.strip.loadDays( this.thirdWheel, this.strip.initialIndex, this.secondWheel.getCurrentItem());
       this.strip.loadHours( this.fourthWheel, this.strip.initialIndex, this.secondWheel.getCurrentItem(), this.thirdWheel.getCurrentItem());
     }
   }

@@ -34,22 +34,22 @@ final class DateConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		YearItem yearitem = (YearItem) strip.dateData.getYearItems().get(yearWheel.getCurrentItem());
-		String s = yearitem.getYear();
-		List list = yearitem.getMonths();
+		YearItem yearitem = (YearItem) strip.dateData.getItems().get(yearWheel.getCurrentItem());
+		String s = yearitem.getName();
+		List list = yearitem.getChildren();
 		// Each index is looked up in the child list of the item chosen above it. A wheel not
 		// reloaded for its current parent can make get() go out of range.
 		MonthItem monthitem = (MonthItem) list.get(monthWheel.getCurrentItem());
-		String s1 = monthitem.getMonth();
-		DayItem dayitem = (DayItem) monthitem.getDays().get(dayWheel.getCurrentItem());
-		String s2 = dayitem.getDay();
-		HourItem houritem = (HourItem) dayitem.getHours().get(hoursWheel.getCurrentItem());
-		String s3 = houritem.getHour();
+		String s1 = monthitem.getName();
+		DayItem dayitem = (DayItem) monthitem.getChildren().get(dayWheel.getCurrentItem());
+		String s2 = dayitem.getName();
+		HourItem houritem = (HourItem) dayitem.getChildren().get(hoursWheel.getCurrentItem());
+		String s3 = houritem.getName();
 		Bundle bundle = new Bundle();
 		bundle.putString("year", s);
 		bundle.putString("month", s1);
 		bundle.putString("day", s2);
 		bundle.putString("hours", s3);
-		DataStrip.access$1300(strip, bundle);
+		DataStrip.confirm(strip, bundle);
 	}
 }

@@ -286,7 +286,7 @@ public class GaoDeMapActivity extends YTActivity
 		AppLog.debug(TAG, "onClick方法走到了");
 		switch (v.getId()) {
 			case R.id.route_button :
-				new MapNavigator().navigate(this, currentMessage);
+				new MapNavigator().startNavigation(this, currentMessage);
 				break;
 			case R.id.phone_container :
 				// ACTION_DIAL only opens the dialer with the number filled in. The dialog first

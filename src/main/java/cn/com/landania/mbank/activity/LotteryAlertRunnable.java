@@ -25,7 +25,7 @@ final class LotteryAlertRunnable implements Runnable
         {
             Intent localIntent = new Intent(activity.context, CustomImgAlertActivity.class);
             Bundle localBundle = new Bundle();
-            localBundle.putString("JSON", activity.alertJson);
+            localBundle.putString("JSON", activity.jsonData);
             localIntent.putExtras(localBundle);
             activity.context.startActivity(localIntent);
             SysClientJsImpl.isShowChouJiang = false;

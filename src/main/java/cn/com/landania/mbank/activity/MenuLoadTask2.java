@@ -20,13 +20,13 @@ final class MenuLoadTask2 extends AsyncTask
     }
     /**
      * Runs on the background thread. Only the first string parameter is used as the query key, and
-     * prepare() is called before every query.
+     * the menu cache is reloaded before every query.
      */
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
         String[] arrayOfString = (String[])paramArrayOfObject;
-        MenuDao.prepare();
-        return MenuDao.queryMenus(arrayOfString[0]);
+        MenuDao.refreshCache();
+        return MenuDao.loadSubMenus(arrayOfString[0]);
     }
     protected final void onPostExecute(Object paramObject)
     {
@@ -34,12 +34,12 @@ final class MenuLoadTask2 extends AsyncTask
         super.onPostExecute(localList);
         // Runs on the UI thread. A null result is still stored, and the list view then keeps its
         // previous adapter.
-        activity.menuList = localList;
-        if (activity.menuList != null)
+        activity.items = localList;
+        if (activity.items != null)
         {
-            activity.menuList = MenuProcessor.process(activity.menuList);
-            activity.menuAdapter = new SelectableMenuListAdapter(activity.menuList, activity);
-            activity.menuListView.setAdapter(activity.menuAdapter);
+            activity.items = MenuProcessor.process(activity.items);
+            activity.adapter = new SelectableMenuListAdapter(activity.items, activity);
+            activity.listView.setAdapter(activity.adapter);
         }
     }
 }

@@ -19,7 +19,8 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import java.util.List;
 
 /**
- * "更多服务" screen. Its list comes from MenuLoadTask2 when a parentId extra is given.
+ * "更多服务" screen. Its list comes from MenuLoadTask2, for the parentId extra or else for the
+ * menuBean extra's own id.
  */
 public class MoreServiceActivity extends YTActivity {
 
@@ -66,8 +67,8 @@ public class MoreServiceActivity extends YTActivity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			String parentId = intent.getStringExtra("parentId");
-			// A non-empty parentId loads that parent's children. Otherwise only the title may
-			// change, from a menuBean extra, and the list stays empty.
+			// A non-empty parentId loads that parent's children. Otherwise the menuBean extra gives
+			// the title and its own children are loaded.
 			if (parentId != null && !parentId.equals("")) {
 				MenuLoadTask2 loadTask = new MenuLoadTask2(this);
 				loadTask.execute(new String[]{parentId});
@@ -77,6 +78,8 @@ public class MoreServiceActivity extends YTActivity {
 					MenuBean bean = (MenuBean) extras.getParcelable("menuBean");
 					if (bean != null) {
 						titleBar.setTitle(bean.getTitle());
+						// 从菜单进入时没有 parentId，按该菜单的子菜单加载
+						new MenuLoadTask2(this).execute(new String[]{bean.getMenuId()});
 					}
 				}
 			}

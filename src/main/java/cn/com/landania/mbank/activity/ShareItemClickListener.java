@@ -39,9 +39,9 @@ final class ShareItemClickListener
         // 微信朋友圈
         if (str1.contains("微信朋友圈"))
         {
-            // Helper-based branches first store the item URL as the share link. The web branches
-            // instead open the URL returned by parseShareUrl.
-            ShareMenuActivity.setShareLink(activity, str2);
+            // Helper-based branches first parse the item's content (title, text, picture, link).
+            // The web branches instead open the URL returned by parseShareUrl.
+            activity.parseShareContent(str2);
             localShareHelper.shareToWeChatMoments(activity.sharePictureUrl,
                     activity.shareTitle, activity.shareText,
                     activity.shareLink);
@@ -49,7 +49,7 @@ final class ShareItemClickListener
         // 微信好友
         else if (str1.contains("微信好友"))
         {
-            ShareMenuActivity.setShareLink(activity, str2);
+            activity.parseShareContent(str2);
             localShareHelper.shareToWeChatFriends(activity.sharePictureUrl,
                     activity.shareTitle, activity.shareText,
                     activity.shareLink);
@@ -58,7 +58,7 @@ final class ShareItemClickListener
         else if (str1.contains("新浪微博"))
         {
             String str3 = activity.parseShareUrl(str2);
-            ShareMenuActivity.openUrl(activity, str3);
+            activity.openWebPage(str3);
         }
         // 腾讯微博
         else if (str1.contains("腾讯微博"))
@@ -70,17 +70,17 @@ final class ShareItemClickListener
         else if (str1.contains("QQ空间"))
         {
             String str4 = activity.parseShareUrl(str2);
-            ShareMenuActivity.openUrl(activity, str4);
+            activity.openWebPage(str4);
         }
         else if (str1.contains("短信"))
         {
-            ShareMenuActivity.setShareLink(activity, str2);
+            activity.parseShareContent(str2);
             // The title and the link are joined with no separator.
             localShareHelper.shareBySms(activity.shareTitle + activity.shareLink);
         }
         else if (str1.contains("复制链接"))
         {
-            ShareMenuActivity.setShareLink(activity, str2);
+            activity.parseShareContent(str2);
             ((ClipboardManager) activity.getSystemService("clipboard"))
                     .setText(activity.shareTitle + activity.shareLink);
             Toast.makeText(activity.context, "已复制到粘贴板", Toast.LENGTH_SHORT)

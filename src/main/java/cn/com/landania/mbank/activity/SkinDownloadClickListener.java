@@ -22,7 +22,7 @@ final class SkinDownloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Confirming starts the download, highlights the item, then closes the dialog. The network
         // is not checked again here.
-        ChangeSkinActivity.startDownload(activity, position, skin);
+        ChangeSkinActivity.startSkinDownload(activity, position, skin);
         activity.skinAdapter.setSelectedPosition(position);
         dialog.dismiss();
     }

@@ -35,7 +35,7 @@ final class SkinHandler extends Handler {
                 // the null check below.
                 ArrayList skinList = (ArrayList) msg.obj;
 
-                ChangeSkinActivity.updateSkinList(activity, skinList);
+                ChangeSkinActivity.showSkins(activity, skinList);
                 activity.skinGrid.setVisibility(View.VISIBLE);
                 activity.loadingLayout.setVisibility(View.GONE);
                 if (skinList != null) {
@@ -44,14 +44,14 @@ final class SkinHandler extends Handler {
                         // At most one download is resumed: the first skin still in DOWNLOADING
                         // state.
                         if (skin.state == SkinState.DOWNLOADING) {
-                            ChangeSkinActivity.startDownload(activity, i, skin);
+                            ChangeSkinActivity.startSkinDownload(activity, i, skin);
                             break;
                         }
                     }
                     // A one-entry list triggers the network dialog. The offline fallback yields
                     // exactly one default skin when the database is empty.
                     if (skinList.size() == 1) {
-                        ChangeSkinActivity.showNetworkDialog(activity, true);
+                        ChangeSkinActivity.showSkinDialog(activity, true);
                     }
                 }
                 break;
@@ -61,11 +61,11 @@ final class SkinHandler extends Handler {
                 position = msg.arg1;
                 // what 5 means the install succeeded and 6 means it failed. arg1 is the list
                 // position.
-                ChangeSkinActivity.updateSkinUsing(activity, msg.what == 5, position);
+                ChangeSkinActivity.onInstallFinished(activity, msg.what == 5, position);
                 break;
             // 下载完成
             case 3:
-                ChangeSkinActivity.resetDownloadState(activity);
+                ChangeSkinActivity.resetUsingIndex(activity);
                 // arg1 comes from SkinDownloadListener's skinId and is used here as the adapter
                 // position.
                 position = msg.arg1;
@@ -74,14 +74,14 @@ final class SkinHandler extends Handler {
                 // getSkin may return null. useSkin is still called with that value.
                 if (skin != null) {
                     skin.createTime = System.currentTimeMillis();
-                    ChangeSkinActivity.reportSkinStat(activity, skin.skinId);
+                    ChangeSkinActivity.refreshSkinList(activity, skin.skinId);
                 }
                 activity.skinAdapter.setSkinState(position, SkinState.DOWNLOADED);
-                ChangeSkinActivity.useSkin(activity, skin, position);
+                ChangeSkinActivity.installSkin(activity, skin, position);
                 break;
             // 下载出错
             case 4:
-                ChangeSkinActivity.resetDownloadState(activity);
+                ChangeSkinActivity.resetUsingIndex(activity);
 
                 // arg2 carries the error code and arg1 the position.
                 int errorCode = msg.arg2;

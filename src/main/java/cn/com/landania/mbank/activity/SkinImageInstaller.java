@@ -84,16 +84,17 @@ final class SkinImageInstaller extends Thread {
         // 使用默认皮肤，缓存图片处于Assets目录下
         if (skinId == null || "0000000001".equals(skinId)) {
             // A null id means the default skin, whose images come from the assets folder.
-            skinManager.setSkinId((String) null);
-            // setSkinId runs first so that getImageCacheDir reflects the newly selected skin.
-            resetImageCache(skinManager.getImageCacheDir());
+            skinManager.changeSkin((String) null);
+            // changeSkin runs first so that getCurrentSkin (the image cache dir) reflects the newly
+            // selected skin.
+            resetImageCache(skinManager.getCurrentSkin());
             ImageLoader.getInstance(context).copyAssetsToCache("huilifeImage");
             message.what = 5;
         } else {
-            skinManager.setSkinId(skinId);
+            skinManager.changeSkin(skinId);
             // 加载缓存图片
             if (AppUtils.unzipFile(checksum, skinManager.getSkinDir()) && AppUtils.fileExists(skinManager.getSkinDir())) {
-                resetImageCache(skinManager.getImageCacheDir());
+                resetImageCache(skinManager.getCurrentSkin());
                 String localImagePath = skinManager.getSkinDir() + "drawable/huilife";
 
                 copyImages(skinId, localImagePath);
@@ -102,7 +103,7 @@ final class SkinImageInstaller extends Thread {
                 message.what = 5;
             } else {
                 // 加载缓存图片失败  恢复旧皮肤
-                skinManager.setSkinId(oldSkinImageCacheDir);
+                skinManager.changeSkin(oldSkinImageCacheDir);
                 // what 6 tells the handler the switch failed. The image cache directory was left
                 // unchanged.
                 message.what = 6;

@@ -45,7 +45,7 @@ final class SkinItemClickListener implements AdapterView.OnItemClickListener {
                 case DOWNLOADING:
                 case NOT_DOWNLOAD:
                 case PAUSE:
-                    ChangeSkinActivity.showNetworkDialog(activity, false);
+                    ChangeSkinActivity.showSkinDialog(activity, false);
                     return;
             }
         }
@@ -57,8 +57,8 @@ final class SkinItemClickListener implements AdapterView.OnItemClickListener {
                 // statusCode is 3 for a fresh download and 2 for a resume. canDownload decides
                 // whether to start.
                 activity.statusCode = 3;
-                if (ChangeSkinActivity.canDownload(activity, position, skin)) {
-                    ChangeSkinActivity.startDownload(activity, position, skin);
+                if (ChangeSkinActivity.checkWifiBeforeDownload(activity, position, skin)) {
+                    ChangeSkinActivity.startSkinDownload(activity, position, skin);
                 }
                 break;
             case DOWNLOADING:
@@ -66,17 +66,17 @@ final class SkinItemClickListener implements AdapterView.OnItemClickListener {
                 // click resumes it.
                 downloadManager.pauseDownload(skin.skinUrl);
                 downloadManager.stopDownload(skin.skinUrl);
-                ChangeSkinActivity.resetDownloadState(activity);
+                ChangeSkinActivity.resetUsingIndex(activity);
                 skin.state = SkinState.PAUSE;
                 break;
             case PAUSE:
                 activity.statusCode = 2;
-                if (ChangeSkinActivity.canDownload(activity, position, skin)) {
-                    ChangeSkinActivity.startDownload(activity, position, skin);
+                if (ChangeSkinActivity.checkWifiBeforeDownload(activity, position, skin)) {
+                    ChangeSkinActivity.startSkinDownload(activity, position, skin);
                 }
                 break;
             case DOWNLOADED:
-                ChangeSkinActivity.useSkin(activity, skin, position);
+                ChangeSkinActivity.installSkin(activity, skin, position);
                 break;
         }
         // Runs for every state that reaches here, including USING, so the tapped item is

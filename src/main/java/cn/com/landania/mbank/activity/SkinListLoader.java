@@ -114,9 +114,9 @@ final class SkinListLoader extends Thread {
             if (downloadManager != null) {
                 while (i.hasNext()) {
                     Map.Entry entry = (Map.Entry) i.next();
-                    // The map key is passed to getTask. Remote skins with a task take their state
-                    // from it and are appended first.
-                    DownloadTask task = downloadManager.getTask((String) entry.getKey());
+                    // Download tasks are keyed by the skin's URL. Remote skins with a task take
+                    // their state from it and are appended first.
+                    DownloadTask task = downloadManager.getTask(((SkinInfo) entry.getValue()).skinUrl);
 
                     if (task != null) {
                         skin = (SkinInfo) entry.getValue();

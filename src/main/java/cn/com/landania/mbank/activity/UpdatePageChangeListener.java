@@ -24,7 +24,7 @@ final class UpdatePageChangeListener
         if (paramInt == 2)
             activity.isAutoPlaying = true;
         if (paramInt == 1)
-            UpdatePageActivity.onDragStarted(activity);
+            activity.autoPlay = false;
     }
     public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
     {

@@ -12,7 +12,7 @@ import cn.com.landania.mbank.AppLog;
 final class UpdatePagerAdapter extends PagerAdapter
 {
     final UpdatePageActivity activity;
-    private UpdatePagerAdapter(UpdatePageActivity paramUpdatePageActivity)
+    UpdatePagerAdapter(UpdatePageActivity paramUpdatePageActivity)
     {
         activity = paramUpdatePageActivity;
     }

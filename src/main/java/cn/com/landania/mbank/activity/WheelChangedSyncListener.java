@@ -3,7 +3,7 @@ package cn.com.landania.mbank.activity;
 import cn.com.landania.mbank.widget.WheelView;
 
 /**
- * Runs the access$3900 refresh on yearWheel and then reloads dayWheel on every change.
+ * Runs loadDays on yearWheel and then reloads dayWheel on every change.
  */
 final class WheelChangedSyncListener implements cn.com.landania.mbank.widget.OnWheelChangedListener {
 	final DataStrip strip;
@@ -21,7 +21,7 @@ final class WheelChangedSyncListener implements cn.com.landania.mbank.widget.OnW
 
 	@Override
 	public final void onChanged(int newValue) {
-		DataStrip.access$3900(strip, yearWheel, strip.initialIndex, monthWheel.getCurrentItem());
+		strip.loadDays(yearWheel, strip.initialIndex, monthWheel.getCurrentItem());
 		// This reads yearWheel's current item, so it has to come after yearWheel is refreshed.
 		strip.loadHours(dayWheel, strip.initialIndex, monthWheel.getCurrentItem(), yearWheel.getCurrentItem());
 	}

@@ -29,7 +29,7 @@ final class WheelScrollSyncListener implements cn.com.landania.mbank.widget.OnWh
 	@Override
 	public final void onScrollingFinished() {
 		strip.dateChanged = false;
-		DataStrip.access$3900(strip, yearWheel, strip.initialIndex, monthWheel.getCurrentItem());
+		strip.loadDays(yearWheel, strip.initialIndex, monthWheel.getCurrentItem());
 		strip.loadHours(dayWheel, strip.initialIndex, monthWheel.getCurrentItem(), yearWheel.getCurrentItem());
 	}
 }
