@@ -296,7 +296,7 @@ final class LoginCallback
         }
         AppLog.debug(outer.logTag, "loginAction,\u8f93\u5165\u6821\u9a8c\u7801.");
         outer.postAlert(s);
-        outer.uiHandler.post(new ShowPasswordPanelRunnable(outer));
+        outer.postLoginUiUpdate();
         // A failed login clears the stored login info after showing the captcha panel.
         outer.userSession.clearLoginInfo();
         outer.userSession.setLoggedIn(false);

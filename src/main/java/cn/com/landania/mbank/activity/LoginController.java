@@ -23,10 +23,11 @@ import android.widget.TextView;
 import cn.cmbc.passguard.PassGuardEdit;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
-import cn.com.landania.mbank.error.ErrorCodeUtil;
 import cn.com.landania.mbank.example.slidingmenu.LeftMenuFragment;
 import cn.com.landania.mbank.example.slidingmenu.RightFragment;
-import cn.com.landania.mbank.nfc.NfcUtil;
+import cn.com.landania.mbank.http.ErrorMessages;
+import cn.com.landania.mbank.monitor.SignatureUtil;
+import cn.com.landania.mbank.nfc.NfcSupport;
 import cn.com.landania.mbank.push.PushManager;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.callback.ResponseCallback;
@@ -328,7 +329,7 @@ public final class LoginController {
 			json.put("telephone", telephone);
 			json.put("password", passwordInput.getOutput1());
 			json.put("DeviceInfo",
-					AndroidUtil.getDeviceDetails(activity.getApplicationContext()));
+					AndroidUtil.getDeviceJson(activity.getApplicationContext()));
 			json.put("DeviceDigest", DigestUtil.digest(deviceDigest));
 			json.put("DeviceType", AppConfig2.publicExponent);
 			json.put("Platform", "android");
@@ -338,7 +339,7 @@ public final class LoginController {
 			json.put("ImageCoder", captchaInput.isShown() ? captchaInput.getText()
 					: "code");
 			json.put("clientVersion",
-					AndroidUtil.getClientVersion(activity.getApplicationContext()));
+					AndroidUtil.getAppVersionName(activity.getApplicationContext()));
 			json.put("CmbcOtpCheck", "0");
 			json.put("YQKEY", yqKey);
 			// appId and versionType move together: both are 1 for the standard edition, otherwise
@@ -351,7 +352,7 @@ public final class LoginController {
 				json.put("versionType", "2");
 			}
 			json.put("VerifyCode",
-					AndroidUtil.getVerifyCode(activity.getApplicationContext()));
+					SignatureUtil.getSignatureHash(activity.getApplicationContext()));
 			json.put("DeviceModel", Build.MANUFACTURER + Build.MODEL);
 			json.put("ostype", "Android");
 			LocationInfo location = LocationUtil.getInstance(activity)
@@ -380,7 +381,7 @@ public final class LoginController {
 			if (!TextUtils.isEmpty(netType)) {
 				json.put("netType", netType);
 			}
-			String isp = AndroidUtil.getCarrierName(activity);
+			String isp = AndroidUtil.getSimOperatorName(activity);
 			if (!TextUtils.isEmpty(isp)) {
 				json.put("isp", isp);
 			}
@@ -388,7 +389,7 @@ public final class LoginController {
 			if (!TextUtils.isEmpty(ssid)) {
 				json.put("ssid", ssid);
 			}
-			int lac = AndroidUtil.getLac(activity);
+			int lac = AndroidUtil.getCellLac(activity);
 			if (!TextUtils.isEmpty(String.valueOf(lac))) {
 				json.put("lac", lac);
 			}
@@ -396,11 +397,11 @@ public final class LoginController {
 			if (!TextUtils.isEmpty(String.valueOf(cid))) {
 				json.put("cid", cid);
 			}
-			String imsi = AndroidUtil.getImsi(activity);
+			String imsi = AndroidUtil.getSubscriberId(activity);
 			if (!TextUtils.isEmpty(imsi)) {
 				json.put("imsi", imsi);
 			}
-			json.put("nfcAvailable", NfcUtil.isNfcAvailable(activity) ? "1" : "0");
+			json.put("nfcAvailable", NfcSupport.isNfcSupported((Context) activity) ? "1" : "0");
 			UserSession.getInstance().setLoginChannel(AppConfig2.loginChannel);
 			CookieSyncManager.createInstance(activity.getApplicationContext());
 			String encrypted = Encryptor.getInstance(activity).encrypt(
@@ -411,16 +412,16 @@ public final class LoginController {
 					loginThread.getLooper()).sendEmptyMessage(1);
 		} catch (JSONException e) {
 			DialogUtil.showMessage((Context) activity, activity.getResources()
-					.getString(2131427613) + ErrorCodeUtil.format("002", 100011));
+					.getString(2131427613) + ErrorMessages.formatErrorTag("002", 100011));
 		} catch (UnsupportedEncodingException e) {
 			DialogUtil.showMessage((Context) activity, activity.getResources()
-					.getString(2131427613) + ErrorCodeUtil.format("002", 100013));
+					.getString(2131427613) + ErrorMessages.formatErrorTag("002", 100013));
 		} catch (IllegalBlockSizeException e) {
 			DialogUtil.showMessage((Context) activity, activity.getResources()
-					.getString(2131427613) + ErrorCodeUtil.format("002", 100016));
+					.getString(2131427613) + ErrorMessages.formatErrorTag("002", 100016));
 		} catch (BadPaddingException e) {
 			DialogUtil.showMessage((Context) activity, activity.getResources()
-					.getString(2131427613) + ErrorCodeUtil.format("002", 100017));
+					.getString(2131427613) + ErrorMessages.formatErrorTag("002", 100017));
 		}
 	}
 
@@ -442,8 +443,11 @@ public final class LoginController {
 		activity.overridePendingTransition(0, 0);
 	}
 
+	/**
+	 * 登录失败后在界面线程显示验证码面板（并刷新验证码）
+	 */
 	void postLoginUiUpdate() {
-		uiHandler.post(new LoginUiRunnable(this));
+		uiHandler.post(new ShowPasswordPanelRunnable(this));
 	}
 
 	/**
