@@ -144,6 +144,8 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 	/** 是否能滑动 */
 	public boolean slidingEnabled = false;
 	public static String slidingMovingAction = "SlidingMoving";
+	/** 右侧菜单退出登录时发出的广播 */
+	public static final String ACTION_LOGOUT = "cn.com.landania.mbank.broadcast.logout";
 
 	private void bindBannerClose() {
 		findViewById(R.id.bannerframe).setOnClickListener(new MainViewClickListener(this));
@@ -156,7 +158,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 	 */
 	@Override
 	public final void onDataRefresh() {
-		if (homeInfo.isLogin()) {
+		if (userSession.isLogin()) {
 			refreshHeader();
 		} else {
 			if (pageStates.size() == 1) {
@@ -175,16 +177,15 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 
 	private void refreshHeader() {
 		// 头部数据刷新
-		if (homeInfo.getUserName() != null) {
-			if (homeInfo.getUserName().length() > 4) {
-				greetingText.setText(homeInfo.getUserName().substring(0, 4) + "...,今天是您第");
+		if (userSession.getUserName() != null) {
+			if (userSession.getUserName().length() > 4) {
+				greetingText.setText(userSession.getUserName().substring(0, 4) + "...,今天是您第");
 			} else {
-				greetingText.setText(homeInfo.getUserName() + ",今天是您第");
+				greetingText.setText(userSession.getUserName() + ",今天是您第");
 			}
-			dateText.setText(homeInfo.getDate());
-			// 是否有新消息
-			String newMsgFlag = homeInfo.getNewMsgFlag();
-			if (newMsgFlag != null && newMsgFlag.equals("1")) {
+			dateText.setText(userSession.getDate());
+			// 是否有新消息（与账户按钮上的红点相同）
+			if (newMsgDot.getVisibility() == View.VISIBLE) {
 				if (showHint) {
 					showHint = false;
 					msgIcon.setBackgroundResource(R.drawable.message_anim);
@@ -196,7 +197,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 				if (showHint)
 					msgHintText.setText("您暂无新的消息");
 			}
-			dayCountText.setText(homeInfo.getDayCount());
+			dayCountText.setText(userSession.getDayCount());
 		}
 		if (!pageViews.contains(headerView)) {
 			pageViews.add(0, headerView);
@@ -258,7 +259,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		textView.setText("添加按钮");
 		ImageView imgeView = (ImageView) vd.findViewById(R.id.iv_closeMenumark);
 		imgeView.setVisibility(View.GONE);
-		applyImage(iconView, R.drawable.add_menu_bt);
+		setImageRes(iconView, R.drawable.add_menu_bt);
 		menuGrid.addView(vd);
 		for (Iterator iterator = menuBeans.iterator(); iterator.hasNext();) {
 			MenuBean b = (MenuBean) iterator.next();
@@ -275,7 +276,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			}
 			String bikeNm = b.getMenuName();
 			String bikeNmNew = b.getNewName();
-			String skinName = SkinManager.getInstance(activity.getApplicationContext()).getSkinName();
+			String skinName = SkinManager.getInstance(activity.getApplicationContext()).getSkinId();
 			String menuCode = b.getMenuCode();
 			String skinFlag = b.getSkinFlag();
 			if (!StringUtil.isEmpty(skinFlag) && !skinFlag.equals("0")) {
@@ -283,7 +284,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 					skinName = "defaultSkin";
 				}
 				iv_menuSkin.setVisibility(View.VISIBLE);
-				activity.loadSkinImage(iv_menuSkin, activity, skinName + "_" + menuCode);
+				activity.loadSkinBackground(iv_menuSkin, activity, skinName + "_" + menuCode);
 			} else {
 				iv_menuSkin.setVisibility(View.GONE);
 			}
@@ -371,13 +372,13 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 	 */
 	static void resetMenus() {
 		MenuIdDao.deleteAll();
-		Iterator it = MenuDao.queryAll().iterator();
+		Iterator it = MenuDao.loadAllMenus().iterator();
 		while (it.hasNext()) {
 			MenuBean b = (MenuBean) it.next();
 			b.setChecked(false);
-			MenuDao.update(b);
+			MenuDao.updateMenu(b);
 		}
-		MenuIdDao.restoreDefaults();
+		MenuIdDao.loadDefaultMenus();
 		MenuDao.refreshCache();
 	}
 
@@ -640,7 +641,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 							.getParcelableExtra("loadpage_data");
 					if (loadPageData != null && verifyMerchant(loadPageData)) {
 						if (!loadPageData.openInBanner) {
-							new JumpUtil().handleMerchantAction(MBankMainView.this, loadPageData);
+							new JumpUtil().handleAction(MBankMainView.this, loadPageData);
 							setIntent(null);
 							hideBanner();
 						} else {
@@ -654,7 +655,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 					} else {
 						String string = intent.getStringExtra("tipspage_data");
 						if (!TextUtils.isEmpty(string) && string.equals("tipspage_data")) {
-							AuthRequestBean tip = homeInfo.getTipBean();
+							AuthRequestBean tip = userSession.getTipBean();
 							if (!tip.openInBanner) {
 								new MarketingPopupHandler(activity).showMarketingPrompt(tip);
 								setIntent(null);
@@ -719,9 +720,9 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 				l.setMargins(12, 0, 0, 0);
 				imageView.setLayoutParams(l);
 				if (i == currentPage) {
-					applyImage(imageView, R.drawable.ic_dot_pic_off);
+					setImageRes(imageView, R.drawable.ic_dot_pic_off);
 				} else {
-					applyImage(imageView, R.drawable.ic_dot_pic_on);
+					setImageRes(imageView, R.drawable.ic_dot_pic_on);
 				}
 				tips[i] = imageView;
 				indicatorLayout.addView(tips[i]);
@@ -753,7 +754,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			AppConfig.editMode = false;
 			editBar.setVisibility(View.GONE);
 			normalBar.setVisibility(View.VISIBLE);
-			menuState.setState(0);
+			menuState = 0;
 			saveMenus();
 			break;
 		case R.id.account_manage_button:
@@ -775,9 +776,9 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		AppLog.info(logTag, "onCreate");
 		super.onCreate(savedInstanceState);
 
-		handleIntent(false);
-
 		setContentView(R.layout.mbank_main_layout);
+		// The launch payload is handled once the banner frame it may hide or bind exists.
+		handleIntent(false);
 		imagePrefs = getApplicationContext().getSharedPreferences("cameraImgName", Context.MODE_PRIVATE);
 		phonePrefs = getApplicationContext().getSharedPreferences("phoneSharedPreferences", Context.MODE_PRIVATE);
 
@@ -804,7 +805,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		if (AppConfig2.debugMode) {// 5个按钮布局
 			FiveButtonMenuView fiveView = new FiveButtonMenuView(MBankMainView.this);
 			UserSession.getInstance().setCurrentTab(1);
-			appLayout.addView(fiveView.createView(1, 1));
+			appLayout.addView(fiveView.createView(1));
 		} else {// 4个按钮布局
 			FourButtonMenuView fourView = new FourButtonMenuView(MBankMainView.this);
 			UserSession.getInstance().setCurrentTab(1);
@@ -814,6 +815,8 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		bannerPager = (ViewPager) findViewById(R.id.bannerframe_act_pager);
 		indicatorLayout = (LinearLayout) findViewById(R.id.bannerframe_act_indicator);
 		bannerPager.setOnPageChangeListener(new PageChangeListener(this));
+		// The default pages set up inflater, pageViews and the banner before anything uses them.
+		initDefaultPages();
 		new MarketingLoadTask(this).execute();
 		slideHandler.sendEmptyMessage(16);
 		headerView = inflater.inflate(R.layout.mbank_main_view_header, null);
@@ -847,13 +850,11 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		vd.findViewById(R.id.menu_editButton).setOnClickListener(this);
 		vd.findViewById(R.id.menu_editConfirmButton).setOnClickListener(this);
 		menuButton.setOnClickListener(this);
-		slidingMoveReceiver = new SlidingMoveReceiver();
+		slidingMoveReceiver = new SlidingMoveReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(slidingMovingAction);
-		registerReceiver(slidingMoveReceiver, filter);
+		registerReceiver(slidingMoveReceiver, filter, RECEIVER_NOT_EXPORTED);
 
-		slideTimer = new Timer();
-		slideTimer.scheduleAtFixedRate(slideTask, 0, slideInterval);
 		delayHandler.sendEmptyMessageDelayed(2, delayInterval);
 
 		VersionUpdateManager versionUpdateManager = new VersionUpdateManager(MBankMainView.this);
@@ -909,6 +910,10 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		AppLog.info(logTag, "onResume");
+		// onPause cancels the timer, so the banner auto-slide is scheduled again on every resume.
+		slideTimer = new Timer();
+		slideTask = new StatusCheckTask(this);
+		slideTimer.scheduleAtFixedRate(slideTask, 0, slideInterval);
 		handleIntent(true);
 		checkNewMessages();
 	}
@@ -923,7 +928,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		if (UserSession.getInstance().isLogin()) {
 			slidingEnabled = false;
 		}
-		if (!homeInfo.isLogin()) {
+		if (!userSession.isLogin()) {
 			activity.touchHelper.stopTimer();
 		}
 		AppConfig.editMode = false;
@@ -933,7 +938,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			slidingEnabled = false;
 		}
 		touchHelper.startTimer();
-		if (homeInfo.isLogin()) {
+		if (userSession.isLogin()) {
 			refreshHeader();
 		} else {
 			if (pageStates.size() == 1) {

@@ -156,6 +156,9 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public UserSession sessionHolder = userSession;
 
+    // 登录后的无操作计时，首页在 onStart/onTouchEvent 里使用
+    public final SessionIdleTimer touchHelper = new SessionIdleTimer(this);
+
     public boolean fromSliding = false;
 
     protected boolean wasBackgrounded = false;
