@@ -156,6 +156,9 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public UserSession sessionHolder = userSession;
 
+    // 交给 MenuNavigator 分发菜单时的登录状态
+    public final LoginStatus loginStatus = new LoginStatus();
+
     // 登录后的无操作计时，首页在 onStart/onTouchEvent 里使用
     public final SessionIdleTimer touchHelper = new SessionIdleTimer(this);
 
@@ -330,6 +333,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
             // and never reaches the menu-type switch.
             if (!TextUtils.isEmpty(menuDesc)) {
                 if (menuDesc.contains("func_")) {
+                    loginStatus.loggedIn = UserSession.getInstance().isLoggedIn();
                     MenuNavigator.create(this).handleMenu(menuBean);
                     if (slidingMenu.isShowing()) {
                         finishOrCloseMenu();
@@ -866,6 +870,9 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public WebKitView webKitView;
 
+    // 网页容器的客户端标题栏，BankWebViewClient 按页面显示或隐藏
+    public final ClientTitle titleBar = new ClientTitle(this);
+
     /**
      * The four strings are kept in fields for YTActivityDateSetListener to read once a date is
      * set. month is passed straight to DatePickerDialog, which counts months from 0.
@@ -919,10 +926,11 @@ public class YTActivity extends SlidingMenuBaseActivity {
         AppLog.info(logTag, "加载WebViewLoad的地址,selectTag:" + selectTag);
 
 
-        // This is not part of the else-if chain. After onTwoCodeManager runs, the same tag still
-        // falls through every branch and reaches the final webView.loadUrl.
+        // This is not part of the else-if chain. The QR-code manager page has its own title, so the
+        // client title is hidden and the same tag still falls through every branch and reaches the
+        // final webView.loadUrl.
         if (selectTag.equals("twoCodeManeger")) {
-            onTwoCodeManager();
+            webView.hideTitleBar();
         }
 
         // The && short-circuits, so the blocking noble-metal request runs only for this exact tag.
@@ -1693,12 +1701,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
     }
 
     public void initTitleBar() {
-    }
-
-    /**
-     * 二维码管理页面自带标题，有原生标题栏的网页容器子类覆盖此方法隐藏标题栏。
-     */
-    protected void onTwoCodeManager() {
     }
 
     public final void openAction(WebKitView webView, String selectTag) {
