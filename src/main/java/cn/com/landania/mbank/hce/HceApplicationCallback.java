@@ -208,7 +208,7 @@ public final class HceApplicationCallback
     }
     AppLog.info("HceClient", "onPaymentTransactionError:" + errorMessage);
     // Every transaction error closes the client, whatever its state.
-    HceClient.closeCpClientWhenPossible(this.session);
+    this.session.closeCpClientWhenPossible();
   }
 
   @Override
@@ -219,15 +219,15 @@ public final class HceApplicationCallback
     // An aborted transaction closes the client without showing any result.
     case TRANSACTION_COMPLETED_APPLICATION_ABORTED:
       AppLog.debug("HceClient", "TRANSACTION_COMPLETED_APPLICATION_ABORTED");
-      HceClient.closeCpClientWhenPossible(this.session);
+      this.session.closeCpClientWhenPossible();
       break;
     case TRANSACTION_COMPLETED_SUCCESS:
       // The result text is read before the client is closed, then shown, then the transaction is
       // finished.
       String str = this.session.context.getResources().getString(2131427690);
-      HceClient.closeCpClientWhenPossible(this.session);
+      this.session.closeCpClientWhenPossible();
       this.session.showTransactionResult(transaction, str);
-      HceClient.finishTransaction(this.session);
+      this.session.currentTransaction = null;
       AppLog.debug("HceClient", "TRANSACTION_COMPLETED_SUCCESS");
       break;
     // Nothing resumes the transaction here; it stays suspended.

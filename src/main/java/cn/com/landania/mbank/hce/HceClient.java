@@ -131,7 +131,7 @@ public final class HceClient {
 
     Handler applyCodeHandler;
 
-    private void applyCard(final CPSApplyCardInformation applyCardInfom) {
+    void applyCard(final CPSApplyCardInformation applyCardInfom) {
         // A request that arrives before initialization is only recorded in state as
         // APPLY_CARD_WAITING_INITIAL. Initialization is started, and cpsClient.applyCard() is not
         // called here.
@@ -305,6 +305,10 @@ public final class HceClient {
     }
 
     private synchronized void createClient(Context context) {
+        // The first context seen is kept, so calls without a context can create the client later.
+        if (context != null) {
+            setApplicationContext(context.getApplicationContext());
+        }
         // Created once per client lifetime. After releaseClient() or closeCpClient() clears it,
         // the next call creates a new one.
         if (cpsClient == null) {
@@ -424,6 +428,7 @@ public final class HceClient {
      * matches, the lookup passes null on and the result is "".
      */
     public final synchronized String getPaymentCardInfo(String cardId) {
+        createClient(context);
         CPSPaymentCard card = null;
         if (cpsClient.getState() != CPSClient.ClientState.READY) {
             return getPaymentCardInfo(card);
@@ -452,6 +457,7 @@ public final class HceClient {
             Intent pushServiceIntent = new Intent(context, HcePushService.class);
             context.startService(pushServiceIntent);
         }
+        createClient(context);
         String json = "";
         // The given userId replaces the stored one before the initialization check.
         this.userId = userId;
@@ -627,6 +633,12 @@ public final class HceClient {
     }
 
     Handler activateHandler;
+    /**
+     * Arguments of an activation-code request or card activation that arrived before the client
+     * was initialized; InitializeCallback replays the request with them.
+     */
+    String pendingCardId;
+    String pendingActivationCode;
 
     /**
      * The card is taken from the transaction, so trans must be non-null and carry a card.
@@ -691,24 +703,33 @@ public final class HceClient {
     }
 
     public final synchronized void applyActivationCode(final String activationCode, Handler handler) {
+        createClient(context);
         this.applyCodeHandler = handler;
         // The state is set before the initialization check, so it is recorded even when only
         // initialization is started and the code is not applied yet.
         state = HceState.APPLY_ACTIVATE_CODE;
         if (!cpsClient.isInitialized()) {
             AppLog.warn("HceClient", "CP Client is not initialized.");
+            // InitializeCallback applies the stored code once initialization succeeds.
+            state = HceState.APPLY_ACTIVATION_CODE_WAITING_INITIAL;
+            pendingCardId = activationCode;
             initializeClient();
         } else {
             cpsClient.applyActivationCode(activationCode);
         }
     }
 
-    public final synchronized void activateCard(final String newPin, final String cardId, Handler handler) {
+    public final synchronized void activateCard(final String cardId, final String newPin, Handler handler) {
+        createClient(context);
         this.activateHandler = handler;
         // As in applyActivationCode(), the state is set before the initialization check.
         state = HceState.ACTIVITE_CODE;
         if (!cpsClient.isInitialized()) {
             AppLog.warn("HceClient", "CP Client is not initialized.");
+            // InitializeCallback activates with the stored values once initialization succeeds.
+            state = HceState.ACTIVATE_CARD_WAITING_INITIAL;
+            pendingCardId = cardId;
+            pendingActivationCode = newPin;
             initializeClient();
         } else {
             cpsClient.activateCard(newPin, cardId);
@@ -770,6 +791,7 @@ public final class HceClient {
     }
 
     public final synchronized String getDefaultPaymentCardInfo() {
+        createClient(context);
         String json = "";
         // Returns "" while the client is not initialized, and initialization is started. Otherwise
         // the result follows getCardInfo(), which also returns "" when there is no default card or
@@ -840,7 +862,7 @@ public final class HceClient {
      * The order matters: the transaction is aborted and the card selection cleared before the
      * client is closed, so nothing keeps pointing into the closed client.
      */
-    private synchronized void closeCpClientWhenPossible() {
+    synchronized void closeCpClientWhenPossible() {
         AppLog.debug("HceClient", "closeCpClientWhenPossible() begin.");
         if (cpsClient == null || !cpsClient.isInitialized()) {
             AppLog.warn("HceClient", "closeCpClientWhenPossible() CP Client is not running.");
@@ -924,6 +946,7 @@ public final class HceClient {
     }
 
     public final synchronized String getRegisterUserId() {
+        createClient(context);
         String userId = "";
         // Returns "" when the client is not initialized.
         if (cpsClient.isInitialized()) {

@@ -147,7 +147,7 @@ public class NFCActivity extends CMBCActivity {
 			// new one.
 			pendingIntent = PendingIntent.getActivity(this, 0,
 					new Intent(this, getClass())
-							.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+							.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
 			nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
 			if (nfcAdapter == null) {

@@ -9,7 +9,7 @@ import android.nfc.NfcAdapter;
  * on. Any Throwable from the lookup counts as unsupported.
  */
 public final class NfcSupport {
-	public static boolean isNfcSupported(Activity stateIn) {
+	public static boolean isNfcAvailable(Activity stateIn) {
 		boolean isSupported = false;
 		try {
 			if (NfcAdapter.getDefaultAdapter(stateIn) != null) {
@@ -26,9 +26,9 @@ public final class NfcSupport {
 	}
 
 	/**
-	 * Same check for any Context. Passing an Activity selects the overload above.
+	 * Same check for any Context.
 	 */
-	public static boolean isNfcSupported(Context context) {
+	public static boolean isAvailable(Context context) {
 		boolean isSupported = false;
 		try {
 			if (NfcAdapter.getDefaultAdapter(context) != null) {
@@ -42,6 +42,17 @@ public final class NfcSupport {
 		}
 
 		return isSupported;
-	}	
-	
+	}
+
+	/**
+	 * True when the device has an NFC adapter and it is switched on.
+	 */
+	public static boolean isEnabled(Activity stateIn) {
+		try {
+			NfcAdapter adapter = NfcAdapter.getDefaultAdapter(stateIn);
+			return adapter != null && adapter.isEnabled();
+		} catch (Throwable e) {
+			return false;
+		}
+	}
 }

@@ -73,12 +73,12 @@ final class ReadCardTask extends AsyncTask {
 
 			case 1:
 				CardReader reader = new CardReader(this.activity.isoDep);
-				result = reader.readCardNumber();
+				result = reader.readCardInfo();
 				break;
 
 			case 2:
 				CardReader balanceReader = new CardReader(this.activity.isoDep);
-				result = balanceReader.readBalance();
+				result = balanceReader.queryBalance();
 				break;
 
 			default:
@@ -171,7 +171,7 @@ final class ReadCardTask extends AsyncTask {
 		DetailResponse response = new DetailResponse();
 		try {
 			// On IOException, the fresh response created above is returned with code 115.
-			response = cardReader.readDetail(random,card);
+			response = cardReader.queryDetail(random,card);
 		} catch (IOException e) {
 			AppLog.log("NFCActivity", e.getMessage(), e);
 			response.setErrorCode(115);
@@ -186,7 +186,7 @@ final class ReadCardTask extends AsyncTask {
 		CardReader cardReader = new CardReader(activity.isoDep);
 		AuthResponse response = new AuthResponse();
 		try {
-			response = cardReader.readAuth(random, card, amount);
+			response = cardReader.authenticate(random, card, amount);
 		} catch (IOException e) {
 			AppLog.log("NFCActivity", e.getMessage(), e);
 			response.setErrorCode(115);

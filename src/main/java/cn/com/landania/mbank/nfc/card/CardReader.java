@@ -55,9 +55,9 @@ public final class CardReader {
 		}
 		if (apps != null && apps.size() != 0) {
 			for (Aid app : apps) {
-				if (app.matches(aid1.getBytes())) {
+				if (app.startsWith(aid1.getBytes())) {
 					return aid1;
-				} else if (app.matches(aid2.getBytes())) {
+				} else if (app.startsWith(aid2.getBytes())) {
 					return aid2;
 				}
 			}
@@ -67,7 +67,7 @@ public final class CardReader {
 	
 	private static ArrayList<Aid> readRecords(CardChannel channel, TlvList list) {
 		ArrayList<Aid> appList = new ArrayList<Aid>();
-		TlvItem item = list.find(TlvTag.SFI);
+		TlvItem item = list.findItem(TlvTag.SFI);
 		if (item != null && item.valueLength() == 1) {
 			int sfi = item.value.toInt();
 			ApduResponse response = channel.readRecord(sfi, 1);
@@ -79,7 +79,7 @@ public final class CardReader {
 				++index;
 			}
 		}
-		ArrayList<TlvItem> discretionaryData = list.findAll(TlvTag.AID);
+		ArrayList<TlvItem> discretionaryData = list.findItems(TlvTag.AID);
 		if (discretionaryData != null) {
 			for (TlvItem discretionary : discretionaryData) {
 				appList.add(new Aid(discretionary.value.getBytes()));
@@ -97,7 +97,7 @@ public final class CardReader {
 			}
 		}
 		if (supportSpecial) {
-			TlvItem item = list.find((short) 0x9F4D);
+			TlvItem item = list.findItem((short) 0x9F4D);
 			int lower, upper;
 			if (item == null || item.valueLength() !=  2) {
 				lower = 0x0b;
@@ -134,13 +134,13 @@ public final class CardReader {
 		ByteBuffer buffer = ByteBuffer.allocate(64);
 		buffer.put((byte) 0x83).put((byte) 0x00);
 		try {
-			ArrayList<TlvItem> items = TlvItem.parseDol(pdol);
+			ArrayList<TlvItem> items = TlvItem.parseList(pdol);
 			for (TlvItem item : items) {
 				int tag = item.tag.toInt();
 				int len = item.length.toInt();
 				switch (tag)
 				{
-				case 0x9F02: fill(buffer, len, ByteUtil.hexToBytes(fmtTransAmount)); break;
+				case 0x9F02: fill(buffer, len, ByteUtil.fromHex(fmtTransAmount)); break;
 				case 0x9F03: fill(buffer, len); break;
 				case 0x9F1A: fill(buffer, len, (byte) 0x01, (byte) 0x56); break;
 				case 0x9F37: fill(buffer, len, unPredictableNum); break;
@@ -155,10 +155,10 @@ public final class CardReader {
 					break;
 				}
 				case 0x95: fill(buffer, len, counter.bytes()); break;
-				case 0x9A: fill(buffer, len, ByteUtil.hexToBytes(transDate)); break;
+				case 0x9A: fill(buffer, len, ByteUtil.fromHex(transDate)); break;
 				case 0x9C: fill(buffer, len); break;
 				case 0x5F2A: fill(buffer, len, (byte) 0x01, (byte) 0x56); break;
-				case 0x9F21: fill(buffer, len, ByteUtil.hexToBytes(transTime)); break;
+				case 0x9F21: fill(buffer, len, ByteUtil.fromHex(transTime)); break;
 				default: fill(buffer, len);
 				}
 			}
@@ -194,8 +194,8 @@ public final class CardReader {
 
 		AuthResponse response = new AuthResponse();
 		if (unPredictableNum == null || supIssuers == null || fmtTransAmount == null || fmtTransAmount.length() > 12) {
-			response.setCode(105);
-			response.setMessage("参数错误");
+			response.setErrorCode(105);
+			response.setErrorMessage("参数错误");
 			return response;
 		}
 		
@@ -207,11 +207,11 @@ public final class CardReader {
 		Date now = new Date();
 		String transDate = new SimpleDateFormat("yyMMdd").format(now);
 		String transTime = new SimpleDateFormat("HHmmss").format(now);
-		response.setTransDate(transDate);
+		response.setTransactionDate(transDate);
 		response.setUnpredictableNumber(unPredictableNum);
 		counter.set(3, 6);
 		counter.set(4, 5);
-		response.setAmount(fmtTransAmount);
+		response.setAmountAuthorised(fmtTransAmount);
 		
 		// 开通信道，并初始化读卡机
 		channel.connect();
@@ -220,64 +220,64 @@ public final class CardReader {
 		Aid aid = selectApp("2PAY.SYS.DDF01");
 		if (aid == null) {
 			channel.close();
-			response.setCode(106);
-			response.setMessage("您使用的卡片可能不是银联IC卡");
+			response.setErrorCode(106);
+			response.setErrorMessage("您使用的卡片可能不是银联IC卡");
 			return response;
 		}
 		ApduResponse response1 = channel.select(aid.getBytes());
 		if (!response1.isSuccess()) {
 			channel.close();
-			response.setCode(107);
-			response.setMessage("IC卡交互：选择应用失败");
+			response.setErrorCode(107);
+			response.setErrorMessage("IC卡交互：选择应用失败");
 			return response;
 		}
 		TlvList staffs = new TlvList();
 		TlvItem.parseInto(staffs, response1);
 		
-		byte[] pdol = staffs.find((short) 0x9F38).value.getBytes();
+		byte[] pdol = staffs.findItem((short) 0x9F38).value.getBytes();
 		
 		// 发送GPO命令
-		byte[] gpoCommand = buildGpoCommand(pdol, ByteUtil.hexToBytes(unPredictableNum),
+		byte[] gpoCommand = buildGpoCommand(pdol, ByteUtil.fromHex(unPredictableNum),
 				1, transDate, transTime, fmtTransAmount);
 
 		ApduResponse response2 = channel.getProcessingOptions(gpoCommand);
 		if (!response2.isSuccess()) {
 			channel.close();
-			response.setCode(108);
-			response.setMessage("IC卡交互：GPO失败"+response2.getStatusWord());
+			response.setErrorCode(108);
+			response.setErrorMessage("IC卡交互：GPO失败"+response2.getStatusWord());
 			return response;
 		}
 		TlvItem responseItem = TlvItem.parse(response2.getData(), 0);
-		if (!responseItem.tag.matches((byte) 0x77)) {
+		if (!responseItem.tag.matchesByte((byte) 0x77)) {
 			channel.close();
-			response.setCode(108);
-			response.setMessage("IC卡交互：GPO失败"+response2.getStatusWord());
+			response.setErrorCode(108);
+			response.setErrorMessage("IC卡交互：GPO失败"+response2.getStatusWord());
 			return response;
 		}
 		
 		TlvItem.parseInto(staffs, responseItem.value.getBytes());
 		
-		response.setTlvList(staffs);
+		response.parse(staffs);
 		
 		if (!ByteUtil.matchesIssuer(supIssuers, response.getCardNumber())) {
 			channel.close();
-			response.setCode(109);
-			response.setMessage("该银行卡非交易使用的银行卡");
+			response.setErrorCode(109);
+			response.setErrorMessage("该银行卡非交易使用的银行卡");
 			return response;
 		}
 		
 		channel.close();
 		
 		// 交易成功
-		response.setTvr(ByteUtil.bytesToHex(counter.bytes()));
-		response.setTransType("00");
+		response.setTerminalVerificationResults(ByteUtil.toHex(counter.bytes()));
+		response.setTransactionType("00");
 		response.setCountryCode("0156");
 		response.setCurrencyCode("0156");
-		response.setOtherAmount("000000000000");
-		response.setTerminalCapabilities(ByteUtil.bytesToHex(capabilities.bytes()));
-		response.setCid("80");
-		response.setAuthType("ARQC01");
-		response.markSuccess();
+		response.setAmountOther("000000000000");
+		response.setTerminalCapabilities(ByteUtil.toHex(capabilities.bytes()));
+		response.setCryptogramInfo("80");
+		response.setExtra("ARQC01");
+		response.setSuccess();
 		return response;
 	}
 
@@ -296,16 +296,16 @@ public final class CardReader {
 			Aid aid = selectApp("2PAY.SYS.DDF01");
 			if (aid == null) {
 				channel.close();
-				response.setCode(101);
-				response.setMessage("您使用的卡片可能不是银联IC卡");
+				response.setErrorCode(101);
+				response.setErrorMessage("您使用的卡片可能不是银联IC卡");
 				return response;
 			}
 
 			ApduResponse respSelectApp = channel.select(aid.getBytes());
 			if (!respSelectApp.isSuccess()) {
 				channel.close();
-				response.setCode(102);
-				response.setMessage("IC卡交互失败：应用选择返回" + respSelectApp.getStatusWord());
+				response.setErrorCode(102);
+				response.setErrorMessage("IC卡交互失败：应用选择返回" + respSelectApp.getStatusWord());
 				return response;
 			}
 
@@ -315,14 +315,14 @@ public final class CardReader {
 
 			channel.close();
 
-			response.setTlvList(staffs);
+			response.parse(staffs);
 			
 		} catch (NullPointerException e) {
-			response.setCode(103);
-			response.setMessage("IC卡交互失败：空指针" + e.getMessage());
+			response.setErrorCode(103);
+			response.setErrorMessage("IC卡交互失败：空指针" + e.getMessage());
 		} catch (IOException e) {
-			response.setCode(104);
-			response.setMessage("IC卡交互失败：未知异常" + e.getMessage());
+			response.setErrorCode(104);
+			response.setErrorMessage("IC卡交互失败：未知异常" + e.getMessage());
 		}
 		return response;
 	}
@@ -340,8 +340,8 @@ public final class CardReader {
 		DetailResponse response = new DetailResponse();
 		
 		if (unPredictableNum == null || supIssuers == null) {
-			response.setCode(105);
-			response.setMessage("参数错误");
+			response.setErrorCode(105);
+			response.setErrorMessage("参数错误");
 			return response;
 		}
 		
@@ -352,46 +352,46 @@ public final class CardReader {
 		Aid aid = selectApp("1PAY.SYS.DDF01");
 		if (aid == null) {
 			channel.close();
-			response.setCode(106);
-			response.setMessage("您使用的卡片可能不是银联IC卡");
+			response.setErrorCode(106);
+			response.setErrorMessage("您使用的卡片可能不是银联IC卡");
 			return response;
 		}
 		ApduResponse respSelectApp = channel.select(aid.getBytes());
 		if (!respSelectApp.isSuccess()) {
 			channel.close();
-			response.setCode(107);
-			response.setMessage("IC卡交互：选择应用失败");
+			response.setErrorCode(107);
+			response.setErrorMessage("IC卡交互：选择应用失败");
 			return response;
 		}
-		response.setAidPrefix(ByteUtil.bytesToHex(aid.slice(0, 5)));//保存AID前5位
+		response.setSelectData(ByteUtil.toHex(aid.copyRange(0, 5)));//保存AID前5位
 		TlvList staffs = new TlvList();
 		TlvItem.parseInto(staffs, respSelectApp);
 		
-		byte[] pdol = staffs.find((short) 0x9F38).value.getBytes();
+		byte[] pdol = staffs.findItem((short) 0x9F38).value.getBytes();
 		
 		// 发送GPO命令
-		byte[] gpoCommand = buildGpoCommand(pdol, ByteUtil.hexToBytes(unPredictableNum),
+		byte[] gpoCommand = buildGpoCommand(pdol, ByteUtil.fromHex(unPredictableNum),
 				2, "000000", "000000", "0");
 				
 		ApduResponse respGpo = channel.getProcessingOptions(gpoCommand);
 		if (!respGpo.isSuccess()) {
 			channel.close();
-			response.setCode(108);
-			response.setMessage("IC卡交互：GPO失败"+respGpo.getStatusWord());
+			response.setErrorCode(108);
+			response.setErrorMessage("IC卡交互：GPO失败"+respGpo.getStatusWord());
 			return response;
 		}
 		TlvItem responseItem = TlvItem.parse(respGpo.getData(), 0);
-		if (!responseItem.tag.matches((byte) 0x80) || responseItem.value.length() < 2) {
+		if (!responseItem.tag.matchesByte((byte) 0x80) || responseItem.value.length() < 2) {
 			channel.close();
-			response.setCode(108);
-			response.setMessage("IC卡交互：GPO失败"+respGpo.getStatusWord());
+			response.setErrorCode(108);
+			response.setErrorMessage("IC卡交互：GPO失败"+respGpo.getStatusWord());
 			return response;
 		}
 		
 		// GPO成功
-		response.setAip(ByteUtil.bytesToHex(responseItem.value.slice(0, 2)));//保存应用交互特性
+		response.setRecordData(ByteUtil.toHex(responseItem.value.copyRange(0, 2)));//保存应用交互特性
 		
-		byte[] afl = responseItem.value.slice(2, responseItem.value.length() - 2);
+		byte[] afl = responseItem.value.copyRange(2, responseItem.value.length() - 2);
 		byte[] paraData = null;
 		if (afl.length % 4 == 0) {
 			for (int i = 0; i < afl.length; i += 4) {
@@ -402,7 +402,7 @@ public final class CardReader {
 					continue;
 				}
 				for (int j = firstRecord; j <= lastRecord; ++j) {
-					ApduResponse readResp = channel.readRecord(afl[i], j);
+					ApduResponse readResp = channel.readRecord((afl[i] & 0xFF) >> 3, j);
 					if (!readResp.isSuccess()) {
 						continue;
 					}
@@ -413,38 +413,38 @@ public final class CardReader {
 				}
 			}
 		}
-		response.setSignedData(ByteUtil.bytesToHex(paraData));//签名数据
+		response.setSignedData(ByteUtil.toHex(paraData));//签名数据
 				
-		response.setTlvList(staffs);
+		response.parse(staffs);
 		if (!ByteUtil.matchesIssuer(supIssuers, response.getCardNumber())) {
 			channel.close();
-			response.setCode(109);
-			response.setMessage("该银行卡非交易使用的银行卡");
+			response.setErrorCode(109);
+			response.setErrorMessage("该银行卡非交易使用的银行卡");
 			return response;
 		}
 		
-		if (!ByteUtil.supportsDda(ByteUtil.hexToBytes(response.getAip())[0])) {//判断有无DDA能力
-			response.setCode(111);
-			response.setMessage("IC卡交互：不支持该卡片");
+		if (!ByteUtil.supportsDda(ByteUtil.fromHex(response.getRecordData())[0])) {//判断有无DDA能力
+			response.setErrorCode(111);
+			response.setErrorMessage("IC卡交互：不支持该卡片");
 			return response;
 		}
 
 		//发送内部认证命令
-		ApduResponse respIntAuth = channel.internalAuthenticate(ByteUtil.hexToBytes(unPredictableNum));
+		ApduResponse respIntAuth = channel.internalAuthenticate(ByteUtil.fromHex(unPredictableNum));
 		if (!respIntAuth.isSuccess()) {
-			response.setCode(110);
-			response.setMessage("IC卡交互："+respIntAuth.getStatusWord());
+			response.setErrorCode(110);
+			response.setErrorMessage("IC卡交互："+respIntAuth.getStatusWord());
 			return response;
 		}
 		
 		TlvItem respInfo = TlvItem.parse(respIntAuth);
-		response.setInternalAuthData(ByteUtil.bytesToHex(respInfo.value.getBytes()));//内部认证应答
+		response.setAuthData(ByteUtil.toHex(respInfo.value.getBytes()));//内部认证应答
 		channel.close();
 		
 		// 交易成功
-		response.setUnpredictableNumber(unPredictableNum);
-		response.setAuthType("DDA01");
-		response.markSuccess();
+		response.setStaticData(unPredictableNum);
+		response.setExtra("DDA01");
+		response.setSuccess();
 		return response;
 	}
 	
@@ -463,16 +463,16 @@ public final class CardReader {
 			Aid aid = selectApp("2PAY.SYS.DDF01");
 			if (aid == null) {
 				channel.close();
-				response.setCode(101);
-				response.setMessage("您使用的卡片可能不是银联IC卡");
+				response.setErrorCode(101);
+				response.setErrorMessage("您使用的卡片可能不是银联IC卡");
 				return response;
 			}
 
 			ApduResponse respSelectApp = channel.select(aid.getBytes());
 			if (!respSelectApp.isSuccess()) {
 				channel.close();
-				response.setCode(102);
-				response.setMessage("IC卡交互失败：应用选择返回" + respSelectApp.getStatusWord());
+				response.setErrorCode(102);
+				response.setErrorMessage("IC卡交互失败：应用选择返回" + respSelectApp.getStatusWord());
 				return response;
 			}
 
@@ -483,13 +483,13 @@ public final class CardReader {
 
 			channel.close();
 
-			response.setTlvList(staffs);
+			response.parse(staffs);
 		} catch (NullPointerException e) {
-			response.setCode(103);
-			response.setMessage("IC卡交互失败：空指针" + e.getMessage());
+			response.setErrorCode(103);
+			response.setErrorMessage("IC卡交互失败：空指针" + e.getMessage());
 		} catch (IOException e) {
-			response.setCode(104);
-			response.setMessage("IC卡交互失败：未知异常" + e.getMessage());
+			response.setErrorCode(104);
+			response.setErrorMessage("IC卡交互失败：未知异常" + e.getMessage());
 		}
 		return response;
 	}

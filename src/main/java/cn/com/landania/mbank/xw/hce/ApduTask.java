@@ -23,10 +23,10 @@ final class ApduTask implements Runnable {
         AppLog.verbose(ApduService.TAG, "processCommandApdu() in background thread, begin.");
         
         // set ApplicationContext before other HceClient's operation
-        HceClient.getInstance().setApplicationContext2(service.getApplicationContext());
+        HceClient.getInstance().setApplicationContext(service.getApplicationContext());
         
         // process APDU
-        byte[] responseApdu = HceClient.getInstance().processCommandApdu2(apdu);
+        byte[] responseApdu = HceClient.getInstance().processCommandApdu(apdu);
         
         // send response APDU
         service.sendResponseApdu(responseApdu);
