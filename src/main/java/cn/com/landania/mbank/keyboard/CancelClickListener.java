@@ -14,8 +14,9 @@ final class CancelClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		
-		// The keyboard is stopped before finishing, and no result or callback is sent.
-		activity.passGuardEdit.StopPassGuardKeyBoard();
+		// Finishing first keeps the keyboard's hide action from confirming; no result or callback
+		// is sent.
 		activity.finish();
+		activity.passGuardEdit.StopPassGuardKeyBoard();
 	}
 }

@@ -14,7 +14,7 @@ final class DeleteLongClickListener implements View.OnLongClickListener
 	@Override
 	final public boolean onLongClick(View v) {
 		// Returning true consumes the long press, so no plain click follows it.
-		AccountKeyboardAct.repeater(activity);
+		AccountKeyboardAct.startDeleting(activity);
 		return true;
 	}
 }

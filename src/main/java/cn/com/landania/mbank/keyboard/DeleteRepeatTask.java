@@ -17,7 +17,7 @@ final class DeleteRepeatTask implements Runnable
 			activity.editText.deleteChar();
 			activity.handler.postDelayed(this, 100);
 		} else {
-			AccountKeyboardAct.stopRepeating(activity);
+			AccountKeyboardAct.stopDeleting(activity);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class DeleteTouchListener implements View.OnTouchListener
 		// handling still run.
 		case MotionEvent.ACTION_UP:
 			if (activity.deleting) {
-				AccountKeyboardAct.stopRepeating(activity);
+				AccountKeyboardAct.stopDeleting(activity);
 			}
 			break;
 		default:

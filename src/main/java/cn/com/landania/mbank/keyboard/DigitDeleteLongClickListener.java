@@ -14,7 +14,7 @@ final class DigitDeleteLongClickListener implements View.OnLongClickListener
 	@Override
 	final public boolean onLongClick(View v) {
 		// Returning true consumes the long press, so no plain click follows it.
-		DigitKeyboardAct.repeater(activity);
+		DigitKeyboardAct.startDeleting(activity);
 		return true;
 	}
 }

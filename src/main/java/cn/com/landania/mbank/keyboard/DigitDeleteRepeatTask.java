@@ -14,10 +14,10 @@ final class DigitDeleteRepeatTask implements Runnable
 		// Deletes one character every 100 ms while text remains, then stops repeating once the
 		// field is empty.
 		if (activity.editText.getText() != null && !"".equals(activity.editText.getText().toString())) {
-			activity.editText.deleteChar();
+			activity.editText.backspace();
 			activity.handler.postDelayed(this, 100);
 		} else {
-			DigitKeyboardAct.stopRepeating(activity);
+			DigitKeyboardAct.stopDeleting(activity);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class DigitDeleteTouchListener implements View.OnTouchListener
 		// handling still run.
 		case MotionEvent.ACTION_UP:
 			if (activity.deleting) {
-				DigitKeyboardAct.stopRepeating(activity);
+				DigitKeyboardAct.stopDeleting(activity);
 			}
 			break;
 		default:

@@ -13,7 +13,11 @@ final class FinishAction implements doAction
 	
 	@Override
 	public final void doActionFunction() {
-		// Finishes the activity each time the secure edit invokes this action.
-		activity.finish();
+		// Closing the keyboard confirms the input: once the random number is there the result goes
+		// to the callback and the screen closes. Cancel finishes first, so it confirms nothing.
+		if (activity.isFinishing())
+			return;
+		PassguardKeyboardAct.markRandomReady(activity);
+		PassguardKeyboardAct.confirmInput(activity);
 	}
 }

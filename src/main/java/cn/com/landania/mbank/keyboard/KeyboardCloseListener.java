@@ -10,9 +10,9 @@ final class KeyboardCloseListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// The guard keyboard is stopped before the activity finishes.
-		activity.passEdit.StopPassGuardKeyBoard();
+		// Finishing first keeps the keyboard's hide action from confirming.
 		activity.finish();
+		activity.passGuardEdit.StopPassGuardKeyBoard();
 	}
 
 	final PassguardKeyboardActDS activity;

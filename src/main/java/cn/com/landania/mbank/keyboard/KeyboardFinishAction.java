@@ -10,10 +10,14 @@ final class KeyboardFinishAction implements doAction {
 	}
 
 	/**
-	 * Called back by the guard keyboard, and only closes the activity.
+	 * Called back when the guard keyboard closes: confirms the input, as FinishAction does.
+	 * Cancel finishes first, so it confirms nothing.
 	 */
 	public final void doActionFunction() {
-		activity.finish();
+		if (activity.isFinishing())
+			return;
+		PassguardKeyboardActDS.markRandomReady(activity);
+		PassguardKeyboardActDS.confirm(activity);
 	}
 
 	final PassguardKeyboardActDS activity;

@@ -14,7 +14,7 @@ final class PassguardConfirmRunnable implements
 	 */
 	public final void run() {
 		if (PassguardKeyboardAct.callback != null)
-			PassguardKeyboardAct.callback.confirm(input);
+			PassguardKeyboardAct.callback.callback(3, input);
 	}
 
 	final PassguardKeyboardAct activity;

@@ -14,7 +14,7 @@ final class PassguardDsConfirmRunnable implements
 	 */
 	public final void run() {
 		if (PassguardKeyboardActDS.callback != null)
-			PassguardKeyboardActDS.callback.confirm(input);
+			PassguardKeyboardActDS.callback.callback(3, input);
 	}
 
 	final PassguardKeyboardActDS activity;

@@ -24,16 +24,16 @@ final class PassguardHandler extends Handler {
 		case 1:
 			Bundle data = msg.getData();
 			activity.randomNumber = data.getString("RanNumber");
-			PassguardKeyboardAct.stopRepeating(activity);
-			PassguardKeyboardAct.repeater(activity);
+			PassguardKeyboardAct.clearRandomPending(activity);
+			PassguardKeyboardAct.confirmInput(activity);
 			LoadingDialog.dismiss();
 			break;
 		case 0:
-			PassguardKeyboardAct.refreshRandomNum(activity);
-			PassguardKeyboardAct.repeater(activity);
+			activity.fetchRandom();
+			PassguardKeyboardAct.confirmInput(activity);
 			break;
 		case 9:
-			PassguardKeyboardAct.stopRepeating(activity);
+			PassguardKeyboardAct.clearRandomPending(activity);
 			LoadingDialog.dismiss();
 			// Before randomReady is set, a failure only clears the dialog. After it is set, the
 			// keyboard closes and the session returns to the main page.
@@ -46,7 +46,7 @@ final class PassguardHandler extends Handler {
 			}
 			break;
 		case 8:
-			PassguardKeyboardAct.stopRepeating(activity);
+			PassguardKeyboardAct.clearRandomPending(activity);
 			LoadingDialog.dismiss();
 			if (activity.randomReady) {
 				activity.passGuardEdit.clear();

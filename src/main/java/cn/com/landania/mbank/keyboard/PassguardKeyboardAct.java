@@ -13,7 +13,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.CMBCActivity;
 import cn.com.landania.mbank.cache.LoadingDialog;
-import cn.com.brinevik.mbank.config.AppConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 
 import org.json.JSONException;
@@ -28,11 +28,18 @@ public class PassguardKeyboardAct extends CMBCActivity {
     private boolean numeric;
 
     /**
+     * Receives the result: type 3 with "output1|output2|output3|level".
+     */
+    public interface resultCallback {
+        void callback(int type, String result);
+    }
+
+    /**
      * Static and shared by every instance. Set it before starting the screen.
      */
-    static ConfirmCallback callback;
+    static resultCallback callback;
 
-    public static void setCallback(ConfirmCallback _callback) {
+    public static void setCallback(resultCallback _callback) {
         callback = _callback;
     }
 
@@ -141,7 +148,7 @@ public class PassguardKeyboardAct extends CMBCActivity {
         // Runs outside the try, so exceptions from here on reach the caller. The keys are applied
         // and the keyboard re-initialised before any output is read.
         act.passGuardEdit.setCipherKey(act.randomNumber);
-        act.passGuardEdit.setPublicKey(0, AppConfig.passGuardKeyFirstPart, AppConfig.passGuardKeySecondPart);
+        act.passGuardEdit.setPublicKey(0, AppConfig2.publicKeyModulus, AppConfig2.publicKeyModulusBackup);
         act.passGuardEdit.initPassGuardKeyBoard();
         String output1 = act.passGuardEdit.getOutput1();
         int[] passLevel = act.passGuardEdit.getPassLevel();
@@ -158,7 +165,7 @@ public class PassguardKeyboardAct extends CMBCActivity {
         AppLog.logDebug("PassguardKeyboardAct", "\u83b7\u53d6\u5bc6\u6587");
         act.passGuardEdit.StopPassGuardKeyBoard();
         // The result is delivered on the UI thread, and finish follows right after.
-        act.runOnUiThread(new ConfirmResultTask(act, result));
+        act.runOnUiThread(new PassguardConfirmRunnable(act, result));
         act.finish();
     }
 

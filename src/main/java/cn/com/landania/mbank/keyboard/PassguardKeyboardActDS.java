@@ -42,7 +42,7 @@ public class PassguardKeyboardActDS extends Activity {
 	/**
 	 * Static, so every instance shares it. The last setCallback call wins.
 	 */
-	static ConfirmCallback callback;
+	static resultCallback callback;
 	boolean isRunning = false;
 	/**
 	 * Defaults from AppConfig2, replaced by the "state" and "signature" JSON keys when present.
@@ -52,7 +52,14 @@ public class PassguardKeyboardActDS extends Activity {
 	private String signature = AppConfig2.publicKeyModulusBackup;
 	private Runnable run = null;
 
-	public static void setCallback(ConfirmCallback callback) {
+	/**
+	 * Receives the result: type 3 with "output1|output2|output3|level|match".
+	 */
+	public interface resultCallback {
+		void callback(int type, String result);
+	}
+
+	public static void setCallback(resultCallback callback) {
 		PassguardKeyboardActDS.callback = callback;
 	}
 
@@ -62,8 +69,8 @@ public class PassguardKeyboardActDS extends Activity {
 	 */
 	public PassguardKeyboardActDS() {
 		super();
-		this.run = new RandomNumberFetcherDS(this);
-		this.handler = new PassguardHandlerDS(this);
+		this.run = new RandNumFetchTask(this);
+		this.handler = new RandNumHandler(this);
 	}
 
 	/**
@@ -200,7 +207,7 @@ public class PassguardKeyboardActDS extends Activity {
 		AppLog.debug("PassguardKeyboardAct", "获取密文");
 		ds.passGuardEdit.StopPassGuardKeyBoard();
 		// The result goes to ConfirmResultTask on the UI thread. finish() follows it.
-		ds.runOnUiThread(new ConfirmResultTask(ds, result));
+		ds.runOnUiThread(new PassguardDsConfirmRunnable(ds, result));
 		ds.finish();
 	}
 

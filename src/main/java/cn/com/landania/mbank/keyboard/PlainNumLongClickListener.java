@@ -14,7 +14,7 @@ final class PlainNumLongClickListener implements
 	 * Returning true consumes the long press, so no click fires after it.
 	 */
 	public final boolean onLongClick(View view) {
-		activity.startRepeatDelete();
+		PlainNumKeyboardAct.startRepeating(activity);
 		return true;
 	}
 

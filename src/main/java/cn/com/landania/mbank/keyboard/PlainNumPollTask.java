@@ -16,7 +16,7 @@ final class PlainNumPollTask implements java.lang.Runnable {
 			activity.inputView.deleteChar();
 			activity.handler.postDelayed(this, 100L);
 		} else {
-			activity.deleteBtn();
+			PlainNumKeyboardAct.stopRepeating(activity);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class PlainNumTouchListener implements
 		case MotionEvent.ACTION_UP:
 
 			if (activity.repeating)
-				activity.deleteBtn();
+				PlainNumKeyboardAct.stopRepeating(activity);
 			break;
 		}
 		return false;

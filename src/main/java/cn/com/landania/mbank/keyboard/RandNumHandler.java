@@ -26,17 +26,17 @@ final class RandNumHandler extends Handler {
 			case 1:
 				Bundle bundle = message.getData();
 				activity.randomNumber = bundle.getString("RandNum");
-				activity.initKeyboard();
-				activity.pollNumField();
+				PassguardKeyboardActDS.clearRunning(activity);
+				PassguardKeyboardActDS.confirm(activity);
 				LoadingDialog.dismiss();
 				break;
 			case 9:
-				activity.initKeyboard();
+				PassguardKeyboardActDS.clearRunning(activity);
 				LoadingDialog.dismiss();
 				break;
 			case 0:
 				activity.fetchRandomNumber();
-				activity.pollNumField();
+				PassguardKeyboardActDS.confirm(activity);
 				break;
 		}
 	}
