@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.landania.mbank.twodimentioncode.encoding.RGBLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;

@@ -14,9 +14,9 @@ final class ConfirmDeleteDialogListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The dialog is built on currentActivity. Confirming runs ConfirmDeleteOkListener;
+		// The dialog is built on the activity. Confirming runs ConfirmDeleteOkListener;
 		// cancelling only closes it.
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.currentActivity);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.hostActivity);
 		dialogBuilder.setTitle("提示");
 		dialogBuilder.setMessage("您确定要删除该二维码图片吗？");
 		dialogBuilder.setPositiveButton("确定", new ConfirmDeleteOkListener(this));

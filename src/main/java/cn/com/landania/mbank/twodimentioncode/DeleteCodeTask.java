@@ -84,7 +84,7 @@ final class DeleteCodeTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		// Dismissed again in onPostExecute.
-		LoadingDialog.show(activity.activity, null);
+		LoadingDialog.show(activity, null);
 	}
 
 	final QRPayCodeCreateActivity activity;

@@ -3,7 +3,7 @@ package cn.com.landania.mbank.twodimentioncode;
 import cn.com.landania.mbank.cache.DialogCallback;
 
 /**
- * Only the positive button reacts, handing the task's activity to onDeleteConfirmed.
+ * Only the positive button reacts, opening the QR page of the task's activity.
  */
 final class DeleteConfirmListener implements DialogCallback {
 
@@ -15,7 +15,7 @@ final class DeleteConfirmListener implements DialogCallback {
 	}
 
 	public final void positiveClick() {
-		QRPayCodeCreateActivity.onDeleteConfirmed(task.activity);
+		QRPayCodeCreateActivity.openQRPayCodePage(task.activity);
 	}
 
 	private final DeleteCodeTask task;

@@ -55,17 +55,16 @@ public class EditorTwoCodeActivity extends YTActivity {
 	
 	Handler handler = new TwoCodeHandler(this);
 	
-	@Override
 	protected final void bindIcons() {
-		setViewBackground(this.findViewById(2131230769), 2130837964);
-		setViewBackground(this.findViewById(2131231065), 2130837686);
-		setViewBackground(this.findViewById(2131231066), 2130837939);
-		setViewBackground(this.findViewById(2131231068), 2130837942);
-		setViewBackground(this.findViewById(2131231070), 2130837768);
-		setViewBackground(this.findViewById(2131231071), 2130837768);
-		setViewBackground(this.findViewById(2131231072), 2130837653);
-		setViewBackground(this.findViewById(2131231073), 2130837546);
-		setViewBackground(this.findViewById(2131231074), 2130837547);
+		setViewBackgroundRes(this.findViewById(2131230769), 2130837964);
+		setViewBackgroundRes(this.findViewById(2131231065), 2130837686);
+		setViewBackgroundRes(this.findViewById(2131231066), 2130837939);
+		setViewBackgroundRes(this.findViewById(2131231068), 2130837942);
+		setViewBackgroundRes(this.findViewById(2131231070), 2130837768);
+		setViewBackgroundRes(this.findViewById(2131231071), 2130837768);
+		setViewBackgroundRes(this.findViewById(2131231072), 2130837653);
+		setViewBackgroundRes(this.findViewById(2131231073), 2130837546);
+		setViewBackgroundRes(this.findViewById(2131231074), 2130837547);
 	}
 
 	/**
@@ -114,9 +113,7 @@ public class EditorTwoCodeActivity extends YTActivity {
 	        }
 	        handler.sendEmptyMessage(3);
 	        return;
-		} catch (IOException e1) {
-			e1.printStackTrace();
-		}  catch (Exception e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		handler.sendEmptyMessage(2);
@@ -137,7 +134,7 @@ public class EditorTwoCodeActivity extends YTActivity {
 		titleBar.setLeftButton(2130837722, "");
 		titleBar.setRightButton(2130837877, null);
 		titleBar.setLeftClickListener(backClickListener);
-		titleBar.setRightClickListener(editListener);
+		titleBar.setRightClickListener(homeListener);
 
 		// 初始化控件
 		ImageView rqCodeView = (ImageView) findViewById(2131231064);

@@ -60,17 +60,16 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 	
 	private View.OnClickListener moreListener = new ShowCreateViewsListener(this);
 	
-	@Override
 	protected final void bindIcons() {
-		setViewBackground(this.findViewById(2131231075), 2130837964);
-		setViewBackground(this.findViewById(2131231066), 2130837939);
-		setViewBackground(this.findViewById(2131231068), 2130837942);
-		setViewBackground(this.findViewById(2131231078), 2130837942);
-		setViewBackground(this.findViewById(2131231082), 2130837686);
-		setViewBackground(this.findViewById(2131231085), 2130837653);
-		setViewBackground(this.findViewById(2131231086), 2130837546);
-		setViewBackground(this.findViewById(2131231087), 2130837546);
-		setViewBackground(this.findViewById(2131231088), 2130837547);
+		setViewBackgroundRes(this.findViewById(2131231075), 2130837964);
+		setViewBackgroundRes(this.findViewById(2131231066), 2130837939);
+		setViewBackgroundRes(this.findViewById(2131231068), 2130837942);
+		setViewBackgroundRes(this.findViewById(2131231078), 2130837942);
+		setViewBackgroundRes(this.findViewById(2131231082), 2130837686);
+		setViewBackgroundRes(this.findViewById(2131231085), 2130837653);
+		setViewBackgroundRes(this.findViewById(2131231086), 2130837546);
+		setViewBackgroundRes(this.findViewById(2131231087), 2130837546);
+		setViewBackgroundRes(this.findViewById(2131231088), 2130837547);
 	}
 
 	@Override
@@ -177,7 +176,7 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 			
 			HttpClient httpClient = NetUtil.getHttpClient();
 			HttpClientParams.setCookiePolicy(httpClient.getParams(),
-					CookiePolicy.COMPATIBILITY);
+					CookiePolicy.BROWSER_COMPATIBILITY);
 
 			HttpPost post = new HttpPost(requestUrl);
 			AppLog.info(className, "请求的requestUrl:" + requestUrl);
@@ -209,38 +208,50 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 			} catch (Exception e) {
 				
 			}
-			HttpResponse response;
-			try {
-				// Runs on the thread that called saveInAlbum and waits for the reply.
-				response = httpClient.execute(post);
-				int code = response.getStatusLine().getStatusCode();
-				String message = EntityUtils.toString(response.getEntity());
-				AppLog.debug(className, "message is:" + message + ",code=" + code);
-				// A dialog appears only for HTTP 200; other codes and caught errors show nothing,
-				// with the panels already hidden.
-				if (code == 200) {
-					JSONObject result = new JSONObject(message);
-					// Only the string "1" counts as success; a numeric 1 in the JSON is an
-					// Integer, is not equal, and shows the failure text.
-					boolean flag = "1".equals(result.get("STATUS"));
-					if (flag) {
-						resultMessage = "作废二维码成功";
-					} else {
-						resultMessage = "作废二维码失败" ;
-					}
+			// 请求在后台线程发出，结果对话框回到界面线程显示
+			final HttpClient client = httpClient;
+			final HttpPost request = post;
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					HttpResponse response;
+					try {
+						response = client.execute(request);
+						int code = response.getStatusLine().getStatusCode();
+						String message = EntityUtils.toString(response.getEntity());
+						AppLog.debug(className, "message is:" + message + ",code=" + code);
+						// A dialog appears only for HTTP 200; other codes and caught errors show nothing,
+						// with the panels already hidden.
+						if (code == 200) {
+							JSONObject result = new JSONObject(message);
+							// Only the string "1" counts as success; a numeric 1 in the JSON is an
+							// Integer, is not equal, and shows the failure text.
+							boolean flag = "1".equals(result.get("STATUS"));
+							if (flag) {
+								resultMessage = "作废二维码成功";
+							} else {
+								resultMessage = "作废二维码失败" ;
+							}
 
-					AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
-					builder.setMessage(resultMessage).setPositiveButton("确定",
-							new OpenCreatePageListener(this));
-					DialogUtil.show(builder);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
+									builder.setMessage(resultMessage).setPositiveButton("确定",
+											new OpenCreatePageListener(ElectricMoneyCreateActivity.this));
+									DialogUtil.show(builder);
+								}
+							});
+						}
+					} catch (ClientProtocolException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
-			} catch (ClientProtocolException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+			}).start();
 			
 			break;
 

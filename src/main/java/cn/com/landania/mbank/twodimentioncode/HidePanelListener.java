@@ -20,6 +20,6 @@ final class HidePanelListener implements View.OnClickListener {
 		// This is the counterpart of ShowPanelListener: the left listener must be put back
 		// whenever the panel is hidden.
 		activity.bottomLayout.setVisibility(View.GONE);
-		activity.titleBar.setLeftClickListener(activity.leftClickListener); // 当面板消失的时候，恢复左侧按钮的点击事件
+		activity.titleBar.setLeftClickListener(activity.backClickListener); // 当面板消失的时候，恢复左侧按钮的点击事件
 	}
 }

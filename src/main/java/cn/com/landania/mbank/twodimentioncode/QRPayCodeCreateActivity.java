@@ -62,12 +62,11 @@ public class QRPayCodeCreateActivity extends YTActivity implements
 			break;
 		case 2131231607:
 			// A new task is made for each click, with the code's MD5 as its only argument.
-			new DeleteCodeTask(this).execute(new String[] { qrContent });
+			new DeleteCodeTask(this, (byte) 0).execute(new String[] { qrContent });
 			break;
 		}
 	}
 
-	@Override
 	protected final void bindIcons() {
 	}
 

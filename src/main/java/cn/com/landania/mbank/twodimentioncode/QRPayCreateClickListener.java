@@ -17,7 +17,7 @@ final class QRPayCreateClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// The activity passes itself as the argument to saveQrCode.
-		activity.saveQrCode(activity);
+		// Back opens the QR page of this code and closes the screen.
+		QRPayCodeCreateActivity.openQRPayCodePage(activity);
 	}
 }

@@ -19,7 +19,7 @@ final class SaveAlbumClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The panel closes before the save starts. The capture and gallery write then run on a
 		// separate thread.
-		activity.titleBar.setLeftClickListener(activity.leftClickListener);// 当面板消失的时候，恢复左侧按钮的点击事件
+		activity.titleBar.setLeftClickListener(activity.backClickListener);// 当面板消失的时候，恢复左侧按钮的点击事件
 		activity.bottomLayout.setVisibility(View.GONE);
 
 		new Thread(new SaveBitmapRunnable(this)).start();

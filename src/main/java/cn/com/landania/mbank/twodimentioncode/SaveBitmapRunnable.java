@@ -19,7 +19,7 @@ final class SaveBitmapRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final Bitmap bitmap = BitmapUtil.captureView(saveListener.activity.qrFrame);
-		BitmapUtil.saveImageToGallery(saveListener.activity.currentActivity, bitmap);
+		BitmapUtil.saveImageToGallery(saveListener.activity.hostActivity, bitmap);
 		AppLog.debug(saveListener.activity.className, "二维码保存：结束");
 	}
 }

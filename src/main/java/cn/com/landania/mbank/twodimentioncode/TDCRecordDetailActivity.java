@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
-import cn.com.landania.mbank.twodimentioncode.qrcode.QRCodeEncoder;
+import cn.com.landania.mbank.twodimentioncode.encode.QRCodeEncoder;
 import cn.com.brinevik.mbank.bean.CookieEntry;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
@@ -160,7 +160,7 @@ public class TDCRecordDetailActivity extends YTActivity {
 		if(type==2){
 			for(int i=0; i<statusTextsAll.length; i++){
 				if(statusTextsAll[i].equals(state)){
-					applyDrawable(iv, statusIconsAll[i]);
+					setViewBackgroundRes(iv, statusIconsAll[i]);
 					AppLog.debug(logTag, "替换的二维码状态图的下标是：" + i);
 					return;
 				}
@@ -168,7 +168,7 @@ public class TDCRecordDetailActivity extends YTActivity {
 		}else if(type==1){
 			for(int j=0; j<statusTextsShort.length; j++){
 				if(statusTextsShort[j].equals(state)){
-					applyDrawable(iv, statusIconsShort[j]);
+					setViewBackgroundRes(iv, statusIconsShort[j]);
 					AppLog.debug(logTag, "替换的二维码状态图的下标是：" +j);
 					return;
 				}
@@ -177,18 +177,17 @@ public class TDCRecordDetailActivity extends YTActivity {
 	}
 	
 	
-	@Override
 	protected final void initDrawables() {
 		// This calls findViewById, so it only works after setContentView has run.
-		applyDrawable(findViewById(R.id.detailTitleBarLayout), 2130837964);
-		applyDrawable(findViewById(R.id.imgCodeStatus), 2130837686);
-		applyDrawable(findViewById(2131231127), 2130837939);
-		applyDrawable(findViewById(R.id.detailStatusMoreImg), 2130837942);
-		applyDrawable(findViewById(R.id.closeDetailStatusMore), 2130837942);
-		applyDrawable(findViewById(R.id.detailBtnShare), 2130837653);
-		applyDrawable(findViewById(R.id.detailBtnDownload), 2130837546);
-		applyDrawable(findViewById(R.id.detailBtnDelete), 2130837546);
-		applyDrawable(findViewById(R.id.detailBtnFriendsGroup), 2130837546);
+		setViewBackgroundRes(findViewById(R.id.detailTitleBarLayout), 2130837964);
+		setViewBackgroundRes(findViewById(R.id.imgCodeStatus), 2130837686);
+		setViewBackgroundRes(findViewById(2131231127), 2130837939);
+		setViewBackgroundRes(findViewById(R.id.detailStatusMoreImg), 2130837942);
+		setViewBackgroundRes(findViewById(R.id.closeDetailStatusMore), 2130837942);
+		setViewBackgroundRes(findViewById(R.id.detailBtnShare), 2130837653);
+		setViewBackgroundRes(findViewById(R.id.detailBtnDownload), 2130837546);
+		setViewBackgroundRes(findViewById(R.id.detailBtnDelete), 2130837546);
+		setViewBackgroundRes(findViewById(R.id.detailBtnFriendsGroup), 2130837546);
 	}
 	
 	/**
@@ -413,39 +412,52 @@ public class TDCRecordDetailActivity extends YTActivity {
 
 			}
 			
-			HttpResponse httpResponse = null;
+			// 请求在后台线程发出，结果对话框回到界面线程显示
+			final HttpClient client = httpClient;
+			final HttpPost request = postRequest;
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					HttpResponse httpResponse = null;
 
-			try {
-				// Only status 200 shows a dialog. Other codes and caught exceptions give the user
-				// no feedback.
-				httpResponse = httpClient.execute(postRequest);
-				int code = httpResponse.getStatusLine().getStatusCode();
-				String message = EntityUtils
-						.toString(httpResponse.getEntity());
-				AppLog.debug(logTag, "message is:" + message+",code="+code);
-				if (code == 200) {
-					//在200的情况下
-					JSONObject jsonObj = new JSONObject(message);
-					// A missing STATUS throws JSONException and no dialog appears. Success needs
-					// the string "1"; a numeric 1 is not equal to "1" and reports failure.
-					Object status = jsonObj.get("STATUS");
-					if("1".equals(status)){
-						this.resultMessage = "作废二维码成功";
-					}else{
-						this.resultMessage = "作废二维码失败";
+					try {
+						// Only status 200 shows a dialog. Other codes and caught exceptions give the user
+						// no feedback.
+						httpResponse = client.execute(request);
+						int code = httpResponse.getStatusLine().getStatusCode();
+						String message = EntityUtils
+								.toString(httpResponse.getEntity());
+						AppLog.debug(logTag, "message is:" + message+",code="+code);
+						if (code == 200) {
+							//在200的情况下
+							JSONObject jsonObj = new JSONObject(message);
+							// A missing STATUS throws JSONException and no dialog appears. Success needs
+							// the string "1"; a numeric 1 is not equal to "1" and reports failure.
+							Object status = jsonObj.get("STATUS");
+							if("1".equals(status)){
+								resultMessage = "作废二维码成功";
+							}else{
+								resultMessage = "作废二维码失败";
+							}
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									AlertDialog.Builder dialog = new AlertDialog.Builder(currentActivity);
+									dialog.setMessage(resultMessage).setPositiveButton(
+											"确定", new RecordDetailDialogListener(TDCRecordDetailActivity.this));
+									DialogUtil.showDialog(dialog);
+								}
+							});
+						}
+					} catch (ClientProtocolException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
-					AlertDialog.Builder dialog = new AlertDialog.Builder(currentActivity);
-					dialog.setMessage(this.resultMessage).setPositiveButton(
-							"确定", new RecordDetailDialogListener(this));
-					DialogUtil.showDialog(dialog);
 				}
-			} catch (ClientProtocolException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+			}).start();
 			break;
 		}
 		default:

@@ -33,7 +33,7 @@ final class TwoCodeHandler extends Handler {
 			editor.putString("twoCodeImage", "");
 			editor.commit();
 
-			AlertDialog.Builder dialog = new AlertDialog.Builder(activity.currentActivity);
+			AlertDialog.Builder dialog = new AlertDialog.Builder(activity.hostActivity);
 			dialog.setTitle("提示");
 			dialog.setMessage("删除二维码收款账户成功！");
 			// The dialog cannot be cancelled, so DeleteSuccessListener always runs to leave the
@@ -44,17 +44,15 @@ final class TwoCodeHandler extends Handler {
 
 			break;
 		case 2:
-			DialogUtil.showMessage((Context) activity.currentActivity, activity.hostActivity.getResources()
+			DialogUtil.showMessage((Context) activity.hostActivity, activity.hostActivity.getResources()
 					.getString(2131427582));
 			break;
 		case 3:
 			DialogUtil.showMessage((Context) activity.hostActivity,
 					activity.deleteMessage);
 			break;
-		// Sent by SaveTwoCodeThread after a saved image is committed.
+		// Sent by SaveTwoCodeThread after a saved image is committed; only the indicator above.
 		case 4098:
-			activity.codePanel.refresh();
-			activity.sharePanel.refresh();
 			break;
 		default:
 			break;

@@ -211,10 +211,11 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 			// When not logged in, the history page name is handed to LoginHelper before the login
 			// flow starts.
 			if (LoginHelper.isLoggedIn()) {
-				activity.openPage("qrcodeTransactionHistory", true, null);
+				activity.startHomeWithUrl("qrcodeTransactionHistory", true, null);
 			} else {
 				LoginHelper.requireLogin("qrcodeTransactionHistory");
-				activity.onLoginRequired();
+				activity.startActivity(new Intent("cn.com.landania.mbank.xw.action.loginPopView"));
+				activity.overridePendingTransition(0, 0);
 			}
 			break;
 		}
