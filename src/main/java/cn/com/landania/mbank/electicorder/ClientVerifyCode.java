@@ -46,12 +46,12 @@ public class ClientVerifyCode extends YTActivity {
 		//添加标题栏
 		LinearLayout titleBar = (LinearLayout) findViewById(R.id.title_bar);
 		TitleBarView title = new TitleBarView(this);
-		titleBar.addView(title.getView());
+		titleBar.addView(title.createView());
 		title.setTitle("客户验证码");
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		title.setRightButton(R.drawable.ico_home_bg, null);
-		title.setRightButtonListener(new RatingClickListener(this));
-		title.setBackListener(backClickListener);
+		title.setRightClickListener(new RatingClickListener(this));
+		title.setLeftClickListener(backClickListener);
 		//添加底部菜单栏
 		LinearLayout bottomMenu = (LinearLayout) findViewById(R.id.bottom_menu);
 		if (AppConfig2.debugMode){
@@ -93,9 +93,9 @@ public class ClientVerifyCode extends YTActivity {
 		dateText.setText(maxDate);
 		AppLog.debug(tag, "初始化交易日期maxDate:"+maxDate);
 		//init button background
-		setViewBackground(dateLayout, R.drawable.card_layout_bg);
-		setViewBackground(findViewById(R.id.data_button), R.drawable.date_button_bg);
-		setViewBackground(verifyView, R.drawable.forward_button_bg);
+		setViewBackgroundRes(dateLayout, R.drawable.card_layout_bg);
+		setViewBackgroundRes(findViewById(R.id.data_button), R.drawable.date_button_bg);
+		setViewBackgroundRes(verifyView, R.drawable.forward_button_bg);
 	}
 
 	

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
-import cn.com.landania.mbank.twodimentioncode.encoder.QRCodeEncoder;
+import cn.com.landania.mbank.twodimentioncode.encode.QRCodeEncoder;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
@@ -33,7 +33,7 @@ public class CodeResult extends YTActivity {
 	/**
 	 * Holds a single element, the "result" extra, which the result list adapter shows.
 	 */
-	List resultList = new ArrayList();
+	List<String> resultList = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,12 +44,12 @@ public class CodeResult extends YTActivity {
 		//添加标题栏
 		LinearLayout titleBar = (LinearLayout) findViewById(R.id.title_bar);
 		TitleBarView title = new TitleBarView(this);
-		titleBar.addView(title.getView());
+		titleBar.addView(title.createView());
 		title.setTitle("详细信息");
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		// 设置后退按钮
 		title.setRightText(null);
-		title.setBackListener(backClickListener);
+		title.setLeftClickListener(backClickListener);
 		//添加底部菜单栏
 		LinearLayout bottomMenu = (LinearLayout) findViewById(R.id.bottom_menu);
 		if (AppConfig2.debugMode) {
@@ -67,7 +67,7 @@ public class CodeResult extends YTActivity {
 		// null and this line throws.
 		Bundle bundle = getIntent().getExtras();
 		result = bundle.getString("result");
-		resultList = new ArrayList();
+		resultList = new ArrayList<String>();
 		resultList.add(result);
 		AppLog.debug(tag, "传过来的strResult:" + resultList);
 		//生成二维码
@@ -75,7 +75,7 @@ public class CodeResult extends YTActivity {
 		// If encoding fails, mBitmap stays null, and setImageBitmap(null) shows only the
 		// background colour.
 		try {
-			mBitmap = QRCodeEncoder.encodeToBitmap(result);
+			mBitmap = QRCodeEncoder.encode(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -94,7 +94,7 @@ public class CodeResult extends YTActivity {
 		electicView.setOnClickListener(saveClickListener);
 		resultListView.setAdapter(new ResultAdapter(this));
 		resultListView.setOnItemClickListener(new ResultItemClickListener(this));
-		setViewBackground(resultListView, R.drawable.code_result_list_bg);
+		setViewBackgroundRes(resultListView, R.drawable.code_result_list_bg);
 
 	}
 

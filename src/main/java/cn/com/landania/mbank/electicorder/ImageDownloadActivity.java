@@ -40,14 +40,14 @@ public class ImageDownloadActivity extends YTActivity {
 		
 		LinearLayout titleBar = (LinearLayout) findViewById(R.id.title_bar);
 		TitleBarView title = new TitleBarView(activity);
-		titleBar.addView(title.getView());
+		titleBar.addView(title.createView());
 		//我的电子回单
 		title.setTitle("电子回单");
 		//重构后退按钮
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		title.setRightText(null);
 		//首先构造后退事件
-		title.setBackListener(backClickListener);
+		title.setLeftClickListener(backClickListener);
 			
 			
 		//定义对话框

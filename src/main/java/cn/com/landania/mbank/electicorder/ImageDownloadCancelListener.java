@@ -14,7 +14,7 @@ final class ImageDownloadCancelListener implements DialogInterface.OnClickListen
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.activity.cancelDownload();
+    this.activity.downloadDone = true;
     this.activity.progressDialog.cancel();
     this.activity.activity.setResult(-111);
     this.activity.activity.finish();

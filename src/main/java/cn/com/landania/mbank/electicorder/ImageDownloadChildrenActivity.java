@@ -62,13 +62,13 @@ public class ImageDownloadChildrenActivity extends YTActivity implements View.On
 		context = this;
 		LinearLayout titleBar = (LinearLayout) findViewById(R.id.title_bar);
 		TitleBarView title = new TitleBarView(this);
-		titleBar.addView(title.getView());
+		titleBar.addView(title.createView());
 		// 设置大标题
 		title.setTitle("电子回单");
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		title.setRightText(null);
 		// 构造后退按钮
-		title.setBackListener(backClickListener);
+		title.setLeftClickListener(backClickListener);
 		Bundle extras = getIntent().getExtras();
 		// 获取图片字节
 		byte[] image = extras.getByteArray("imageByte");

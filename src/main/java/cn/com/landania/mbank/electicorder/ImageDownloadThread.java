@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import cn.com.landania.mbank.AppLog;
-import cn.com.brinevik.mbank.config.ServerConfig;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.util.NetUtil;
@@ -66,7 +66,7 @@ final class ImageDownloadThread extends Thread
         }
         AppLog.logWarn(this.activity.tag, "URL：" + activity.imageUrl);
         URLConnection httpURLConnection = null;
-        if (ServerConfig.isRelease)
+        if (AppConfig2.isRelease)
         {
           httpURLConnection = NetUtil.openHttpsPostConnection(this.activity.imageUrl);
         }

@@ -19,7 +19,10 @@ final class MenuLoadTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    this.menuBean = ((MenuBean[]) params)[0];
+    this.menuBean = (MenuBean) params[0];
+    // 没有传入菜单时不加载子菜单
+    if (this.menuBean == null)
+      return null;
     List childMenus = MenuDao.loadChildMenus(this.menuBean.getId());
     return MenuProcessor.processMenus(childMenus);
   }
@@ -33,7 +36,7 @@ final class MenuLoadTask extends AsyncTask
     if ((this.orderVerify.menuItems != null) && (this.orderVerify.menuItems.size() > 0))
     {
       this.orderVerify.menuList = new SelectableMenuAdapter(this.orderVerify.menuItems, this.orderVerify.context);
-      this.orderVerify.menuListView.setAdapter(this.orderVerify.menuList);
+      this.orderVerify.menuList2.setAdapter(this.orderVerify.menuList);
       this.orderVerify.menuList.notifyDataSetChanged();
     }
   }

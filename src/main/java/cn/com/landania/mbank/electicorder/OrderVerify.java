@@ -46,13 +46,13 @@ public class OrderVerify extends YTActivity {
 		LinearLayout titleBar = (LinearLayout) findViewById(R.id.title_bar);
 		TitleBarView title = new TitleBarView(currentActivity);
 
-		titleBar.addView(title.getView());
+		titleBar.addView(title.createView());
 		title.setTitle("回单验证");
 
 		title.setLeftButton(R.drawable.button_bg_selector, "");
 		// 设置后退按钮
 		title.setRightText(null);
-		title.setBackListener(backClickListener);
+		title.setLeftClickListener(backClickListener);
 
 		// Extras and "menuBean" are optional. Without them the fixed title stays, and MenuLoadTask
 		// receives null.

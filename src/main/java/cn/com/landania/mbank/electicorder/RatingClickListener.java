@@ -30,7 +30,7 @@ final class RatingClickListener implements View.OnClickListener {
 			intent.putExtra("SuggFuncId", "2207");
 		}
 		// The activity is started through the screen's currentActivity.
-		activity.currentActivity.startActivity(intent);
+		activity.hostActivity.startActivity(intent);
 	}
 
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.com.landania.mbank.R;
+
 final class ResultAdapter extends BaseAdapter
 {
   ResultAdapter(CodeResult result)

@@ -55,8 +55,8 @@ public class ShowImgActivity extends Activity {
 		activity.zoomTouchListener = new ZoomListener();
 		activity.zoomTouchListener.setZoomState(activity.zoomState);
 		activity.zoomControls = (ZoomControls) activity.findViewById(2131231679);
-		activity.zoomControls.setOnZoomInClickListener(new ZoomInClickListener(activity));
-		activity.zoomControls.setOnZoomOutClickListener(new ZoomOutClickListener(activity));
+		activity.zoomControls.setOnZoomInClickListener(new ZoomInListener(activity));
+		activity.zoomControls.setOnZoomOutClickListener(new ZoomOutListener(activity));
 		activity.imageZoomView = (ImageZoomView) activity.findViewById(2131231678);
 		// Reads activity.bitmap, so this must run after the bitmap has been decoded or downloaded.
 		activity.imageZoomView.setImage(activity.bitmap);

@@ -13,7 +13,6 @@ final class ShowImgCloseListener implements View.OnClickListener
   public final void onClick(View v)
   {
     this.activity.finish();
-    this.activity.onClosed();
   }
 
   final ShowImgActivity activity;

@@ -28,7 +28,7 @@ final class ShowImgHandler extends Handler
       if (imagePath.exists())
       {
         this.activity.bitmap = BitmapFactory.decodeFile(path + this.activity.imageName);
-        this.activity.showImage();
+        ShowImgActivity.initZoomViews(this.activity);
       }
       else
         DialogUtil.showMessage(this.activity, "加载图片失败");

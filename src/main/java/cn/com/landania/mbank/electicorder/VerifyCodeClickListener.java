@@ -27,12 +27,12 @@ final class VerifyCodeClickListener implements android.view.View.OnClickListener
 			DialogUtil.showMessage(activity.currentContext,"客户验证码不能为空");
 		} else {
 
-			InputMethodManager inputMethodManager = (InputMethodManager) activity.currentActivity
+			InputMethodManager inputMethodManager = (InputMethodManager) activity.hostActivity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// 清除下是否有焦点的元素
-			if (activity.currentActivity.getCurrentFocus() != null) {
+			if (activity.hostActivity.getCurrentFocus() != null) {
 				// Hides the soft keyboard before leaving, if any view has focus.
-				inputMethodManager.hideSoftInputFromWindow(activity.currentActivity.getCurrentFocus()
+				inputMethodManager.hideSoftInputFromWindow(activity.hostActivity.getCurrentFocus()
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			//跳转到电子回单界面，传入用户已填寫的值

@@ -8,8 +8,7 @@ import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.NetUtil;
-import cn.com.brinevik.mbank.xml.XmlParser;
-import cn.com.brinevik.mbank.xml.bean.ResultBean;
+import cn.com.brinevik.mbank.xml.bean.XmlParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -81,8 +80,8 @@ final class DownloadThread extends Thread {
 				// With an unknown length, the URL is fetched again as XML to get the server's
 				// message. Reading still continues afterwards.
 				if (length < 0) {
-					String url = XmlParser.fetch(huidan.imageUrl);
-					String message = ResultBean.parseMessage(url);
+					String url = cn.com.brinevik.mbank.xml.XmlParser.fetch(huidan.imageUrl);
+					String message = XmlParser.parseMessage(url);
 					huidan.errorMessage = message;
 					AppLog.error(huidan.TAG, "下载电子回单错误。" + message + "url" + url
 							+ "message" + huidan.errorMessage);

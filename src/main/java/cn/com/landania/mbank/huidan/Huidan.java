@@ -56,10 +56,10 @@ public class Huidan extends YTActivity {
 		activity = this;
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
 		TitleBarView ym = new TitleBarView(this);
-		layout.addView(ym.getView());
+		layout.addView(ym.createView());
 		ym.setTitle("电子回单");
 		ym.setLeftButton(R.drawable.btn_back, "");
-		ym.setRightView(null);
+		ym.setRightText(null);
 		ym.setLeftClickListener(backClickListener);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setButton("取消",

@@ -90,7 +90,7 @@ public class HuidanChildren extends YTActivity implements View.OnTouchListener {
 		float h = currentRect.width();
 		// 70 dp is taken off the screen height. On a 1920 px screen at 3x density the area is 1920
 		// - 210 = 1710 px tall.
-		int s = AndroidUtil.dipToPx(context, 70);
+		int s = AndroidUtil.dpToPx(context, 70);
 
 		AppLog.info(TAG,
 				"S:" + s + "  HEIGHT " + displayMetrics.heightPixels
@@ -125,13 +125,13 @@ public class HuidanChildren extends YTActivity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_main);
 
-		AndroidUtil.refreshState(getApplicationContext());
+		AndroidUtil.resetResourcesConfig(getApplicationContext());
 
 		context = this;
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
 		TitleBarView ym = new TitleBarView(this);
-		layout.addView(ym.getView());
+		layout.addView(ym.createView());
 		ym.setTitle("电子回单");
 		ym.setLeftButton(R.drawable.btn_back, "");
 		ym.setRightButton(R.drawable.bt_save, "保存");
@@ -187,7 +187,7 @@ public class HuidanChildren extends YTActivity implements View.OnTouchListener {
 			image = null;
 		}
 		System.gc();
-		AndroidUtil.refreshState(getApplicationContext());
+		AndroidUtil.resetResourcesConfig(getApplicationContext());
 		super.onDestroy();
 	}
 	
