@@ -30,37 +30,37 @@ class CategoryClickListener
     switch (i) {
     // Type and typeId are separate codes: typeId runs 1, 2, 3, 6, 7, 8 while Type runs 0 and then
     // 2 to 6.
-    case R.id.eshop_meishi:
+    case R.id.item_1:
       localBundle2.putString("MerchantName", "全部美食");
       localBundle2.putInt("typeId", 1);
       localBundle2.putInt("Type", 0);
       localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
       break;
-    case R.id.eshop_yulec:
+    case R.id.item_2:
       localBundle2.putString("MerchantName", "全部休闲娱乐");
       localBundle2.putInt("typeId", 2);
       localBundle2.putInt("Type", 2);
       localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
       break;
-    case R.id.FriendsZone:
+    case R.id.item_3:
       localBundle2.putString("MerchantName", "全部购物");
       localBundle2.putInt("typeId", 3);
       localBundle2.putInt("Type", 3);
       localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
       break;
-    case R.id.SearchMerchant:
+    case R.id.item_4:
       localBundle2.putString("MerchantName", "全部运动健身");
       localBundle2.putInt("typeId", 6);
       localBundle2.putInt("Type", 4);
       localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
       break;
-    case 2131231733:
+    case R.id.item_5:
       localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
       localBundle2.putInt("Type", 5);
       localBundle2.putString("MerchantName", "全部酒店");
       localBundle2.putInt("typeId", 7);
       break;
-    case 2131231735:
+    case R.id.item_6:
       localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
       localBundle2.putInt("Type", 6);
       localBundle2.putString("MerchantName", "全部生活服务");
@@ -68,7 +68,7 @@ class CategoryClickListener
       break;
     // Collections open only when "shareMerchan" in the "collect" preferences is non-empty;
     // otherwise a message shows and nothing starts.
-    case R.id.MyReservation:
+    case R.id.item_7:
       localBundle2.putInt("Type", 7);
       localBundle2.putString("WHEREFLAG", "COLLECT");
       activity.collectPrefs = activity.getSharedPreferences("collect", 0);
@@ -82,7 +82,7 @@ class CategoryClickListener
       }
 
       break;
-    case R.id.MenuWhole:
+    case R.id.item_8:
       // Opens the more screen and returns early, so this activity is not finished.
       localBundle2.putInt("Type", 8);
       localBundle2.putBoolean("isMain", true);
@@ -90,7 +90,7 @@ class CategoryClickListener
       localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchanMoreActivity");
       activity.startActivity(localIntent);
       return;
-    case R.id.eshop_overwmore:
+    case R.id.item_9:
         // Web entries pass a name in load_url to the home action without a title bar, as
         // MerchantWebViewClient does, and return without finishing.
         Bundle localBundle3 = new Bundle();
@@ -98,14 +98,12 @@ class CategoryClickListener
         localBundle3.putString("load_url", "duolabaonew");
         localBundle3.putBoolean("isNotShowTitle", true);
         localBundle3.putString("busiId", "00010006");
-        // Only this entry records a click statistic for its busiId.
-        activity.statsHelper.recordClick("00010006");
         localIntent.putExtras(localBundle3);
         localIntent.setAction("cn.com.landania.mbank.xw.action.home");
         activity.startActivity(localIntent);
         activity.overridePendingTransition(0, 0);
         return;
-    case R.id.eshop_lipinggl:
+    case R.id.item_10:
         Bundle urlBundle = new Bundle();
         urlBundle.putString("action_url", null);
         urlBundle.putString("load_url", "minshenghuigou");
@@ -116,7 +114,7 @@ class CategoryClickListener
         activity.context.startActivity(localIntent);
         activity.context.overridePendingTransition(0, 0);
 	return;
-    case R.id.eshop_kddpgw:
+    case R.id.item_11:
         Bundle koudaiUrlBundle = new Bundle();
         koudaiUrlBundle.putString("action_url", null);
         koudaiUrlBundle.putString("load_url", "koudaigouwu");

@@ -79,8 +79,8 @@ final class CategoryItemClickListener
     }
     // The dialog is cancelled only on paths that go on to start an activity; the empty-collection
     // return leaves it open.
-    if (null != activity.progressDialog) {
-      activity.progressDialog.cancel();
+    if (null != activity.dialog) {
+      activity.dialog.cancel();
     }
     localIntent.putExtras(localBundle1);
     activity.startActivity(localIntent);

@@ -31,7 +31,7 @@ final class CitiesLoadThread extends Thread {
 			AppLog.i(activity.logTag, (new StringBuilder("请求的url:")).append(s)
 					.toString());
 			String s1 = ContentLoader.requestContent(s);
-			activity.cityBeans = XmlParser.parseMerchCities(s1);
+			activity.cityBeans = XmlParser.parseMerchCityList(s1);
 			// A null result, an empty list and any exception are all reported as 2.
 			if (activity.cityBeans == null) {
 				activity.cityListHandler.sendEmptyMessage(2);

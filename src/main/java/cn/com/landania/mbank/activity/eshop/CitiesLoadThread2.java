@@ -26,7 +26,7 @@ final class CitiesLoadThread2 extends Thread {
 			String merchantUrl = localUrlManager.replace("@mobileMac", localMobileMac);
 			AppLog.info(this.activity.logTag, "请求的url:" + merchantUrl);
 			String cityXml = XmlHttpClient.fetch(merchantUrl);
-			this.activity.cityBeans = cn.com.brinevik.mbank.xml.bean.XmlParser.parseMerchCities(cityXml);
+			this.activity.cityBeans = cn.com.brinevik.mbank.xml.bean.XmlParser.parseMerchCityList(cityXml);
 			if (activity.cityBeans == null) {
 				activity.cityHandler.sendEmptyMessage(2);
 				AppLog.error(activity.logTag, "加载资费标准数据失败!");

@@ -15,7 +15,7 @@ final class CityConfirmListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		filter.activity.doGC();
+		System.gc();
 		// displayMode indexes both sortLabels and sortValues, so the two arrays must stay aligned.
 		filter.activity.distanceRange = filter.activity.sortValues[filter.activity.displayMode];
 		filter.activity.isCitySearch = true;

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.util.DialogUtil;
-import cn.com.brinevik.mbank.xml.bean.SerializableTriple;
+import cn.com.landania.mbank.activity.mobile.CityInfo;
 
 import java.util.Iterator;
 
@@ -40,12 +40,12 @@ final class CityListHandler extends Handler
             activity.cityNames.clear();
             activity.cityIds.clear();
             activity.cityEnglishNames.clear();
-            SerializableTriple cityBean;
-            for (Iterator iterator = activity.cityBeans.iterator(); iterator.hasNext(); activity.cityEnglishNames.add(cityBean.getThird()))
+            CityInfo cityBean;
+            for (Iterator iterator = activity.cityBeans.iterator(); iterator.hasNext(); activity.cityEnglishNames.add(cityBean.getCityNameEn()))
             {
-                cityBean = (SerializableTriple) iterator.next();
-                activity.cityNames.add(cityBean.getFirst());
-                activity.cityIds.add(cityBean.getSecond());
+                cityBean = (CityInfo) iterator.next();
+                activity.cityNames.add(cityBean.getCityName());
+                activity.cityIds.add(cityBean.getCityId());
             }
 
             // Each list is joined with commas, e.g. ids "a" and "b" give "a,b". An empty city list
@@ -61,8 +61,8 @@ final class CityListHandler extends Handler
             {
                 if (i >= activity.cityIds.size())
                 {
-                    editor.putString("cityList", cityId.toString());
-                    editor.putString("cityListId", cityName.toString());
+                    editor.putString("cityList", cityName.toString());
+                    editor.putString("cityListId", cityId.toString());
                     editor.putString("cityListEn", cityEName.toString());
                     editor.commit();
                     Bundle bundle = new Bundle();
@@ -92,7 +92,7 @@ final class CityListHandler extends Handler
 
         case 2: // '\002'
             AppLog.i(activity.logTag, ",加载失败。");
-            DialogUtil.showMessage(activity.currentActivity, "查询不到数据。");
+            DialogUtil.showMessage(activity.hostActivity, "查询不到数据。");
             break;
         }
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.util.DialogUtil;
-import cn.com.brinevik.mbank.xml.bean.SerializableTriple;
+import cn.com.landania.mbank.activity.mobile.CityInfo;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ class CityListHandler2 extends Handler {
         activity.cityIds.clear();
         activity.cityNames.clear();
         activity.cityEnNames.clear();
-        for (SerializableTriple city : (List<SerializableTriple>) activity.cityTriples) {
-            activity.cityIds.add(city.getFirst());
-            activity.cityNames.add(city.getSecond());
-            activity.cityEnNames.add(city.getThird());
+        for (CityInfo city : (List<CityInfo>) activity.cityBeans) {
+            activity.cityIds.add(city.getCityId());
+            activity.cityNames.add(city.getCityName());
+            activity.cityEnNames.add(city.getCityNameEn());
         }
         StringBuffer cityName = new StringBuffer();
         StringBuffer cityId = new StringBuffer();
@@ -73,8 +73,8 @@ class CityListHandler2 extends Handler {
       // The loading indicator is hidden for every message code, and the dialog is dismissed when
       // present.
       EShopeMerchantActivity.dismissLoading();
-      if (activity.progressDialog != null) {
-        activity.progressDialog.dismiss();
+      if (activity.dialog != null) {
+        activity.dialog.dismiss();
       }
     }
 

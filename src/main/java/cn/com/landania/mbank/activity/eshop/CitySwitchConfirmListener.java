@@ -33,6 +33,6 @@ final class CitySwitchConfirmListener implements android.content.DialogInterface
         editor.putString("sharecityName", cityName);
         editor.commit();
         if (ConfigBean.getPrimaryConfig().equals("0"))
-          activity.showAlert(activity.currentActivity, "无相关数据！");
+          activity.showAlert(activity.hostActivity, "无相关数据！");
     }
 }

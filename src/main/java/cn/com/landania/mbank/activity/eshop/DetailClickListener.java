@@ -21,30 +21,30 @@ final class DetailClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		int id = view.getId();
 		switch (id) {
-		case R.id.btnBack:
+		case R.id.sub_page_btn:
 			// Back finishes hostActivity, not this activity.
 			activity.hostActivity.finish();
 			break;
-		case R.id.btnFavor:
-			activity.refreshFavoriteState();
-			if (activity.isCollectMode) {
-				activity.updateCollectMode();
+		case R.id.eshop_merch_detail_bottom_collection:
+			EshopMerchanrDetailActivity.collectMerchant(activity);
+			if (activity.alreadyCollected) {
+				EshopMerchanrDetailActivity.clearCollected(activity);
 			} else {
 				// 8 and 0 are View.GONE and View.VISIBLE.
-				activity.collectButton.setVisibility(8);
-				activity.uncollectButton.setVisibility(0);
+				activity.collectIcon.setVisibility(8);
+				activity.collectedIcon.setVisibility(0);
 			}
 			break;
-		case R.id.btnFavorDel:
+		case R.id.eshop_merch_detail_bottom_collected:
 			// Favourites are one "-"-joined string of merchant ids under "shareMerchan". The
 			// default is "first" when nothing is stored.
-			activity.shareMerchantIds = activity.prefs.getString("shareMerchan", "first");
-			AppLog.debug(activity.logTag, "删除前的merchanId：" + activity.shareMerchantIds.toString());
-			String[] ids = activity.shareMerchantIds.toString().split("-");
+			activity.collectedMerchants = activity.collectPrefs.getString("shareMerchan", "first");
+			AppLog.debug(activity.logTag, "删除前的merchanId：" + activity.collectedMerchants.toString());
+			String[] ids = activity.collectedMerchants.toString().split("-");
 			StringBuffer buffer = new StringBuffer();
 			// Every entry equal to merchantId is dropped, including duplicates.
 			for (int i = 0; i < ids.length; i++) {
-				if (!activity.merchantId.equals(ids[i])) {
+				if (!activity.merchId.equals(ids[i])) {
 					if (i == 1) {
 						buffer.append(ids[i]);
 					} else {
@@ -53,20 +53,20 @@ final class DetailClickListener implements View.OnClickListener {
 				}
 			}
 			AppLog.debug(activity.logTag, "删除后的merchanId：" + buffer.toString());
-			SharedPreferences.Editor editor = activity.prefs.edit();
+			SharedPreferences.Editor editor = activity.collectPrefs.edit();
 			editor.putString("shareMerchan", buffer.toString());
 			// The buttons are swapped only when commit succeeds. On failure the current button
 			// state stays.
 			if (Boolean.valueOf(editor.commit())) {
-				activity.collectButton.setVisibility(0);
-				activity.uncollectButton.setVisibility(8);
+				activity.collectIcon.setVisibility(0);
+				activity.collectedIcon.setVisibility(8);
 			}
 			break;
-		case R.id.mobile:
+		case R.id.sl_phone:
 			String mobile = activity.shopDetail.getValueC();
-			activity.callPhone(mobile);
+			EshopMerchanrDetailActivity.showDialDialog(activity, mobile);
 			break;
-		case R.id.commuity:
+		case R.id.sl_collection:
 			AppLog.info(activity.logTag, "商户详情 ......1...");
 			Intent intent = new Intent();
 			intent.setAction("cn.com.landania.mbank.xw.action.webmap.activity");
@@ -81,16 +81,16 @@ final class DetailClickListener implements View.OnClickListener {
 				latitude = 0;
 			}
 
-			if (activity.pictureCode == null) {
-				activity.pictureCode = "0";
+			if (activity.typeId == null) {
+				activity.typeId = "0";
 			}
 			// Detail screens opened from COLLECT, QUERY or findAll always use "00". For example,
 			// this gives "eshop00.png", while pictureCode "3" elsewhere gives "eshop3.png".
 			if ("COLLECT".equals(activity.whereFlag) || "QUERY".equals(activity.whereFlag) || "findAll".equals(activity.whereFlag)) {
-				activity.pictureCode = "00";
+				activity.typeId = "00";
 			}
-			String iconUrl = "eshop" + activity.pictureCode + ".png";
-			String activityTitle = activity.shopName;
+			String iconUrl = "eshop" + activity.typeId + ".png";
+			String activityTitle = activity.merchName;
 			String notifyInfo = activity.shopDetail.getValueB();
 			// Latitude is passed before longitude.
 			activity.startMapActivity(intent, iconUrl, latitude, longitude, activityTitle, "", notifyInfo, "20000", "地图信息", "isEshop");

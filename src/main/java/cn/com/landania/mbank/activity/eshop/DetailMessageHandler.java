@@ -23,23 +23,23 @@ final class DetailMessageHandler extends Handler {
 		// whatever the message.
 		if (activity.whereFlag.equals("COLLECT")) {
 			AppLog.debug(activity.logTag, "whereFlag:" + activity.whereFlag);
-			activity.collectButton.setVisibility(8);
-			activity.uncollectButton.setVisibility(8);
+			activity.collectIcon.setVisibility(8);
+			activity.collectedIcon.setVisibility(8);
 		}
 		switch (message.what) {
 		case 1:
 			//加载图片
-			activity.merchantImage.setImageDrawable(activity.imageUtil.loadDrawable(activity.shopDetail.getValueA()));
+			activity.iconView.setImageDrawable(activity.imageLoader.getDrawable(activity.shopDetail.getValueA()));
 			// Each of these toString calls needs a non-null value, including every shopDetail
 			// field.
-			activity.nameView.setText(activity.shopName.toString());
-			activity.typeView.setText(activity.shopType.toString());
-			activity.extraView.setText(activity.extraText);
-			activity.valueBView.setText(activity.shopDetail.getValueB().toString());
-			activity.valueCView.setText(activity.shopDetail.getValueC().toString());
-			activity.valueDView.setText(activity.shopDetail.getValueD().toString());
-			activity.valueEView.setText(activity.shopDetail.getValueE().toString());
-			activity.valueFView.setText(activity.shopDetail.getValueF().toString());
+			activity.titleView.setText(activity.merchName.toString());
+			activity.cardTypeView.setText(activity.cardType.toString());
+			activity.timeView.setText(activity.merchTime);
+			activity.addressView.setText(activity.shopDetail.getValueB().toString());
+			activity.phoneView.setText(activity.shopDetail.getValueC().toString());
+			activity.rateView.setText(activity.shopDetail.getValueD().toString());
+			activity.descView.setText(activity.shopDetail.getValueE().toString());
+			activity.subtitleView.setText(activity.shopDetail.getValueF().toString());
 			break;
 		case 2:
 			AppLog.info(activity.logTag, ",加载失败。");

@@ -3,6 +3,7 @@ package cn.com.landania.mbank.activity.eshop;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -158,7 +159,7 @@ public class EShopMerchantActivity extends YTActivity {
 
 		scrollLayout = (ScrollLayout) findViewById(R.id.scrollLayout);
 
-		MenuLoadTask task = new MenuLoadTask(this);
+		MenuLoadTask task = new MenuLoadTask(this, (byte) 0);
 		// The menus are requested with the intent's area number, not cityInfo's id.
 		task.execute(new String[] { fatherId, areaNum });
 
@@ -176,10 +177,12 @@ public class EShopMerchantActivity extends YTActivity {
 	private void loadMerchant() {
 		YTActivity.currentCityId = cityInfo.getCityId();
 
-		menuRecorder.record(menuBean);
+		userSession.saveMenuBean(menuBean);
 
-		if (isMenuAccessible(menuBean)) {
+		if (validateMerchantUrl(menuBean)) {
 			String url = UrlManager.getUrl("merchantMenuUrl");
+			// 商户站点的链接留在本页处理，其余链接到首页打开
+			merchantHost = Uri.parse(url).getHost();
 			webKitView.loadUrl(url, "");
 		}
 	}
@@ -204,6 +207,9 @@ public class EShopMerchantActivity extends YTActivity {
 		}
 	}
 
-	int pageIndex = 0;
+	int currentPage = 0;
+
+	/** Host of the merchant site loaded in this page. */
+	String merchantHost = "";
 
 }

@@ -55,7 +55,21 @@ public class EShopeMerchantActivity extends YTActivity {
 
 	private TitleBarView titleBar;
 
-	SharedPreferences prefs;
+	SharedPreferences cityPrefs;
+
+	SharedPreferences collectPrefs;
+
+	/** Collected merchant ids, "-"-joined, from the "collect" preferences. */
+	String shareMerchant;
+
+	/** Cities loaded by CitiesLoadThread2 and their ids, names and English names. */
+	List cityBeans;
+	List cityIds = new ArrayList();
+	List cityNames = new ArrayList();
+	List cityEnNames = new ArrayList();
+
+	/** Clears the search box; shown only while it holds text. */
+	View clearButton;
 	
 	SharedPreferences lastCityPrefs;
 	
@@ -141,6 +155,15 @@ public class EShopeMerchantActivity extends YTActivity {
 		searchEdit.addTextChangedListener(searchWatcher);
 
 		searchButton.setOnClickListener(searchClickListener);
+
+		clearButton = findViewById(R.id.search_bar_clear);
+		clearButton.setVisibility(View.GONE);
+		clearButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				searchEdit.setText("");
+			}
+		});
 		
 		// All eleven category tiles share one listener, which has to tell them apart by view id.
 		findViewById(R.id.item_1).setOnClickListener(categoryClickListener);
@@ -157,21 +180,29 @@ public class EShopeMerchantActivity extends YTActivity {
 
 		
 		//替换背景
-		replacePic(findViewById(R.id.item_1), R.drawable.eshop_btn_classic_food);
-		replacePic(findViewById(R.id.item_2), R.drawable.eshop_btn_classic_sport);
-		replacePic(findViewById(R.id.item_3), R.drawable.eshop_btn_classic_shop);
-		replacePic(findViewById(R.id.item_4), R.drawable.eshop_btn_classic_medi);
-		replacePic(findViewById(R.id.item_5), R.drawable.eshop_btn_classic_leisure);
-		replacePic(findViewById(R.id.item_6), R.drawable.eshop_btn_classic_hotel);
-		replacePic(findViewById(R.id.item_7), R.drawable.eshop_btn_classic_marriage);
-		replacePic(findViewById(R.id.item_8), R.drawable.eshop_btn_classic_bus);	
-		replacePic(findViewById(R.id.item_9), R.drawable.eshop_btn_classic_operate);
-		replacePic(findViewById(R.id.item_10), R.drawable.eshop_btn_classic_mall);
-		replacePic(findViewById(R.id.item_11), R.drawable.eshop_btn_classic_bring);
+		setViewBackgroundRes(findViewById(R.id.item_1), R.drawable.eshop_btn_classic_food);
+		setViewBackgroundRes(findViewById(R.id.item_2), R.drawable.eshop_btn_classic_sport);
+		setViewBackgroundRes(findViewById(R.id.item_3), R.drawable.eshop_btn_classic_shop);
+		setViewBackgroundRes(findViewById(R.id.item_4), R.drawable.eshop_btn_classic_medi);
+		setViewBackgroundRes(findViewById(R.id.item_5), R.drawable.eshop_btn_classic_leisure);
+		setViewBackgroundRes(findViewById(R.id.item_6), R.drawable.eshop_btn_classic_hotel);
+		setViewBackgroundRes(findViewById(R.id.item_7), R.drawable.eshop_btn_classic_marriage);
+		setViewBackgroundRes(findViewById(R.id.item_8), R.drawable.eshop_btn_classic_bus);	
+		setViewBackgroundRes(findViewById(R.id.item_9), R.drawable.eshop_btn_classic_operate);
+		setViewBackgroundRes(findViewById(R.id.item_10), R.drawable.eshop_btn_classic_mall);
+		setViewBackgroundRes(findViewById(R.id.item_11), R.drawable.eshop_btn_classic_bring);
 		
 	}
 
 	
+	/**
+	 * 城市与收藏的偏好设置：城市列表缓存在 "LAST_CITY"，收藏的商户在 "collect"
+	 */
+	private void initData() {
+		cityPrefs = lastCityPrefs;
+		collectPrefs = getSharedPreferences("collect", 0);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 

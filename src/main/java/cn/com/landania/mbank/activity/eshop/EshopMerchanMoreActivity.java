@@ -20,6 +20,8 @@ import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
+import cn.com.brinevik.mbank.xml.bean.EshopSubTypeBean;
+import cn.com.brinevik.mbank.xml.bean.KeyValueListBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,30 +38,38 @@ public class EshopMerchanMoreActivity extends YTActivity {
 	 * MerchantTypeLoadThread.
 	 */
 	String logTag = "EshopMerchanMoreActivity";
-	ListView subTypeListView;
-	ListView typeListView;
-	TextListAdapter textAdapter;
-	SelectableImageAdapter imageAdapter;
+	ListView subTypeList;
+	ListView channelList;
+	TextListAdapter subAdapter;
+	SelectableImageAdapter channelAdapter;
 	List merchants = new ArrayList();
 	List filteredMerchants = new ArrayList();
-	List typeItems;
-	List subTypeItems;
+	List<KeyValueListBean> typeBeans;
+	List<EshopSubTypeBean> subTypeBeans;
 	List areaItems;
 	List sortItems;
 	Bundle extras = null;
 	private TextView headerView;
 	private TextView footerView;
-	int currentTypeId;
+	int selectedPosition;
+	/** Channel rows: names and icons (row 0 is 全部频道), and the type id of each type. */
+	List<String> channelNames = new ArrayList<String>();
+	List<Integer> channelIcons = new ArrayList<Integer>();
+	List<String> typeIds = new ArrayList<String>();
+	String selectedTypeId;
+	/** Sub-type rows of the selected channel: names and ids (row 0 is the heading). */
+	List<String> subNames = new ArrayList<String>();
+	List<String> subIds = new ArrayList<String>();
 
 	/**
 	 * Index 0 is blank, so the eight category labels sit at 1 to 8.
 	 */
-	String[] typeNames = { "", "全部美食", "全部休闲娱乐", "全部购物", "全部丽人", "全部结婚",
+	String[] subTypeLabels = { "", "全部美食", "全部休闲娱乐", "全部购物", "全部丽人", "全部结婚",
 			"全部健身", "全部酒店", "全部生活服务" };
 	String selectedArea = null;
 	List selectedItems = new ArrayList();
 	
-	boolean isMain = false;
+	boolean startNewActivity = false;
 
 	/**
 	 * No dialog is shown once the activity is finishing, because showing one then can fail with a
@@ -69,7 +79,7 @@ public class EshopMerchanMoreActivity extends YTActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
 		builder.setMessage(message);
-		builder.setPositiveButton("确定", new TipConfirmListener(activity));
+		builder.setPositiveButton("确定", new BackDialogClickListener(activity));
 		if (!activity.isFinishing()) {
 			DialogUtil.show(builder);
 		}
@@ -105,51 +115,51 @@ public class EshopMerchanMoreActivity extends YTActivity {
 					.getMenuMode()));
 		}
 		// Defaults to 0 when the extra is absent.
-		currentTypeId = getIntent().getIntExtra("currentTypeId", 0);
-		// The caller must put extras on the intent. isMain is false when the key is absent.
-		isMain = getIntent().getExtras().getBoolean("isMain");
-		typeListView = (ListView) findViewById(R.id.menueType_list);
-		subTypeListView = (ListView) findViewById(R.id.menueSubType_list);
+		selectedPosition = getIntent().getIntExtra("currentTypeId", 0);
+		// The caller must put extras on the intent. startNewActivity is false when the key is absent.
+		startNewActivity = getIntent().getExtras().getBoolean("isMain");
+		channelList = (ListView) findViewById(R.id.menueType_list);
+		subTypeList = (ListView) findViewById(R.id.menueSubType_list);
 		
 		headerView = new TextView(currentActivity);
 		// Disabled so the decoration rows cannot be clicked or selected.
 		headerView.setEnabled(false);
 		headerView.setBackgroundResource(R.drawable.sy_category_x_01);
 
-		typeListView.setOnItemClickListener(typeItemClickListener);
+		channelList.setOnItemClickListener(typeItemClickListener);
 
 		footerView = new TextView(this);
 		footerView.setEnabled(false);
 		footerView.setBackgroundResource(R.drawable.sy_category_x_02);
 		// The footer is added before any adapter is set, which older Android versions require.
-		subTypeListView.addFooterView(footerView);
+		subTypeList.addFooterView(footerView);
 
-		subTypeListView.setOnItemClickListener(subTypeItemClickListener);
+		subTypeList.setOnItemClickListener(subTypeItemClickListener);
 
 		// The loading indicator is shown before the thread starts, so it is already up when
 		// results arrive.
-		startLoading();
+		showLoading();
 
 		MerchantTypeLoadThread task = new MerchantTypeLoadThread(this);
 		task.start();
 		
 		extras = getIntent().getExtras();
 		
-		AppLog.debug(logTag, "选择的频道currentTypeId：" + currentTypeId + " extra：" + extras);
+		AppLog.debug(logTag, "选择的频道currentTypeId：" + selectedPosition + " extra：" + extras);
 		
-		replacePic((LinearLayout)findViewById(R.id.merchan_more_main), R.drawable.main_bg);
+		setViewBackgroundRes((LinearLayout)findViewById(R.id.merchan_more_main), R.drawable.main_bg);
 		
-		replacePic(typeListView, R.drawable.sy_category_left_bg);
+		setViewBackgroundRes(channelList, R.drawable.sy_category_left_bg);
 	}
 
 	/**
 	 * Field initializers run before onCreate, so these listeners are non-null when onCreate
 	 * attaches them.
 	 */
-	private View.OnClickListener backClickListener = new EshopBackClickListener(
+	private View.OnClickListener backClickListener = new BackButtonClickListener(
 			this);
 
-	Handler handler = new EshopMerchanHandler(this);
+	Handler typeHandler = new MoreMessageHandler(this);
 
 	private AdapterView.OnItemClickListener typeItemClickListener = new TypeItemClickListener(
 			this);

@@ -19,7 +19,7 @@ import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
-import cn.com.brinevik.mbank.config.ImageLoader;
+import cn.com.brinevik.mbank.config.AsyncImageLoader;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
@@ -43,7 +43,7 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 	TextView cardTypeView;
 	TextView rateView;
 	
-	ImageLoader imageLoader;
+	AsyncImageLoader imageLoader;
 
 	ImageView collectIcon;
 	ImageView collectedIcon;
@@ -61,19 +61,19 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 	
 	String collectedMerchants;
 	
-	ConfigBean merchantConfig;
+	ConfigBean shopDetail;
 
 	/**
 	 * Opens the dialer with the number filled in and places no call. The intent is started only
-	 * after the user confirms. merchantConfig must already be loaded.
+	 * after the user confirms. shopDetail must already be loaded.
 	 */
 	static void showDialDialog(EshopMerchanrDetailActivity activity, String info) {
 		String message = "是否咨询商户\n" + info;
 		AppLog.debug(activity.logTag, "退出系统提示...");
 		Intent intent = new Intent("android.intent.action.DIAL",
-				Uri.parse("tel:" + activity.merchantConfig.getPhone()));
+				Uri.parse("tel:" + activity.shopDetail.getPhone()));
 		DialogUtil.show(new AlertDialog.Builder(activity.currentActivity).setMessage(message)
-				.setPositiveButton("确定", new DialConfirmListener(activity, intent))
+				.setPositiveButton("确定", new StartIntentDialogListener(activity, intent))
 				.setNegativeButton("取消", null));
 	}
 
@@ -206,10 +206,10 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 			collectedIcon.setVisibility(View.GONE);
 		}
 		
-		imageLoader = new ImageLoader(currentActivity);
+		imageLoader = new AsyncImageLoader(currentActivity);
 
 		// The loading indicator is shown before the thread starts.
-		startLoading();
+		showLoading();
 		MerchantDetailLoadThread task = new MerchantDetailLoadThread(this, merchId);
 		task.start();
 		
@@ -219,17 +219,17 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 	    findViewById(R.id.main_scroll_detail);
 		
 		//替换背景
-		replacePic((View) collectIcon, R.drawable.btn_sc);
-		replacePic((View) collectedIcon, R.drawable.btn_yxsc);
-		replacePic((View) iconView, R.drawable.pic_moren);
+		setViewBackgroundRes((View) collectIcon, R.drawable.btn_sc);
+		setViewBackgroundRes((View) collectedIcon, R.drawable.btn_yxsc);
+		setViewBackgroundRes((View) iconView, R.drawable.pic_moren);
 	}
 
 	/**
 	 * Initialized before onCreate runs, so the buttons get a non-null listener.
 	 */
-	private View.OnClickListener clickListener = new EshopDetailClickListener(this);
+	private View.OnClickListener clickListener = new DetailClickListener(this);
 
-	Handler handler = new EshopDetailHandler(this);
+	Handler detailHandler = new DetailMessageHandler(this);
 
 
 

@@ -148,7 +148,7 @@ public class EshopMerchantListActivity extends YTActivity
      * Maps entry positions 0 to 5 to the type codes "1", "2", "3", "6", "7" and "8". For example,
      * position 3 queries code "6". Any other value starts no query.
      */
-    private void loadMerchantsByType(int typeId)
+    void loadMerchantsByType(int typeId)
     {
         switch (typeId)
         {
@@ -428,8 +428,8 @@ public class EshopMerchantListActivity extends YTActivity
         merchantListView.setAdapter(adapter);
         merchantListView.setOnItemClickListener(itemClickListener);
 
-        setViewBackground(findViewById(R.id.main_content), R.drawable.bg_half);
-        setViewBackground(cityBarLayout, R.drawable.bg_city_il_half);
+        setViewBackgroundRes(findViewById(R.id.main_content), R.drawable.bg_half);
+        setViewBackgroundRes(cityBarLayout, R.drawable.bg_city_il_half);
 
         merchantList.clear();
 

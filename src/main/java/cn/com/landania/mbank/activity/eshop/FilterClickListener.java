@@ -25,7 +25,7 @@ final class FilterClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		// A radio choice only records displayMode; nothing is applied until the dialog's confirm
 		// button.
-		case 2131231172: {
+		case R.id.cityMerchantLayout: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					activity.context);
 			builder.setSingleChoiceItems(activity.sortLabels,
@@ -35,7 +35,7 @@ final class FilterClickListener implements View.OnClickListener {
 			DialogUtil.show(builder);
 			break;
 		}
-		case 2131231174: {
+		case R.id.typeMerchantLayout: {
 			AppLog.i(activity.logTag, (new StringBuilder(
 					"商品类型分类--单击事件typeId:")).append(activity.typeId)
 					.toString());
@@ -56,11 +56,11 @@ final class FilterClickListener implements View.OnClickListener {
 			activity.startActivityForResult(intent, 111);
 			break;
 		}
-		case 2131231176:
+		case R.id.disMerchantLayout:
 			// The list is emptied before reloading, so rows are blank while the query runs.
 			activity.merchantList.clear();
 			activity.adapter.notifyDataSetChanged();
-			activity.doGC();
+			System.gc();
 			// A city/range search takes precedence over whereFlag, and the first matching branch
 			// wins.
 			if (activity.isCitySearch) {
@@ -70,7 +70,7 @@ final class FilterClickListener implements View.OnClickListener {
 				activity.showLoading();
 				(new MerchantQueryThread(activity, activity.pageNumber,
 						activity.cityId, "", activity.merchantTypeCode,
-						activity.type2)).start();
+						activity.subTypeId)).start();
 			} else if ("QUERY".equals(activity.whereFlag)) {
 				// QUERY hides the city bar and searches by text only, with empty city and type.
 				activity.cityBarLayout.setVisibility(8);
@@ -81,7 +81,7 @@ final class FilterClickListener implements View.OnClickListener {
 				activity.showLoading();
 				(new MerchantQueryThread(activity, activity.pageNumber,
 						activity.cityId, "", activity.merchantTypeCode,
-						activity.type2)).start();
+						activity.subTypeId)).start();
 			} else if ("CATEGORY".equals(activity.whereFlag)) {
 				// CATEGORY sends the numeric typeId as the type, not merchantTypeCode.
 				activity.showLoading();
@@ -98,7 +98,7 @@ final class FilterClickListener implements View.OnClickListener {
 				activity.showLoading();
 				(new MerchantQueryThread(activity, activity.pageNumber,
 						activity.cityId, "", activity.merchantTypeCode,
-						activity.type2)).start();
+						activity.subTypeId)).start();
 			}
 			break;
 		default:

@@ -37,7 +37,7 @@ final class ListStatusHandler extends Handler
             activity.shareMerchant = activity.collectPrefs.getString("shareMerchan", "");
             if (activity.shareMerchant.equals(""))
             {
-                activity.showAlert(activity.currentActivity, "数据删除完毕！");
+                activity.showAlert(activity.hostActivity, "数据删除完毕！");
                 return;
             }
             break;
@@ -48,7 +48,7 @@ final class ListStatusHandler extends Handler
             break;
 
         case 2: // '\002'
-            activity.showAlert(activity.currentActivity, "没获取到经纬度！");
+            activity.showAlert(activity.hostActivity, "没获取到经纬度！");
             break;
         }
     }

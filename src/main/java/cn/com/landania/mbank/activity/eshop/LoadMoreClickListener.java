@@ -43,7 +43,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 				} else
 					if ("MERMORE".equals(this.activity.whereFlag)) {
 						this.activity.showLoading();
-						new MerchantQueryThread(this.activity, this.activity.pageNumber, this.activity.cityId, "", this.activity.merchantTypeCode, this.activity.subTypeCode).start();
+						new MerchantQueryThread(this.activity, this.activity.pageNumber, this.activity.cityId, "", this.activity.merchantTypeCode, this.activity.subTypeId).start();
 					} else
 						if ("COLLECT".equals(this.activity.whereFlag)) {
 							this.activity.showLoading();
@@ -62,7 +62,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 									if (("FENLEI".equals(this.activity.whereFlag)) || (this.activity.whereFlag.equals("searchAsCity"))) {
 										AppLog.debug( this.activity.logTag, "FENLEI...");
 										this.activity.showLoading();
-										new MerchantQueryThread(this.activity, this.activity.pageNumber, this.activity.cityId, "", this.activity.merchantTypeCode, this.activity.subTypeCode).start();
+										new MerchantQueryThread(this.activity, this.activity.pageNumber, this.activity.cityId, "", this.activity.merchantTypeCode, this.activity.subTypeId).start();
 									}
 	}
 }

@@ -20,8 +20,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         // eight menu items per page
         int index = activity.currentPage * 8 + position;
         YTActivity.cityCode = activity.cityInfo.getCityCode();
-        activity.refreshTitle(activity.titleView);
-        activity.refreshSubtitle(activity.subtitleView);
         activity.handleMenuClick((MenuBean) activity.menuItems.get(index));
     }
 }

@@ -63,7 +63,7 @@ final class MenuLoadTask extends AsyncTask
       activity.pageControl =
               (PageControlView) activity.findViewById(R.id.menu_layoutList_Pageindex);
       activity.pageControl.bindScrollLayout(activity.scrollLayout);
-      ActivityHolder holder = activity.activityHolder;
+      ActivityHolder holder = activity.holder;
       // Page changes update currentPage, which item clicks use to offset the position.
       activity.scrollLayout.setPositionListener(new PageIndexListener(holder));
   }

@@ -48,7 +48,7 @@ final class MerchantDataHandler extends Handler
                 return;
             } else
             {
-                activity.showAlert(activity.currentActivity, "数据加载失败！");
+                activity.showAlert(activity.hostActivity, "数据加载失败！");
             }
             break;
             case 1: // '\001'
@@ -119,7 +119,7 @@ final class MerchantDataHandler extends Handler
                 break;
 
             case 14: // '\016'
-                activity.showAlert(activity.currentActivity, "无收藏数据");
+                activity.showAlert(activity.hostActivity, "无收藏数据");
                 break;
             case 3: // '\003'
                 // Outside a nearby search this is a plain no-data alert. During one, the same city
@@ -149,7 +149,7 @@ final class MerchantDataHandler extends Handler
                       }
                   return;
                 }
-                activity.showAlert(activity.currentActivity, "无相关数据！");
+                activity.showAlert(activity.hostActivity, "无相关数据！");
                 break;
         }
         activity.loadingMore = false;

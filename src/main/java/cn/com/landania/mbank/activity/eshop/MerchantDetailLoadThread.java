@@ -43,6 +43,8 @@ final class MerchantDetailLoadThread extends Thread {
 				this.activity.detailHandler.sendEmptyMessage(2);
 				return;
 			} else {
+				// 商户图片先下载到缓存，界面线程再从缓存读取
+				this.activity.imageLoader.getDrawable(this.activity.shopDetail.getValueA());
 				this.activity.detailHandler.sendEmptyMessage(1);
 			}
 

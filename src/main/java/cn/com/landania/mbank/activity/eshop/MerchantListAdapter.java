@@ -53,7 +53,7 @@ final class MerchantListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		LayoutInflater layoutinflater = LayoutInflater
-				.from(activity.listContext);
+				.from(activity);
 		MerchantViewHolder merchantviewholder;
 		// Recycled row views keep their holder as the tag, so the child lookups run once per view.
 		if (view == null) {

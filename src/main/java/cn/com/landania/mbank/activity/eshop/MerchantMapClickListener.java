@@ -53,7 +53,7 @@ final class MerchantMapClickListener implements View.OnClickListener {
 		String s3 = (new StringBuilder("javascript:markerAt(")).append(
 				activity.latitude).append(",").append(activity.longitude)
 				.append(",'我的位置','myloc.png',13)").toString();
-		for (Map map : (List<Map>) activity.merchantList) {
+		for (Map map : activity.merchantList) {
 			String s4 = map.get("merchName").toString();
 			// quotes and backslashes would break the single-quoted JS argument
 			String escapedName = s4.replace("\\", "\\\\").replace("'", "\\'");

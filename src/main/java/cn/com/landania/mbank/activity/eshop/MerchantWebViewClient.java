@@ -23,17 +23,17 @@ final class MerchantWebViewClient extends BankWebViewClient {
     }
     
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        AppLog.info(activity.logTag, "shouldOverrideUrlLoading");
+        AppLog.info(activity.tag, "shouldOverrideUrlLoading");
         // URLs containing the merchant URL go to the base handling. Returning true on both paths
         // stops the WebView from loading the URL itself.
-        if (url.contains(activity.eshopUrls.getMerchantUrl())) {
+        if (activity.merchantHost != null && url.contains(activity.merchantHost)) {
             super.shouldOverrideUrlLoading(webView, url);
             return true;
         }
         // Any other URL is stored under "eshopMerchentUrl", and the home action gets that key name
         // as load_url, not the URL.
         UrlManager.menuUrls.put("eshopMerchentUrl", url);
-        AppLog.debug(activity.logTag, "url=" + url);
+        AppLog.debug(activity.tag, "url=" + url);
         Intent intent = new Intent();
         intent.setAction("cn.com.landania.mbank.xw.action.home");
         Bundle bundle = new Bundle();

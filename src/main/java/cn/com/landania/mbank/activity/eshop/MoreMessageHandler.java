@@ -128,7 +128,7 @@ final class MoreMessageHandler extends Handler {
                 }
             case 2:
             	AppLog.info(activity.logTag, ",加载失败。");
-                activity.showAlert("查询不到数据!");
+                EshopMerchanMoreActivity.showTip(activity, "查询不到数据!");
                 break;
 
             default:

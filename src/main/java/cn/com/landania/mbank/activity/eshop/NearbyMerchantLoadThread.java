@@ -47,7 +47,7 @@ final class NearbyMerchantLoadThread extends Thread {
 			s = s.replace("@pageSize", "8");
 			s = s.replace("@range", activity.distanceRange);
 			s = s.replace("@merchType", activity.merchantTypeCode);
-			s = s.replace("@Type2", activity.type2);
+			s = s.replace("@Type2", activity.subTypeId);
 			s = s.replace("@posX",
 					String.valueOf(activity.latitude));
 			s = s.replace("@posY",

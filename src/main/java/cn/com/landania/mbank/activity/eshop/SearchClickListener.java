@@ -25,7 +25,7 @@ class SearchClickListener
     } else {
       // Only the search button id acts; other ids do nothing once the field passes the check.
       switch (paramView.getId()) {
-      case R.id.eshop_searchbusiness:
+      case R.id.search_button:
         Bundle localBundle = new Bundle();
         localBundle.putString("QUERY_TEXT", activity.searchEdit.getText().toString()
             .trim());

@@ -18,7 +18,7 @@ final class TopBarClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		// The label doubles as the edit-mode flag. Message 1 is sent when switching to "完成", and
 		// 18 when switching back.
-		case R.id.changeClassifyModeButton:
+		case R.id.editButton:
 			if ("编辑".equals(activity.editButton.getText())) {
 				activity.editButton.setText("完成");
 				activity.listHandler.sendEmptyMessage(1);

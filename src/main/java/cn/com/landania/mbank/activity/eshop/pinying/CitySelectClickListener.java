@@ -49,7 +49,7 @@ final class CitySelectClickListener implements AdapterView.OnItemClickListener {
                	Intent intent = new Intent();
             	intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EShopeMerchantActivity");
             	activity.setResult(101,intent);
-            	activity.currentActivity.finish();	
+            	activity.hostActivity.finish();	
             }
     }
 }

@@ -133,7 +133,7 @@ public class HuiLifeCitySelectActivity extends YTActivity implements
 				// An empty stored string means nothing is cached, and cityInfos stays the empty
 				// list.
 				if(!json.equals("")){
-					cityInfos = XmlParser.parseEshopCityList(json);
+					cityInfos = XmlParser.parseMerchCityList(json);
 				}
 			} else {
 				// The bundle's JSON supplies both the city list and the current city name.
@@ -142,9 +142,9 @@ public class HuiLifeCitySelectActivity extends YTActivity implements
 					String js = cityBundle.getString("CityJson");
 					AppLog.debug(TAG,"js："+ js);
 					//获取地市json字符串
-					cityInfos = XmlParser.parseCityList(js);
+					cityInfos = XmlParser.parseCityListJson(js);
 					//获取显示当前地市名称
-					cityInfo = XmlParser.parseCurrentCityName(js);
+					cityInfo = XmlParser.parseCityName(js);
 					currentCityView.setText(cityInfo);
 					
 				} else {
@@ -152,7 +152,7 @@ public class HuiLifeCitySelectActivity extends YTActivity implements
 					String json = prefs.getString("infoCity", "");
 					currentCityView.setText(intent.getStringExtra("addressvalue"));
 					if(!json.equals("")){
-						cityInfos = XmlParser.parseHuiLifeCityList(json);
+						cityInfos = XmlParser.parseCityInfos(json);
 					}
 				}
 		}

@@ -26,8 +26,8 @@ final class HuiLifeItemClickListener implements AdapterView.OnItemClickListener 
         		Intent intent2 = new Intent();
         		intent2.putExtras(bundle);
         		
-            	activity.currentActivity.setResult(101,intent2);
-            	activity.currentActivity.finish();	
+            	activity.hostActivity.setResult(101,intent2);
+            	activity.hostActivity.finish();	
             } else {
 				UserSession userSession = UserSession.getInstance();
 				
@@ -46,8 +46,8 @@ final class HuiLifeItemClickListener implements AdapterView.OnItemClickListener 
 			    
 				Intent intent2 = new Intent();
 				intent2.putExtras(bundle);
-				activity.currentActivity.setResult(101,intent2);
-            	activity.currentActivity.finish();	
+				activity.hostActivity.setResult(101,intent2);
+            	activity.hostActivity.finish();	
             }
 
     }
