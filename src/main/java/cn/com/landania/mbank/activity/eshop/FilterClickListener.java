@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.R;
 import cn.com.brinevik.mbank.util.DialogUtil;
 
 /**
