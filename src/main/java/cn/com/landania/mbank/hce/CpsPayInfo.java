@@ -4,110 +4,110 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * HCE 支付卡信息，HceClient 填好后交给 CpsPayMentActivity 显示（extra "cpsPayInfo"）。
- * 写入方按卡的数据命名（卡号、金额、卡状态、卡标识、支付就绪状态、可用 Token 数、提示信息），
- * 显示页按行命名，两组名字读写同一批字段。
+ * 云闪付(HCE)交易结果，由 HceClient 填写，经 Bundle "cpsPayInfo" 交给 CpsPayMentActivity 显示。
+ * 结果页的各行取自这里：第三行提示信息，第四行交易金额，卡号、卡片状态、支付状态、卡片编号、可用LUK数量。
  */
 public class CpsPayInfo implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new CpsPayInfoCreator();
 
-	private String pan;
-	private String amount;
-	private String cardState;
-	private String cardId;
-	private String readinessState;
-	private String keyTokensCount;
-	private String message;
+    public static final Parcelable.Creator CREATOR = new CpsPayInfoCreator();
 
-	public CpsPayInfo() {
-	}
+    private String message;
+    private String pan;
+    private String cardState;
+    private String cardId;
+    private String readinessState;
+    private String keyTokensCount;
+    private String amount;
 
-	CpsPayInfo(Parcel parcel) {
-		pan = parcel.readString();
-		amount = parcel.readString();
-		cardState = parcel.readString();
-		cardId = parcel.readString();
-		readinessState = parcel.readString();
-		keyTokensCount = parcel.readString();
-		message = parcel.readString();
-	}
+    public CpsPayInfo() {
+    }
 
-	@Override
-	public int describeContents() {
-		return 0;
-	}
+    public CpsPayInfo(Parcel parcel) {
+        message = parcel.readString();
+        pan = parcel.readString();
+        cardState = parcel.readString();
+        cardId = parcel.readString();
+        readinessState = parcel.readString();
+        keyTokensCount = parcel.readString();
+        amount = parcel.readString();
+    }
 
-	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(pan);
-		parcel.writeString(amount);
-		parcel.writeString(cardState);
-		parcel.writeString(cardId);
-		parcel.writeString(readinessState);
-		parcel.writeString(keyTokensCount);
-		parcel.writeString(message);
-	}
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
-	public void setPan(String pan) {
-		this.pan = pan;
-	}
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(message);
+        parcel.writeString(pan);
+        parcel.writeString(cardState);
+        parcel.writeString(cardId);
+        parcel.writeString(readinessState);
+        parcel.writeString(keyTokensCount);
+        parcel.writeString(amount);
+    }
 
-	public void setAmount(String amount) {
-		this.amount = amount;
-	}
+    public void setMessage(String message) {
+        this.message = message;
+    }
 
-	public void setCardState(String cardState) {
-		this.cardState = cardState;
-	}
+    public void setPan(String pan) {
+        this.pan = pan;
+    }
 
-	public void setCardId(String cardId) {
-		this.cardId = cardId;
-	}
+    public void setCardState(String cardState) {
+        this.cardState = cardState;
+    }
 
-	public void setReadinessState(String readinessState) {
-		this.readinessState = readinessState;
-	}
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
 
-	public void setKeyTokensCount(String keyTokensCount) {
-		this.keyTokensCount = keyTokensCount;
-	}
+    public void setReadinessState(String readinessState) {
+        this.readinessState = readinessState;
+    }
 
-	public void setMessage(String message) {
-		this.message = message;
-	}
+    public void setKeyTokensCount(String keyTokensCount) {
+        this.keyTokensCount = keyTokensCount;
+    }
 
-	/** 第一行：可用 Token 数 */
-	public String getTelNo() {
-		return keyTokensCount;
-	}
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
 
-	/** 第二行：卡标识 */
-	public String getSourceAccNo() {
-		return cardId;
-	}
+    // 第一行：可用LUK数量
+    public String getTelNo() {
+        return keyTokensCount;
+    }
 
-	/** 第三行：提示信息（原样显示） */
-	public String getThirdInfo() {
-		return message;
-	}
+    // 第二行：卡片编号
+    public String getSourceAccNo() {
+        return cardId;
+    }
 
-	/** 第四行：金额（原样显示） */
-	public String getFourthInfo() {
-		return amount;
-	}
+    // 第三行：提示信息（原样显示）
+    public String getThirdInfo() {
+        return message;
+    }
 
-	/** 第五行：支付就绪状态 */
-	public String getTransType() {
-		return readinessState;
-	}
+    // 第四行：交易金额（原样显示）
+    public String getFourthInfo() {
+        return amount == null || amount.length() == 0 ? amount : "交易金额：" + amount + "元";
+    }
 
-	/** 第六行：卡状态 */
-	public String getCardType() {
-		return cardState;
-	}
+    // 第五行：支付状态
+    public String getTransType() {
+        return readinessState;
+    }
 
-	/** 第七行：卡号 */
-	public String getCardNo() {
-		return pan;
-	}
+    // 第六行：卡片状态
+    public String getCardType() {
+        return cardState;
+    }
+
+    // 第七行：卡号
+    public String getCardNo() {
+        return pan;
+    }
 }

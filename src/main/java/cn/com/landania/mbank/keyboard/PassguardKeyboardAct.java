@@ -28,11 +28,18 @@ public class PassguardKeyboardAct extends CMBCActivity {
     private boolean numeric;
 
     /**
+     * Receives the result: type 3 with "output1|output2|output3|level".
+     */
+    public interface resultCallback {
+        void callback(int type, String result);
+    }
+
+    /**
      * Static and shared by every instance. Set it before starting the screen.
      */
-    static ConfirmCallback callback;
+    static resultCallback callback;
 
-    public static void setCallback(ConfirmCallback _callback) {
+    public static void setCallback(resultCallback _callback) {
         callback = _callback;
     }
 
@@ -158,7 +165,7 @@ public class PassguardKeyboardAct extends CMBCActivity {
         AppLog.logDebug("PassguardKeyboardAct", "\u83b7\u53d6\u5bc6\u6587");
         act.passGuardEdit.StopPassGuardKeyBoard();
         // The result is delivered on the UI thread, and finish follows right after.
-        act.runOnUiThread(new ConfirmResultTask(act, result));
+        act.runOnUiThread(new PassguardConfirmRunnable(act, result));
         act.finish();
     }
 
