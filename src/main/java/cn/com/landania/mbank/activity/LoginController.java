@@ -401,7 +401,7 @@ public final class LoginController {
 			if (!TextUtils.isEmpty(imsi)) {
 				json.put("imsi", imsi);
 			}
-			json.put("nfcAvailable", NfcSupport.isNfcSupported((Context) activity) ? "1" : "0");
+			json.put("nfcAvailable", NfcSupport.isNfcAvailable(activity) ? "1" : "0");
 			UserSession.getInstance().setLoginChannel(AppConfig2.loginChannel);
 			CookieSyncManager.createInstance(activity.getApplicationContext());
 			String encrypted = Encryptor.getInstance(activity).encrypt(

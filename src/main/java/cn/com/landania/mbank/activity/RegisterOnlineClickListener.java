@@ -46,7 +46,7 @@ final class RegisterOnlineClickListener
     String s4;
     Intent intent;
     UserSession usersession;
-    if (NfcSupport.isNfcSupported(outer.activity))
+    if (NfcSupport.isAvailable(outer.activity))
       s3 = "1";
     else
       s3 = "0";

@@ -221,7 +221,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         overridePendingTransition(0, 0);
     }
 
-    static void showMessage(YTActivity activity, String message) {
+    public static void showMessage(YTActivity activity, String message) {
         DialogUtil.showMessage((Context) activity, message);
     }
 
@@ -1666,6 +1666,22 @@ public class YTActivity extends SlidingMenuBaseActivity {
     /**
      * 菜单需要登录时，未登录则去登录并返回 false。
      */
+    /**
+     * 打开需要登录的页面（intent action，extra isFirst）：已登录直接打开；未登录则把该 action
+     * 记为登录后的目标，再去登录。
+     */
+    public final void toLogin(String action, boolean isFirst) {
+        if (UserSession.getInstance().isLoggedIn()) {
+            Intent intent = new Intent(action);
+            intent.putExtra("isFirst", isFirst);
+            startActivity(intent);
+            overridePendingTransition(0, 0);
+        } else {
+            userSession.setTargetAction(action);
+            toggleSlideMenu();
+        }
+    }
+
     public final boolean checkLogin(MenuBean menuBean) {
         if (UserSession.getInstance().isLoggedIn()) {
             return true;
