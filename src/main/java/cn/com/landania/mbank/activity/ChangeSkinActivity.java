@@ -75,7 +75,7 @@ public class ChangeSkinActivity extends YTActivity {
 		// single PendingIntent for skin downloads.
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				activity.getApplicationContext(), R.string.app_name, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(activity,
 				activity.getString(R.string.app_name),
 				activity.getString(R.string.skin_downloading), contentIntent);

@@ -335,7 +335,8 @@ public class GaoDeMapActivity extends YTActivity
 		marker.setIcon(BitmapDescriptorFactory
 				.fromResource(R.drawable.blue_map_select));
 
-		if (selectedIndex != -1) {
+		// The current-position marker (period -1) has no message.
+		if (selectedIndex >= 0) {
 			currentMessage = (IntoMapMsgBean) messages.get(selectedIndex);
 			bottomCard.setVisibility(View.VISIBLE);
 			updateDetail();

@@ -474,12 +474,12 @@ public final class LoginController {
 			e.printStackTrace();
 		}
 		String appVersion = "";
-		// Only digits and dots are kept before the value is parsed as a long, e.g. "20140505"
-		// stays 20140505.
+		// Only digits are kept before the value is parsed as a long, e.g. "20140505" stays
+		// 20140505 and "2.94" becomes 294.
 		if (string.length() > 0) {
 			for (int i = 0; i < string.length(); i++) {
 				String string2 = string.charAt(i) + "";
-				if (string2.matches("[0-9.]")) {
+				if (string2.matches("[0-9]")) {
 					appVersion += string2;
 				}
 			}

@@ -49,17 +49,33 @@ final class WebMapLoaderThread extends Thread{
 		}
 	}
 
+	/** WebView 只能在界面线程使用：按顺序排到界面线程执行。 */
+	private void onUiThread(Runnable task) {
+		activity.activity.runOnUiThread(task);
+	}
+
 	@Override
 	public final void run() {
+		final WebMapLoaderThread self = this;
 		final String markerStr;
 		if(activity.isShops){
 			// Message 0 on loadHandler is sent first in every branch, before any page load is
 			// queued.
 			activity.loadHandler.sendEmptyMessage(0);
-			activity.webView.addJavascriptInterface(
-					new WebMapJsInterface(activity), "sysWebEshopjs");
+			onUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.webView.addJavascriptInterface(
+							new WebMapJsInterface(activity), "sysWebEshopjs");
+				}
+			});
 			activity.activity.runOnUiThread(new WebMapLoadPageRunnable(this));
-			activity.webView.setWebViewClient(new WebMapLoadedClient(this));
+			onUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.webView.setWebViewClient(new WebMapLoadedClient(self));
+				}
+			});
 		} else if(activity.mark!=null && activity.mark.equals("isEshop")){
 			activity.loadHandler.sendEmptyMessage(0);
 			final LocationInfo h1 = LocationUtil.getInstance(activity.getApplicationContext()).getLocationInfo();
@@ -76,7 +92,12 @@ final class WebMapLoaderThread extends Thread{
 			}
 			// The client is set before the load is posted, so that load's onPageFinished injects
 			// markerStr.
-			activity.webView.setWebViewClient(new WebMapMarkerClient(this,markerStr));
+			onUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.webView.setWebViewClient(new WebMapMarkerClient(self, markerStr));
+				}
+			});
 			activity.activity.runOnUiThread(new WebMapInitRunnable(this));
 			activity.refreshHandler.sendEmptyMessage(1);
 			AppLog.debug(activity.tag, "地图加载完成！");
@@ -88,7 +109,12 @@ final class WebMapLoaderThread extends Thread{
 						+ jsNumber(latValue) + ",'" + jsString(title) + "','"
 						+ jsString(iconName) +"',12)";
 				AppLog.info(activity.tag,"当前的位置坐标:"+markerStr);
-				activity.webView.setWebViewClient(new WebMapSingleMarkerClient(this, markerStr));
+				onUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.webView.setWebViewClient(new WebMapSingleMarkerClient(self, markerStr));
+					}
+				});
 			} else {
 				activity.loadHandler.sendEmptyMessage(0);
 				final LocationInfo h1 = LocationUtil.getInstance(activity.getApplicationContext()).getLocationInfo();
@@ -114,7 +140,12 @@ final class WebMapLoaderThread extends Thread{
 						+ jsString(iconName) + "'," + minZoomLevel + ")";
 				AppLog.info(activity.tag,"网点坐标:"+marker);
 				// The user's location marker runs before the branch marker once the page finishes.
-				activity.webView.setWebViewClient(new WebMapMarkersClient(this,myLoc,marker));
+				onUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.webView.setWebViewClient(new WebMapMarkersClient(self, myLoc, marker));
+					}
+				});
 			}
 			// The reload is posted after the client is set, so the new client handles this load.
 			activity.activity.runOnUiThread(new WebMapReloadRunnable(this)); // 执行刷新地图

@@ -538,6 +538,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
         intent.putExtra("navigationLoaction", 1);
         bundle.putBoolean("isNotShowTitle", isNotShowTitle);
         intent.putExtras(bundle);
+        intent.setAction("cn.com.landania.mbank.xw.action.home");
+        startActivity(intent);
         toggleSlideMenu();
     }
 
