@@ -68,6 +68,19 @@ public class PushData extends BaseData implements Parcelable {
             if (json.has("s")) {
                 pushData.source = json.optString("s");
             }
+            // These four are read under their own names, like urlParam, paramList and time.
+            if (json.has("infoId")) {
+                pushData.infoId = json.optString("infoId");
+            }
+            if (json.has("menuId")) {
+                pushData.menuId = json.optString("menuId");
+            }
+            if (json.has("soundFlag")) {
+                pushData.soundFlag = json.optString("soundFlag");
+            }
+            if (json.has("content")) {
+                pushData.content = json.optString("content");
+            }
             return pushData;
         } catch (JSONException e) {
             AppLog.error("JumpData", e.getMessage(), e);
@@ -100,6 +113,12 @@ public class PushData extends BaseData implements Parcelable {
         msgType = in.readString();
         time = in.readString();
         source = in.readString();
+        infoId = in.readString();
+        menuId = in.readString();
+        soundFlag = in.readString();
+        content = in.readString();
+        pushParam = in.readString();
+        openInBanner = in.readInt() == 1;
     }
 
     @Override
@@ -125,5 +144,11 @@ public class PushData extends BaseData implements Parcelable {
         dest.writeString(msgType);
         dest.writeString(time);
         dest.writeString(source);
+        dest.writeString(infoId);
+        dest.writeString(menuId);
+        dest.writeString(soundFlag);
+        dest.writeString(content);
+        dest.writeString(pushParam);
+        dest.writeInt(openInBanner ? 1 : 0);
     }
 }

@@ -40,7 +40,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
 				AppLog.info("PushMsgReceiver", "json is " + data);
 				PushData pushData = PushData.fromJson(data);
                 String msgClientId = GlobalConfig.getInstance(context).getString("msgClientId", "msgDefaultId");
-				MsgCenterInfo info = MsgCenterStore.getInfo(pushData.infoId, msgClientId);
+				// fromJson gives null for a payload that is not JSON.
+				MsgCenterInfo info = pushData == null ? null
+						: MsgCenterStore.getInfo(pushData.infoId, msgClientId);
 				if (info != null) {
 					String pushMsgId = pushData.msgId;
 					String infoMsgId = info.getMsgId();
@@ -50,7 +52,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 						info.setIsShowRed("1");
 						info.setMsgId(pushMsgId);
 						// 如果时间不一样就把native_status 置为1 (未读)
-						if (!pushData.time.equals(info.getTime())) {
+						if (!TextUtils.equals(pushData.time, info.getTime())) {
 							info.setNativeStatus("1");
 						}
 						info.setTime(pushData.time);
@@ -146,7 +148,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		// The notification id is the request code, so each live notification keeps its own
 		// PendingIntent. FLAG_UPDATE_CURRENT replaces the extras when an id is reused.
 		PendingIntent pendingIntent = PendingIntent.getService(context,
-				notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// 点击后状态栏中显示的标题
 		String contentTitle;
 		if (AppConfig2.debugMode) {
