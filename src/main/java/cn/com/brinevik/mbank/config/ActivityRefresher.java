@@ -12,6 +12,6 @@ final class ActivityRefresher implements Runnable
     @Override
     public final void run()
     {
-        owner.activity.showLogin();
+        owner.activity.toLogin();
     }
 }

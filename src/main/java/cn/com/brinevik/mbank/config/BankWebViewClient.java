@@ -78,13 +78,13 @@ public class BankWebViewClient extends WebViewClient {
             // 未配置火车票地址时不调整标题
         } else if (url.replace("#top", "").equals(trainTicketUrl)) {
             AppLog.debug(tag, "火车票-显示客户端的标题");
-            ((YTActivity) context).titleBar.showClientTitle();
+            ((YTActivity) context).webKitView.showTitleBar();
         } else {
             String hostName = "";
             hostName = trainTicketUrl.replace("http://", "").replace("https://", "").split("/")[0];
             if (url.indexOf(hostName) >= 0) {
                 AppLog.debug(tag, "火车票非主页-隐藏客户端的标题，用网页的标题");
-                ((YTActivity) context).titleBar.hideClientTitle();
+                ((YTActivity) context).webKitView.hideTitleBar();
             }
         }
         UserSession.getInstance();
@@ -97,7 +97,7 @@ public class BankWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (url.indexOf("/svt/ShoppingPaySP.shtml") >= 0
                 || url.indexOf(AppConfig2.gameUrl) >= 0) {
-            ((YTActivity) context).titleBar.hideClientTitle();
+            ((YTActivity) context).webKitView.hideTitleBar();
         }
         super.onPageStarted(view, url, favicon);
     }

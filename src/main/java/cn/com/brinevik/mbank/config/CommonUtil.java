@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * 通用控制
  */
@@ -67,15 +69,16 @@ public final class CommonUtil
 				{
 					AppLog.debug(tag, "availableByte:" + ii);
 					QueueItem2 queue = new QueueItem2();
-					queue.serialNo = localDataInputStream.readUTF();
-					queue.queueDate = localDataInputStream.readUTF();
-					queue.branchName = localDataInputStream.readUTF();
-					queue.branchId = localDataInputStream.readUTF();
-					queue.waitingCount = localDataInputStream.readInt();
-					queue.status = localDataInputStream.readUTF();
-					queue.phone = localDataInputStream.readUTF();
-					queue.userId = localDataInputStream.readUTF();
-					queue.userName = localDataInputStream.readUTF();
+					queue.nodeName = localDataInputStream.readUTF();
+					queue.name = queue.nodeName;// 列表显示的网点名称
+					queue.serviceName = localDataInputStream.readUTF();
+					queue.queueNum = localDataInputStream.readUTF();
+					queue.detailTime = localDataInputStream.readUTF();
+					queue.waitNum = localDataInputStream.readInt();
+					queue.printTime = localDataInputStream.readUTF();
+					queue.id = localDataInputStream.readUTF();
+					queue.iserId = localDataInputStream.readUTF();
+					queue.orgNum = localDataInputStream.readUTF();
 					list.add(queue);
 					ii = localDataInputStream.available();
 				}
@@ -242,15 +245,15 @@ public final class CommonUtil
 		{
 			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 			DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
-			localDataOutputStream.writeUTF(paramQueueItem2.serialNo);// 排号流水号
-			localDataOutputStream.writeUTF(paramQueueItem2.queueDate);// 排号日期
-			localDataOutputStream.writeUTF(paramQueueItem2.branchName);// 网点名称
-			localDataOutputStream.writeUTF(paramQueueItem2.branchId);// 网点ID
-			localDataOutputStream.writeInt(paramQueueItem2.waitingCount);// 前方人数
-			localDataOutputStream.writeUTF(paramQueueItem2.status);// 排号状态
-			localDataOutputStream.writeUTF(paramQueueItem2.phone);// 排号手机号码
-			localDataOutputStream.writeUTF(paramQueueItem2.userId);// 用户编号
-			localDataOutputStream.writeUTF(paramQueueItem2.userName);// 用户名称
+			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.nodeName));// 网点名称
+			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.serviceName));// 业务名称
+			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.queueNum));// 排队号码
+			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.detailTime));// 排号时间
+			localDataOutputStream.writeInt(paramQueueItem2.waitNum);// 前方人数
+			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.printTime));// 打印时间
+			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.id));// 排号编号
+			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.iserId));// 用户编号
+			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.orgNum));// 网点号
 			byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
 			localDataOutputStream.close();
 			localByteArrayOutputStream.close();

@@ -264,7 +264,7 @@ public final class MenuNavigator {
             } else if ("func_geRenSheZhi".equals(number)) {//常用功能：个人设置
                 Bundle bundle = new Bundle();
                 // Logged-out users get which="2". Logged-in users get an empty bundle.
-                if (!activity.loginStatus.loggedIn)
+                if (!UserSession.getInstance().isLogin())
                     bundle.putString("which", "2");
                 intent.putExtras(bundle);
                 intent.setAction("cn.com.landania.mbank.xw.action.mobile.steup");

@@ -129,7 +129,7 @@ public final class ClientCommHandler extends Handler {
 						}
 					}else if(responseJson.has("ResponseMsg")){
 						rpCoder = 0;
-						msg = responseJson.getString("MSG");
+						msg = responseJson.getString("ResponseMsg");
 					}else{
 						// With neither code field present, rpCoder keeps whatever value an earlier
 						// message left in this field.

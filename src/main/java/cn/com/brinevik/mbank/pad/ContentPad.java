@@ -98,7 +98,7 @@ public final class ContentPad extends View {
 		itemContainer = (LinearLayout) rootView
 				.findViewById(R.id.content_buttons);
 		bottomBar = (LinearLayout) rootView.findViewById(R.id.bottomBar);
-		SkinManager.getInstance(context).applyBackground(bottomBar,
+		SkinManager.getInstance(context).setBackground(bottomBar,
 				2130837653);
 		return rootView;
 	}
@@ -200,7 +200,7 @@ public final class ContentPad extends View {
 			}else if((1770<screenHeight)&&(screenHeight<2260)){
 				totalHeight = totalHeight + 126;
 				la.height = totalHeight ;
-			}else if((2260<=screenHeight)&&(screenHeight<2260)){
+			}else if((2260<=screenHeight)&&(screenHeight<2560)){
 				totalHeight = totalHeight + 137;
 				la.height = totalHeight ;
 			}else if(screenHeight >= 2560){

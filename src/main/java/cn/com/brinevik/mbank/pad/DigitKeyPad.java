@@ -108,7 +108,7 @@ public final class DigitKeyPad extends View {
 		keyConfirm.setOnClickListener(new DigitKeyPadConfirmListener(this));
 
 		View bottomBar = rootView.findViewById(R.id.buttonPanel);
-		SkinManager.getInstance(context).applyBackground(bottomBar,
+		SkinManager.getInstance(context).setBackground(bottomBar,
 				2130837750);
 		return rootView;
 	}

@@ -104,7 +104,7 @@ public final class PasswordKeyPad extends View {
 				this));
 		
 		View buttonPanel = rootView.findViewById(R.id.buttonPanel);
-		SkinManager.getInstance(context).applyBackground(buttonPanel,2130837750);
+		SkinManager.getInstance(context).setBackground(buttonPanel,2130837750);
 
 		return rootView;
 	}

@@ -96,7 +96,9 @@ public class LocationUtil implements GeocodeSearch.OnGeocodeSearchListener{
 	 */
 	public final void stopLocating() {
 		// listener is null until startLocating has run.
-		listener.stopUpdates();
+		if (listener != null) {
+			listener.stopUpdates();
+		}
 	}
 	
 	@Override

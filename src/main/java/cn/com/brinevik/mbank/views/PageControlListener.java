@@ -10,6 +10,6 @@ final class PageControlListener implements OffsetListener {
 	@Override
 	public final void onOffset(int offset) {
 		// Passes each offset on to updateDots for this listener's page control.
-		PageControlView.updateDots(pageControl, offset);
+		pageControl.updateDots(offset);
 	}
 }

@@ -32,7 +32,7 @@ public class PageControlView extends LinearLayout {
 	 * @param pageNum
 	 * 当前页码（从0开始）
 	 */
-	private void updateDots(int pageNum) {
+	final void updateDots(int pageNum) {
 		this.removeAllViews();
 		
 		// Dots show in groups of ten, counted from one: page index 9 starts the group at 0, index

@@ -37,7 +37,7 @@ final class RefreshTask extends AsyncTask {
 	@Override
 	protected final void onProgressUpdate(Object[] values) {
 		Integer[] params = (Integer[]) values;
-		draggable.prepareHeaderLayout();
+		RefreshableViewFormDraggable.updateArrowState(draggable);
 		draggable.headerParams.topMargin = params[0];
 		draggable.headerView.setLayoutParams(draggable.headerParams);
 	}

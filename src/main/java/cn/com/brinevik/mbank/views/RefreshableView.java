@@ -56,7 +56,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	OnRefreshListener listener;
 	private Handler handler = new Handler();
 	/** 进入搜索后延时执行的任务 */
-	private Runnable delayedTask = new RefreshableViewRunnable(this);
+	private Runnable delayedTask = new ResetFlagTask(this);
 	/** 滑动开关，当滑出搜索位置时，为true，下滑消搜索后一个手势后，进行重置 */
 	boolean searchArmed = true;
 	/** 当进行某项工作后，进行限制，不允许进行下拉动作 */

@@ -56,7 +56,7 @@ public class RefreshableViewFormDraggable extends LinearLayout implements
 	private String logTag = "RefreshableViewFormDraggable";
 	RefreshCallback listener;
 	private Handler handler = new Handler();
-	private Runnable pendingTask = new FormDraggableRunnable(this);
+	private Runnable pendingTask = new DraggableResetTask(this);
 	/** 滑动开关，当滑出搜索位置时，为true，下滑消搜索后一个手势后，进行重置 */
 	boolean searchArmed = true;
 	/** 当进行某项工作后，进行限制，不允许进行下拉动作 */

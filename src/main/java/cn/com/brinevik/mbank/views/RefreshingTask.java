@@ -28,7 +28,7 @@ final class RefreshingTask extends AsyncTask {
 	protected final void onProgressUpdate(Object... topMargin) {
 		// Expects an Integer array holding the new top margin at index 0.
 		Integer[] param = (Integer[]) topMargin;
-		RefreshableView.refreshHeader(this.owner);
+		RefreshableView.updateArrowState(this.owner);
 		this.owner.headerParams.topMargin = param[0];
 		this.owner.headerView.setLayoutParams(this.owner.headerParams);
 		AppLog.error("RefreshableView", "RefreshingTask的headerLayoutParams.topMargin"

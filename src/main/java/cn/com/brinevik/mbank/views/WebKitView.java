@@ -25,7 +25,7 @@ import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.BankWebViewClient;
 import cn.com.brinevik.mbank.config.CommonUtil;
-import cn.com.brinevik.mbank.common.UrlUtil;
+import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.webkitjsimpl.MsgClientJsImpl;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
@@ -90,7 +90,7 @@ public final class WebKitView extends View {
 		
 		this.webView.setBackgroundColor(0);
 
-		Object[] objs = CommonUtil.initJsInterfaces(this.webView,
+		Object[] objs = CommonUtil.bindJsInterfaces(this.webView,
 				new AlertDialog.Builder(activity), context, titleBarContainer,
 				activity);
 		sysJsImpl = (SysClientJsImpl) objs[0];
@@ -171,8 +171,8 @@ public final class WebKitView extends View {
 		}
 	}
 
-	static String convertUrl(String url) {
-		return UrlUtil.convert(url);
+	static String resolveUrl(String key) {
+		return UrlManager.getUrl(key);
 	}
 	
 	/** 处理文件选择结果 */
@@ -240,7 +240,7 @@ public final class WebKitView extends View {
 		if (AndroidUtil.getSdkVersion() >= 19){
 			webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
-		Object[] objs = CommonUtil.initJsInterfaces(webView, new AlertDialog.Builder(
+		Object[] objs = CommonUtil.bindJsInterfaces(webView, new AlertDialog.Builder(
 				activity), context, titleBarContainer, activity);
 		sysJsImpl = (SysClientJsImpl) objs[0];
 		msgJsImpl = (MsgClientJsImpl) objs[1];
@@ -258,7 +258,7 @@ public final class WebKitView extends View {
 			cookieManager.removeSessionCookie();
 		}
 
-		webView.setWebViewClient(new WebKitPageClient(WebKitView.this));
+		webView.setWebViewClient(new PageFinishedClient(WebKitView.this));
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setDomStorageEnabled(true);//设置H5的缓存打开

@@ -24,9 +24,9 @@ import org.apache.commons.lang.StringUtils;
  */
 final class WebUrlLoader implements Runnable{
 
-	final WebKitHost host;
+	final WebKitHandler host;
 	
-	WebUrlLoader(WebKitHost host){
+	WebUrlLoader(WebKitHandler host){
 		this.host = host;
 	}
 
@@ -43,7 +43,7 @@ final class WebUrlLoader implements Runnable{
 			 LocationInfo locationInfo = LocationUtil.getInstance(host.view.activity).getLocationInfo();
 			 float longitude = (float) locationInfo.getLongitude();
 			 float latitude = (float) locationInfo.getLatitude();
-			 host.view.currentUrl=host.view.currentUrl.replace("@latitude",String.valueOf(longitude)).replace("@longitude",String.valueOf(latitude));
+			 host.view.currentUrl=host.view.currentUrl.replace("@latitude",String.valueOf(latitude)).replace("@longitude",String.valueOf(longitude));
 		 }
 		
 		 // With no city code the "@cityCode" placeholder stays in the URL as it is.
@@ -57,7 +57,7 @@ final class WebUrlLoader implements Runnable{
 		if (StringUtils.isNotEmpty(host.view.referer)) {
 			host.view.titleBarView.setTitle("滴滴打车");
 			host.view.titleBarView.setLeftButton(R.drawable.title_back_btn, "");
-			host.view.titleBarView.setBackUrl(host.view.activity.backUrl);
+			host.view.titleBarView.setLeftClickListener(host.view.activity.backClickListener);
 		}
 		// This branch returns early, so no session cookies are written for these pages; the
 		// referer title replaces any title set above.
@@ -70,13 +70,13 @@ final class WebUrlLoader implements Runnable{
 		if (host.view.currentUrl.contains(AppConfig2.partnerBankUrl)) {
 			host.view.titleBarView.setTitle("医院预约");
 			host.view.titleBarView.setLeftButton(R.drawable.title_back_btn, "");
-			host.view.titleBarView.setBackUrl(host.view.activity.backUrl);
+			host.view.titleBarView.setLeftClickListener(host.view.activity.backClickListener);
 		}
 		// 返回打车页面
 		if (host.view.currentUrl.contains(AppConfig2.taxiUrl)) {
 			host.view.titleBarView.setTitle("滴滴打车");
 			host.view.titleBarView.setLeftButton(R.drawable.title_back_btn, "");
-			host.view.titleBarView.setBackUrl(host.view.activity.backUrl);
+			host.view.titleBarView.setLeftClickListener(host.view.activity.backClickListener);
 		}
 		
 		// The chain below is first-match: a URL holding several configured fragments takes only
@@ -169,13 +169,13 @@ final class WebUrlLoader implements Runnable{
 							&& !host.view.resolveUrl("functionalAdvice").equals(host.view.currentUrl)) {
 						AppLog.info("WebKitView", "-----------设置的cookie.-------------");
 						String tCookie = WebKitView.cookieManager.getCookie(host.view.currentUrl);
-						host.view.syncCookie(host.view.currentUrl, cookieList, tCookie);
+						WebKitView.resetCookies(host.view, host.view.currentUrl, cookieList, tCookie);
 						tCookie = WebKitView.cookieManager.getCookie(tUrl);
-						host.view.syncCookie(tUrl, cookieList, tCookie);
+						WebKitView.resetCookies(host.view, tUrl, cookieList, tCookie);
 						tCookie = WebKitView.cookieManager.getCookie(lUrl);
-						host.view.syncCookie(lUrl, cookieList, tCookie);
+						WebKitView.resetCookies(host.view, lUrl, cookieList, tCookie);
 						tCookie = WebKitView.cookieManager.getCookie(sUrl);
-						host.view.syncCookie(sUrl, cookieList, tCookie);
+						WebKitView.resetCookies(host.view, sUrl, cookieList, tCookie);
 					}
 
 				}

@@ -26,7 +26,7 @@ class NfcStatusTask implements Runnable {
 		try {
 			JSONObject jsonObject=new JSONObject(str);
 			String callBack = jsonObject.getString("NFCAvailableCallBack");
-			String status = NfcSupport.isNfcSupported(owner.act)
+			String status = NfcSupport.isAvailable(owner.act)
 					&& NfcAdapter.getDefaultAdapter(owner.act).isEnabled() ? "1" : "0";
 			owner.webView.loadUrl("javascript:" + callBack + "("
 					+ status + ")");

@@ -2196,7 +2196,7 @@ public class SysClientJsImpl {
 					if (!TextUtils.isEmpty(simSerialNumber)) {
 						json.put("imsi", simSerialNumber);
 					}
-					json.put("nfcAvailable", NfcSupport.isNfcSupported(act) ? "1" : "0");
+					json.put("nfcAvailable", NfcSupport.isAvailable(act) ? "1" : "0");
 					StringBuffer sb = new StringBuffer();
 					sb.append("javascript:").append(callback).append("('").append(json.toString()).append("')");
 					webView.loadUrl(sb.toString());
@@ -2576,7 +2576,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void settingNFCAction() {
-		if (NfcSupport.isNfcSupported(act) && !NfcAdapter.getDefaultAdapter(act).isEnabled()) {
+		if (NfcSupport.isAvailable(act) && !NfcAdapter.getDefaultAdapter(act).isEnabled()) {
 			cn.com.landania.mbank.cache.DialogUtil.showConfirmDialog(act, act.getResources().getString(2131427698),
 					new NfcSettingsCallback(this));
 		}

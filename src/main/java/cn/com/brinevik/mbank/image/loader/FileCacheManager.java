@@ -30,11 +30,11 @@ import java.util.List;
 		    	if(files==null||files.length<=0) return null;
 		    	    List<File> flist = new ArrayList<File>();
 		    	   Collections.addAll(flist, files);  //flist为缓存目录下所有文件的集合
-		    	   // 按最后修改时间降序排列
+		    	   // 按最后修改时间升序排列（最旧的在前，清除时从头部删除）
 				   SortHelper sortHelper = new SortHelper();
-		    	   // Sorts by lastModified through reflection; "desc" puts the newest file at
-		    	   // index 0.
-		    	   Collections.sort(flist, new ReflectiveComparator(sortHelper, "lastModified", "desc"));
+		    	   // Sorts by lastModified through reflection; "asc" puts the oldest file at
+		    	   // index 0, where recordCachedFile trims.
+		    	   Collections.sort(flist, new ReflectiveComparator(sortHelper, "lastModified", "asc"));
 		    	   
 		    	   return flist;
 		    }

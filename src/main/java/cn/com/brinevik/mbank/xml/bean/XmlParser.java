@@ -481,7 +481,8 @@ public final class XmlParser
 						.parseShort(getNodeText((Node) nodeList.get(i), "urlType")));
 				menu.setMenuUrl(getNodeText((Node) nodeList.get(i), "menuUrl"));
 				menu.setMenuUrlSign(getNodeText((Node) nodeList.get(i), "menuUrlSign"));
-				menu.setLoginRequired(Integer.parseInt(getNodeText((Node) nodeList.get(i), "loginFlag")) > 0);
+				menu.setLoginRequired(getNodeText((Node) nodeList.get(i), "loginFlag").equals("") ? false
+						: Integer.parseInt(getNodeText((Node) nodeList.get(i), "loginFlag")) > 0);
 				menu.setMenuParent(getNodeText((Node) nodeList.get(i), "menuParent"));
 
 				menu.setMenuSort(getNodeText((Node) nodeList.get(i), "menuSort").equals("") ? 99 : Short
@@ -2005,7 +2006,7 @@ public final class XmlParser
 	 *
 	 * @param message
 	 *            String 指定报文为城市列表
-	 * @return List 返回带有CityBean对象的List
+	 * @return List 返回带有CityInfo对象的List
 	 */
 	public static List parseMerchCities(String message)
 	{
@@ -2018,10 +2019,9 @@ public final class XmlParser
 		for (Iterator it = list.iterator(); it.hasNext();)
 		{
 			Node node = (Node) it.next();
-			CityBean cityInfo = new CityBean();
-			cityInfo.setCityId(node.selectSingleNode("cityId").getText());
-			cityInfo.setCityName(node.selectSingleNode("cityName").getText());
-			cityInfo.setCityNameEn(node.selectSingleNode("cityNameEn").getText());
+			CityInfo cityInfo = new CityInfo(node.selectSingleNode("cityName").getText(),
+					node.selectSingleNode("cityNameEn").getText(), null, null,
+					node.selectSingleNode("cityId").getText());
 			resultList.add(cityInfo);
 		}
 
@@ -2059,8 +2059,8 @@ public final class XmlParser
 		cityName = getNodeText((Node) resultList.get(0), "cityName");
 		cityId = getNodeText((Node) resultList.get(0), "cityId");
 		ConfigBean.setPrimaryConfig(status);
-		ConfigBean.setSecondaryConfig(cityId);
-		ConfigBean.setCityName(cityName);
+		ConfigBean.setSecondaryConfig(cityName);
+		ConfigBean.setTertiaryConfig(cityId);
 		AppLog.debug(logTag, "STATUS:" + ConfigBean.getPrimaryConfig());
 		if (status.equals("1"))
 		{
