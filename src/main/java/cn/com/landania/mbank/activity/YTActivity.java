@@ -156,9 +156,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public UserSession sessionHolder = userSession;
 
-    // 交给 MenuNavigator 分发菜单时的登录状态
-    public final LoginStatus loginStatus = new LoginStatus();
-
     // 登录后的无操作计时，首页在 onStart/onTouchEvent 里使用
     public final SessionIdleTimer touchHelper = new SessionIdleTimer(this);
 
@@ -333,7 +330,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
             // and never reaches the menu-type switch.
             if (!TextUtils.isEmpty(menuDesc)) {
                 if (menuDesc.contains("func_")) {
-                    loginStatus.loggedIn = UserSession.getInstance().isLoggedIn();
                     MenuNavigator.create(this).handleMenu(menuBean);
                     if (slidingMenu.isShowing()) {
                         finishOrCloseMenu();
@@ -871,9 +867,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
     }
 
     public WebKitView webKitView;
-
-    // 网页容器的客户端标题栏，BankWebViewClient 按页面显示或隐藏
-    public final ClientTitle titleBar = new ClientTitle(this);
 
     /**
      * The four strings are kept in fields for YTActivityDateSetListener to read once a date is
