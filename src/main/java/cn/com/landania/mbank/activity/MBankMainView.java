@@ -792,7 +792,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		findViewById(R.id.account_manage_button).setOnClickListener(this);
 		// 扫一扫入口
 		LinearLayout mbank_scan_ll = (LinearLayout) findViewById(R.id.mbank_scan_layout);
-		applyBackground(mbank_scan_ll, R.drawable.scan_btn_bg);
+		setViewBackgroundRes(mbank_scan_ll, R.drawable.scan_btn_bg);
 		Button mbank_scan_lb = (Button) findViewById(R.id.mbank_scan_bt);
 		mbank_scan_lb.setOnClickListener(this);
 		if (AppConfig2.showScan) {
@@ -829,8 +829,8 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		msgLayout.setOnClickListener(msgClickListener);
 		backgroundView = (LinearLayout) headerView.findViewById(R.id.main_header_r);
 		backgroundView.setOnClickListener(new ServiceClickListener(this));
-		applyBackground(msgIcon, R.drawable.message);
-		applyBackground(msgLayout, R.drawable.mbank_sy_header_bj);
+		setViewBackgroundRes(msgIcon, R.drawable.message);
+		setViewBackgroundRes(msgLayout, R.drawable.mbank_sy_header_bj);
 
 		refreshBackground();
 		/** 菜单相关 */
@@ -843,7 +843,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 
 		View vd = getLayoutInflater().inflate(R.layout.mframe_layout_menu_edit, null);
 		RelativeLayout editLayout = (RelativeLayout) vd.findViewById(R.id.mframe_layout_menuButtons_el);
-		applyBackground(editLayout, R.drawable.scan_btn_bg);
+		setViewBackgroundRes(editLayout, R.drawable.scan_btn_bg);
 		vd.setLayoutParams(new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelOffset(
 				R.dimen.mFrameMenuEditHeight)));
 		editBar.addView(vd);

@@ -122,10 +122,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public YTActivity hostContext = this;
 
-    public YTActivity ytActivity = this;
-
-    public YTActivity host = this;
-
     private static boolean gpsPromptShown;
 
     private static boolean pendingSlideBack = false;
@@ -153,8 +149,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
     public List secondaryMenuItems = new ArrayList();
 
     public UserSession userSession = UserSession.getInstance();
-
-    public UserSession sessionHolder = userSession;
 
     // 登录后的无操作计时，首页在 onStart/onTouchEvent 里使用
     public final SessionIdleTimer touchHelper = new SessionIdleTimer(this);
@@ -1294,7 +1288,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
     }
 
     public final Handler mainHandler = new YTMessageHandler(this, Looper.getMainLooper());
-    public final Handler handler = mainHandler;
     public Handler messageHandler = new YTActivityMessageHandler(this);
 
     // 营销区活动地址的应答，YTActivityParseThread 写入，messageHandler 读取
@@ -1646,21 +1639,10 @@ public class YTActivity extends SlidingMenuBaseActivity {
         toggleSlideMenu();
     }
 
-    public final void showLogin() {
-        toggleSlideMenu();
-    }
-
-    public final void onLoginRequired() {
-        toggleSlideMenu();
-    }
-
     public final void refreshUi() {
         toggleSlideMenu();
     }
 
-    /**
-     * 菜单需要登录时，未登录则去登录并返回 false。
-     */
     /**
      * 打开需要登录的页面（intent action，extra isFirst）：已登录直接打开；未登录则把该 action
      * 记为登录后的目标，再去登录。
@@ -1675,23 +1657,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
             userSession.setTargetAction(action);
             toggleSlideMenu();
         }
-    }
-
-    public final boolean checkLogin(MenuBean menuBean) {
-        if (UserSession.getInstance().isLoggedIn()) {
-            return true;
-        }
-        toggleSlideMenu();
-        return false;
-    }
-
-    /**
-     * 网页登录成功后，由网页线程调用：与原生登录后（PostLoginThread）一样记录当前 Wi-Fi 为可信网络。
-     * 三个标志的含义在调用方看不出（都传 false, false, true），这里不使用。
-     */
-    public final void userLogin(LoginController loginController, boolean flag1,
-            boolean flag2, boolean flag3) {
-        loginController.saveSsidRecord();
     }
 
     /**
@@ -1718,71 +1683,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
         gotoMBank(webView, selectTag);
     }
 
-    public final void loadPendingPage(WebKitView webView, String selectTag) {
-        gotoMBank(webView, selectTag);
-    }
-
-    public final void restorePage(WebKitView webView, String selectTag) {
-        gotoMBank(webView, selectTag);
-    }
-
-    /**
-     * 在首页容器里打开 UrlManager 中 key 对应的页面。
-     */
-    public final void openPage(String key, boolean showTitle, String busiId) {
-        startHomeWithUrl(key, !showTitle, busiId);
-    }
-
-    /**
-     * 服务器给出的完整地址（菜单类型 5 在后台取得）在首页容器里打开。
-     */
-    public final void openServerUrl(String url) {
-        dismissLoading();
-        openIntackUrl(url);
-    }
-
     public final void afterPageOpened() {
         closeSlidingMenu();
-    }
-
-    public final void showMoreList(MenuBean menuBean) {
-        handleMenuClick(menuBean);
-    }
-
-    public final void sendTransaction(JSONObject jsonObject) {
-        requestCommonUrl(jsonObject);
-    }
-
-    public final void downloadUpdate() {
-        startAppUpdate();
-    }
-
-    public final void closeLeftMenu() {
-        closeSlidingMenu();
-    }
-
-    public final void closeRightMenu() {
-        closeSlidingMenu();
-    }
-
-    public final void hideRightLayout() {
-        showContent();
-    }
-
-    public final void showMessage(String message, YTActivity activity) {
-        showMessage(activity, message);
-    }
-
-    public final void showLoadingDialog() {
-        showLoading();
-    }
-
-    public static void hideLoading() {
-        dismissLoading();
-    }
-
-    public static void clearState() {
-        dismissLoading();
     }
 
     /**
@@ -1798,25 +1700,6 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public static void clearActivityStack() {
         finishAllActivities();
-    }
-
-    /*
-     * 短信银行各页面按这些名字打开安全键盘：数字键盘（限长）、金额键盘、账号键盘。
-     */
-    public final void showNumberKeyboard(EditText editText, int lengthLimit) {
-        openPlainNumKeyboard(editText, lengthLimit);
-    }
-
-    public final void startContactPicker(EditText editText, int lengthLimit) {
-        openPlainNumKeyboard(editText, lengthLimit);
-    }
-
-    public final void showAmountKeyboard(EditText editText) {
-        openDigitKeyboard(editText);
-    }
-
-    public final void showAccountKeyboard(EditText editText, int lengthLimit) {
-        openAccountKeyboard(editText, lengthLimit);
     }
 
     public final void setDatePickCallback(String callback) {
