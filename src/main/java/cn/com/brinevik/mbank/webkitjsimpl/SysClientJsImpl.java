@@ -2602,7 +2602,14 @@ public class SysClientJsImpl {
 			intent.putExtra("jsonStr", jsonStr);
 			intent.putExtra("isNum", false);
 			callNumcallback = j.getString("callback");
-			PassguardKeyboardAct.setCallback(new SysClientJsImpl$8(this));
+			PassguardKeyboardAct.setCallback(new PassguardKeyboardAct.resultCallback() {
+				@Override
+				public void callback(int type, String result) {
+					if (type == 3) {
+						webView.loadUrl("javascript:" + callNumcallback + "('" + result + "')");
+					}
+				}
+			});
 			act.startActivity(intent);
 		} catch (JSONException e) {
 			AppLog.d(tag, e.toString() + " : showAddDialog() error !", e);
@@ -2687,7 +2694,14 @@ public class SysClientJsImpl {
 			intent.putExtra("jsonStr", jsonStr);
 			intent.putExtra("isNum", true);
 			callNumcallback = j.getString("callback");
-			PassguardKeyboardAct.setCallback(new SysClientJsImpl$75(this));
+			PassguardKeyboardAct.setCallback(new PassguardKeyboardAct.resultCallback() {
+				@Override
+				public void callback(int type, String result) {
+					if (type == 3) {
+						webView.loadUrl("javascript:" + callNumcallback + "('" + result + "')");
+					}
+				}
+			});
 			act.startActivity(intent);
 		} catch (JSONException e) {
 			AppLog.d(tag, e.toString() + " : showAddDigitDialog() error !", e);
@@ -2817,7 +2831,12 @@ public class SysClientJsImpl {
 			if (j.has("callback")) {
 				callNumcallback = j.getString("callback");
 			}
-			PassguardKeyboardActDS.setCallback(new SysClientJsImpl$76(this));
+			PassguardKeyboardActDS.setCallback(new PassguardKeyboardActDS.resultCallback() {
+				@Override
+				public void callback(int type, String result) {
+					webView.loadUrl("javascript:" + callNumcallback + "('" + result + "')");
+				}
+			});
 			act.startActivity(intent);
 		} catch (JSONException e) {
 			AppLog.d(tag, e.toString() + " : showAddDigitDialog() error !", e);

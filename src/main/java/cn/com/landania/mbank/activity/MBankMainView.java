@@ -595,7 +595,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			istr = (merchantData.openInBanner) ? "1" : "0";
 			sstr = (merchantData.showShare) ? "1" : "0";
 			zstr = (merchantData.fullScreen) ? "1" : "0";
-			e = merchantData.merchantId + merchantData.merchantName + merchantData.channelId + merchantData.appVersion
+			e = merchantData.merchantCode + merchantData.merchantName + merchantData.channelId + merchantData.appVersion
 					+ merchantData.pageUrl + merchantData.pageTitle + merchantData.params + merchantData.callbackUrl
 					+ istr + fstr + merchantData.menuId + gstr + merchantData.startTime + merchantData.endTime + sstr
 					+ merchantData.timestamp + zstr;

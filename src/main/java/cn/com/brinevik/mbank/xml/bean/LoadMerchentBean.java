@@ -37,6 +37,19 @@ public class LoadMerchentBean extends BaseData implements Parcelable {
 	
 	public boolean enabled=false;
 
+	/** 商户页签名验证（MBankMainView.verifyMerchant）读取的字段 */
+	public String channelId;
+	public String appVersion;
+	public String pageUrl;
+	public String pageTitle;
+	public String callbackUrl;
+	public String startTime;
+	public String endTime;
+	public String timestamp;
+	public String sign;
+	public boolean showShare;
+	public boolean fullScreen;
+
 	public LoadMerchentBean() {}
 
 	/**
