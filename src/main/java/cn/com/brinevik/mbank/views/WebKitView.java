@@ -343,6 +343,17 @@ public final class WebKitView extends View {
 		}
 	}
 
+	/** 显示等待框，与 dismissWaitPanel 相对 */
+	public final void startLoading() {
+		try {
+			if (null != this.msgJsImpl) {
+				msgJsImpl.showWaitPanel();
+			}
+		}  catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public final SysClientJsImpl getSysClientJsImpl() {
 		return sysJsImpl;
 	}

@@ -36,7 +36,7 @@ class SysClientJsImpl$35 implements Runnable
             stcSession.setLoggedIn(false);
             SessionTools.clearSessionCookies(this.this$0.act.getApplicationContext());
 
-            this.this$0.act.mainPanel.reset();
+            this.this$0.act.rightFragment.reset();
             AppLog.info(this.this$0.tag, "超时清空session...");
             DialogUtil.showMessage((Context) this.this$0.act, "会话超时,请重新登录!");
         }

@@ -1,5 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import cn.com.brinevik.mbank.bean.UserSession;
+
 /**
  * 系统客户端
  */
@@ -15,11 +17,11 @@ class SysClientJsImpl$39 implements Runnable
     @Override
     public void run()
     {
-        if (this.this$0.act.mainPanel != null)
-            this.this$0.act.mainPanel.reset();
-        if (this.this$0.act.subPanel != null)
-            this.this$0.act.subPanel.reset();
-        // Panels may be null and are skipped. tabBar is not checked, so it must exist.
-        this.this$0.act.tabBar.select(0);
+        if (this.this$0.act.rightFragment != null)
+            this.this$0.act.rightFragment.reset();
+        if (this.this$0.act.rightFragmentAlt != null)
+            this.this$0.act.rightFragmentAlt.reset();
+        // Panels may be null and are skipped. 底部导航回到第一项
+        UserSession.getInstance().setSelectedTab(0);
     }
 }

@@ -15,6 +15,6 @@ class SysClientJsImpl$98 implements Runnable {
     
     
     public void run() {
-        this.val$act.refreshPage();
+        this.val$act.onDataRefresh();
     }
 }

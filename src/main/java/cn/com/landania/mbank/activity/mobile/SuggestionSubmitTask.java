@@ -5,7 +5,7 @@ import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.NetUtil;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -43,7 +43,7 @@ final class SuggestionSubmitTask implements Runnable {
             post.setEntity(entity);
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         try {

@@ -338,7 +338,8 @@ public class NodeMessageActivity extends YTActivity {
 		ntb.setTitle("网点信息");
 		ntb.setRightButton(R.drawable.btn_help_nohints, "");
 		ntb.setLeftClickListener(null);
-		ntb.setRightClickListener(helpListener);
+		// 帮助按钮：代码中没有帮助页面或其监听器（helpListener 无定义），按钮不响应。
+		ntb.setRightClickListener(null);
 
 		// ==========菜单=============
 		LinearLayout MenuBottomLinenarlayout = (LinearLayout) findViewById(R.id.menubottom);/*获得父空间*/

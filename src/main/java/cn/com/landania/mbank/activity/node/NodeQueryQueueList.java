@@ -257,7 +257,7 @@ public class NodeQueryQueueList extends YTActivity {
 
     /**
      * Keeps only stored items whose printTime begins with the yyyy-MM-dd text of today, or of
-     * AppConfig2.serverDate when that is set. An empty store posts message 2 and sends nothing. If
+     * AppConfig2.queryDate when that is set. An empty store posts message 2 and sends nothing. If
      * nothing matches today, the request is still sent with no items.
      */
     final void loadQueueData() {
@@ -269,8 +269,8 @@ public class NodeQueryQueueList extends YTActivity {
             this.messageHandler.sendEmptyMessage(2);
         } else {
             String today;
-            if(StringUtils.isNotBlank(AppConfig2.serverDate)) {
-                today = AppConfig2.serverDate;
+            if(StringUtils.isNotBlank(AppConfig2.queryDate)) {
+                today = AppConfig2.queryDate;
             } else {
                 today = (new SimpleDateFormat("yyyy-MM-dd")).format(new Date());
             }

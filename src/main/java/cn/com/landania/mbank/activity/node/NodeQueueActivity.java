@@ -193,9 +193,9 @@ public class NodeQueueActivity extends YTActivity{
 		new QueueStatusThread(this).start();
 		// Uses the server time when one has been received, otherwise the device clock in the same
 		// yyyy-MM-dd HH:mm:ss form.
-		if(StringUtils.isNotBlank(AppConfig2.serverDateTime)){
-			timeView.setText(AppConfig2.serverDateTime);
-			AppLog.debug(logTag, "设置服务器时间。"+AppConfig2.serverDateTime);
+		if(StringUtils.isNotBlank(AppConfig2.serverTime)){
+			timeView.setText(AppConfig2.serverTime);
+			AppLog.debug(logTag, "设置服务器时间。"+AppConfig2.serverTime);
 		}else{
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			timeView.setText(sdf.format(new Date()));

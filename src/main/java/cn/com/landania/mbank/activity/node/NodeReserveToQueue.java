@@ -318,9 +318,9 @@ public class NodeReserveToQueue extends YTActivity{
 
         // The server time cached in AppConfig2 is preferred. The device clock is used only when
         // that value is blank.
-        if(StringUtils.isNotBlank(AppConfig2.serverDateTime)){
-            curTime.setText(AppConfig2.serverDateTime);
-            AppLog.log(logTag, "设置服务器时间。" + AppConfig2.serverDateTime);
+        if(StringUtils.isNotBlank(AppConfig2.serverTime)){
+            curTime.setText(AppConfig2.serverTime);
+            AppLog.log(logTag, "设置服务器时间。" + AppConfig2.serverTime);
         }else{
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             String currentTime = sdf.format(new Date());

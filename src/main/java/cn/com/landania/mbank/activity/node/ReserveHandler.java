@@ -73,7 +73,7 @@ final class ReserveHandler extends Handler {
 			SessionTools.cleanSessionCache(activity.context);
 			// Session data is cleared and the timer stopped before the dialog shows. Its button
 			// leads to login through SessionTimeoutClickListener.
-			activity.sessionTimer.stop();
+			activity.touchHelper.stopTimer();
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity.context)
 					.setMessage("会话超时,请重新登录!").setPositiveButton("确定",
 							new SessionTimeoutClickListener(this));
