@@ -152,11 +152,11 @@ public final class XmlParser {
     }
 
     /**
-     * GET of url: the reply text when the status is 200, else null.
+     * GET of url: the reply text when the status is 200, else "".
      */
     public static String requestText(String url) {
         HttpResultHolder holder = get(url);
-        return (holder.statusCode == HttpStatus.SC_OK) ? holder.message : null;
+        return (holder.statusCode == HttpStatus.SC_OK && holder.message != null) ? holder.message : "";
     }
 
     /** GET of url (requestText). */
