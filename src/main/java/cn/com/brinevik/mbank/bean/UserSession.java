@@ -50,7 +50,7 @@ public class UserSession {
 	// 积分查询结果(custidAnameAintegral / 支付后的剩余积分 / 积分兑换地址 / userInfo)
 	private String integral;
 	private String payResult;
-	private String pointExchangeFee;
+	private String pointExchangeFee = "";
 	private String userInfo;
 
 	// 版本检查结果(NetUtil.checkVersion 写入, VersionUpdateManager/AppUpdateHelper 读取)
@@ -189,7 +189,7 @@ public class UserSession {
 		deviceBindStatus = null;
 		integral = null;
 		payResult = null;
-		pointExchangeFee = null;
+		pointExchangeFee = "";
 		userInfo = null;
 	}
 

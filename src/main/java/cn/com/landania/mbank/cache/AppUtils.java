@@ -27,8 +27,8 @@ public final class AppUtils {
 			ComponentName launchCmp) {
 		Intent i = new Intent();
 		i.setComponent(launchCmp);
-		i.setAction("Android.intent.action.MAIN");
-		i.addCategory("Android.intent.category.LAUNCHER");
+		i.setAction(Intent.ACTION_MAIN);
+		i.addCategory(Intent.CATEGORY_LAUNCHER);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 

@@ -3,11 +3,13 @@ package cn.com.landania.mbank.monitor;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
 import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.MainActivity;
 import cn.com.landania.mbank.cache.AppUtils;
 import cn.com.brinevik.mbank.config.AppConfig2;
 
@@ -58,9 +60,9 @@ public class CMBCMonitorService extends Service {
 			if(!started) {
 				Notification notification;
 				if(AppConfig2.debugMode)
-					notification = AppUtils.buildLaunchNotification(this, 2131427328, 2131427328, 2131427330, null);
+					notification = AppUtils.buildLaunchNotification(this, 2131427328, 2131427328, 2131427330, new ComponentName(this, MainActivity.class));
 				else
-					notification = AppUtils.buildLaunchNotification(this, 2131427329, 2131427329, 2131427332, null);
+					notification = AppUtils.buildLaunchNotification(this, 2131427329, 2131427329, 2131427332, new ComponentName(this, MainActivity.class));
 				// startForeground needs a notification, so an empty one is used when building
 				// fails.
 				if(notification==null)

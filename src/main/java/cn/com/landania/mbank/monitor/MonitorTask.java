@@ -34,12 +34,11 @@ final class MonitorTask extends TimerTask {
 	
 	public final void run() {
 		try {
-			// Only the topmost task is read, and its package is compared with this app's.
-			List<ActivityManager.RunningTaskInfo> taskList = service.activityManager.getRunningTasks(1);
-			ActivityManager.RunningTaskInfo myTask = taskList.get(0);
-			String currTopPkg = myTask.topActivity.getPackageName();
 			if(service.targetPackage == null)
 				service.targetPackage = service.getPackageName();
+			// Since API 21 getRunningTasks lists only this app's own tasks, so this app counts as on
+			// top while its process is foreground or visible; another app's package is not known.
+			String currTopPkg = isProcessForeground(service.targetPackage) ? service.targetPackage : null;
 			// Leaving is handled only while enabled, so the toast and exit timer fire once per
 			// departure. Returning to the app sets enabled again.
 			if(!(service.targetPackage.equals(currTopPkg))) {
@@ -48,7 +47,8 @@ final class MonitorTask extends TimerTask {
 						CMBCMonitorService.enabled = true;
 						ExitTimer.stopExitTimer();
 					}else {
-						// One package is spared the toast but still starts the exit timer.
+						// One package (WeChat) was spared the toast; with currTopPkg unknown it no
+						// longer is.
 						if(!"com.tencent.mm".equals(currTopPkg))
 						(new Thread(new SessionToastTask(this))).start();
 						CMBCMonitorService.enabled = false;
