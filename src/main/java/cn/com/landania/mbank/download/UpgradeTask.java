@@ -58,6 +58,10 @@ public final class UpgradeTask extends DownloadTask {
 			} catch (Exception e) {
 				AppLog.log(logTag, e.getMessage(), e);
 				result = false;
+			} catch (LinkageError e) {
+				// libpatch.so 无法加载 (UnsatisfiedLinkError, then NoClassDefFoundError): 走全量更新
+				AppLog.log(logTag, e.getMessage(), e);
+				result = false;
 			}
 
 		} else {
@@ -203,7 +207,8 @@ public final class UpgradeTask extends DownloadTask {
 				}
 				// 增量升级失败直接走全量更新
 				if (!downloadSuccess) {
-					// 准备下载文件
+					// 准备下载文件; the length is read anew, it is not the patch's
+					this.totalSize = 0L;
 					prepareTempPath(this.url);
 					GlobalConfig.getInstance(context).putString2(
 							"increment_upgrade", "tmp");
