@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.adapter.StringListAdapter;
 
 import java.time.Duration;
@@ -130,7 +131,117 @@ public class SmsJobsTest {
                 assertEquals(PKG + screens[row], resolved(started));
             }
         }
-        menu.findViewById(cn.com.landania.mbank.R.id.btn_right).performClick();
+        menu.findViewById(R.id.btn_right).performClick();
         assertEquals(SetActivity.class.getName(), resolved(next(menu)));
+    }
+
+    /**
+     * A search screen's account form: types the number, taps 查询, checks the detail screen the
+     * manifest gives for the started action, then taps 发送短信 there. Returns the detail's extras
+     * and its started SMS intent.
+     */
+    static Intent[] searchThenSend(Activity search, String account, Class<? extends Activity> detail) {
+        ((android.widget.EditText) search.findViewById(R.id.account_no_edit)).setText(account);
+        search.findViewById(R.id.search_button).performClick();
+        Intent toDetail = next(search);
+        assertEquals(detail.getName(), resolved(toDetail));
+        Activity d = open(detail, toDetail);
+        d.findViewById(R.id.search_button).performClick();
+        return new Intent[] { toDetail, next(d) };
+    }
+
+    /** The commands of the query detail screens are not held by any file of the app: only the
+     *  number and the entered fields are checked. */
+    static void assertSmsWith(Intent sms, String to, String... fields) {
+        assertNotNull("no SMS started", sms);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + to, sms.getDataString());
+        for (String f : fields) {
+            assertTrue(sms.getStringExtra("sms_body") + " lacks " + f, sms.getStringExtra("sms_body").contains(f));
+        }
+    }
+
+    // ---- sms-2 ----
+
+    @Test
+    public void sms2_balanceQuerySendsTheAccountFromThePickedHistory() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("shortMsg", Context.MODE_PRIVATE).edit()
+                .putString("account1", "1111,5678").commit();
+        AccountYuErSearchActivity search = open(AccountYuErSearchActivity.class);
+        search.findViewById(R.id.account_icon).performClick();
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(picker).clickOnItem(1);
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent[] r = searchThenSend(search, search.accountEdit.getText().toString(), AccountYuErDetailActivity.class);
+        assertEquals("5678", r[0].getStringExtra("ACCOUNT_NO"));
+        assertEquals("", r[0].getStringExtra("ACCOUNT_ALIAS"));
+        assertSmsWith(r[1], "95568", "5678");
+    }
+
+    // ---- sms-3 ----
+
+    @Test
+    public void sms3_detailQuerySendsAccountAndTheDefaultMonthRange() {
+        AccountDetailSearchActivity search = open(AccountDetailSearchActivity.class);
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        String today = f.format(c.getTime());
+        c.add(java.util.Calendar.MONTH, -1);
+        String monthBack = f.format(c.getTime());
+        Intent[] r = searchThenSend(search, "622600001234", AccountDetailActivity.class);
+        assertEquals(monthBack, r[0].getStringExtra("START_DATE"));
+        assertEquals(today, r[0].getStringExtra("END_DATE"));
+        assertEquals("622600001234", r[0].getStringExtra("ACCOUNT_NO"));
+        assertSmsWith(r[1], "95568", "1234", monthBack, today);
+    }
+
+    // ---- sms-4, sms-5 ----
+
+    @Test
+    public void sms4_heldWealthProductsQuery() {
+        Intent[] r = searchThenSend(open(AccountLiCaiFenErSearchActivity.class), "4321", AccountLiCaiFenErDetailActivity.class);
+        assertEquals("4321", r[0].getStringExtra("ACCOUNT_NO"));
+        assertSmsWith(r[1], "95568", "4321");
+    }
+
+    @Test
+    public void sms5_heldFundQuery() {
+        Intent[] r = searchThenSend(open(AccountJiJinYuErSearchActivity.class), "8765", AccountJiJinYuErDetailActivity.class);
+        assertEquals("8765", r[0].getStringExtra("ACCOUNT_NO"));
+        assertSmsWith(r[1], "95568", "8765");
+    }
+
+    // ---- sms-6 ----
+
+    @Test
+    public void sms6_openingBranchQuerySendsCxkhhAndClearsTheField() {
+        OpenAccountSearchActivity a = open(OpenAccountSearchActivity.class);
+        a.searchInput.setText("622600001234");
+        a.findViewById(2131231682).performClick();
+        assertSms(next(a), "00000", "CXKHH#622600001234");
+        assertEquals("", a.searchInput.getText().toString());
+    }
+
+    @Test
+    public void sms6_accountsOtherThan12Or16DigitsAreRefusedAndKept() {
+        OpenAccountSearchActivity a = open(OpenAccountSearchActivity.class);
+        for (String bad : new String[] { "", "6226000012345" }) {
+            a.searchInput.setText(bad);
+            a.findViewById(2131231682).performClick();
+            assertNull(next(a));
+            assertEquals(bad, a.searchInput.getText().toString());
+        }
+    }
+
+    // ---- sms-7 ----
+
+    @Test
+    public void sms7_pointsQuerySendsTheTailAndKeepsItInTheHistory() {
+        CcJiFenSearchActivity a = open(CcJiFenSearchActivity.class);
+        a.accountInput.setText("6226000099998888");
+        a.findViewById(2131231682).performClick();
+        assertSmsWith(next(a), "95568", "8888");
+        assertEquals("8888", a.getSharedPreferences("shortMsg", Context.MODE_PRIVATE).getString("account1", ""));
     }
 }
