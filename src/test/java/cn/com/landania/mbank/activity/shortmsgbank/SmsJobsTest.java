@@ -244,4 +244,124 @@ public class SmsJobsTest {
         assertSmsWith(next(a), "95568", "8888");
         assertEquals("8888", a.getSharedPreferences("shortMsg", Context.MODE_PRIVATE).getString("account1", ""));
     }
+
+    /** Taps each row of a menu screen and checks the screen the manifest gives for it, then its
+     *  rating button (RatingActivity with the function id). */
+    static void checkMenu(Activity menu, String[] screens, String suggFuncId) {
+        for (int row = 0; row < screens.length; row++) {
+            clickRow(menu, row);
+            assertEquals(PKG + screens[row], resolved(next(menu)));
+        }
+        menu.findViewById(R.id.btn_right).performClick();
+        Intent rating = next(menu);
+        assertEquals("cn.com.landania.mbank.activity.mobile.RatingActivity", resolved(rating));
+        assertEquals(suggFuncId, rating.getStringExtra("SuggFuncId"));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void submit(Activity a) {
+        a.findViewById(2131231682).performClick();
+    }
+
+    /** Chooses an item of the shown single-choice dialog and confirms it. */
+    static void choose(int item) {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(d).clickOnItem(item);
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String shownMessage() {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null ? null : Shadows.shadowOf(d).getMessage().toString();
+    }
+
+    // ---- sms-8 ----
+
+    @Test
+    public void sms8_savingsServicesMenu() {
+        checkMenu(open(ChuXuServiceActivity.class), new String[] { "ChuXuHuoQiToDingQiActivity",
+                "ChuXuDingqiToHuoQiActivity", "ChuXuMoneyToMoneyActivity", "ChuXuNoticeChunKuanActivity" }, "2209");
+    }
+
+    // ---- sms-9 ----
+
+    @Test
+    public void sms9_currentToFixedSendsAccountAmountAndChosenTerm() {
+        ChuXuHuoQiToDingQiActivity a = open(ChuXuHuoQiToDingQiActivity.class);
+        type(a, 2131231684, "622600001111");
+        type(a, 2131231697, "10000");
+        a.findViewById(2131231708).performClick();
+        choose(2);
+        assertEquals("整存整取1年", a.periodText.getText().toString());
+        submit(a);
+        // no file of the app holds this command's text: only the number and the fields are checked
+        assertSmsWith(next(a), "95568", "1111", "10000.00", "1Y");
+        assertEquals("1111", a.prefs.getString("account1", ""));
+        assertEquals("", a.accountInput.getText().toString());
+    }
+
+    // ---- sms-10 ----
+
+    @Test
+    public void sms10_fixedToCurrentSendsAccountAndTermNumber() {
+        ChuXuDingqiToHuoQiActivity a = open(ChuXuDingqiToHuoQiActivity.class);
+        type(a, 2131231684, "2222");
+        type(a, 2131231704, "03");
+        submit(a);
+        // no file of the app holds this command's text: only the number and the fields are checked
+        assertSmsWith(next(a), "95568", "2222", "03");
+    }
+
+    // ---- sms-11 ----
+
+    @Test
+    public void sms11_moneyToMoneySignUpSendsQsqbqyAndKeepsTheTail() {
+        ChuXuMoneyToMoneyActivity a = open(ChuXuMoneyToMoneyActivity.class);
+        assertEquals("2000.00", a.amountInput.getText().toString());
+        type(a, 2131231684, "6226000012343333");
+        type(a, 2131231697, "2500");
+        a.agreementBox.setChecked(true);
+        submit(a);
+        assertSms(next(a), "95568", "QSQBQY#3333#2500.00#7D");
+        assertEquals("3333", a.getSharedPreferences("shortMsg", Context.MODE_PRIVATE).getString("account1", ""));
+    }
+
+    @Test
+    public void sms11_refusesSmallAmountsAndAnUncheckedAgreement() {
+        ChuXuMoneyToMoneyActivity a = open(ChuXuMoneyToMoneyActivity.class);
+        type(a, 2131231684, "3333");
+        type(a, 2131231697, "1999.99");
+        a.agreementBox.setChecked(true);
+        submit(a);
+        assertNull(next(a));
+        assertEquals("输入金额应大于2000元！", shownMessage());
+        type(a, 2131231697, "2000");
+        a.agreementBox.setChecked(false);
+        submit(a);
+        assertNull(next(a));
+        assertEquals("请确认是否阅读了钱生钱B种类的协议！", shownMessage());
+    }
+
+    // ---- sms-12 ----
+
+    @Test
+    public void sms12_noticeDepositSendsTzckkhWithTheChosenTypeAndClears() {
+        ChuXuNoticeChunKuanActivity a = open(ChuXuNoticeChunKuanActivity.class);
+        type(a, 2131231684, "4444");
+        type(a, 2131231697, "50000");
+        a.findViewById(2131231715).performClick();
+        choose(0);
+        submit(a);
+        assertSms(next(a), "95568", "TZCKKH#4444#50000.00#1D");
+        assertEquals("", a.amountInput.getText().toString());
+        type(a, 2131231684, "4444");
+        type(a, 2131231697, "49999");
+        submit(a);
+        assertNull(next(a));
+        assertEquals("输入金额应大于50000元！", shownMessage());
+    }
 }
