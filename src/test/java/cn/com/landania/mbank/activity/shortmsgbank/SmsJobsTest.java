@@ -364,4 +364,102 @@ public class SmsJobsTest {
         assertNull(next(a));
         assertEquals("输入金额应大于50000元！", shownMessage());
     }
+
+    // ---- sms-13 ----
+
+    @Test
+    public void sms13_transferMenu() {
+        checkMenu(open(ZhuanZhangActivity.class), new String[] { "ZzSameNameActivity",
+                "ZzHangNeiZhuanZhangActivity", "ZzKuaHangZhuanzActivity" }, "2210");
+    }
+
+    // ---- sms-14 ----
+
+    @Test
+    public void sms14_sameNameTransferSendsPayerCardAndAmount() {
+        ZzSameNameActivity a = open(ZzSameNameActivity.class);
+        type(a, 2131231684, "5555");
+        type(a, 2131231720, "622600009999");
+        type(a, 2131231697, "300");
+        submit(a);
+        // no file of the app holds this command's text: only the number and the fields are checked
+        assertSmsWith(next(a), "00000", "5555", "622600009999", "300.00");
+        assertEquals("5555", a.getSharedPreferences("shortMsg", Context.MODE_PRIVATE).getString("account8", ""));
+    }
+
+    // ---- sms-15 ----
+
+    @Test
+    public void sms15_inBankTransferSendsBhzzAndKeepsBothHistories() {
+        ZzHangNeiZhuanZhangActivity a = open(ZzHangNeiZhuanZhangActivity.class);
+        type(a, 2131231684, "6666");
+        type(a, 2131231720, "622600007777");
+        type(a, 2131231697, "1234.5");
+        type(a, 2131231700, "张三");
+        type(a, 2131231702, "123456");
+        submit(a);
+        assertSms(next(a), "00000", "BHZZ#6666#622600007777#1234.50#张三#123456");
+        assertEquals("", a.bankEdit.getText().toString());
+        assertEquals("6666", a.prefs.getString("account8", ""));
+        assertEquals("622600007777", a.prefs.getString("account11", ""));
+        // a second payee after a repeated one is still kept
+        type(a, 2131231702, "123456");
+        submit(a);
+        next(a);
+        type(a, 2131231720, "622600008888");
+        type(a, 2131231702, "123456");
+        submit(a);
+        next(a);
+        assertEquals("622600007777,622600008888", a.prefs.getString("account11", ""));
+    }
+
+    @Test
+    public void sms15_refusesBadPayeeLengthsAndShortCodes() {
+        ZzHangNeiZhuanZhangActivity a = open(ZzHangNeiZhuanZhangActivity.class);
+        type(a, 2131231684, "6666");
+        type(a, 2131231720, "6226000077771");
+        type(a, 2131231697, "10");
+        type(a, 2131231700, "张三");
+        type(a, 2131231702, "123456");
+        submit(a);
+        assertNull(next(a));
+        assertEquals("请输入长度为12位到16位有效账号！", shownMessage());
+        type(a, 2131231720, "622600007777");
+        type(a, 2131231702, "12345");
+        submit(a);
+        assertNull(next(a));
+        assertEquals("动态口令长度不小于6位！", shownMessage());
+    }
+
+    // ---- sms-16 ----
+
+    @Test
+    public void sms16_crossBankRemittanceSendsTheChosenBank() {
+        ZzKuaHangZhuanzActivity a = open(ZzKuaHangZhuanzActivity.class);
+        type(a, 2131231684, "1212");
+        type(a, 2131231720, "9558800011112222");
+        a.findViewById(2131231723).performClick();
+        choose(2);
+        assertEquals("中国建设银行", a.balanceView.getText().toString());
+        type(a, 2131231697, "88");
+        type(a, 2131231700, "李四");
+        type(a, 2131231702, "654321");
+        submit(a);
+        // no file of the app holds this command's text: only the number and the fields are checked
+        assertSmsWith(next(a), "00000", "1212", "9558800011112222", "中国建设银行", "88.00", "李四", "654321");
+    }
+
+    // ---- sms-17 ----
+
+    @Test
+    public void sms17_loanServicesSendTheirQueriesTo55501() {
+        DaikuanServiceActivity a = open(DaikuanServiceActivity.class);
+        String[] commands = { "CXDKXX", "CXDKHKRQ", "CXDKHKJE" };
+        for (int row = 0; row < commands.length; row++) {
+            clickRow(a, row);
+            assertSms(next(a), "55501", commands[row]);
+        }
+        a.findViewById(R.id.btn_right).performClick();
+        assertEquals("2211", next(a).getStringExtra("SuggFuncId"));
+    }
 }
