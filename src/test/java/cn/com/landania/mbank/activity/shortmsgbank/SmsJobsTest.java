@@ -462,4 +462,101 @@ public class SmsJobsTest {
         a.findViewById(R.id.btn_right).performClick();
         assertEquals("2211", next(a).getStringExtra("SuggFuncId"));
     }
+
+    // ---- sms-18 ----
+
+    @Test
+    public void sms18_creditCardServicesMenu() {
+        checkMenu(open(CreditCardShortMsgActivity.class), new String[] { "CcZhangDanSearchActivity",
+                "CcErduSearchActivity", "CcBenHangRefundActivity", "CcHuanKuanDateActivity",
+                "CcBillAddressQueryActivity" }, "2212");
+    }
+
+    static String thisMonth() {
+        return new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+    }
+
+    // ---- sms-19 ----
+
+    @Test
+    public void sms19_statementQuerySendsTheCardTailAndPickedMonth() {
+        CcZhangDanSearchActivity a = open(CcZhangDanSearchActivity.class);
+        assertEquals(thisMonth(), a.yearMonth);
+        type(a, 2131231684, "7070");
+        a.findViewById(2131231688).performClick();
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(thisMonth(), a.dateText.getText().toString());
+        submit(a);
+        // no file of the app holds this command's text: only the number and the fields are checked
+        assertSmsWith(next(a), "95568", "7070", thisMonth().replace("-", ""));
+    }
+
+    // ---- sms-20 ----
+
+    @Test
+    public void sms20_cardLimitQuery() {
+        Intent[] r = searchThenSend(open(CcErduSearchActivity.class), "4392250012345678", CcErduSearchDetailActivity.class);
+        assertEquals("4392250012345678", r[0].getStringExtra("CARD_NUM"));
+        assertEquals("", r[0].getStringExtra("CARD_ALIAS"));
+        assertSmsWith(r[1], "95568", "5678");
+    }
+
+    // ---- sms-21 ----
+
+    @Test
+    public void sms21_ownCardRepaymentSendsBhxykhk() {
+        CcBenHangRefundActivity a = open(CcBenHangRefundActivity.class);
+        type(a, R.id.account_no_edit, "8080");
+        type(a, R.id.refund_date_edit, "622600001212");
+        type(a, R.id.amount_edit, "500");
+        type(a, R.id.remark_edit, "王五");
+        type(a, R.id.refund_account_edit, "112233");
+        a.findViewById(R.id.search_button).performClick();
+        assertSms(next(a), "95568", "BHXYKHK#8080#622600001212#500.00#王五#112233");
+        assertEquals("8080", a.prefs.getString("account1", ""));
+    }
+
+    // ---- sms-22 ----
+
+    @Test
+    public void sms22_repaymentDateQuery() {
+        CcHuanKuanDateActivity a = open(CcHuanKuanDateActivity.class);
+        type(a, 2131231684, "9090");
+        submit(a);
+        // no file of the app holds this command's text: only the number and the fields are checked
+        assertSmsWith(next(a), "95568", "9090", thisMonth().replace("-", ""));
+    }
+
+    // ---- sms-23 ----
+
+    @Test
+    public void sms23_billAddressQuery() {
+        Intent[] r = searchThenSend(open(CcBillAddressQueryActivity.class), "622600003434", CcBillAddressQueryDetailActivity.class);
+        assertEquals("622600003434", r[0].getStringExtra("CARD_NUM"));
+        assertSmsWith(r[1], "95568", "3434");
+    }
+
+    // ---- sms-24 ----
+
+    @Test
+    public void sms24_signUpOpensTheManagementPageWhenLoggedInElseAsksForLogin() {
+        cn.com.brinevik.mbank.bean.UserSession session = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        ShortMsgSignIntroActivity a = open(ShortMsgSignIntroActivity.class);
+        session.setLoggedIn(false);
+        a.findViewById(2131231717).performClick();
+        assertNull(next(a));
+        session.setLoggedIn(true);
+        try {
+            a.findViewById(2131231717).performClick();
+            Intent page = next(a);
+            assertEquals("cn.com.landania.mbank.activity.account.MBankAccount", resolved(page));
+            assertEquals("shortMsgQianYueManeger", page.getStringExtra("load_url"));
+        } finally {
+            session.setLoggedIn(false);
+        }
+        a.findViewById(R.id.btn_right).performClick();
+        assertEquals("2213", next(a).getStringExtra("SuggFuncId"));
+    }
 }
