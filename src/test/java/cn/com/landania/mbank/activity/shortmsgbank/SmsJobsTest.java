@@ -559,4 +559,127 @@ public class SmsJobsTest {
         a.findViewById(R.id.btn_right).performClick();
         assertEquals("2213", next(a).getStringExtra("SuggFuncId"));
     }
+
+    // ---- server-backed jobs ----
+
+    static bankserver.BankServer server;
+
+    static bankserver.BankServer server() throws Exception {
+        if (server == null) {
+            server = bankserver.BankServer.start();
+        }
+        cn.com.brinevik.mbank.config.AppConfig2.netServerBaseUrl = server.netServerUrl();
+        cn.com.brinevik.mbank.config.AppConfig2.mbServerBaseUrl = server.mbServerUrl();
+        return server;
+    }
+
+    /** Runs the main looper while background threads work, until the condition holds (or 20 s). */
+    static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of every row of a list's adapter. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        android.widget.ListAdapter ad = list.getAdapter();
+        for (int i = 0; i < ad.getCount(); i++) {
+            View row = ad.getView(i, null, list);
+            if (row != null) {
+                out.add(String.join(" ", texts(row, new ArrayList<>())));
+            }
+        }
+        return out;
+    }
+
+    static List<bankserver.BankServer.Request> requests(String action) throws Exception {
+        List<bankserver.BankServer.Request> out = new ArrayList<>();
+        for (bankserver.BankServer.Request r : server().received()) {
+            if (action.equals(r.param("action"))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    // ---- sms-40 ----
+
+    @Test
+    public void sms40_depositRatesOfTheDefaultThenTheChosenCurrency() throws Exception {
+        server();
+        cn.com.landania.mbank.activity.finance.FinanceSaveRateActivity a =
+                open(cn.com.landania.mbank.activity.finance.FinanceSaveRateActivity.class);
+        ListView rates = (ListView) a.findViewById(R.id.rateListView);
+        runUntil(() -> rates.getAdapter().getCount() > 0);
+        TextView status = (TextView) a.findViewById(R.id.loadingTextRate);
+        assertEquals("自2026年11月01日起生效!", status.getText().toString());
+        assertEquals("[活期 0.2000%, 整存整取三个月 1.1000%, 整存整取一年 1.4500%, 整存整取三年 1.9000%, 通知存款七天 0.8000%]",
+                rows(rates).toString());
+        android.widget.Spinner spinner = (android.widget.Spinner) a.findViewById(R.id.save_currencySpinner);
+        assertEquals("人民币", spinner.getSelectedItem());
+        spinner.setSelection(1);
+        runUntil(() -> rates.getAdapter().getCount() == 2);
+        assertEquals("14", requests("act0482").get(requests("act0482").size() - 1).param("ccyCode"));
+        assertEquals("[活期 0.0500%, 定期一年 1.2500%]", rows(rates).toString());
+        assertEquals("自2026年10月15日起生效!", status.getText().toString());
+    }
+
+    // ---- sms-41 ----
+
+    @Test
+    public void sms41_loanRatesShowTheFirstPageOfEight() throws Exception {
+        server();
+        cn.com.landania.mbank.activity.finance.FinanceLoanRateActivity a =
+                open(cn.com.landania.mbank.activity.finance.FinanceLoanRateActivity.class);
+        ListView rates = (ListView) a.findViewById(R.id.list_view);
+        runUntil(() -> rates.getAdapter() != null && rates.getAdapter().getCount() > 0);
+        List<String> shown = rows(rates);
+        assertEquals(8, shown.size());
+        assertEquals("六个月以内 3.4500%", shown.get(0));
+        assertEquals("自2026年10月20日起生效!", ((TextView) a.findViewById(R.id.loadingTextRate)).getText().toString());
+    }
+
+    // ---- sms-42 ----
+
+    @Test
+    public void sms42_fundSearchShowsEightThenTheNextPage() throws Exception {
+        server();
+        cn.com.landania.mbank.activity.finance.MBankFundActivity search =
+                open(cn.com.landania.mbank.activity.finance.MBankFundActivity.class);
+        type(search, R.id.fundNameInput, "成长");
+        search.findViewById(R.id.searchNet).performClick();
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = Shadows.shadowOf(search).getNextStartedActivity()) != null);
+        assertEquals(9, started[0].getIntExtra("totalCount", 0));
+        assertEquals(8, started[0].getStringArrayListExtra("fundCodes").size());
+        cn.com.landania.mbank.activity.finance.MBankFundQueryResultActivity result = open(
+                cn.com.landania.mbank.activity.finance.MBankFundQueryResultActivity.class, started[0]);
+        ListView list = (ListView) result.findViewById(R.id.list_view);
+        assertTrue(rows(list).get(0).contains("兰丹成长混合"));
+        result.findViewById(R.id.more_button).performClick();
+        runUntil(() -> list.getAdapter().getCount() == 10);
+        assertEquals("2", requests("act051").get(requests("act051").size() - 1).param("pageNo"));
+        assertTrue(String.join("|", rows(list)).contains("兰丹成长回报"));
+    }
+
+    @Test
+    public void sms42_noMatchingFundSaysSoAndBadCodesAreRefused() throws Exception {
+        server();
+        cn.com.landania.mbank.activity.finance.MBankFundActivity search =
+                open(cn.com.landania.mbank.activity.finance.MBankFundActivity.class);
+        int before = requests("act051").size();
+        type(search, R.id.fundCodeInput, "1234567");
+        search.findViewById(R.id.searchNet).performClick();
+        assertEquals("请输入1-6位数字和字母!", shownMessage());
+        type(search, R.id.fundCodeInput, "999");
+        search.findViewById(R.id.searchNet).performClick();
+        runUntil(() -> "没有符合查询条件的信息!".equals(shownMessage()));
+        assertEquals("没有符合查询条件的信息!", shownMessage());
+        assertEquals(before + 1, requests("act051").size());
+        assertNull(Shadows.shadowOf(search).getNextStartedActivity());
+    }
 }
