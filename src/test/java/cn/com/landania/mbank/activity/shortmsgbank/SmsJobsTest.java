@@ -682,4 +682,16 @@ public class SmsJobsTest {
         assertEquals(before + 1, requests("act051").size());
         assertNull(Shadows.shadowOf(search).getNextStartedActivity());
     }
+
+    // ---- sms-43 ----
+
+    @Test
+    public void sms43_foreignRatesListTheEightCurrencies() {
+        cn.com.landania.mbank.activity.finance.MBankForeignActivity a =
+                open(cn.com.landania.mbank.activity.finance.MBankForeignActivity.class);
+        List<String> shown = rows((ListView) a.findViewById(R.id.foreign_rate_list));
+        assertEquals(8, shown.size());
+        assertEquals(java.util.Set.of("美元", "640.02", "647.77"), java.util.Set.of(shown.get(1).split(" ")));
+        assertEquals(java.util.Set.of("欧元", "890.24", "926.22"), java.util.Set.of(shown.get(7).split(" ")));
+    }
 }
