@@ -694,4 +694,80 @@ public class SmsJobsTest {
         assertEquals(java.util.Set.of("美元", "640.02", "647.77"), java.util.Set.of(shown.get(1).split(" ")));
         assertEquals(java.util.Set.of("欧元", "890.24", "926.22"), java.util.Set.of(shown.get(7).split(" ")));
     }
+
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Confirms the shown dialog (its message returned) and gives what it started. */
+    static String confirmDialog() {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String message = Shadows.shadowOf(d).getMessage().toString();
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    // ---- sms-44 ----
+
+    @Test
+    public void sms44_contactPageOpensServiceVoiceAndTheWebsiteAfterConfirming() {
+        cn.com.landania.mbank.activity.contactus.ContactUsActivity a =
+                open(cn.com.landania.mbank.activity.contactus.ContactUsActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.list);
+        clickRow(list, 0);
+        Intent service = next(a);
+        assertEquals("cn.com.landania.mbank.activity.contactus.OurServiceActivity", resolved(service));
+        assertEquals("more", service.getStringExtra("more"));
+        clickRow(list, 1);
+        Intent voice = next(a);
+        assertEquals("cn.com.landania.mbank.activity.account.MBankHome", resolved(voice));
+        assertEquals("functionalAdvice", voice.getStringExtra("load_url"));
+        clickRow(list, 2);
+        assertNull(next(a));
+        assertEquals("退出手机银行打开http://www.bank.example?", confirmDialog());
+        Intent web = next(a);
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://www.bank.example", web.getDataString());
+    }
+
+    // ---- sms-45 ----
+
+    @Test
+    public void sms45_customerServiceDialsAfterConfirmingAndOpensWechatAndSmsService() {
+        Intent from = new Intent().putExtra("more", "more");
+        cn.com.landania.mbank.activity.contactus.OurServiceActivity a =
+                open(cn.com.landania.mbank.activity.contactus.OurServiceActivity.class, from);
+        ListView list = (ListView) a.findViewById(R.id.list);
+        List<String> shown = rows(list);
+        int hotline = -1, wechat = -1, sms = -1;
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).contains("24小时服务热线")) hotline = i;
+            if (shown.get(i).contains("微信客服")) wechat = i;
+            if (shown.get(i).contains("短信客服")) sms = i;
+        }
+        clickRow(list, hotline);
+        assertEquals("退出手机银行拨打555-0100?", confirmDialog());
+        Intent dial = next(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:555-0100", dial.getDataString());
+        clickRow(list, wechat);
+        Intent page = next(a);
+        assertEquals("cn.com.landania.mbank.activity.account.MBankAccount", resolved(page));
+        assertEquals("weixinkefu", page.getStringExtra("load_url"));
+        clickRow(list, sms);
+        assertEquals("cn.com.landania.mbank.activity.contactus.ShortMsgServer", resolved(next(a)));
+    }
+
+    // ---- sms-46 ----
+
+    @Test
+    public void sms46_smsServiceHandsTheTextToTheSmsApp() {
+        cn.com.landania.mbank.activity.contactus.ShortMsgServer a = open(
+                cn.com.landania.mbank.activity.contactus.ShortMsgServer.class, new Intent().putExtra("isFromSliding", false));
+        type(a, R.id.inputEditText, "信用卡挂失");
+        a.findViewById(R.id.sendButton).performClick();
+        assertSms(next(a), "555-0100", "信用卡挂失");
+        assertEquals("", ((TextView) a.findViewById(R.id.inputEditText)).getText().toString());
+    }
 }
