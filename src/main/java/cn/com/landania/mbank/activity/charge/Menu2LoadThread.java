@@ -39,8 +39,16 @@ final class Menu2LoadThread extends Thread {
 			} else {
 				// The parsed list is assigned before it is checked. Only the handler message tells
 				// the UI whether to show it.
-				ChargeStandardMenu2Activity.menuItems = message.getTypes();
-				if (ChargeStandardMenu2Activity.menuItems != null && ChargeStandardMenu2Activity.menuItems.size() > 0) {
+				// The adapter reads the static list, so it is replaced on the UI thread (ahead of
+				// the result message) and never under a list view that is laying out.
+				final java.util.List types = message.getTypes();
+				activity.handler.post(new Runnable() {
+					public void run() {
+						ChargeStandardMenu2Activity.menuItems = types;
+						activity.adapter.notifyDataSetChanged();
+					}
+				});
+				if (types != null && types.size() > 0) {
 					activity.handler.sendEmptyMessage(1);
 
 				} else {

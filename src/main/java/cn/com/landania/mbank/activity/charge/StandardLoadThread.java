@@ -34,8 +34,16 @@ final class StandardLoadThread extends Thread {
 			} else {
 				// The parsed list is assigned before it is checked. Only the handler message tells
 				// the UI whether to show it.
-				ChargeStandardView.items = message.getTypes();
-				if (ChargeStandardView.items != null && ChargeStandardView.items.size() > 0) {
+				// The adapter reads the static list, so it is replaced on the UI thread (ahead of
+				// the result message) and never under a list view that is laying out.
+				final java.util.List types = message.getTypes();
+				view.handler.post(new Runnable() {
+					public void run() {
+						ChargeStandardView.items = types;
+						view.adapter.notifyDataSetChanged();
+					}
+				});
+				if (types != null && types.size() > 0) {
 					view.handler.sendEmptyMessage(1);
 
 				} else {

@@ -770,4 +770,51 @@ public class SmsJobsTest {
         assertSms(next(a), "555-0100", "信用卡挂失");
         assertEquals("", ((TextView) a.findViewById(R.id.inputEditText)).getText().toString());
     }
+
+    // ---- sms-47 ----
+
+    @Test
+    public void sms47_feeStandardsThroughTheThreeLevels() throws Exception {
+        server();
+        cn.com.landania.mbank.activity.charge.ChargeStandardView level1 =
+                open(cn.com.landania.mbank.activity.charge.ChargeStandardView.class);
+        ListView list1 = (ListView) level1.findViewById(R.id.list);
+        runUntil(() -> list1.getAdapter() != null && list1.getAdapter().getCount() == 2);
+        assertEquals("[个人账户服务, 银行卡服务]", rows(list1).toString());
+        clickRow(list1, 0);
+        Intent to2 = next(level1);
+        assertEquals("cn.com.landania.mbank.activity.charge.ChargeStandardMenu2Activity", resolved(to2));
+        assertEquals("F01", to2.getStringExtra("messageId"));
+
+        cn.com.landania.mbank.activity.charge.ChargeStandardMenu2Activity level2 =
+                open(cn.com.landania.mbank.activity.charge.ChargeStandardMenu2Activity.class, to2);
+        ListView list2 = (ListView) level2.findViewById(R.id.list);
+        runUntil(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
+        assertEquals("[账户管理, 转账汇款]", rows(list2).toString());
+        clickRow(list2, 1);
+        Intent to3 = next(level2);
+        assertEquals("cn.com.landania.mbank.activity.charge.ChargeDetailView", resolved(to3));
+        assertEquals("F0102", to3.getStringExtra("messageId"));
+        assertEquals("转账汇款", to3.getStringExtra("headTitle"));
+
+        cn.com.landania.mbank.activity.charge.ChargeDetailView detail =
+                open(cn.com.landania.mbank.activity.charge.ChargeDetailView.class, to3);
+        android.widget.ExpandableListView groups = find(detail.findViewById(android.R.id.content), android.widget.ExpandableListView.class);
+        runUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        android.widget.ExpandableListAdapter ad = groups.getExpandableListAdapter();
+        assertEquals("跨行汇款", String.join("", texts(ad.getGroupView(1, true, null, groups), new ArrayList<>())));
+        assertEquals("每笔0.5%，最低2元，最高50元。",
+                String.join("", texts(ad.getChildView(1, 0, true, null, groups), new ArrayList<>())));
+    }
+
+    @Test
+    public void sms47_aLevelWithNothingUnderItSaysSo() throws Exception {
+        server();
+        Intent to2 = new Intent().putExtra("messageId", "F99");
+        cn.com.landania.mbank.activity.charge.ChargeStandardMenu2Activity level2 =
+                open(cn.com.landania.mbank.activity.charge.ChargeStandardMenu2Activity.class, to2);
+        runUntil(() -> "查询不到数据。".equals(shownMessage()));
+        assertEquals("查询不到数据。", shownMessage());
+        assertEquals("F99", requests("act1013").get(requests("act1013").size() - 1).param("pricL1Id"));
+    }
 }
