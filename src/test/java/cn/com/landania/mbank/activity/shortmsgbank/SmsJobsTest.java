@@ -817,4 +817,24 @@ public class SmsJobsTest {
         assertEquals("查询不到数据。", shownMessage());
         assertEquals("F99", requests("act1013").get(requests("act1013").size() - 1).param("pricL1Id"));
     }
+
+    // ---- sms-25 ----
+
+    @Test
+    public void sms25_ratingIsPostedWithAtLeastOneStarAndFilteredText() throws Exception {
+        bankserver.BankServer srv = server();
+        cn.com.landania.mbank.activity.mobile.RatingActivity a = open(cn.com.landania.mbank.activity.mobile.RatingActivity.class,
+                new Intent().putExtra("SuggFuncId", "2209"));
+        android.widget.RatingBar stars = (android.widget.RatingBar) a.findViewById(R.id.ratingbar);
+        stars.setRating(3f);
+        stars.setRating(0f);
+        assertEquals(1f, stars.getRating(), 0f);
+        type(a, R.id.feedback_edittext, "转账很方便#@$");
+        int before = srv.suggestions.size();
+        a.findViewById(R.id.yt_btn_submit).performClick();
+        runUntil(() -> srv.suggestions.size() > before && shownMessage() != null);
+        runUntil(() -> "您的建议已提交,谢谢参与!".equals(shownMessage()));
+        assertEquals("2209 1.0 转账很方便", srv.suggestions.get(srv.suggestions.size() - 1));
+        assertEquals("您的建议已提交,谢谢参与!", shownMessage());
+    }
 }
