@@ -837,4 +837,64 @@ public class SmsJobsTest {
         assertEquals("2209 1.0 转账很方便", srv.suggestions.get(srv.suggestions.size() - 1));
         assertEquals("您的建议已提交,谢谢参与!", shownMessage());
     }
+
+    /** Taps the rows of a list logged in and returns each started page's load_url/action_url;
+     *  then checks that logged out the same rows start nothing. */
+    static List<String> pagesOfRows(Activity a, int listId, int... positions) {
+        cn.com.brinevik.mbank.bean.UserSession session = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        ListView list = (ListView) a.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        session.setLoggedIn(true);
+        try {
+            for (int p : positions) {
+                clickRow(list, p);
+                Intent page = next(a);
+                assertEquals("cn.com.landania.mbank.activity.account.MBankAccount", resolved(page));
+                out.add(page.getStringExtra("load_url") + "/" + page.getStringExtra("action_url"));
+            }
+        } finally {
+            session.setLoggedIn(false);
+        }
+        return out;
+    }
+
+    // ---- sms-31 ----
+
+    @Test
+    public void sms31_personalSettingsOpenTheirPagesOnlyWhenLoggedIn() {
+        {
+            cn.com.landania.mbank.activity.mobile.IndividualSetupActivity a = open(
+                    cn.com.landania.mbank.activity.mobile.IndividualSetupActivity.class, new Intent().putExtra("which", "2"));
+            assertEquals("[twoCodeManeger/twoCodeManeger, SettingLogoutSign/SettingLogoutSign]",
+                    pagesOfRows(a, R.id.MyListView, 0, 5).toString());
+            clickRow((ListView) a.findViewById(R.id.MyListView), 1);
+            assertNull(next(a));
+        }
+    }
+
+    // ---- sms-32 ----
+
+    @Test
+    public void sms32_preciousMetalRowsOpenTheirPages() {
+        cn.com.landania.mbank.activity.mobile.NobleMetalActivity a =
+                open(cn.com.landania.mbank.activity.mobile.NobleMetalActivity.class);
+        assertEquals("[metal_index_1/null, metal_index_9/null, metal_index_7/null]",
+                pagesOfRows(a, R.id.MyListView, 0, 5, 7).toString());
+        clickRow((ListView) a.findViewById(R.id.MyListView), 2);
+        assertNull(next(a));
+    }
+
+    // ---- sms-33 ----
+
+    @Test
+    public void sms33_privateBankShopOpensWithoutLoginTheOthersNeedIt() {
+        cn.com.landania.mbank.activity.mobile.PrivateBankActivity a =
+                open(cn.com.landania.mbank.activity.mobile.PrivateBankActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.MyListView);
+        clickRow(list, 0);
+        assertEquals("privateBankShop", next(a).getStringExtra("load_url"));
+        clickRow(list, 1);
+        assertNull(next(a));
+        assertEquals("[null/privateBankBuy]", pagesOfRows(a, R.id.MyListView, 2).toString());
+    }
 }
