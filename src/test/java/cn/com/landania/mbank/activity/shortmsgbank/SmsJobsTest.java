@@ -897,4 +897,46 @@ public class SmsJobsTest {
         assertNull(next(a));
         assertEquals("[null/privateBankBuy]", pagesOfRows(a, R.id.MyListView, 2).toString());
     }
+
+    // ---- sms-48 ----
+
+    @Test
+    public void sms48_privateBankLandingOpensIntroProductsAndServices() {
+        cn.com.landania.mbank.activity.privatebank.PrivateBankOtherMainActivity a =
+                open(cn.com.landania.mbank.activity.privatebank.PrivateBankOtherMainActivity.class);
+        a.findViewById(R.id.btn_us).performClick();
+        Intent intro = next(a);
+        assertEquals("cn.com.landania.mbank.activity.account.MBankAccount", resolved(intro));
+        assertEquals("privateJianJie", intro.getStringExtra("load_url"));
+        a.findViewById(R.id.menu01).performClick();
+        assertEquals("cn.com.landania.mbank.activity.mobile.PrivateBankActivity", resolved(next(a)));
+        a.findViewById(R.id.menu04).performClick();
+        assertEquals("cn.com.landania.mbank.activity.privatebank.FeijinrongServiceActivity", resolved(next(a)));
+    }
+
+    // ---- sms-49, sms-50 ----
+
+    @Test
+    public void sms49_50_aServiceTileOpensItsSubjectPageWhichLoadsTheKeyPage() throws Exception {
+        server();
+        cn.com.landania.mbank.activity.privatebank.FeijinrongServiceActivity a =
+                open(cn.com.landania.mbank.activity.privatebank.FeijinrongServiceActivity.class);
+        a.findViewById(R.id.julebu_layout).performClick();
+        Intent subject = next(a);
+        assertEquals("cn.com.landania.mbank.activity.privatebank.ShangShcoolActivity", resolved(subject));
+        assertEquals("俱乐部", subject.getStringExtra("titleName"));
+        assertEquals("privateJulebu", subject.getStringExtra("action_url"));
+        assertEquals("7", subject.getStringExtra("activityId"));
+        a.findViewById(R.id.btn_right).performClick();
+        assertEquals("2214", next(a).getStringExtra("SuggFuncId"));
+
+        cn.com.landania.mbank.activity.privatebank.ShangShcoolActivity page =
+                open(cn.com.landania.mbank.activity.privatebank.ShangShcoolActivity.class, subject);
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webview);
+        runUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(cn.com.brinevik.mbank.config.UrlManager.getUrl("privateJulebu").split("\\?")[0]));
+        assertTrue(url, url.startsWith(server.mbServerUrl()));
+        assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("俱乐部"));
+    }
 }
