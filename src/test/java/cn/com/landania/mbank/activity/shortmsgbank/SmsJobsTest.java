@@ -939,4 +939,24 @@ public class SmsJobsTest {
         assertTrue(url, url.startsWith(server.mbServerUrl()));
         assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("俱乐部"));
     }
+
+    // ---- sms-30, sms-39 ----
+
+    @Test
+    public void sms30_39_plainAndPopUpWebPagesLoadTheGivenUrl() throws Exception {
+        String url = server().mbServerUrl() + "svt/notice.shtml";
+        cn.com.landania.mbank.activity.mobile.SinaWeiBoActivity plain = open(
+                cn.com.landania.mbank.activity.mobile.SinaWeiBoActivity.class, new Intent().putExtra("URL", url));
+        android.webkit.WebView web = (android.webkit.WebView) plain.findViewById(R.id.xw_web_view);
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("gb2312", web.getSettings().getDefaultTextEncodingName());
+
+        Intent popUp = new Intent("cn.com.landania.mbank.xw.activity.account.SuspensionWebActivity").putExtra("url", url);
+        assertEquals("cn.com.landania.mbank.activity.account.SuspensionWebActivity", resolved(popUp));
+        cn.com.landania.mbank.activity.account.SuspensionWebActivity ad =
+                open(cn.com.landania.mbank.activity.account.SuspensionWebActivity.class, popUp);
+        assertEquals(url, Shadows.shadowOf((android.webkit.WebView) ad.findViewById(R.id.adwebview)).getLastLoadedUrl());
+        ad.findViewById(R.id.xx).performClick();
+        assertTrue(ad.isFinishing());
+    }
 }
