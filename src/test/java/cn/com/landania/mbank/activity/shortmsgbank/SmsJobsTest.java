@@ -959,4 +959,29 @@ public class SmsJobsTest {
         ad.findViewById(R.id.xx).performClick();
         assertTrue(ad.isFinishing());
     }
+
+    // ---- sms-29 ----
+
+    @Test
+    public void sms29_takingPartInTheLotteryOpensTheReturnedPageDecliningOnlyRecords() throws Exception {
+        bankserver.BankServer srv = server();
+        cn.com.landania.mbank.activity.mobile.ShowDialogActivity decline =
+                open(cn.com.landania.mbank.activity.mobile.ShowDialogActivity.class);
+        int before = srv.lotteryChoices.size();
+        decline.findViewById(R.id.common_cancel).performClick();
+        assertTrue(decline.isFinishing());
+        runUntil(() -> srv.lotteryChoices.size() > before);
+        assertEquals("0", srv.lotteryChoices.get(srv.lotteryChoices.size() - 1));
+        assertNull(next(decline));
+
+        cn.com.landania.mbank.activity.mobile.ShowDialogActivity accept =
+                open(cn.com.landania.mbank.activity.mobile.ShowDialogActivity.class);
+        accept.findViewById(R.id.common_confirm).performClick();
+        Intent[] page = new Intent[1];
+        runUntil(() -> (page[0] = Shadows.shadowOf(accept).getNextStartedActivity()) != null);
+        assertEquals("cn.com.landania.mbank.activity.account.MBankHome", resolved(page[0]));
+        assertEquals("choujiangturn", page[0].getStringExtra("load_url"));
+        String turn = cn.com.brinevik.mbank.config.UrlManager.menuUrls.get("choujiangturn");
+        assertTrue(turn, turn.startsWith(srv.mbServerUrl() + "app/market/lottery/turn.jsp?draw="));
+    }
 }
