@@ -984,4 +984,38 @@ public class SmsJobsTest {
         String turn = cn.com.brinevik.mbank.config.UrlManager.menuUrls.get("choujiangturn");
         assertTrue(turn, turn.startsWith(srv.mbServerUrl() + "app/market/lottery/turn.jsp?draw="));
     }
+
+    // ---- sms-27, sms-28 ----
+
+    static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
+        cn.com.landania.mbank.db.menu.MenuBean m = new cn.com.landania.mbank.db.menu.MenuBean();
+        m.setMenuId(id);
+        m.setMenuUrl(url);
+        m.setUrlType((short) 3);
+        m.setMenuDesc("");
+        m.setLoginFlag(false);
+        return m;
+    }
+
+    @Test
+    public void sms27_28_typeThreeMenusJumpToRateScreensAndThePointsMall() throws Exception {
+        String base = server().mbServerUrl();
+        AccountSearchActivity host = open(AccountSearchActivity.class);
+        host.handleMenuClick(type3Menu("M01", base + "app/bankLoanInterestRates.jsp"));
+        assertEquals("cn.com.landania.mbank.activity.finance.FinanceLoanRateActivity", resolved(next(host)));
+        host.handleMenuClick(type3Menu("M02", base + "app/expensesStandard.jsp"));
+        assertEquals("cn.com.landania.mbank.activity.charge.ChargeStandardView", resolved(next(host)));
+        // logged out, the points mall opens at once without the points query
+        cn.com.brinevik.mbank.bean.UserSession.getInstance().setLoggedIn(false);
+        host.handleMenuClick(type3Menu("OLD11000", base + "app/integralStore.jsp"));
+        Intent mall = next(host);
+        assertEquals("cn.com.landania.mbank.activity.account.MBankHome", resolved(mall));
+        assertEquals("INTEGRATION_MARKET_INDEX", mall.getStringExtra("load_url"));
+        assertEquals("1004", mall.getStringExtra("busiId"));
+        assertEquals(base + "app/integralStore.jsp?mobileType=android",
+                cn.com.brinevik.mbank.config.UrlManager.menuUrls.get("INTEGRATION_MARKET_INDEX"));
+        // a type-3 URL that is neither a store page nor an old business code goes nowhere
+        host.handleMenuClick(type3Menu("M03", base + "app/other.jsp"));
+        assertNull(next(host));
+    }
 }
