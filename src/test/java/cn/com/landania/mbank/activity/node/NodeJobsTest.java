@@ -1,0 +1,158 @@
+package cn.com.landania.mbank.activity.node;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bankserver.BankServer;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.landania.mbank.MainActivity;
+import cn.com.landania.mbank.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** The node jobs (branches, ATMs, queue numbers, bookings, finance calculators) run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class NodeJobsTest {
+
+    private static BankServer server;
+
+    /** Where the device is: near 三里屯 in Beijing. */
+    static final double LNG = 116.4540;
+    static final double LAT = 39.9350;
+
+    @Before
+    public void start() throws Exception {
+        synchronized (NodeJobsTest.class) {
+            if (server == null) {
+                server = BankServer.start();
+            }
+        }
+        AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.mbServerBaseUrl = server.mbServerUrl();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // The app's start, behind the release signature check (which refuses on this host).
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
+        // startUp() is package-private in MainActivity; the test calls it as the check's pass would.
+        java.lang.reflect.Method startUp = MainActivity.class.getDeclaredMethod("startUp");
+        startUp.setAccessible(true);
+        startUp.invoke(main);
+        // The device gets a network fix, which the start-up's locator takes.
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(LNG);
+        fix.setLatitude(LAT);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).simulateLocation(fix);
+        runFor(200);
+    }
+
+    // ---- node-1
+
+    @Test
+    public void nearbyBranchesArePagedByDistance() throws Exception {
+        NodeServiceActivity a = Robolectric.buildActivity(NodeServiceActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.node")).setup().get();
+        waitUntil(() -> a.nodeList.size() == 8);
+        BankServer.Request req = last("act015");
+        assertEquals(String.valueOf(LNG), req.param("posX"));
+        assertEquals(String.valueOf(LAT), req.param("posY"));
+        assertEquals("0", req.param("bankType"));
+        List<String> rows = rowTexts(a);
+        assertEquals("三里屯支行", rows.get(0));
+        assertTrue(rows.toString(), rows.get(1).startsWith("距离：") && rows.get(1).endsWith("米"));
+        // "load more": page 2 has the last in-range branch (望京 and 陆家嘴 are outside 5 km).
+        a.findViewById(R.id.up_btn).performClick();
+        waitUntil(() -> a.nodeList.size() == 9);
+        assertEquals("2", last("act015").param("pageNo"));
+        a.findViewById(R.id.up_btn).performClick();
+        waitUntil(() -> "数据已全部加载完!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9, a.nodeList.size());
+    }
+
+    // ---- helpers
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static void waitUntil(Check c) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!c.ok()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; server saw " + server.actions());
+            }
+            runFor(50);
+        }
+    }
+
+    static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    static BankServer.Request last(String action) {
+        BankServer.Request found = null;
+        for (BankServer.Request r : server.received()) {
+            if (action.equals(r.param("action"))) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** The texts of the list's rows as the adapter shows them: name, distance, tel, address, row after row. */
+    static List<String> rowTexts(NodeServiceActivity a) {
+        ListView list = a.findViewById(R.id.node_list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int id : new int[] {R.id.bankName, R.id.bankDistance, R.id.bankTel, R.id.bankAddress}) {
+                TextView t = row.findViewById(id);
+                out.add(t.getVisibility() == View.VISIBLE ? t.getText().toString() : "");
+            }
+        }
+        return out;
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
