@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The node jobs (branches, ATMs, queue numbers, bookings, finance calculators) run from the app's start. */
@@ -96,7 +97,57 @@ public class NodeJobsTest {
         assertEquals(9, a.nodeList.size());
     }
 
+
+    // ---- node-4
+
+    @Test
+    public void branchRowOpensItsDetailPage() throws Exception {
+        NodeMessageActivity d = openFirstBranchDetail("0");
+        assertEquals("三里屯支行", text(d, R.id.main_NodeHeadLabel));
+        assertEquals("9:00-17:30", text(d, R.id.main_NodeBusinessTime));
+        assertEquals("北京市朝阳区三里屯路19号", text(d, R.id.main_NodeAddress));
+        assertEquals("公交113路三里屯站", text(d, R.id.main_NodeTrafficLine));
+        assertEquals("010-65550103", text(d, R.id.main_NodePhoneInfo));
+        // which 0 (网点排号及预约): all three buttons, the third relabelled.
+        assertEquals("预约取款", text(d, R.id.BackBtn1));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.WithdrawBtn).getVisibility());
+    }
+
+    // ---- node-5
+
+    @Test
+    public void phoneImageDialsTheBranchAfterConfirming() throws Exception {
+        NodeMessageActivity d = openFirstBranchDetail("0");
+        d.findViewById(R.id.main_NodePhoneImage).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出手机银行拨打010-65550103?", Shadows.shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        Intent dial = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-65550103", dial.getDataString());
+    }
+
     // ---- helpers
+
+    /** The nearby list of the given menu entry ("which"), then a tap on its first row: the detail page it opens. */
+    static NodeMessageActivity openFirstBranchDetail(String which) throws Exception {
+        Intent open = new Intent("cn.com.landania.mbank.xw.action.node");
+        if (!"0".equals(which)) {
+            open.putExtra("which", which);
+        }
+        NodeServiceActivity a = Robolectric.buildActivity(NodeServiceActivity.class, open).setup().get();
+        waitUntil(() -> a.nodeList.size() > 0);
+        ListView list = a.findViewById(R.id.node_list);
+        list.performItemClick(null, 0, 0);
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.node.message", next.getAction());
+        return Robolectric.buildActivity(NodeMessageActivity.class, next).setup().get();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
 
     interface Check {
         boolean ok() throws Exception;
