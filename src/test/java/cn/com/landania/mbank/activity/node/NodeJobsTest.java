@@ -128,6 +128,31 @@ public class NodeJobsTest {
         assertEquals("tel:010-65550103", dial.getDataString());
     }
 
+
+    // ---- node-3
+
+    @Test
+    public void nodeTypeDialogReloadsAllTypesOrOpensTheAtmScreen() throws Exception {
+        NodeServiceActivity a = Robolectric.buildActivity(NodeServiceActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.node")).setup().get();
+        waitUntil(() -> a.nodeList.size() == 8);
+        a.findViewById(R.id.nodeservice_query_layout).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(dialog).clickOnItem(2);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "".equals(last("act015").param("bankType")) && a.nodeList.size() == 8);
+        assertEquals("全部网点", text(a, R.id.nodeservice_service_name));
+        // Own ATMs now come in between the branches, nearest first: the second row is the 三里屯 ATM, 20 m past the branch.
+        assertEquals("三里屯自助银行", rowTexts(a).get(4));
+        a.findViewById(R.id.nodeservice_query_layout).performClick();
+        dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(dialog).clickOnItem(1);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        assertEquals("cn.com.landania.mbank.xw.action.atmwebmap.activity",
+                Shadows.shadowOf(a).getNextStartedActivity().getAction());
+    }
+
     // ---- helpers
 
     /** The nearby list of the given menu entry ("which"), then a tap on its first row: the detail page it opens. */
