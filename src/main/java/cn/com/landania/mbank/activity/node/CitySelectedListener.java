@@ -35,7 +35,10 @@ final class CitySelectedListener implements AdapterView.OnItemSelectedListener {
           button.setText(activity.cityList.get(position));
 
           AppLog.info(activity.tag, "城市: ---" + activity.cityCode);
-          activity.citySpinner.setSelection(position);
+          // Only a change of position is set: a spinner may report setSelection to the listener
+          // at once, and this listener would then be entered again.
+          if (activity.citySpinner.getSelectedItemPosition() != position)
+            activity.citySpinner.setSelection(position);
         }
       } else {
         activity.cityCode = activity.cityList.get(position);

@@ -24,7 +24,9 @@ final class DistrictSelectedListener implements AdapterView.OnItemSelectedListen
         // 恢复上次选择的区县
         if (activity.prefs.getInt("quxianNo", 0) < activity.districtList.size()) {
           position = activity.prefs.getInt("quxianNo", 0);
-          activity.districtSpinner.setSelection(position);
+          // Only a change of position is set (see CitySelectedListener).
+          if (activity.districtSpinner.getSelectedItemPosition() != position)
+            activity.districtSpinner.setSelection(position);
           activity.districtCode = activity.districtList.get(position);
           button.setText(activity.districtCode);
 

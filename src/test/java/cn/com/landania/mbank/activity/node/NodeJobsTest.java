@@ -153,6 +153,46 @@ public class NodeJobsTest {
                 Shadows.shadowOf(a).getNextStartedActivity().getAction());
     }
 
+
+    // ---- node-2
+
+    @Test
+    public void areaSearchListsTheBranchesOfTheChosenDistrict() throws Exception {
+        NodeServiceActivity a = Robolectric.buildActivity(NodeServiceActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.node")).setup().get();
+        waitUntil(() -> a.nodeList.size() == 8);
+        a.findViewById(R.id.nodeservice_query_type_layout).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(dialog).clickOnItem(1);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("cn.com.landania.mbank.xw.action.node.search", open.intent.getAction());
+        NodeSearchActivity s = Robolectric.buildActivity(NodeSearchActivity.class, new Intent(open.intent)).setup().get();
+        waitUntil(() -> s.provinceList.size() == 3);
+        // No city chosen yet.
+        s.findViewById(R.id.node_search_query).performClick();
+        assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
+        s.provinceSpinner.setSelection(1);
+        runFor(50);
+        s.citySpinner.setSelection(1);
+        runFor(50);
+        s.districtSpinner.setSelection(2);
+        runFor(50);
+        s.findViewById(R.id.node_search_query).performClick();
+        assertEquals(20, Shadows.shadowOf(s).getResultCode());
+        Shadows.shadowOf(a).receiveResult(open.intent, 20, Shadows.shadowOf(s).getResultIntent());
+        waitUntil(() -> last("act016") != null && a.nodeList.size() == 7);
+        assertEquals("110100", last("act016").param("fstArea"));
+        assertEquals("朝阳区", last("act016").param("secAreaCN"));
+        assertEquals("北京市朝阳区", text(a, R.id.nodeservice_area));
+        List<String> rows = rowTexts(a);
+        assertEquals("三里屯支行", rows.get(0));
+        assertEquals("", rows.get(1)); // no distance in area mode
+        // The picks are kept for the next search.
+        assertEquals(2, s.getSharedPreferences("NodeSearch", 0).getInt("quxianNo", 0));
+    }
+
     // ---- helpers
 
     /** The nearby list of the given menu entry ("which"), then a tap on its first row: the detail page it opens. */
