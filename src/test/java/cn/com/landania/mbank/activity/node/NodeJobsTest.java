@@ -193,7 +193,50 @@ public class NodeJobsTest {
         assertEquals(2, s.getSharedPreferences("NodeSearch", 0).getInt("quxianNo", 0));
     }
 
+
+    // ---- node-16
+
+    @Test
+    public void nearbyAtmsListUnionPayThenOwnBank() throws Exception {
+        // node-3's ATM choice opens this screen by its action.
+        AtmQueryActivity q = Robolectric.buildActivity(AtmQueryActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.atmwebmap.activity")).setup().get();
+        waitUntil(() -> q.items.size() == 2);
+        assertEquals("500", last("act1001").param("range"));
+        List<String> rows = atmRows(q);
+        // name, distance, type, address; the UnionPay icon shows.
+        assertEquals("城东商业银行三里屯ATM", rows.get(0));
+        assertEquals("ATM机", rows.get(2));
+        assertEquals("北辰农商银行工体ATM", rows.get(4));
+        ListView list = q.findViewById(0x7f0802ae);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.union_icon_bank).getVisibility());
+        // The own-bank tab: ATMs of the bank within 5000 m, without the UnionPay icon.
+        q.findViewById(0x7f0802a8).performClick();
+        waitUntil(() -> last("act015") != null && q.items.size() == 3);
+        assertEquals("1", last("act015").param("bankType"));
+        assertEquals("5000", last("act015").param("range"));
+        assertEquals("5000M", text(q, 0x7f0802a7));
+        rows = atmRows(q);
+        assertEquals("三里屯自助银行", rows.get(0));
+        assertEquals("自助银行", rows.get(2));
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.union_icon_bank).getVisibility());
+    }
+
     // ---- helpers
+
+    /** The ATM rows: name, distance, type, address, row after row. */
+    static List<String> atmRows(AtmQueryActivity q) {
+        ListView list = q.findViewById(0x7f0802ae);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < q.items.size(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int id : new int[] {R.id.bankName, R.id.distance, R.id.bankdesc1, R.id.bankdesc2}) {
+                TextView t = row.findViewById(id);
+                out.add(t.getVisibility() == View.VISIBLE ? t.getText().toString() : "");
+            }
+        }
+        return out;
+    }
 
     /** The nearby list of the given menu entry ("which"), then a tap on its first row: the detail page it opens. */
     static NodeMessageActivity openFirstBranchDetail(String which) throws Exception {
