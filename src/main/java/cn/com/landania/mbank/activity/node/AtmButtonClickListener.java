@@ -12,14 +12,15 @@ final class AtmButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Both buttons open the same query mode dialog; other ids do nothing.
+	 * Both views it is set on (the range text and its bar) open the same query mode dialog; other
+	 * ids do nothing.
 	 */
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.bank_switch_button:
+		case R.id.bankSwitchText:
 			activity.showQueryDialog();
 			break;
-		case R.id.refresh_node_button:
+		case R.id.bankSwitchLayout:
 			activity.showQueryDialog();
 			break;
 		}

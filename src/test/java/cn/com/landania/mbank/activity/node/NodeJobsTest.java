@@ -222,7 +222,57 @@ public class NodeJobsTest {
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.union_icon_bank).getVisibility());
     }
 
+
+    // ---- node-17
+
+    @Test
+    public void unionPayAtmsByStateAndCity() throws Exception {
+        AtmQueryActivity q = Robolectric.buildActivity(AtmQueryActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.atmwebmap.activity")).setup().get();
+        waitUntil(() -> q.items.size() == 2);
+        // Range bar → 区域查询 opens the UnionPay area search.
+        q.findViewById(0x7f0802a7).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(dialog).clickOnItem(4);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = Shadows.shadowOf(q).getNextStartedActivityForResult();
+        assertEquals("cn.com.landania.mbank.xw.action.node.union_atm_search", open.intent.getAction());
+        AtmNodeSearchActivity s = Robolectric.buildActivity(AtmNodeSearchActivity.class, new Intent(open.intent)).setup().get();
+        // A city needs a state first.
+        s.findViewById(0x7f0802dc).performClick();
+        assertEquals("请先选择地区/大洲", Shadows.shadowOf((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        pickFromAreaList(s, 0x7f0802db, "北京", "[北京, 上海]");
+        assertEquals("中国", last("act1005").param("countriyName"));
+        pickFromAreaList(s, 0x7f0802dc, "北京", "[北京]");
+        assertEquals("北京", last("act1006").param("proviceName"));
+        s.findViewById(0x7f0802de).performClick();
+        assertEquals(101, Shadows.shadowOf(s).getResultCode());
+        Shadows.shadowOf(q).receiveResult(open.intent, 101, Shadows.shadowOf(s).getResultIntent());
+        waitUntil(() -> last("act1002") != null && q.items.size() == 3);
+        assertEquals("北京", last("act1002").param("cityName"));
+        assertEquals("", last("act1002").param("bankName"));
+        List<String> rows = atmRows(q);
+        assertEquals("城东商业银行三里屯ATM", rows.get(0));
+        assertEquals("", rows.get(1)); // no distance in area mode
+    }
+
     // ---- helpers
+
+    /** Taps an area button of the UnionPay search, checks the list it opens and picks a name from it. */
+    static void pickFromAreaList(AtmNodeSearchActivity s, int button, String name, String expectedList) throws Exception {
+        s.findViewById(button).performClick();
+        waitUntil(() -> Shadows.shadowOf(s).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult list = Shadows.shadowOf(s).getNextStartedActivityForResult();
+        AtmAreaListActivity l = Robolectric.buildActivity(AtmAreaListActivity.class, new Intent(list.intent)).setup().get();
+        assertEquals(expectedList, l.items.toString());
+        // The screen's own list (the sliding menu holds another list with the same id).
+        ListView lv = ((View) l.findViewById(0x7f08006b).getParent()).findViewById(0x7f08006a);
+        int i = l.items.indexOf(name);
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        assertEquals(106, Shadows.shadowOf(l).getResultCode());
+        Shadows.shadowOf(s).receiveResult(list.intent, 106, Shadows.shadowOf(l).getResultIntent());
+    }
 
     /** The ATM rows: name, distance, type, address, row after row. */
     static List<String> atmRows(AtmQueryActivity q) {
