@@ -257,7 +257,60 @@ public class NodeJobsTest {
         assertEquals("", rows.get(1)); // no distance in area mode
     }
 
+
+    // ---- node-7
+
+    @Test
+    public void takingANormalQueueNumberOpensTheTicketAndSavesIt() throws Exception {
+        NodeQueueActivity q = openQueueScreen();
+        // Rows: service, customers waiting, VIP mark.
+        ListView list = q.findViewById(R.id.queue_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("个人现金业务", ((TextView) row.findViewById(R.id.node_name)).getText().toString());
+        int waiting = Integer.parseInt(((TextView) row.findViewById(R.id.service_name)).getText().toString().replace("人", ""));
+        assertEquals("<VIP>", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.node_vip)).getText().toString());
+        row.findViewById(R.id.btn_queue).performClick();
+        waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
+        Intent ticket = Shadows.shadowOf(q).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.node.detail", ticket.getAction());
+        assertEquals("三里屯支行", ticket.getStringExtra("nodeName"));
+        assertEquals("个人现金业务", ticket.getStringExtra("serviceName"));
+        assertEquals(waiting, ticket.getIntExtra("waitNum", -1));
+        String number = ticket.getStringExtra("queueNum");
+        assertTrue(number, number.matches("A\\d{3}"));
+        BankServer.Request req = last("ArrangingMachine");
+        assertTrue(req.body, req.body.contains("\"custNum\":\"C0001\"") && req.body.contains("\"TAKE_VIP\":\"0\""));
+        // The ticket is kept in the private file NodeInfo for "my queue numbers".
+        List saved = cn.com.brinevik.mbank.config.CommonUtil.loadQueueList(q, "NodeInfo");
+        assertEquals(number, ((cn.com.brinevik.mbank.bean.QueueItem2) saved.get(saved.size() - 1)).queueNum);
+        // The next customer of the service sees one more waiting.
+        NodeQueueActivity again = openQueueScreen();
+        View row2 = ((ListView) again.findViewById(R.id.queue_list)).getAdapter().getView(0, null, list);
+        assertEquals((waiting + 1) + "人", ((TextView) row2.findViewById(R.id.service_name)).getText().toString());
+    }
+
     // ---- helpers
+
+    /** Marks the customer logged in as the login does: the session's login flag, customer number and phone. */
+    static void logIn() {
+        cn.com.brinevik.mbank.bean.UserSession session = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        session.setLoggedIn(true);
+        session.setCustId("C0001");
+        session.setTelephone("13800000001");
+    }
+
+    /** The nearest branch's detail page, its 排号 button, and the queue screen it opens, loaded. */
+    static NodeQueueActivity openQueueScreen() throws Exception {
+        logIn();
+        NodeMessageActivity d = openFirstBranchDetail("0");
+        d.findViewById(R.id.WithdrawBtn).performClick();
+        Intent open = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.node.bespoke", open.getAction());
+        NodeQueueActivity q = Robolectric.buildActivity(NodeQueueActivity.class, open).setup().get();
+        waitUntil(() -> q.items.size() == 3);
+        assertEquals("0103", last("act053").param("orgNum"));
+        return q;
+    }
 
     /** Taps an area button of the UnionPay search, checks the list it opens and picks a name from it. */
     static void pickFromAreaList(AtmNodeSearchActivity s, int button, String name, String expectedList) throws Exception {
