@@ -289,7 +289,51 @@ public class NodeJobsTest {
         assertEquals((waiting + 1) + "人", ((TextView) row2.findViewById(R.id.service_name)).getText().toString());
     }
 
+
+    // ---- node-9
+
+    @Test
+    public void ticketDetailRefreshesTheSavedTicketsFromTheServer() throws Exception {
+        NodeQueueActivity q = openQueueScreen();
+        ListView list = q.findViewById(R.id.queue_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_queue).performClick();
+        waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
+        String firstId = ticketId(last("ArrangingMachine"));
+        Shadows.shadowOf(q).getNextStartedActivity();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_queue).performClick();
+        waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
+        Intent second = Shadows.shadowOf(q).getNextStartedActivity();
+        NodeDetailActivity d = Robolectric.buildActivity(NodeDetailActivity.class, second).setup().get();
+        assertEquals("个人非现金业务", text(d, R.id.node_detail_service));
+        assertEquals(second.getStringExtra("queueNum"), text(d, R.id.node_detail_queue_num));
+        String shownTime = text(d, R.id.node_detail_time);
+        assertTrue(shownTime, shownTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        // 刷新: both saved tickets are asked for, in the order they were saved.
+        d.findViewById(R.id.title_layout).findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> last("act055") != null);
+        runFor(300);
+        String ids = BankServer.jsonField(last("act055").body, "id");
+        assertTrue(ids, ids.startsWith(firstId + "|"));
+        assertEquals(String.valueOf(second.getIntExtra("waitNum", -1)), text(d, R.id.node_detail_wait_num));
+        assertEquals(shownTime, text(d, R.id.node_detail_time));
+    }
+
     // ---- helpers
+
+    /** The ticket id the server issued for a queue-number request (its n-th ticket). */
+    static String ticketId(BankServer.Request take) {
+        List<BankServer.Request> all = server.received();
+        int n = 0;
+        for (BankServer.Request r : all) {
+            if ("ArrangingMachine".equals(r.param("action"))) {
+                n++;
+            }
+            if (r == take) {
+                break;
+            }
+        }
+        return String.valueOf(n);
+    }
 
     /** Marks the customer logged in as the login does: the session's login flag, customer number and phone. */
     static void logIn() {
