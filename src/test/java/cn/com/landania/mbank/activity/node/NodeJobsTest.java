@@ -318,6 +318,45 @@ public class NodeJobsTest {
         assertEquals(shownTime, text(d, R.id.node_detail_time));
     }
 
+
+    // ---- node-10
+
+    @Test
+    public void myServiceListsTodaysTicketsWithTheirState() throws Exception {
+        NodeQueueActivity q = openQueueScreen();
+        ListView list = q.findViewById(R.id.queue_list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_queue).performClick();
+        waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
+        Intent ticket = Shadows.shadowOf(q).getNextStartedActivity();
+        // A ticket of an earlier day is still in the file: it is dropped from the file and the list.
+        cn.com.brinevik.mbank.bean.QueueItem2 old = new cn.com.brinevik.mbank.bean.QueueItem2();
+        old.nodeName = "朝阳门支行";
+        old.serviceName = "个人现金业务";
+        old.queueNum = "A009";
+        old.detailTime = "2020-01-02 10:00:00.0";
+        old.printTime = "2020-01-02 10:00:00.0";
+        old.id = "999";
+        old.iserId = "S01";
+        old.orgNum = "0101";
+        cn.com.brinevik.mbank.config.CommonUtil.saveQueueNumber(q, old, "NodeInfo");
+        // 我的服务 in the node screen's title bar.
+        NodeServiceActivity a = Robolectric.buildActivity(NodeServiceActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.node")).setup().get();
+        a.findViewById(R.id.Header).findViewById(R.id.btn_right).performClick();
+        Intent open = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.node.queryqueuelist", open.getAction());
+        NodeQueryQueueList my = Robolectric.buildActivity(NodeQueryQueueList.class, open).setup().get();
+        waitUntil(() -> last("act055") != null && my.reserveListView.getVisibility() == View.VISIBLE);
+        assertEquals(1, my.queueItems.size());
+        assertEquals(1, cn.com.brinevik.mbank.config.CommonUtil.loadQueueList(q, "NodeInfo").size());
+        View row = my.reserveListView.getAdapter().getView(0, null, my.reserveListView);
+        assertEquals("三里屯支行", ((TextView) row.findViewById(R.id.node_list_name)).getText().toString());
+        assertEquals("排号中", ((TextView) row.findViewById(R.id.node_list_state)).getText().toString());
+        assertEquals(ticket.getStringExtra("queueNum"), ((TextView) row.findViewById(R.id.node_queue_num_tv)).getText().toString());
+        assertEquals("个人非现金业务", ((TextView) row.findViewById(R.id.node_service_tv)).getText().toString());
+        assertEquals(ticket.getIntExtra("waitNum", -1) + "人", ((TextView) row.findViewById(R.id.node_wait_num_tv)).getText().toString());
+    }
+
     // ---- helpers
 
     /** The ticket id the server issued for a queue-number request (its n-th ticket). */
