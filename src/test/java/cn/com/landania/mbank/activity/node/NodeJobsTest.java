@@ -298,7 +298,8 @@ public class NodeJobsTest {
         ListView list = q.findViewById(R.id.queue_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_queue).performClick();
         waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
-        String firstId = ticketId(last("ArrangingMachine"));
+        String firstId = ((cn.com.brinevik.mbank.bean.QueueItem2) cn.com.brinevik.mbank.config.CommonUtil
+                .loadQueueList(q, "NodeInfo").get(0)).id;
         Shadows.shadowOf(q).getNextStartedActivity();
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_queue).performClick();
         waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
@@ -357,22 +358,48 @@ public class NodeJobsTest {
         assertEquals(ticket.getIntExtra("waitNum", -1) + "人", ((TextView) row.findViewById(R.id.node_wait_num_tv)).getText().toString());
     }
 
+
+    // ---- node-13
+
+    @Test
+    public void bookingABranchVisitIsCountedAndKeptOnce() throws Exception {
+        logIn();
+        NodeReserveActivity r = openBooking();
+        String date = r.reserveDate;
+        String time = r.reserveTime;
+        assertEquals("三里屯支行", text(r, 2131231506));
+        assertEquals(date.replace("-", "/"), text(r, R.id.date_value));
+        assertEquals(time, text(r, R.id.time_value));
+        assertEquals("0103", last("QueryOrgBookOp").param("orgNum"));
+        int before = Integer.parseInt(text(r, R.id.people_value).replace("人", ""));
+        r.findViewById(R.id.appointment).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("操作成功"));
+        BankServer.Request submit = last("BookTaskProcessOp");
+        assertEquals(date, submit.param("bookDate"));
+        assertEquals(time, submit.param("bookTime"));
+        // The branch's count for that hour now holds this booking; the same hour cannot be booked twice.
+        NodeReserveActivity again = openBooking();
+        assertEquals((before + 1) + "人", text(again, R.id.people_value));
+        again.findViewById(R.id.appointment).performClick();
+        waitUntil(() -> "您已预约该网点该时段".equals(
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
     // ---- helpers
 
-    /** The ticket id the server issued for a queue-number request (its n-th ticket). */
-    static String ticketId(BankServer.Request take) {
-        List<BankServer.Request> all = server.received();
-        int n = 0;
-        for (BankServer.Request r : all) {
-            if ("ArrangingMachine".equals(r.param("action"))) {
-                n++;
-            }
-            if (r == take) {
-                break;
-            }
-        }
-        return String.valueOf(n);
+    /** The nearest branch's detail page, its 预约 button (CancelBtn), and the booking screen it opens. */
+    static NodeReserveActivity openBooking() throws Exception {
+        NodeMessageActivity d = openFirstBranchDetail("0");
+        d.findViewById(R.id.CancelBtn).performClick();
+        waitUntil(() -> Shadows.shadowOf(d).peekNextStartedActivity() != null);
+        Intent open = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.node.reserve", open.getAction());
+        NodeReserveActivity r = Robolectric.buildActivity(NodeReserveActivity.class, open).setup().get();
+        runFor(100);
+        return r;
     }
+
 
     /** Marks the customer logged in as the login does: the session's login flag, customer number and phone. */
     static void logIn() {
@@ -380,6 +407,9 @@ public class NodeJobsTest {
         session.setLoggedIn(true);
         session.setCustId("C0001");
         session.setTelephone("13800000001");
+        List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
+        cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", "S-C0001"));
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(AppConfig2.prodHost, cookies);
     }
 
     /** The nearest branch's detail page, its 排号 button, and the queue screen it opens, loaded. */
@@ -468,7 +498,7 @@ public class NodeJobsTest {
     static BankServer.Request last(String action) {
         BankServer.Request found = null;
         for (BankServer.Request r : server.received()) {
-            if (action.equals(r.param("action"))) {
+            if (action.equals(r.param("action")) || r.param("TransId").endsWith("." + action)) {
                 found = r;
             }
         }
