@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.List;
+
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.util.DialogUtil;
@@ -29,6 +31,12 @@ final class AtmQueryHandler extends Handler {
 		int totalPageCount = 0;
 		switch (msg.what) {
 		case 1:
+			activity.items.addAll((List) msg.obj);
+			if (msg.arg1 == 2) {
+				activity.mapHelper = new MapLoadHandler(activity,
+						activity.mapThread.getLooper());
+				activity.mapHelper.sendEmptyMessage(1);
+			}
 			AppLog.log(activity.className,
 					"mHandler中 数据加载成功、更新列表，当前nodes是"
 							+ activity.items);

@@ -84,12 +84,12 @@ final class NodeQueryHandler extends Handler
 				else if (!activity.instance.isFinishing())
 				{
 					// Results are appended, so callers must clear nodeList before a fresh query.
-					// Nothing is updated if the activity is finishing by now.
+					// Nothing is updated if the activity is finishing by now. The rows go to
+					// workHandler, which appends them on the UI thread the list is drawn on.
 					activity.pageInfo.setTotalPageCount(parser.getTotalPageCount());
 					activity.pageInfo.setTotalCount(parser.getTotalCount());
-					activity.nodeList.addAll(parser.getLocations());
-					AppLog.debug(activity.tag, "parser:---" + String.valueOf(activity.nodeList));
-					activity.workHandler.sendEmptyMessage(1);
+					AppLog.debug(activity.tag, "parser:---" + String.valueOf(parser.getLocations()));
+					activity.workHandler.obtainMessage(1, parser.getLocations()).sendToTarget();
 				}
 			}
 			catch (Exception e)

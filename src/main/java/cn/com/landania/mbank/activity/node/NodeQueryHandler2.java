@@ -56,20 +56,18 @@ final class NodeQueryHandler2 extends Handler {
 					.getTotalCount());
 			activity.pagination.setTotalPageCount(activity.responseBean
 					.getTotalPageCount());
-			// Results are appended, so each page adds to those already in items.
-			activity.items.addAll(activity.responseBean.getLocations());
+			// Results are appended, so each page adds to those already in items. The UI handler
+			// appends them on the thread the list is drawn on; arg1 2 asks it to load the map of
+			// them afterwards.
 			AppLog.log(activity.className, "在函数handleMessage中 消息处理完毕，当前的nodes是"
-					+ activity.items);
+					+ activity.responseBean.getLocations());
 
 			// 发送消息机构数据加载完到主UI线程
 			if (msg.what == 1) {
-				activity.handler.sendEmptyMessage(1);
+				activity.handler.obtainMessage(1, 1, 0, activity.responseBean.getLocations()).sendToTarget();
 			} else if (msg.what == 2) {
 				// The list shows the same nodes as the map.
-				activity.handler.sendEmptyMessage(1);
-				activity.mapHelper = new MapLoadHandler(activity,
-						activity.mapThread.getLooper());
-				activity.mapHelper.sendEmptyMessage(1);
+				activity.handler.obtainMessage(1, 2, 0, activity.responseBean.getLocations()).sendToTarget();
 			}
 		} catch (Exception e) {
 			AppLog.log(activity.className, "在函数handleMessage中catch到异常:" + e);

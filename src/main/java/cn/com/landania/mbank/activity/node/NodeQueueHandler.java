@@ -33,6 +33,8 @@ final class NodeQueueHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                NodeQueueActivity.addBusinessItems(this.activity, this.activity.xmlBean.serviceList, "0");
+                NodeQueueActivity.addBusinessItems(this.activity, this.activity.xmlBean.vipServiceList, "1");
                 if (!TextUtils.isEmpty(this.activity.bookNo)) {
                     this.activity.timeView.setText(this.activity.bookNo);
                 }

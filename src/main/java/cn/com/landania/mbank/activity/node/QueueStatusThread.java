@@ -114,10 +114,8 @@ final class QueueStatusThread extends Thread{
 					return;
 				}
 
-				NodeQueueActivity.addBusinessItems(activity, activity.xmlBean.serviceList, "0");
-				NodeQueueActivity.addBusinessItems(activity, activity.xmlBean.vipServiceList, "1");
 				// Code 1 is sent only after xmlBean is set and the org state is non-blank and not
-				// "0".
+				// "0". The handler adds xmlBean's services to the list on the UI thread.
 				activity.handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {

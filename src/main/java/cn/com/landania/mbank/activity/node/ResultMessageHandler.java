@@ -6,6 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.List;
+
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.util.DialogUtil;
@@ -30,6 +32,7 @@ final class ResultMessageHandler extends Handler
 		switch (msg.what)
 		{
 			case 1:
+				activity.nodeList.addAll((List) msg.obj);
 				activity.nodeAdapter.notifyDataSetChanged();
 				count = activity.pageInfo.getTotalPageCount();
 				AppLog.debug(activity.tag, "totalPageCount\uff1a ---" + count);
