@@ -394,7 +394,7 @@ public class NodeJobsTest {
         d.findViewById(R.id.CancelBtn).performClick();
         waitUntil(() -> Shadows.shadowOf(d).peekNextStartedActivity() != null);
         Intent open = Shadows.shadowOf(d).getNextStartedActivity();
-        assertEquals("cn.com.landania.mbank.xw.action.node.reserve", open.getAction());
+        assertEquals(open.toString(), "cn.com.landania.mbank.xw.action.node.reserve", open.getAction());
         NodeReserveActivity r = Robolectric.buildActivity(NodeReserveActivity.class, open).setup().get();
         runFor(100);
         return r;
