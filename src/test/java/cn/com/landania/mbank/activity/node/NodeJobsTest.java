@@ -363,7 +363,7 @@ public class NodeJobsTest {
 
     @Test
     public void bookingABranchVisitIsCountedAndKeptOnce() throws Exception {
-        logIn();
+        logIn("S-node13");
         NodeReserveActivity r = openBooking();
         String date = r.reserveDate;
         String time = r.reserveTime;
@@ -386,6 +386,40 @@ public class NodeJobsTest {
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
+
+    // ---- node-11
+
+    @Test
+    public void myReservationsListTheCustomersBookings() throws Exception {
+        logIn("S-node11");
+        NodeReserveActivity r = openBooking();
+        String date = r.reserveDate;
+        String hour = r.reserveTime.replace(":00", "");
+        r.findViewById(R.id.appointment).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("操作成功"));
+        String password = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().replaceAll("\\D", "");
+        NodeQueryQueueList my = Robolectric.buildActivity(NodeQueryQueueList.class,
+                new Intent("cn.com.landania.mbank.xw.action.node.queryqueuelist")).setup().get();
+        my.findViewById(2131231412).performClick();
+        waitUntil(() -> my.reserveInfos.size() == 1);
+        runFor(100);
+        ListView list = my.findViewById(2131231414);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("三里屯支行", ((TextView) row.findViewById(R.id.reservelist_title_tv)).getText().toString());
+        assertEquals("已受理", ((TextView) row.findViewById(R.id.reservelist_state_tv)).getText().toString());
+        assertEquals(password, ((TextView) row.findViewById(R.id.reservelist_psw_tv)).getText().toString());
+        assertEquals("预约网点排号", ((TextView) row.findViewById(R.id.reservelist_text2)).getText().toString());
+        assertEquals(date + "  " + hour + ":00", ((TextView) row.findViewById(R.id.reservelist_time_tv)).getText().toString());
+        // Another customer's session sees none of them.
+        List<cn.com.brinevik.mbank.bean.CookieEntry> other = new ArrayList<>();
+        other.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", "S-C0002"));
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(AppConfig2.prodHost, other);
+        my.findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "没有预约信息!".equals(
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
     // ---- helpers
 
     /** The nearest branch's detail page, its 预约 button (CancelBtn), and the booking screen it opens. */
@@ -401,14 +435,18 @@ public class NodeJobsTest {
     }
 
 
-    /** Marks the customer logged in as the login does: the session's login flag, customer number and phone. */
+    /** Marks the customer logged in as the login does: the session's login flag, customer number and phone, session cookie. */
     static void logIn() {
+        logIn("S-C0001");
+    }
+
+    static void logIn(String sessionId) {
         cn.com.brinevik.mbank.bean.UserSession session = cn.com.brinevik.mbank.bean.UserSession.getInstance();
         session.setLoggedIn(true);
         session.setCustId("C0001");
         session.setTelephone("13800000001");
         List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
-        cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", "S-C0001"));
+        cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", sessionId));
         cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(AppConfig2.prodHost, cookies);
     }
 
@@ -489,8 +527,9 @@ public class NodeJobsTest {
 
     static void runFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        // The main looper's clock moves as fast as the real one, so the app's timers fire as on a device.
         do {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
