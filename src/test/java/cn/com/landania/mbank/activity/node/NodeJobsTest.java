@@ -420,6 +420,50 @@ public class NodeJobsTest {
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
+
+    // ---- node-14
+
+    @Test
+    public void bookingForThisHourIsExchangedForAQueueNumber() throws Exception {
+        // The data set holds this customer's booking at 三里屯支行 for the current hour.
+        logIn("S-node14");
+        NodeQueryQueueList my = Robolectric.buildActivity(NodeQueryQueueList.class,
+                new Intent("cn.com.landania.mbank.xw.action.node.queryqueuelist")).setup().get();
+        my.findViewById(2131231412).performClick();
+        waitUntil(() -> my.reserveInfos.size() == 1);
+        runFor(100);
+        ListView list = my.findViewById(2131231414);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = Shadows.shadowOf(my).getNextStartedActivityForResult().intent;
+        assertEquals("cn.com.landania.mbank.xw.action.node.reservelistDetail", open.getAction());
+        NodeReserveDetailActivity d = Robolectric.buildActivity(NodeReserveDetailActivity.class, new Intent(open)).setup().get();
+        waitUntil(() -> d.currentServerTime.length() > 0);
+        assertEquals("三里屯支行", text(d, R.id.reserve_book_detail1_bank_name));
+        assertEquals("271828", text(d, R.id.reserve_book_detail1_reserve_psw));
+        assertEquals("1", text(d, R.id.reserve_book_detail1_extra_info_value));
+        // 领号 opens the exchange screen, which lists the branch's services.
+        d.findViewById(R.id.result_con_submit).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toQueue = Shadows.shadowOf(d).getNextStartedActivityForResult();
+        assertEquals("cn.com.landania.mbank.xw.action.node.reserve2queue", toQueue.intent.getAction());
+        NodeReserveToQueue t = Robolectric.buildActivity(NodeReserveToQueue.class, new Intent(toQueue.intent)).setup().get();
+        waitUntil(() -> t.typeInfos.size() == 3);
+        runFor(100);
+        ListView services = t.findViewById(R.id.reserve_queue_listview);
+        services.getAdapter().getView(0, null, services).findViewById(R.id.applyButton).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "领号成功".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        assertEquals(101, Shadows.shadowOf(t).getResultCode());
+        String number = Shadows.shadowOf(t).getResultIntent().getStringExtra("queueNum");
+        assertTrue(number, number.startsWith("A"));
+        Shadows.shadowOf(d).receiveResult(toQueue.intent, 101, Shadows.shadowOf(t).getResultIntent());
+        assertEquals(" " + number, text(d, R.id.reserve_current_queueNumber));
+        // The booking is now 已换号 and cannot be exchanged again.
+        my.findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> "已换号".equals(((cn.com.brinevik.mbank.bean.MerchantShop) my.reserveInfos.get(0)).getStatus()));
+    }
+
     // ---- helpers
 
     /** The nearest branch's detail page, its 预约 button (CancelBtn), and the booking screen it opens. */
