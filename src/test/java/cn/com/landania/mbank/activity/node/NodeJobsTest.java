@@ -464,6 +464,27 @@ public class NodeJobsTest {
         waitUntil(() -> "已换号".equals(((cn.com.brinevik.mbank.bean.MerchantShop) my.reserveInfos.get(0)).getStatus()));
     }
 
+
+    // ---- node-19
+
+    @Test
+    public void financeAssistantMenuOpensItsEntries() throws Exception {
+        Class<?> screen = cn.com.brinevik.mbank.config.MenuNavigator.getActivityClass("jinRongZhuShou");
+        assertEquals(cn.com.landania.mbank.activity.financialassistant.MoneyAssistantActivity.class, screen);
+        cn.com.landania.mbank.activity.financialassistant.MoneyAssistantActivity m = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.MoneyAssistantActivity.class).setup().get();
+        ListView list = m.findViewById(2131230806);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts(list.getAdapter().getView(i, null, list), rows);
+        }
+        assertEquals("[存款利率, 贷款利率, 基金净值, 金融计算器, 资费标准]", rows.toString());
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        assertEquals("cn.com.landania.mbank.xw.action.financialassistant.menu", Shadows.shadowOf(m).getNextStartedActivity().getAction());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("cn.com.landania.mbank.xw.activity.finance.save.rate", Shadows.shadowOf(m).getNextStartedActivity().getAction());
+    }
+
     // ---- helpers
 
     /** The nearest branch's detail page, its 预约 button (CancelBtn), and the booking screen it opens. */
