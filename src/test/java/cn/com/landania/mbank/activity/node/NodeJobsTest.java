@@ -485,6 +485,50 @@ public class NodeJobsTest {
         assertEquals("cn.com.landania.mbank.xw.activity.finance.save.rate", Shadows.shadowOf(m).getNextStartedActivity().getAction());
     }
 
+
+    // ---- node-21
+
+    @Test
+    public void fixedSavingsByMonthlyDepositsComputesMaturity() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.SaveScatteredActivity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.SaveScatteredActivity.class).setup().get();
+        assertEquals("3.10", text(c, 2131231616)); // one year, lingz001
+        ((TextView) c.findViewById(2131231617)).setText("100");
+        c.findViewById(2131231305).performClick();
+        // 12 deposits of 100; interest 100 × 12·13/2 × 3.10% / 12.
+        assertEquals("1,200.00", text(c, 2131231619));
+        assertEquals("1,220.15", text(c, 2131231620));
+        // Three years: lingz003 3.30, 36 deposits, interest 100 × 36·37/2 × 3.30% / 12.
+        c.findViewById(2131231317).performClick();
+        assertEquals("3.30", text(c, 2131231616));
+        assertEquals("3,600.00", text(c, 2131231619));
+        assertEquals("3,783.15", text(c, 2131231620));
+        // 重置: one year again and no amount.
+        c.findViewById(2131230769).findViewById(R.id.btn_right).performClick();
+        assertEquals("3.10", text(c, 2131231616));
+        assertEquals("0.00", text(c, 2131231620));
+    }
+
+    // ---- node-22
+
+    @Test
+    public void lumpSumDepositComputesSimpleInterestPerTerm() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.SaveWholeActivity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.SaveWholeActivity.class).setup().get();
+        assertEquals("三个月", text(c, 2131231622));
+        ((TextView) c.findViewById(2131231617)).setText("10000");
+        c.findViewById(2131231305).performClick();
+        // 10000 × 3.10% / 12 × 3 + 10000.
+        assertEquals("10,077.50", text(c, 2131231620));
+        // Term dialog: 三年 at zhengz203 5.00 → 10000 × 5% × 3 years.
+        c.findViewById(2131231621).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.RadioButton) dialog.findViewById(2131231628)).performClick();
+        assertEquals("三年", text(c, 2131231622));
+        assertEquals("5.00", text(c, 2131231616));
+        assertEquals("11,500.00", text(c, 2131231620));
+    }
+
     // ---- helpers
 
     /** The nearest branch's detail page, its 预约 button (CancelBtn), and the booking screen it opens. */
