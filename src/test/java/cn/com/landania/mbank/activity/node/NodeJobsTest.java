@@ -529,7 +529,55 @@ public class NodeJobsTest {
         assertEquals("11,500.00", text(c, 2131231620));
     }
 
+
+    // ---- node-23
+
+    @Test
+    public void noticeDepositComputesOneAndSevenDayInterest() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.CallDepositActivity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.CallDepositActivity.class).setup().get();
+        assertEquals("0.95", text(c, R.id.editText2Rate)); // 1-day notice, tongz201
+        ((TextView) c.findViewById(R.id.editText3Money)).setText("100000");
+        // Withdrawn the next day: 100000 + 1 × 100000 × 0.95% / 360.
+        assertEquals("100,002.64", text(c, R.id.textViewDetailsRT));
+        // 7-day notice (tongz207 1.49), withdrawn 7 days later: 100000 + 7 × 100000 × 1.49% / 360.
+        c.findViewById(R.id.textViewRes).performClick();
+        assertEquals("1.49", text(c, R.id.editText2Rate));
+        assertEquals("100,028.97", text(c, R.id.textViewDetailsRT));
+        // Below the 50000 minimum nothing is computed.
+        ((TextView) c.findViewById(R.id.editText3Money)).setText("40000");
+        assertEquals("0.00", text(c, R.id.textViewDetailsRT));
+    }
+
+    // ---- node-24
+
+    @Test
+    public void currentDepositComputesInterestByDays() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.CurrentDepositActivity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.CurrentDepositActivity.class).setup().get();
+        assertEquals("0.50", text(c, R.id.rateEdit)); // huoq200
+        ((TextView) c.findViewById(R.id.amountEdit)).setText("10000");
+        pickDate(c, R.id.startDate_edit, 2026, 0, 1);
+        pickDate(c, R.id.endDate_edit, 2026, 11, 27);
+        // 360 days: 10000 × 0.50% × 360 / 360 + 10000.
+        assertEquals("10,050.00", text(c, R.id.interestView));
+        // A deposit date after the withdrawal date: warned, and no interest.
+        pickDate(c, R.id.startDate_edit, 2027, 0, 5);
+        assertEquals("您所选择存入日期在提取日期之后!",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("10,000.00", text(c, R.id.interestView));
+    }
+
     // ---- helpers
+
+    /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
+    static void pickDate(android.app.Activity a, int field, int year, int month, int day) {
+        a.findViewById(field).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowAlertDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The nearest branch's detail page, its 预约 button (CancelBtn), and the booking screen it opens. */
     static NodeReserveActivity openBooking() throws Exception {
