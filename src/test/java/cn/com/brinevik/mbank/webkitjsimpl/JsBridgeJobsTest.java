@@ -1,21 +1,33 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import bankserver.BankServer;
+import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.landania.mbank.activity.CustomImgAlertActivity;
+import cn.com.landania.mbank.activity.ShareMenuActivity;
 import cn.com.landania.mbank.activity.account.MBankHome;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The bank's web pages calling the app through the JS bridges (SysClientJs, MsgJs, WebEncryCmbcJs).
@@ -112,5 +125,201 @@ public class JsBridgeJobsTest {
         sys().hostGet("{\"key\":\"tipShown\",\"callback\":\"onTip\"}");
         idle(100);
         assertEquals("javascript:onTip(\"yes\")", lastUrl());
+    }
+
+    // jsbridge-2
+    @Test
+    public void billurlLoadsAnotherPageInTheSameWebView() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String bill = server.mbServerUrl() + "app/05/bill.jsp?month=202611";
+        sys().billurl(bill);
+        idle(200);
+        assertEquals(bill, lastUrl());
+    }
+
+    // jsbridge-2: the pay page's query "a=b&c=d" goes to the server as "?{json}", title bar hidden
+    @Test
+    public void payPageQueryIsRewrittenToJsonAndTheTitleBarHidden() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().toLoadPayPageWithJsonParam(server.mbServerUrl() + "svt/ShoppingPayHY.shtml?orderNo=A17&amt=9.50");
+        idle(200);
+        String loaded = lastUrl();
+        assertTrue(loaded, loaded.startsWith(server.mbServerUrl() + "svt/ShoppingPayHY.shtml?{"));
+        JSONObject q = new JSONObject(loaded.substring(loaded.indexOf('?') + 1));
+        assertEquals("A17", q.getString("orderNo"));
+        assertEquals("9.50", q.getString("amt"));
+        assertEquals(View.GONE, sys().titleBarLayout.getVisibility());
+    }
+
+    // jsbridge-1
+    @Test
+    public void goBackListClosesTheWebScreenWithResult77() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().goBackList();
+        idle(100);
+        assertTrue(home.isFinishing());
+        assertEquals(77, shadowOf(home).getResultCode());
+    }
+
+    // jsbridge-1: the other ways out: home grid, another home page, leave with -111
+    @Test
+    public void leavingForTheHomeGridOrTheLoginPage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().gotoBackMain();
+        assertEquals("cn.com.landania.mbank.xw.activity.MBankMainView",
+                shadowOf(home).getNextStartedActivity().getAction());
+        assertFalse(home.isFinishing());
+
+        sys().toggleToLogin();
+        idle(100);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.home", next.getAction());
+        assertEquals("HK", next.getStringExtra("load_url"));
+        assertTrue(home.isFinishing());
+
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setSelectTag("zhuanzhang");
+        sys().gotoMBIndex();
+        assertEquals(-111, shadowOf(home).getResultCode());
+        assertNull(UserSession.getInstance().getSelectTag());
+        assertTrue(home.isFinishing());
+    }
+
+    // jsbridge-3
+    @Test
+    public void customImageAlertOpensTheImageScreenWithThePageJson() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String json = "{\"imageUrl\":\"" + server.mbServerUrl() + "files/promo.png\",\"toUrl\":\"Acount_Root_URL\"}";
+        sys().customImageAlert(json);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomImgAlertActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(json, next.getStringExtra("JSON"));
+    }
+
+    // jsbridge-3: share menu and the dialog screen by action
+    @Test
+    public void shareAndDialogScreensOpenFromThePage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().shareToOther("民生手机银行 http://m.example/x");
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShareMenuActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("民生手机银行 http://m.example/x", share.getStringExtra("message"));
+        sys().showPicDialog();
+        Intent dialog = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity", dialog.getAction());
+        assertNotNull(dialog.resolveActivity(home.getPackageManager()));
+    }
+
+    // jsbridge-7
+    @Test
+    public void updataTitleInfoRebuildsTheTitleBarAndItsButtonCallsThePage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().hiddleTitle();
+        idle(50);
+        assertEquals(View.GONE, sys().titleBarLayout.getVisibility());
+        sys().updataTitleInfo("{\"title\":\"转账结果\",\"rightButton\":{\"exist\":true,\"name\":\"帮助\",\"func\":\"openHelp()\"}}");
+        idle(100);
+        assertEquals(View.VISIBLE, sys().titleBarLayout.getVisibility());
+        List<String> texts = texts(sys().titleBarLayout, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("转账结果"));
+        assertTrue(texts.toString(), texts.contains("帮助"));
+        findText(sys().titleBarLayout, "帮助").performClick();
+        assertEquals("javascript:openHelp()", lastUrl());
+    }
+
+    // jsbridge-7: useClientNavBar "1" shows the native bar, anything else hides it
+    @Test
+    public void useClientNavBarShowsOrHidesTheNativeBar() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().useClientNavBar("{\"useClientNavBar\":\"0\"}");
+        idle(50);
+        assertEquals(View.GONE, sys().titleBarLayout.getVisibility());
+        sys().useClientNavBar("{\"useClientNavBar\":\"1\"}");
+        idle(50);
+        assertEquals(View.VISIBLE, sys().titleBarLayout.getVisibility());
+    }
+
+    // jsbridge-5
+    @Test
+    public void callPhoneAsksThenOpensTheDialer() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().callPhone("95568");
+        idle(100);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出手机银行拨打95568?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:95568", dial.getDataString());
+    }
+
+    // jsbridge-5: useCall takes {callNumber}; a page that sends no number gets the alert back
+    @Test
+    public void useCallReadsTheNumberOrTellsThePageItFailed() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().useCall("{\"callNumber\":\"4006895568\"}");
+        idle(100);
+        assertEquals("退出手机银行拨打4006895568?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        sys().useCall("{\"number\":\"4006895568\"}");
+        idle(100);
+        assertEquals("javascript:alert('拨打号码失败!')", lastUrl());
+    }
+
+    // jsbridge-4
+    @Test
+    public void jumpOutConfirmsThenOpensTheBrowser() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().JumpOut("{\"jumpUrl\":\"http://www.example.com/a\"}");
+        idle(100);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出手机银行,打开http://www.example.com/a?", shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://www.example.com/a", view.getDataString());
+    }
+
+    // jsbridge-4: a download link opens at once; cancelling the confirm opens nothing
+    @Test
+    public void downloadOpensWithoutAskingAndCancelOpensNothing() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().JumpOut("{\"jumpUrl\":\"http://www.example.com/b\"}");
+        idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(50);
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        sys().downloadForInternet("http://www.example.com/app.apk");
+        assertEquals("http://www.example.com/app.apk", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 }
