@@ -296,6 +296,101 @@ public class JsBridgeJobsTest {
         assertEquals("http://www.example.com/app.apk", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
+    // jsbridge-14
+    @Test
+    public void getLoginFlagAnswersThePageWithTheLoginState() throws Exception {
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setLoggedIn(true);
+        sys().getLoginFlag("onLoginFlag");
+        idle(50);
+        assertEquals("javascript:onLoginFlag(1)", lastUrl());
+        UserSession.getInstance().setLoggedIn(false);
+        sys().getLoginFlag("onLoginFlag");
+        idle(50);
+        assertEquals("javascript:onLoginFlag(0)", lastUrl());
+    }
+
+    // jsbridge-14: a timed-out page: the dialog, then logged out and back on the home grid
+    @Test
+    public void sessionTimeOutLogsOutAndGoesHome() throws Exception {
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setLoggedIn(true);
+        UserSession.getInstance().setSelectedTab(1);
+        msg().sessionTimeOut("会话超时,请重新登录!");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("会话超时,请重新登录!", shadowOf(dialog).getMessage().toString());
+        assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals("cn.com.landania.mbank.xw.activity.MBankMainView",
+                shadowOf(home).getNextStartedActivity().getAction());
+        assertTrue(home.isFinishing());
+    }
+
+    // jsbridge-14: {cause:"login"} offers login and cancel; a later plain timeout has only OK again
+    @Test
+    public void sessionTimeOutForLoginOffersLoginThenPlainTimeoutsDoNot() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().sessionTimeOut("{\"msg\":\"请先登录\",\"cause\":\"login\"}");
+        idle(50);
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请先登录", shadowOf(login).getMessage().toString());
+        assertEquals("登录手机银行", login.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", login.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        login.dismiss();
+        msg().sessionTimeOut("会话超时");
+        idle(50);
+        AlertDialog plain = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定", plain.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(View.GONE, plain.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    // jsbridge-28
+    @Test
+    public void alertinfoShowsTheTextAndOkRunsThePageCallback() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().alertinfo("转账已提交", "afterAlert()");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("转账已提交", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:afterAlert()", lastUrl());
+    }
+
+    // jsbridge-28: setAlertInfo buttons (cancel "finish()" closes the screen) and the wait panel
+    @Test
+    public void setAlertInfoButtonsAndTheWaitPanel() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().setAlertInfo("{\"msg\":\"确认删除?\",\"title\":\"温馨提示\",\"ok_btn\":true,\"ok_text\":\"删除\","
+                + "\"ok_func\":\"doDelete()\",\"cancle_text\":\"返回\",\"cancle_func\":\"finish()\"}");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("提示", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:doDelete()", lastUrl());
+        assertFalse(home.isFinishing());
+
+        msg().showWaitPanel("正在查询...");
+        idle(50);
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        assertEquals("正在查询...", shadowOf((android.app.ProgressDialog) wait).getMessage().toString());
+        msg().closeWaitPanel();
+        idle(50);
+        assertFalse(wait.isShowing());
+
+        msg().setAlertInfo("{\"msg\":\"确认删除?\",\"title\":\"温馨提示\",\"ok_btn\":true,\"ok_text\":\"删除\","
+                + "\"ok_func\":\"doDelete()\",\"cancle_text\":\"返回\",\"cancle_func\":\"finish()\"}");
+        idle(50);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(50);
+        assertTrue(home.isFinishing());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
