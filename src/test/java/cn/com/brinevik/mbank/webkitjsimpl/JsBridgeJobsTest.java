@@ -21,7 +21,9 @@ import android.widget.TextView;
 import bankserver.BankServer;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.CustomImgAlertActivity;
+import cn.com.landania.mbank.activity.DataStrip;
 import cn.com.landania.mbank.activity.ShareMenuActivity;
 import cn.com.landania.mbank.activity.account.MBankHome;
 
@@ -389,6 +391,40 @@ public class JsBridgeJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(50);
         assertTrue(home.isFinishing());
+    }
+
+    // jsbridge-17
+    @Test
+    public void chooseDateForWebSitePicksOnTheWheelsAndAnswersThePage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().chooseDateForWebSite("{\"message\":{\"pickerTitle\":\"预约时间\",\"selectedCallBack\":\"onDate\","
+                + "\"year\":\"2026\",\"month\":\"12\",\"day\":\"18\",\"hour\":\"10\",\"dateInfoList\":[{\"year\":\"2026\","
+                + "\"monthList\":[{\"month\":\"12\",\"dayList\":[{\"day\":\"17\",\"hourList\":[{\"hour\":\"9\"},{\"hour\":\"10\"}]},"
+                + "{\"day\":\"18\",\"hourList\":[{\"hour\":\"9\"},{\"hour\":\"10\"}]}]}]}]}}");
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(DataStrip.class.getName(), pick.getComponent().getClassName());
+        DataStrip strip = Robolectric.buildActivity(DataStrip.class, pick).create().start().resume().get();
+        assertEquals("预约时间", ((TextView) strip.findViewById(R.id.title_content)).getText().toString());
+        strip.findViewById(R.id.cilp_view_ok).performClick();
+        idle(50);
+        assertEquals("javascript:onDate(2026,12,18,10)", lastUrl());
+        assertTrue(strip.isFinishing());
+    }
+
+    // jsbridge-17: the single-choice card list answers the chosen card number
+    @Test
+    public void dialogChoiceAnswersTheChosenCard() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().dialogChoice("{\"title\":\"选择账户\",\"callback\":\"onCard\",\"message\":"
+                + "[{\"cardNo\":\"6226000011112222\"},{\"cardNo\":\"6226000033334444\"}]}");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("选择账户", shadowOf(dialog).getTitle().toString());
+        assertEquals("6226000033334444", shadowOf(dialog).getItems()[1].toString());
+        shadowOf(dialog).clickOnItem(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:onCard('6226000033334444')", lastUrl());
     }
 
     private static List<String> texts(View v, List<String> out) {
