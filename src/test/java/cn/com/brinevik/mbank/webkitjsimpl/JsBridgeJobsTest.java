@@ -21,7 +21,9 @@ import android.widget.TextView;
 import bankserver.BankServer;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.crypto.KeyDigest;
 import cn.com.landania.mbank.R;
+import cn.com.landania.mbank.activity.LoginController;
 import cn.com.landania.mbank.activity.CustomImgAlertActivity;
 import cn.com.landania.mbank.activity.DataStrip;
 import cn.com.landania.mbank.activity.ShareMenuActivity;
@@ -425,6 +427,37 @@ public class JsBridgeJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
         assertEquals("javascript:onCard('6226000033334444')", lastUrl());
+    }
+
+    // jsbridge-20
+    @Test
+    public void aesEncryptThenDecryptForThePageWithTheSessionKey() throws Exception {
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setLoggedIn(true);
+        // the key a login leaves (yqKey joined with the server's SYQKEY, digested)
+        LoginController.yqKey = "k2Hq8ZpR1sTv4WxY";
+        LoginController.lastUserNo = KeyDigest.digest(LoginController.yqKey + "S1Y2Q3K4");
+        encry().AESEncryptData001("{\"data\":\"acct=6226000011112222&amt=100.00\",\"callback\":\"onEnc\"}");
+        idle(50);
+        String enc = lastUrl();
+        assertTrue(enc, enc.startsWith("javascript:onEnc('001") && enc.endsWith("')"));
+        String cipher = enc.substring("javascript:onEnc('001".length(), enc.length() - 2);
+        assertFalse(cipher.contains("6226000011112222"));
+        encry().AESDecryptData001("{\"data\":\"" + cipher + "\",\"callback\":\"onDec\"}");
+        idle(50);
+        assertEquals("javascript:onDec('acct=6226000011112222&amt=100.00')", lastUrl());
+    }
+
+    // jsbridge-20: logged out with no session key, nothing is encrypted for the page
+    @Test
+    public void aesEncryptAnswersNothingWithoutASessionKey() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String page = lastUrl();
+        UserSession.getInstance().setLoggedIn(false);
+        LoginController.lastUserNo = null;
+        encry().AESEncryptData001("{\"data\":\"secret\",\"callback\":\"onEnc\"}");
+        idle(50);
+        assertEquals(page, lastUrl());
     }
 
     private static List<String> texts(View v, List<String> out) {
