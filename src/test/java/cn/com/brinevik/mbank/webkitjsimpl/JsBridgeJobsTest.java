@@ -24,6 +24,8 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.crypto.KeyDigest;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.LoginController;
+import cn.com.brinevik.mbank.xml.bean.AppVersionCheckResultBean;
+import cn.com.landania.mbank.activity.AppUpdateActivity;
 import cn.com.landania.mbank.activity.CustomImgAlertActivity;
 import cn.com.landania.mbank.activity.DataStrip;
 import cn.com.landania.mbank.activity.ShareMenuActivity;
@@ -458,6 +460,36 @@ public class JsBridgeJobsTest {
         encry().AESEncryptData001("{\"data\":\"secret\",\"callback\":\"onEnc\"}");
         idle(50);
         assertEquals(page, lastUrl());
+    }
+
+    // jsbridge-23 + core-24
+    @Test
+    public void upPayWithoutThePluginOffersItsInstallPage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String plugin = server.mbServerUrl() + "files/UPPayPlugin.apk";
+        sys().upPay("{\"callbackfunc\":\"payDone\",\"tn\":\"201612160001\",\"model\":\"00\",\"crossurl\":\"" + plugin + "\"}");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您尚未安装银联支付控件，是否安装？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        Intent update = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppUpdateActivity.class.getName(), update.getComponent().getClassName());
+        AppVersionCheckResultBean bean = update.getParcelableExtra("appUpgradeBean");
+        assertEquals(plugin, bean.getUrl());
+        assertEquals("payDone", sys().getUpPayCallback());
+    }
+
+    // jsbridge-23: no trade number is refused; a payment result coming back goes to the page's callback
+    @Test
+    public void upPayRefusesAnEmptyTradeNumberAndHandsBackThePayResult() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().upPay("{\"callbackfunc\":\"payDone\",\"tn\":\"\",\"model\":\"00\",\"crossurl\":\"\"}");
+        idle(50);
+        assertEquals("交易流水号为空", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        shadowOf(home).callOnActivityResult(10, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertEquals("javascript:payDone('success')", lastUrl());
     }
 
     private static List<String> texts(View v, List<String> out) {
