@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import bankserver.BankServer;
+import cn.com.brinevik.mbank.bean.CookieEntry;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.crypto.KeyDigest;
@@ -490,6 +491,63 @@ public class JsBridgeJobsTest {
         assertNull(shadowOf(home).peekNextStartedActivity());
         shadowOf(home).callOnActivityResult(10, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         assertEquals("javascript:payDone('success')", lastUrl());
+    }
+
+    /** The session cookie a login leaves for the bank's host (S-jsb12: the data set's customer with points). */
+    private static void signedIn(String session) {
+        UserSession.getInstance().setLoggedIn(session != null);
+        UserSession.getCookieMap().remove(AppConfig2.prodHost);
+        if (session != null) {
+            UserSession.getCookieMap().put(AppConfig2.prodHost,
+                    new ArrayList<>(java.util.Arrays.asList(new CookieEntry("JSESSIONID", session))));
+        }
+    }
+
+    /** Calls a bridge method on a thread of its own, as the WebView's JavaBridge thread does, and waits for it. */
+    private static void fromPage(Runnable call) throws Exception {
+        Thread t = new Thread(call);
+        t.start();
+        while (t.isAlive()) {
+            idle(50);
+        }
+    }
+
+    // jsbridge-12
+    @Test
+    public void toJiFenMerchentQueriesThePointsThenOpensThePointsMall() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        sys().toJiFenMerchent("{}");
+        Intent mall = null;
+        for (int i = 0; i < 100 && mall == null; i++) {
+            idle(50);
+            mall = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull("the points mall was not opened; server saw " + server.actions(), mall);
+        assertEquals("cn.com.landania.mbank.xw.action.home", mall.getAction());
+        assertEquals("INTEGRATION_MARKET_INDEX", mall.getStringExtra("load_url"));
+        assertEquals("1004", mall.getStringExtra("busiId"));
+        assertTrue(home.isFinishing());
+        assertEquals("C10001|王小民|12800", UserSession.getInstance().getUserInfo());
+        assertTrue(server.actions().contains("AvailableIntegralID.shtml"));
+    }
+
+    // jsbridge-12: getJiFen keeps the exchange address; without a session nothing is kept and no mall opens
+    @Test
+    public void getJiFenKeepsTheExchangeAddressOnlyForASession() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        fromPage(() -> sys().getJiFen());
+        assertEquals(server.mbServerUrl() + "svt/PointExchange.shtml?custId=C10001&points=12800",
+                UserSession.getInstance().getPointExchangeFee());
+
+        signedIn(null);
+        fromPage(() -> sys().getJiFen());
+        assertEquals("", UserSession.getInstance().getPointExchangeFee());
+        fromPage(() -> sys().jifenQuery());
+        idle(100);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
     }
 
     private static List<String> texts(View v, List<String> out) {
