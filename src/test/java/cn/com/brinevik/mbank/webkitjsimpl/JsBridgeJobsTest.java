@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import bankserver.BankServer;
 import cn.com.brinevik.mbank.bean.CookieEntry;
+import cn.com.brinevik.mbank.bean.IntoMapMsgBean;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.crypto.KeyDigest;
@@ -29,6 +30,7 @@ import cn.com.brinevik.mbank.xml.bean.AppVersionCheckResultBean;
 import cn.com.landania.mbank.activity.AppUpdateActivity;
 import cn.com.landania.mbank.activity.CustomImgAlertActivity;
 import cn.com.landania.mbank.activity.DataStrip;
+import cn.com.landania.mbank.activity.GaoDeMapActivity;
 import cn.com.landania.mbank.activity.ShareMenuActivity;
 import cn.com.landania.mbank.activity.account.MBankHome;
 
@@ -548,6 +550,41 @@ public class JsBridgeJobsTest {
         idle(100);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(home.isFinishing());
+    }
+
+    // jsbridge-6
+    @Test
+    public void loadClientMapOpensTheMapWithThePageBranches() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().loadClientMap("{\"title\":\"附近网点\",\"message\":[{\"title\":\"民生银行北京分行\",\"address\":\"复兴门内大街2号\","
+                + "\"distance\":\"350\",\"latitude\":\"39.9067\",\"longitude\":\"116.3581\",\"phoneNumber\":\" 010-58560000 \"},"
+                + "{\"title\":\"西单支行\",\"address\":\"西单北大街\",\"distance\":\"1200\",\"latitude\":\"39.9130\",\"longitude\":\"116.3740\"}]}");
+        Intent map = shadowOf(home).getNextStartedActivity();
+        assertEquals(GaoDeMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("附近网点", map.getStringExtra("title"));
+        ArrayList<IntoMapMsgBean> places = map.getParcelableArrayListExtra("message");
+        assertEquals(2, places.size());
+        assertEquals("民生银行北京分行", places.get(0).getName());
+        assertEquals("39.9067", places.get(0).getLatitude());
+        assertEquals("010-58560000", places.get(0).getPhone());
+        assertEquals("1200", places.get(1).getDistance());
+    }
+
+    // jsbridge-8
+    @Test
+    public void merchantStarInTheTitleBarKeepsAndDropsTheFavourite() throws Exception {
+        openWebPage("Acount_Root_URL");
+        android.content.SharedPreferences favs = home.getSharedPreferences("tehuishanghuShoucang", 0);
+        sys().updataTitleInfo("{\"title\":\"商户详情\"}");
+        idle(50);
+        sys().merchShopId("SHOP8801");
+        idle(50);
+        View star = sys().titleBarLayout.findViewById(R.id.btn_right);
+        assertEquals(View.VISIBLE, star.getVisibility());
+        star.performClick();
+        assertEquals("SHOP8801", favs.getString("merchShopId", ""));
+        sys().deleteMerchShopId("SHOP8801");
+        assertEquals("", favs.getString("merchShopId", ""));
     }
 
     private static List<String> texts(View v, List<String> out) {
