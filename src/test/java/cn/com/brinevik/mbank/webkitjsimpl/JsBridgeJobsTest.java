@@ -587,6 +587,38 @@ public class JsBridgeJobsTest {
         assertEquals("", favs.getString("merchShopId", ""));
     }
 
+    // jsbridge-22
+    @Test
+    public void checkIsSupportHceAnswersFromTheDeviceFeature() throws Exception {
+        openWebPage("Acount_Root_URL");
+        shadowOf(home.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+        sys().checkIsSupportHce("onHce");
+        idle(50);
+        assertEquals("javascript:onHce('{\"errorcode\":\"0\",\"errormsg\":\"HCE_SUPPORT\"}')", lastUrl());
+        shadowOf(home.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, false);
+        sys().checkIsSupportHce("onHce");
+        idle(50);
+        assertEquals("javascript:onHce('{\"errorcode\":\"10016\",\"errormsg\":\"HCE_NOT_SUPPORT\"}')", lastUrl());
+    }
+
+    // jsbridge-21
+    @Test
+    public void nfcAvailableAnswersWhetherNfcIsOn() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().NFCAvailable("{\"NFCAvailableCallBack\":\"onNfc\"}");
+        idle(50);
+        assertEquals("javascript:onNfc(0)", lastUrl());
+    }
+
+    // jsbridge-29
+    @Test
+    public void wxshareWithoutWeChatSaysItIsNotInstalled() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().wxshare(server.mbServerUrl() + "files/share.png", "手机银行", "http://m.example/share");
+        idle(50);
+        assertEquals("您尚未安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
