@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * back, screen started, prefs).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's sandbox: the application singletons (DbManager) stay with the test that made them
 public class JsBridgeJobsTest {
     private static BankServer server;
 
