@@ -621,6 +621,39 @@ public class JsBridgeJobsTest {
         assertEquals("您尚未安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    // jsbridge-9
+    @Test
+    public void loginForCommSignsOnAtTheMerchantAndLoadsItsPage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        String shop = "http://mall.example/shop/index.html";
+        sys().loginForComm("{\"beforeUrl\":\"" + server.mbServerUrl() + "app/mall/before.jsp\",\"toUrl\":\"" + shop + "\"}");
+        for (int i = 0; i < 100 && !lastUrl().startsWith(shop); i++) {
+            idle(50);
+        }
+        assertTrue(lastUrl(), lastUrl().matches(java.util.regex.Pattern.quote(shop) + "\\?ticket=[0-9a-f]{32}"));
+        BankServer.Request signOn = server.received().stream()
+                .filter(r -> r.path.endsWith("/svt/CmbcBusUrlDeal.shtml")).reduce((a, b) -> b).get();
+        assertEquals(shop, signOn.param("url"));
+    }
+
+    // jsbridge-9: the server says the session is gone: the page is remembered and the login asked for
+    @Test
+    public void loginForCommWithAnExpiredSessionAsksForLogin() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-expired");
+        sys().loginForComm("{\"toUrl\":\"http://mall.example/shop/index.html\"}");
+        Intent login = null;
+        for (int i = 0; i < 100 && login == null; i++) {
+            idle(50);
+            login = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull(login);
+        assertEquals("cn.com.landania.mbank.xw.action.loginMainPopView", login.getAction());
+        assertEquals("clearSessionAndLogin", login.getStringExtra("confirmType"));
+        assertEquals("INTEGRATION_MARKET_LOGIN", UserSession.getInstance().getSelectTag());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
