@@ -654,6 +654,23 @@ public class JsBridgeJobsTest {
         assertEquals("INTEGRATION_MARKET_LOGIN", UserSession.getInstance().getSelectTag());
     }
 
+    // jsbridge-11: the server's pay answer: the result page is loaded and the remaining points kept; a bad answer is told
+    @Test
+    public void serverResponseOrderLoadsTheResultPageOrSaysTheAnswerIsWrong() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String result = server.mbServerUrl() + "app/mall/payResult.jsp";
+        sys().serverResponseOrder("{\"remainPoint\":\"11800\",\"responseUrl\":\"" + result + "\"}");
+        idle(200);
+        assertTrue(lastUrl(), lastUrl().startsWith(result + "?"));
+        assertEquals("11800", UserSession.getInstance().getPayResult());
+        sys().serverResponseOrder("{\"responseUrl\":\"\"}");
+        idle(50);
+        assertEquals("服务器返回支付结果不正确！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        sys().serverResponseOrder("{\"remainPoint\":\"11800\"}");
+        idle(50);
+        assertEquals("服务器没有返回支付结果！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
