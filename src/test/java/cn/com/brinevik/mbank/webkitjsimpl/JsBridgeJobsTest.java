@@ -1,0 +1,700 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import bankserver.BankServer;
+import cn.com.brinevik.mbank.bean.CookieEntry;
+import cn.com.brinevik.mbank.bean.IntoMapMsgBean;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.crypto.KeyDigest;
+import cn.com.landania.mbank.R;
+import cn.com.landania.mbank.activity.LoginController;
+import cn.com.brinevik.mbank.xml.bean.AppVersionCheckResultBean;
+import cn.com.landania.mbank.activity.AppUpdateActivity;
+import cn.com.landania.mbank.activity.CustomImgAlertActivity;
+import cn.com.landania.mbank.activity.DataStrip;
+import cn.com.landania.mbank.activity.GaoDeMapActivity;
+import cn.com.landania.mbank.activity.ShareMenuActivity;
+import cn.com.landania.mbank.activity.account.MBankHome;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The bank's web pages calling the app through the JS bridges (SysClientJs, MsgJs, WebEncryCmbcJs).
+ * Robolectric runs no JavaScript: each test opens the web screen as the app opens it (action home
+ * with a page key), takes the bridge object the app registered on that screen's WebView and calls
+ * its method as the page would, then reads what the app did (value returned, javascript: URL loaded
+ * back, screen started, prefs).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's sandbox: the application singletons (DbManager) stay with the test that made them
+public class JsBridgeJobsTest {
+    private static BankServer server;
+
+    private MBankHome home;
+    private WebView webView;
+
+    @Before
+    public void setUp() throws Exception {
+        synchronized (JsBridgeJobsTest.class) {
+            if (server == null) {
+                server = BankServer.start();
+            }
+        }
+        AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.mbServerBaseUrl = server.mbServerUrl();
+    }
+
+    /** Opens the web screen the way the menus do: action home, the page key as load_url. */
+    private MBankHome openWebPage(String pageKey) throws Exception {
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home");
+        intent.putExtra("load_url", pageKey);
+        // Not made visible: a layout pass of this screen under Robolectric never settles.
+        home = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        webView = home.webKitView.getWebView();
+        idle(300);
+        return home;
+    }
+
+    private Object bridge(String name) {
+        Object o = shadowOf(webView).getJavascriptInterface(name);
+        assertNotNull(name + " is not registered on the page's WebView", o);
+        return o;
+    }
+
+    private SysClientJsImpl sys() {
+        return (SysClientJsImpl) bridge("SysClientJs");
+    }
+
+    private MsgClientJsImpl msg() {
+        return (MsgClientJsImpl) bridge("MsgJs");
+    }
+
+    private WebKitEncryForCmbc encry() {
+        return (WebKitEncryForCmbc) bridge("WebEncryCmbcJs");
+    }
+
+    private String lastUrl() {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    // jsbridge-15
+    @Test
+    public void clientInformationTellsThePageTheDeviceAndClient() throws Exception {
+        openWebPage("Acount_Root_URL");
+        assertTrue(lastUrl(), lastUrl().startsWith(server.mbServerUrl() + "app/01/0101/01_M.jsp"));
+        JSONObject info = new JSONObject(sys().clientInformation());
+        assertEquals(Build.VERSION.RELEASE, info.getString("CMBCDeviceSysVersion"));
+        assertEquals("android", info.getString("CMBCDeviceModel"));
+        assertEquals("3.6", info.getString("CMBCReleaseVersion"));
+        assertEquals(AppConfig2.debugMode ? "1" : "2", info.getString("CMBCAppType"));
+    }
+
+    // jsbridge-25
+    @Test
+    public void hostPutThenHostGetKeepsAValueForThePageHost() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String page = lastUrl();
+        sys().hostPut("{\"tipShown\":\"yes\"}");
+        idle(100);
+        sys().hostGet("{\"key\":\"tipShown\",\"callback\":\"onTip\"}");
+        idle(100);
+        assertEquals("javascript:onTip(\"yes\")", lastUrl());
+    }
+
+    // jsbridge-2
+    @Test
+    public void billurlLoadsAnotherPageInTheSameWebView() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String bill = server.mbServerUrl() + "app/05/bill.jsp?month=202611";
+        sys().billurl(bill);
+        idle(200);
+        assertEquals(bill, lastUrl());
+    }
+
+    // jsbridge-2: the pay page's query "a=b&c=d" goes to the server as "?{json}", title bar hidden
+    @Test
+    public void payPageQueryIsRewrittenToJsonAndTheTitleBarHidden() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().toLoadPayPageWithJsonParam(server.mbServerUrl() + "svt/ShoppingPayHY.shtml?orderNo=A17&amt=9.50");
+        idle(200);
+        String loaded = lastUrl();
+        assertTrue(loaded, loaded.startsWith(server.mbServerUrl() + "svt/ShoppingPayHY.shtml?{"));
+        JSONObject q = new JSONObject(loaded.substring(loaded.indexOf('?') + 1));
+        assertEquals("A17", q.getString("orderNo"));
+        assertEquals("9.50", q.getString("amt"));
+        assertEquals(View.GONE, sys().titleBarLayout.getVisibility());
+    }
+
+    // jsbridge-1
+    @Test
+    public void goBackListClosesTheWebScreenWithResult77() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().goBackList();
+        idle(100);
+        assertTrue(home.isFinishing());
+        assertEquals(77, shadowOf(home).getResultCode());
+    }
+
+    // jsbridge-1: the other ways out: home grid, another home page, leave with -111
+    @Test
+    public void leavingForTheHomeGridOrTheLoginPage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().gotoBackMain();
+        assertEquals("cn.com.landania.mbank.xw.activity.MBankMainView",
+                shadowOf(home).getNextStartedActivity().getAction());
+        assertFalse(home.isFinishing());
+
+        sys().toggleToLogin();
+        idle(100);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.home", next.getAction());
+        assertEquals("HK", next.getStringExtra("load_url"));
+        assertTrue(home.isFinishing());
+
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setSelectTag("zhuanzhang");
+        sys().gotoMBIndex();
+        assertEquals(-111, shadowOf(home).getResultCode());
+        assertNull(UserSession.getInstance().getSelectTag());
+        assertTrue(home.isFinishing());
+    }
+
+    // jsbridge-3
+    @Test
+    public void customImageAlertOpensTheImageScreenWithThePageJson() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String json = "{\"imageUrl\":\"" + server.mbServerUrl() + "files/promo.png\",\"toUrl\":\"Acount_Root_URL\"}";
+        sys().customImageAlert(json);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomImgAlertActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(json, next.getStringExtra("JSON"));
+    }
+
+    // jsbridge-3: share menu and the dialog screen by action
+    @Test
+    public void shareAndDialogScreensOpenFromThePage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().shareToOther("民生手机银行 http://m.example/x");
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShareMenuActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("民生手机银行 http://m.example/x", share.getStringExtra("message"));
+        sys().showPicDialog();
+        Intent dialog = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity", dialog.getAction());
+        assertNotNull(dialog.resolveActivity(home.getPackageManager()));
+    }
+
+    // jsbridge-7
+    @Test
+    public void updataTitleInfoRebuildsTheTitleBarAndItsButtonCallsThePage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().hiddleTitle();
+        idle(50);
+        assertEquals(View.GONE, sys().titleBarLayout.getVisibility());
+        sys().updataTitleInfo("{\"title\":\"转账结果\",\"rightButton\":{\"exist\":true,\"name\":\"帮助\",\"func\":\"openHelp()\"}}");
+        idle(100);
+        assertEquals(View.VISIBLE, sys().titleBarLayout.getVisibility());
+        List<String> texts = texts(sys().titleBarLayout, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("转账结果"));
+        assertTrue(texts.toString(), texts.contains("帮助"));
+        findText(sys().titleBarLayout, "帮助").performClick();
+        assertEquals("javascript:openHelp()", lastUrl());
+    }
+
+    // jsbridge-7: useClientNavBar "1" shows the native bar, anything else hides it
+    @Test
+    public void useClientNavBarShowsOrHidesTheNativeBar() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().useClientNavBar("{\"useClientNavBar\":\"0\"}");
+        idle(50);
+        assertEquals(View.GONE, sys().titleBarLayout.getVisibility());
+        sys().useClientNavBar("{\"useClientNavBar\":\"1\"}");
+        idle(50);
+        assertEquals(View.VISIBLE, sys().titleBarLayout.getVisibility());
+    }
+
+    // jsbridge-5
+    @Test
+    public void callPhoneAsksThenOpensTheDialer() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().callPhone("95568");
+        idle(100);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出手机银行拨打95568?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:95568", dial.getDataString());
+    }
+
+    // jsbridge-5: useCall takes {callNumber}; a page that sends no number gets the alert back
+    @Test
+    public void useCallReadsTheNumberOrTellsThePageItFailed() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().useCall("{\"callNumber\":\"4006895568\"}");
+        idle(100);
+        assertEquals("退出手机银行拨打4006895568?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        sys().useCall("{\"number\":\"4006895568\"}");
+        idle(100);
+        assertEquals("javascript:alert('拨打号码失败!')", lastUrl());
+    }
+
+    // jsbridge-4
+    @Test
+    public void jumpOutConfirmsThenOpensTheBrowser() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().JumpOut("{\"jumpUrl\":\"http://www.example.com/a\"}");
+        idle(100);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出手机银行,打开http://www.example.com/a?", shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://www.example.com/a", view.getDataString());
+    }
+
+    // jsbridge-4: a download link opens at once; cancelling the confirm opens nothing
+    @Test
+    public void downloadOpensWithoutAskingAndCancelOpensNothing() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().JumpOut("{\"jumpUrl\":\"http://www.example.com/b\"}");
+        idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(50);
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        sys().downloadForInternet("http://www.example.com/app.apk");
+        assertEquals("http://www.example.com/app.apk", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    // jsbridge-14
+    @Test
+    public void getLoginFlagAnswersThePageWithTheLoginState() throws Exception {
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setLoggedIn(true);
+        sys().getLoginFlag("onLoginFlag");
+        idle(50);
+        assertEquals("javascript:onLoginFlag(1)", lastUrl());
+        UserSession.getInstance().setLoggedIn(false);
+        sys().getLoginFlag("onLoginFlag");
+        idle(50);
+        assertEquals("javascript:onLoginFlag(0)", lastUrl());
+    }
+
+    // jsbridge-14: a timed-out page: the dialog, then logged out and back on the home grid
+    @Test
+    public void sessionTimeOutLogsOutAndGoesHome() throws Exception {
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setLoggedIn(true);
+        UserSession.getInstance().setSelectedTab(1);
+        msg().sessionTimeOut("会话超时,请重新登录!");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("会话超时,请重新登录!", shadowOf(dialog).getMessage().toString());
+        assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals("cn.com.landania.mbank.xw.activity.MBankMainView",
+                shadowOf(home).getNextStartedActivity().getAction());
+        assertTrue(home.isFinishing());
+    }
+
+    // jsbridge-14: {cause:"login"} offers login and cancel; a later plain timeout has only OK again
+    @Test
+    public void sessionTimeOutForLoginOffersLoginThenPlainTimeoutsDoNot() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().sessionTimeOut("{\"msg\":\"请先登录\",\"cause\":\"login\"}");
+        idle(50);
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请先登录", shadowOf(login).getMessage().toString());
+        assertEquals("登录手机银行", login.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", login.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        login.dismiss();
+        msg().sessionTimeOut("会话超时");
+        idle(50);
+        AlertDialog plain = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定", plain.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(View.GONE, plain.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    // jsbridge-28
+    @Test
+    public void alertinfoShowsTheTextAndOkRunsThePageCallback() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().alertinfo("转账已提交", "afterAlert()");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("转账已提交", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:afterAlert()", lastUrl());
+    }
+
+    // jsbridge-28: setAlertInfo buttons (cancel "finish()" closes the screen) and the wait panel
+    @Test
+    public void setAlertInfoButtonsAndTheWaitPanel() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().setAlertInfo("{\"msg\":\"确认删除?\",\"title\":\"温馨提示\",\"ok_btn\":true,\"ok_text\":\"删除\","
+                + "\"ok_func\":\"doDelete()\",\"cancle_text\":\"返回\",\"cancle_func\":\"finish()\"}");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("提示", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:doDelete()", lastUrl());
+        assertFalse(home.isFinishing());
+
+        msg().showWaitPanel("正在查询...");
+        idle(50);
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        assertEquals("正在查询...", shadowOf((android.app.ProgressDialog) wait).getMessage().toString());
+        msg().closeWaitPanel();
+        idle(50);
+        assertFalse(wait.isShowing());
+
+        msg().setAlertInfo("{\"msg\":\"确认删除?\",\"title\":\"温馨提示\",\"ok_btn\":true,\"ok_text\":\"删除\","
+                + "\"ok_func\":\"doDelete()\",\"cancle_text\":\"返回\",\"cancle_func\":\"finish()\"}");
+        idle(50);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(50);
+        assertTrue(home.isFinishing());
+    }
+
+    // jsbridge-17
+    @Test
+    public void chooseDateForWebSitePicksOnTheWheelsAndAnswersThePage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().chooseDateForWebSite("{\"message\":{\"pickerTitle\":\"预约时间\",\"selectedCallBack\":\"onDate\","
+                + "\"year\":\"2026\",\"month\":\"12\",\"day\":\"18\",\"hour\":\"10\",\"dateInfoList\":[{\"year\":\"2026\","
+                + "\"monthList\":[{\"month\":\"12\",\"dayList\":[{\"day\":\"17\",\"hourList\":[{\"hour\":\"9\"},{\"hour\":\"10\"}]},"
+                + "{\"day\":\"18\",\"hourList\":[{\"hour\":\"9\"},{\"hour\":\"10\"}]}]}]}]}}");
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(DataStrip.class.getName(), pick.getComponent().getClassName());
+        DataStrip strip = Robolectric.buildActivity(DataStrip.class, pick).create().start().resume().get();
+        assertEquals("预约时间", ((TextView) strip.findViewById(R.id.title_content)).getText().toString());
+        strip.findViewById(R.id.cilp_view_ok).performClick();
+        idle(50);
+        assertEquals("javascript:onDate(2026,12,18,10)", lastUrl());
+        assertTrue(strip.isFinishing());
+    }
+
+    // jsbridge-17: the single-choice card list answers the chosen card number
+    @Test
+    public void dialogChoiceAnswersTheChosenCard() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().dialogChoice("{\"title\":\"选择账户\",\"callback\":\"onCard\",\"message\":"
+                + "[{\"cardNo\":\"6226000011112222\"},{\"cardNo\":\"6226000033334444\"}]}");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("选择账户", shadowOf(dialog).getTitle().toString());
+        assertEquals("6226000033334444", shadowOf(dialog).getItems()[1].toString());
+        shadowOf(dialog).clickOnItem(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:onCard('6226000033334444')", lastUrl());
+    }
+
+    // jsbridge-20
+    @Test
+    public void aesEncryptThenDecryptForThePageWithTheSessionKey() throws Exception {
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setLoggedIn(true);
+        // the key a login leaves (yqKey joined with the server's SYQKEY, digested)
+        LoginController.yqKey = "k2Hq8ZpR1sTv4WxY";
+        LoginController.lastUserNo = KeyDigest.digest(LoginController.yqKey + "S1Y2Q3K4");
+        encry().AESEncryptData001("{\"data\":\"acct=6226000011112222&amt=100.00\",\"callback\":\"onEnc\"}");
+        idle(50);
+        String enc = lastUrl();
+        assertTrue(enc, enc.startsWith("javascript:onEnc('001") && enc.endsWith("')"));
+        String cipher = enc.substring("javascript:onEnc('001".length(), enc.length() - 2);
+        assertFalse(cipher.contains("6226000011112222"));
+        encry().AESDecryptData001("{\"data\":\"" + cipher + "\",\"callback\":\"onDec\"}");
+        idle(50);
+        assertEquals("javascript:onDec('acct=6226000011112222&amt=100.00')", lastUrl());
+    }
+
+    // jsbridge-20: logged out with no session key, nothing is encrypted for the page
+    @Test
+    public void aesEncryptAnswersNothingWithoutASessionKey() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String page = lastUrl();
+        UserSession.getInstance().setLoggedIn(false);
+        LoginController.lastUserNo = null;
+        encry().AESEncryptData001("{\"data\":\"secret\",\"callback\":\"onEnc\"}");
+        idle(50);
+        assertEquals(page, lastUrl());
+    }
+
+    // jsbridge-23 + core-24
+    @Test
+    public void upPayWithoutThePluginOffersItsInstallPage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String plugin = server.mbServerUrl() + "files/UPPayPlugin.apk";
+        sys().upPay("{\"callbackfunc\":\"payDone\",\"tn\":\"201612160001\",\"model\":\"00\",\"crossurl\":\"" + plugin + "\"}");
+        idle(50);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您尚未安装银联支付控件，是否安装？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        Intent update = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppUpdateActivity.class.getName(), update.getComponent().getClassName());
+        AppVersionCheckResultBean bean = update.getParcelableExtra("appUpgradeBean");
+        assertEquals(plugin, bean.getUrl());
+        assertEquals("payDone", sys().getUpPayCallback());
+    }
+
+    // jsbridge-23: no trade number is refused; a payment result coming back goes to the page's callback
+    @Test
+    public void upPayRefusesAnEmptyTradeNumberAndHandsBackThePayResult() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().upPay("{\"callbackfunc\":\"payDone\",\"tn\":\"\",\"model\":\"00\",\"crossurl\":\"\"}");
+        idle(50);
+        assertEquals("交易流水号为空", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        shadowOf(home).callOnActivityResult(10, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertEquals("javascript:payDone('success')", lastUrl());
+    }
+
+    /** The session cookie a login leaves for the bank's host (S-jsb12: the data set's customer with points). */
+    private static void signedIn(String session) {
+        UserSession.getInstance().setLoggedIn(session != null);
+        UserSession.getCookieMap().remove(AppConfig2.prodHost);
+        if (session != null) {
+            UserSession.getCookieMap().put(AppConfig2.prodHost,
+                    new ArrayList<>(java.util.Arrays.asList(new CookieEntry("JSESSIONID", session))));
+        }
+    }
+
+    /** Calls a bridge method on a thread of its own, as the WebView's JavaBridge thread does, and waits for it. */
+    private static void fromPage(Runnable call) throws Exception {
+        Thread t = new Thread(call);
+        t.start();
+        while (t.isAlive()) {
+            idle(50);
+        }
+    }
+
+    // jsbridge-12
+    @Test
+    public void toJiFenMerchentQueriesThePointsThenOpensThePointsMall() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        sys().toJiFenMerchent("{}");
+        Intent mall = null;
+        for (int i = 0; i < 100 && mall == null; i++) {
+            idle(50);
+            mall = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull("the points mall was not opened; server saw " + server.actions(), mall);
+        assertEquals("cn.com.landania.mbank.xw.action.home", mall.getAction());
+        assertEquals("INTEGRATION_MARKET_INDEX", mall.getStringExtra("load_url"));
+        assertEquals("1004", mall.getStringExtra("busiId"));
+        assertTrue(home.isFinishing());
+        assertEquals("C10001|王小民|12800", UserSession.getInstance().getUserInfo());
+        assertTrue(server.actions().contains("AvailableIntegralID.shtml"));
+    }
+
+    // jsbridge-12: getJiFen keeps the exchange address; without a session nothing is kept and no mall opens
+    @Test
+    public void getJiFenKeepsTheExchangeAddressOnlyForASession() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        fromPage(() -> sys().getJiFen());
+        assertEquals(server.mbServerUrl() + "svt/PointExchange.shtml?custId=C10001&points=12800",
+                UserSession.getInstance().getPointExchangeFee());
+
+        signedIn(null);
+        fromPage(() -> sys().getJiFen());
+        assertEquals("", UserSession.getInstance().getPointExchangeFee());
+        fromPage(() -> sys().jifenQuery());
+        idle(100);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
+    }
+
+    // jsbridge-6
+    @Test
+    public void loadClientMapOpensTheMapWithThePageBranches() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().loadClientMap("{\"title\":\"附近网点\",\"message\":[{\"title\":\"民生银行北京分行\",\"address\":\"复兴门内大街2号\","
+                + "\"distance\":\"350\",\"latitude\":\"39.9067\",\"longitude\":\"116.3581\",\"phoneNumber\":\" 010-58560000 \"},"
+                + "{\"title\":\"西单支行\",\"address\":\"西单北大街\",\"distance\":\"1200\",\"latitude\":\"39.9130\",\"longitude\":\"116.3740\"}]}");
+        Intent map = shadowOf(home).getNextStartedActivity();
+        assertEquals(GaoDeMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("附近网点", map.getStringExtra("title"));
+        ArrayList<IntoMapMsgBean> places = map.getParcelableArrayListExtra("message");
+        assertEquals(2, places.size());
+        assertEquals("民生银行北京分行", places.get(0).getName());
+        assertEquals("39.9067", places.get(0).getLatitude());
+        assertEquals("010-58560000", places.get(0).getPhone());
+        assertEquals("1200", places.get(1).getDistance());
+    }
+
+    // jsbridge-8
+    @Test
+    public void merchantStarInTheTitleBarKeepsAndDropsTheFavourite() throws Exception {
+        openWebPage("Acount_Root_URL");
+        android.content.SharedPreferences favs = home.getSharedPreferences("tehuishanghuShoucang", 0);
+        sys().updataTitleInfo("{\"title\":\"商户详情\"}");
+        idle(50);
+        sys().merchShopId("SHOP8801");
+        idle(50);
+        View star = sys().titleBarLayout.findViewById(R.id.btn_right);
+        assertEquals(View.VISIBLE, star.getVisibility());
+        star.performClick();
+        assertEquals("SHOP8801", favs.getString("merchShopId", ""));
+        sys().deleteMerchShopId("SHOP8801");
+        assertEquals("", favs.getString("merchShopId", ""));
+    }
+
+    // jsbridge-22
+    @Test
+    public void checkIsSupportHceAnswersFromTheDeviceFeature() throws Exception {
+        openWebPage("Acount_Root_URL");
+        shadowOf(home.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+        sys().checkIsSupportHce("onHce");
+        idle(50);
+        assertEquals("javascript:onHce('{\"errorcode\":\"0\",\"errormsg\":\"HCE_SUPPORT\"}')", lastUrl());
+        shadowOf(home.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, false);
+        sys().checkIsSupportHce("onHce");
+        idle(50);
+        assertEquals("javascript:onHce('{\"errorcode\":\"10016\",\"errormsg\":\"HCE_NOT_SUPPORT\"}')", lastUrl());
+    }
+
+    // jsbridge-21
+    @Test
+    public void nfcAvailableAnswersWhetherNfcIsOn() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().NFCAvailable("{\"NFCAvailableCallBack\":\"onNfc\"}");
+        idle(50);
+        assertEquals("javascript:onNfc(0)", lastUrl());
+    }
+
+    // jsbridge-29
+    @Test
+    public void wxshareWithoutWeChatSaysItIsNotInstalled() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().wxshare(server.mbServerUrl() + "files/share.png", "手机银行", "http://m.example/share");
+        idle(50);
+        assertEquals("您尚未安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    // jsbridge-9
+    @Test
+    public void loginForCommSignsOnAtTheMerchantAndLoadsItsPage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        String shop = "http://mall.example/shop/index.html";
+        sys().loginForComm("{\"beforeUrl\":\"" + server.mbServerUrl() + "app/mall/before.jsp\",\"toUrl\":\"" + shop + "\"}");
+        for (int i = 0; i < 100 && !lastUrl().startsWith(shop); i++) {
+            idle(50);
+        }
+        assertTrue(lastUrl(), lastUrl().matches(java.util.regex.Pattern.quote(shop) + "\\?ticket=[0-9a-f]{32}"));
+        BankServer.Request signOn = server.received().stream()
+                .filter(r -> r.path.endsWith("/svt/CmbcBusUrlDeal.shtml")).reduce((a, b) -> b).get();
+        assertEquals(shop, signOn.param("url"));
+    }
+
+    // jsbridge-9: the server says the session is gone: the page is remembered and the login asked for
+    @Test
+    public void loginForCommWithAnExpiredSessionAsksForLogin() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-expired");
+        sys().loginForComm("{\"toUrl\":\"http://mall.example/shop/index.html\"}");
+        Intent login = null;
+        for (int i = 0; i < 100 && login == null; i++) {
+            idle(50);
+            login = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull(login);
+        assertEquals("cn.com.landania.mbank.xw.action.loginMainPopView", login.getAction());
+        assertEquals("clearSessionAndLogin", login.getStringExtra("confirmType"));
+        assertEquals("INTEGRATION_MARKET_LOGIN", UserSession.getInstance().getSelectTag());
+    }
+
+    // jsbridge-11: the server's pay answer: the result page is loaded and the remaining points kept; a bad answer is told
+    @Test
+    public void serverResponseOrderLoadsTheResultPageOrSaysTheAnswerIsWrong() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String result = server.mbServerUrl() + "app/mall/payResult.jsp";
+        sys().serverResponseOrder("{\"remainPoint\":\"11800\",\"responseUrl\":\"" + result + "\"}");
+        idle(200);
+        assertTrue(lastUrl(), lastUrl().startsWith(result + "?"));
+        assertEquals("11800", UserSession.getInstance().getPayResult());
+        sys().serverResponseOrder("{\"responseUrl\":\"\"}");
+        idle(50);
+        assertEquals("服务器返回支付结果不正确！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        sys().serverResponseOrder("{\"remainPoint\":\"11800\"}");
+        idle(50);
+        assertEquals("服务器没有返回支付结果！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
