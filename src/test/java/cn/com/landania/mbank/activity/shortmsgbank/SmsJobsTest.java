@@ -1018,4 +1018,34 @@ public class SmsJobsTest {
         host.handleMenuClick(type3Menu("M03", base + "app/other.jsp"));
         assertNull(next(host));
     }
+
+    /** Picks a date in the shown date dialog and confirms it. */
+    static void pickDate(int y, int m0, int d) {
+        android.app.DatePickerDialog dlg = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dlg.updateDate(y, m0, d);
+        dlg.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sms3_aPickedStartDateCapsTheRangeAtNinetyDaysAndMayNotPassTheEnd() {
+        AccountDetailSearchActivity search = open(AccountDetailSearchActivity.class);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MONTH, -6);
+        search.findViewById(R.id.start_date_text).performClick();
+        pickDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd");
+        String start = f.format(c.getTime());
+        c.add(java.util.Calendar.DATE, 90);
+        Intent[] r = searchThenSend(search, "1234", AccountDetailActivity.class);
+        assertEquals(start, r[0].getStringExtra("START_DATE"));
+        assertEquals(f.format(c.getTime()), r[0].getStringExtra("END_DATE"));
+
+        c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.YEAR, 1);
+        search.findViewById(R.id.start_date_text).performClick();
+        pickDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), 1);
+        assertEquals("起始日期不能大于截止日期", shownMessage());
+        assertEquals(start, search.startDate);
+    }
 }
