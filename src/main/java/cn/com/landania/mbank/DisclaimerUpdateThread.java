@@ -25,19 +25,18 @@ final class DisclaimerUpdateThread extends Thread {
      */
     @Override
     public final void run() {
-        activity.loadDisclaimer();
-
         AppLog.info("MainActivity", "checkUpdateDisclaimer cpt_func_ 检查 /更新免责声明中!");
 
         // 免责声明
         String update = new SimpleDateFormat("yyyyMMdd").format(new Date(0, 0, 1));
 
         String cpt_url;
-        // Until a disclaimer has been saved (busid_used is "false"), @date is the fixed Date(0, 0,
-        // 1), whose years count from 1900. After that it is disclaimer_updated_time read from
-        // settingsStore.
+        // Until a disclaimer has been saved (busid_used is "false"), the bundled asset is loaded
+        // and @date is the fixed Date(0, 0, 1), whose years count from 1900. After that it is
+        // disclaimer_updated_time read from settingsStore.
         if (activity.settingsStore.getString("busid_used", "false").equals("false")) {
             // 初始化免责声明
+            activity.loadDisclaimer();
             cpt_url = UrlManager.buildServerUrl("shopstatus")
                     .replace("@mobileMac", AndroidUtil.getCachedDeviceId(activity.getApplicationContext()))
                     .replace("@date", update);
