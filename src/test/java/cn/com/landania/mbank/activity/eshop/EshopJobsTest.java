@@ -10,13 +10,23 @@ import bankserver.BankServer;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.landania.mbank.R;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
@@ -55,5 +65,85 @@ public class EshopJobsTest {
         assertEquals(1, next.getIntExtra("typeId", 0));
         assertEquals("searchAsCity", next.getStringExtra("WHEREFLAG"));
         assertTrue(home.isFinishing());
+    }
+
+    private static EshopMerchantListActivity openList(Intent intent) throws Exception {
+        EshopMerchantListActivity list = Robolectric.buildActivity(EshopMerchantListActivity.class, intent).setup().get();
+        awaitRows(list, 1);
+        return list;
+    }
+
+    /** Runs the looper until the list holds at least n rows (or 15 s pass). */
+    private static void awaitRows(EshopMerchantListActivity list, int n) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && list.merchantList.size() < n) {
+            runFor(100);
+        }
+        runFor(200);
+    }
+
+    private static List<String> names(EshopMerchantListActivity list) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> row : list.merchantList) {
+            out.add(String.valueOf(row.get("merchName")));
+        }
+        return out;
+    }
+
+    /** The texts shown in a view tree. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static Intent listIntent(String whereFlag) {
+        return new Intent("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity").putExtra("WHEREFLAG", whereFlag);
+    }
+
+    /** Stores the chosen city as the city pickers do. */
+    private static void storeCity(String id, String name) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LAST_CITY", 0).edit()
+                .putString("sharecityId", id).putString("sharecityName", name).commit();
+    }
+
+    /** eshop-6: a channel's list shows 8 rows of the stored city, "load more" adds the next page. */
+    @Test
+    public void merchantListPagesByEightAndLoadsMore() throws Exception {
+        storeCity("1", "北京");
+        Intent intent = listIntent("MERMORE").putExtra("typeId", 1).putExtra("subTypeId", "").putExtra("MerchantName", "美食");
+        EshopMerchantListActivity list = openList(intent);
+        assertEquals(8, list.merchantList.size());
+        ListView view = list.findViewById(R.id.list);
+        Shadows.shadowOf(view).populateItems();
+        assertTrue(texts(view).contains("全聚德烤鸭店"));
+        assertEquals(View.VISIBLE, list.loadMoreLayout.getVisibility());
+        BankServer.Request asked = last("act9011");
+        assertEquals("1", asked.param("city"));
+        assertEquals("1", asked.param("merchType"));
+        assertEquals("8", asked.param("pageSize"));
+
+        list.findViewById(R.id.moreText).performClick();
+        awaitRows(list, 10);
+        assertEquals(10, list.merchantList.size());
+        assertEquals("2", last("act9011").param("pageNo"));
+        assertEquals(View.GONE, list.loadMoreLayout.getVisibility());
+    }
+
+    private static BankServer.Request last(String action) {
+        BankServer.Request found = null;
+        for (BankServer.Request r : server.received()) {
+            if (action.equals(r.param("action"))) {
+                found = r;
+            }
+        }
+        return found;
     }
 }
