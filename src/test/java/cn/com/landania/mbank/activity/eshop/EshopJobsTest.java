@@ -12,12 +12,14 @@ import cn.com.landania.mbank.R;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -145,5 +147,20 @@ public class EshopJobsTest {
             }
         }
         return found;
+    }
+
+    /** eshop-4: the words typed on the home screen find the merchants whose names hold them. */
+    @Test
+    public void keywordSearchListsMatchingMerchants() throws Exception {
+        EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.input_search)).setText("烤鸭");
+        home.findViewById(R.id.search_button).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("QUERY", next.getStringExtra("WHEREFLAG"));
+
+        EshopMerchantListActivity list = openList(next);
+        assertEquals(Arrays.asList("全聚德烤鸭店", "便宜坊烤鸭"), names(list));
+        assertEquals("烤鸭", last("act903").param("merchName"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("搜索结果"));
     }
 }
