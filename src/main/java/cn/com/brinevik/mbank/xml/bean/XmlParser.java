@@ -2138,6 +2138,8 @@ public final class XmlParser
 			Node node = (Node) list.get(0);
 			shop.setValueB("地址:" + node.selectSingleNode("merchAddress").getText());
 			shop.setValueC("电话:" + node.selectSingleNode("phone").getText());
+			// the bare number is what the detail screen dials
+			shop.setPhone(node.selectSingleNode("phone").getText());
 			shop.setValueD(node.selectSingleNode("discountContent").getText());
 			shop.setValueE(node.selectSingleNode("merchDesc").getText());
 			shop.setValueF(node.selectSingleNode("portationGuide").getText());

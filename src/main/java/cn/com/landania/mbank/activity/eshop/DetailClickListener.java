@@ -45,7 +45,7 @@ final class DetailClickListener implements View.OnClickListener {
 			// Every entry equal to merchantId is dropped, including duplicates.
 			for (int i = 0; i < ids.length; i++) {
 				if (!activity.merchId.equals(ids[i])) {
-					if (i == 1) {
+					if (buffer.length() == 0) {
 						buffer.append(ids[i]);
 					} else {
 						buffer.append("-" + ids[i]);

@@ -3,7 +3,9 @@ package cn.com.landania.mbank.activity.eshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import bankserver.BankServer;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The special-offer merchant jobs (eshop area) run against the bank's server replacement. */
@@ -162,5 +165,60 @@ public class EshopJobsTest {
         assertEquals(Arrays.asList("全聚德烤鸭店", "便宜坊烤鸭"), names(list));
         assertEquals("烤鸭", last("act903").param("merchName"));
         assertTrue(texts(list.getWindow().getDecorView()).contains("搜索结果"));
+    }
+
+    /** Opens a merchant's detail screen with the intent its list row starts, once its details are shown. */
+    private static EshopMerchanrDetailActivity openDetail(Intent intent) throws Exception {
+        EshopMerchanrDetailActivity detail = Robolectric.buildActivity(EshopMerchanrDetailActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && detail.addressView.getText().length() == 0) {
+            runFor(100);
+        }
+        return detail;
+    }
+
+    private static void confirmLatestDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** eshop-11: a list row opens the merchant's details; favourite, call and map act on them. */
+    @Test
+    public void merchantDetailCollectsCallsAndMaps() throws Exception {
+        storeCity("1", "北京");
+        EshopMerchantListActivity list = openList(listIntent("MERMORE").putExtra("typeId", 1).putExtra("subTypeId", "103")
+                .putExtra("MerchantName", "火锅"));
+        assertEquals(Arrays.asList("海底捞火锅", "南门涮肉"), names(list));
+        ListView rows = list.findViewById(R.id.list);
+        Shadows.shadowOf(rows).populateItems();
+        Shadows.shadowOf(rows).performItemClick(0);
+        Intent open = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals("M103", open.getStringExtra("merchId"));
+
+        EshopMerchanrDetailActivity detail = openDetail(open);
+        assertEquals("M103", last("act902").param("merchId"));
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("海底捞火锅", "地址:北京市朝阳区三里屯路19号",
+                "电话:010-64168988", "满200减30", "火锅连锁", "地铁10号线团结湖站")));
+
+        detail.collectIcon.performClick();
+        assertEquals("M103", prefs("collect").getString("shareMerchan", ""));
+        assertEquals(View.VISIBLE, detail.collectedIcon.getVisibility());
+
+        detail.findViewById(R.id.sl_phone).performClick();
+        confirmLatestDialog();
+        Intent dial = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-64168988", dial.getDataString());
+
+        detail.findViewById(R.id.sl_collection).performClick();
+        Intent map = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.webmap.activity", map.getAction());
+        assertEquals("eshop1.png", map.getStringExtra("nodeType"));
+        assertEquals(116.455, map.getDoubleExtra("posY", 0), 1e-9);
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
     }
 }
