@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The special-offer merchant jobs (eshop area) run against the bank's server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,5 +221,56 @@ public class EshopJobsTest {
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+    }
+
+    /** eshop-10: the favourites tile lists the stored favourites; in edit mode a tap deletes one. */
+    @Test
+    public void favouritesListAndEditModeDelete() throws Exception {
+        prefs("collect").edit().putString("shareMerchan", "M101-M201").commit();
+        EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        home.findViewById(R.id.item_7).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("COLLECT", next.getStringExtra("WHEREFLAG"));
+
+        EshopMerchantListActivity list = openList(next);
+        assertEquals(Arrays.asList("南翔馒头店", "全聚德烤鸭店"), names(list));
+        assertTrue(last("act9012").body.contains("\"merchId\":[\"M101\",\"M201\"]"));
+        assertEquals(View.VISIBLE, list.editButton.getVisibility());
+
+        list.editButton.performClick();
+        runFor(100);
+        assertEquals("完成", list.editButton.getText().toString());
+        ListView rows = list.findViewById(R.id.list);
+        Shadows.shadowOf(rows).populateItems();
+        Shadows.shadowOf(rows).performItemClick(0);
+        runFor(100);
+        assertEquals("M101", prefs("collect").getString("shareMerchan", ""));
+        assertEquals(Arrays.asList("全聚德烤鸭店"), names(list));
+    }
+
+    /** Favourites: none stored opens nothing; a merchant is stored once; at most 100 are kept. */
+    @Test
+    public void favouriteRules() throws Exception {
+        EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        home.findViewById(R.id.item_7).performClick();
+        assertEquals(null, Shadows.shadowOf(home).getNextStartedActivity());
+
+        Intent open = new Intent("cn.com.landania.mbank.xw.activity.eshop.EshopMerchanrDetailActivity")
+                .putExtra("merchId", "M102").putExtra("merchName", "东来顺饭庄").putExtra("cardType", "借记卡")
+                .putExtra("merchTime", "11:00-21:30").putExtra("typeId", "1").putExtra("WHEREFLAG", "MERMORE");
+        EshopMerchanrDetailActivity detail = openDetail(open);
+        detail.collectIcon.performClick();
+        detail.collectIcon.performClick();
+        assertEquals("M102", prefs("collect").getString("shareMerchan", ""));
+        assertEquals("当前商户已被收藏过！", ShadowToast.getTextOfLatestToast());
+
+        StringBuilder hundred = new StringBuilder("X0");
+        for (int i = 1; i < 100; i++) {
+            hundred.append("-X").append(i);
+        }
+        prefs("collect").edit().putString("shareMerchan", hundred.toString()).commit();
+        detail.collectIcon.performClick();
+        assertEquals(hundred.toString(), prefs("collect").getString("shareMerchan", ""));
+        assertEquals("最多只能收藏100家商户，你已收藏100家!", ShadowToast.getTextOfLatestToast());
     }
 }
