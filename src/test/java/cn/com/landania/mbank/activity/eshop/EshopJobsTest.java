@@ -3,13 +3,20 @@ package cn.com.landania.mbank.activity.eshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import bankserver.BankServer;
 import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.landania.mbank.R;
 
 import android.view.View;
@@ -272,5 +279,54 @@ public class EshopJobsTest {
         detail.collectIcon.performClick();
         assertEquals(hundred.toString(), prefs("collect").getString("shareMerchan", ""));
         assertEquals("最多只能收藏100家商户，你已收藏100家!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device reports its position (network fix) to the app's locator. */
+    private static void deviceAt(double longitude, double latitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationUtil.getInstance(app).startLocating();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** eshop-7: a home tile lists the merchants within 5 km and offers the city the device is in. */
+    @Test
+    public void nearbyMerchantsOfferTheDevicesCity() throws Exception {
+        storeCity("1", "北京");
+        deviceAt(121.4737, 31.2304);
+        EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        home.findViewById(R.id.item_1).performClick();
+        EshopMerchantListActivity list = openList(Shadows.shadowOf(home).getNextStartedActivity());
+
+        assertEquals(Arrays.asList("南翔馒头店", "外滩牛排馆"), names(list));
+        BankServer.Request asked = last("act901");
+        assertEquals("5000", asked.param("range"));
+        assertEquals("1", asked.param("merchType"));
+        assertEquals(121.4737, Double.parseDouble(asked.param("posX")), 1e-3);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("当前城市上海,您是否切换？", Shadows.shadowOf(offer).getMessage().toString());
+        confirmLatestDialog();
+        assertEquals("2", prefs("LAST_CITY").getString("sharecityId", ""));
+        assertEquals("上海", prefs("LAST_CITY").getString("sharecityName", ""));
+    }
+
+    /** Declining the offered city keeps the stored one and lists its merchants instead. */
+    @Test
+    public void decliningTheOfferedCityListsTheStoredCity() throws Exception {
+        storeCity("1", "北京");
+        deviceAt(121.4737, 31.2304);
+        EshopMerchantListActivity list = openList(listIntent("searchAsCity").putExtra("typeId", 3).putExtra("MerchantName", "全部购物"));
+        assertEquals(Arrays.asList("浦东八佰伴"), names(list));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        runFor(100);
+        awaitRows(list, 1);
+        assertEquals(Arrays.asList("王府井百货"), names(list));
+        assertEquals("1", last("act9011").param("city"));
+        assertEquals("1", prefs("LAST_CITY").getString("sharecityId", ""));
     }
 }
