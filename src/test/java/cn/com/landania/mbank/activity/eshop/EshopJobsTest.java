@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -18,6 +19,7 @@ import bankserver.BankServer;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.landania.mbank.R;
+import cn.com.landania.mbank.activity.eshop.pinying.EshopCitySelectActivity;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -328,5 +331,48 @@ public class EshopJobsTest {
         assertEquals(Arrays.asList("王府井百货"), names(list));
         assertEquals("1", last("act9011").param("city"));
         assertEquals("1", prefs("LAST_CITY").getString("sharecityId", ""));
+    }
+
+    /** Runs the looper until the activity starts another screen (or 15 s pass). */
+    private static Intent awaitStarted(Activity from, boolean take) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && Shadows.shadowOf(from).peekNextStartedActivity() == null) {
+            runFor(100);
+        }
+        return take ? Shadows.shadowOf(from).getNextStartedActivity() : Shadows.shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Taps the row of the list view that shows the given text. */
+    private static void tapRow(ListView rows, String text) {
+        Shadows.shadowOf(rows).populateItems();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                Shadows.shadowOf(rows).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(rows));
+    }
+
+    /** eshop-5: the home title's city button loads the cities, the picked one becomes the stored city. */
+    @Test
+    public void homeCityPickerStoresThePickedCity() throws Exception {
+        EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        home.findViewById(R.id.btn_right).performClick();
+        awaitStarted(home, false);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(112, started.requestCode);
+        Intent pick = started.intent;
+        assertEquals("cn.com.landania.mbank.xw.activity.eshop.pinying.EshopCitySelectActivity", pick.getAction());
+        assertTrue(server.actions().contains("act904"));
+        assertEquals("北京,上海,广州", prefs("LAST_CITY").getString("cityList", ""));
+
+        EshopCitySelectActivity picker = Robolectric.buildActivity(EshopCitySelectActivity.class, pick).setup().get();
+        tapRow((ListView) picker.findViewById(R.id.listview), "上海");
+        assertEquals(101, Shadows.shadowOf(picker).getResultCode());
+        assertEquals("2", prefs("LAST_CITY").getString("sharecityId", ""));
+
+        home.onActivityResult(112, 101, Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("上海", ((TextView) home.findViewById(R.id.btn_right)).getText().toString());
     }
 }
