@@ -13,13 +13,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import bankserver.BankServer;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.landania.mbank.R;
+import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.activity.eshop.pinying.EshopCitySelectActivity;
+import cn.com.landania.mbank.activity.eshop.pinying.HuiLifeCitySelectActivity;
+import cn.com.landania.mbank.db.menu.MenuBean;
+import cn.com.landania.mbank.prefs.GlobalConfig;
+import cn.com.landania.mbank.startup.MenuInitTask;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -374,5 +380,44 @@ public class EshopJobsTest {
 
         home.onActivityResult(112, 101, Shadows.shadowOf(picker).getResultIntent());
         assertEquals("上海", ((TextView) home.findViewById(R.id.btn_right)).getText().toString());
+    }
+
+    /** The merchant-home menu as YTActivity.handleMenuClick (menu type 4) passes it. */
+    private static Intent merchantHomeIntent() {
+        MenuBean menu = new MenuBean();
+        menu.setMenuId("3001");
+        menu.setMenuName("商户");
+        menu.setMenuUrl("/eshop/index.shtml");
+        menu.setMenuUrlSign("");
+        return new Intent(RuntimeEnvironment.getApplication(), EShopMerchantActivity.class)
+                .putExtra("areaName", "北京").putExtra("areaNum", "1").putExtra("menuBean", menu);
+    }
+
+    /** The start-up's menu task (after the start opened the global settings): stored menus, then the server's changes. */
+    private static void startUpMenus() {
+        GlobalConfig.getInstance(RuntimeEnvironment.getApplication());
+        new MenuInitTask(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).run();
+    }
+
+    /** eshop-2: the merchant home's city button loads the cities once, the picked city titles the page. */
+    @Test
+    public void merchantHomeCityPickerRetitlesThePage() throws Exception {
+        startUpMenus();
+        EShopMerchantActivity home = Robolectric.buildActivity(EShopMerchantActivity.class, merchantHomeIntent()).setup().get();
+        assertEquals("北京", ((TextView) home.findViewById(R.id.btn_right)).getText().toString());
+        home.findViewById(R.id.btn_right).performClick();
+        awaitStarted(home, false);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(112, started.requestCode);
+        assertTrue(started.intent.getBooleanExtra("isEshopAct", false));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("EshopCityInfo", 0)
+                .getString("EshopInfoCity", "").contains("<cityName>广州</cityName>"));
+
+        HuiLifeCitySelectActivity picker = Robolectric.buildActivity(HuiLifeCitySelectActivity.class, started.intent).setup().get();
+        tapRow((ListView) picker.findViewById(R.id.listview), "上海");
+        assertEquals(101, Shadows.shadowOf(picker).getResultCode());
+        home.onActivityResult(112, 101, Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("上海", ((TextView) home.findViewById(R.id.btn_right)).getText().toString());
+        assertEquals("2", YTActivity.currentCityId);
     }
 }
