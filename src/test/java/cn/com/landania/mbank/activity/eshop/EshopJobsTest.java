@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -419,5 +420,28 @@ public class EshopJobsTest {
         home.onActivityResult(112, 101, Shadows.shadowOf(picker).getResultIntent());
         assertEquals("上海", ((TextView) home.findViewById(R.id.btn_right)).getText().toString());
         assertEquals("2", YTActivity.currentCityId);
+    }
+
+    /** eshop-13: a page's city list (getChoiceCity) is shown by first letter; the tapped city goes back. */
+    @Test
+    public void pageCityPickerReturnsThePickedCity() throws Exception {
+        String json = "{\"city\":\"北京\",\"list\":[{\"INTE_CITY\":\"310000\",\"INTE_CITY_NAME\":\"上海\",\"firstWord\":\"S\"},"
+                + "{\"INTE_CITY\":\"110000\",\"INTE_CITY_NAME\":\"北京\",\"firstWord\":\"B\"},"
+                + "{\"INTE_CITY\":\"440100\",\"INTE_CITY_NAME\":\"广州\",\"firstWord\":\"G\"}]}";
+        Bundle choice = new Bundle();
+        choice.putString("CityJson", json);
+        Intent intent = new Intent("cn.com.landania.mbank.xw.activity.eshop.pinying.HuiLifeCitySelectActivity").putExtra("ChoiceCity", choice);
+        HuiLifeCitySelectActivity picker = Robolectric.buildActivity(HuiLifeCitySelectActivity.class, intent).setup().get();
+        assertEquals("北京", ((TextView) picker.findViewById(R.id.top_city)).getText().toString());
+        ListView rows = picker.findViewById(R.id.listview);
+        Shadows.shadowOf(rows).populateItems();
+        List<String> shown = texts(rows);
+        assertTrue(shown.toString(), shown.indexOf("北京") < shown.indexOf("广州") && shown.indexOf("广州") < shown.indexOf("上海"));
+
+        tapRow(rows, "广州");
+        assertEquals(101, Shadows.shadowOf(picker).getResultCode());
+        assertEquals("440100", Shadows.shadowOf(picker).getResultIntent().getStringExtra("cityId"));
+        assertEquals("广州", Shadows.shadowOf(picker).getResultIntent().getStringExtra("cityName"));
+        assertTrue(picker.isFinishing());
     }
 }
