@@ -444,4 +444,41 @@ public class EshopJobsTest {
         assertEquals("广州", Shadows.shadowOf(picker).getResultIntent().getStringExtra("cityName"));
         assertTrue(picker.isFinishing());
     }
+
+    /** eshop-8: the filter bar picks another city for the list, opens the category screen and reloads. */
+    @Test
+    public void filterBarSwitchesCityOpensCategoriesAndReloads() throws Exception {
+        storeCity("1", "北京");
+        EshopMerchantListActivity list = openList(listIntent("MERMORE").putExtra("typeId", 1).putExtra("subTypeId", "")
+                .putExtra("MerchantName", "美食"));
+        list.findViewById(R.id.cityMerchantLayout).performClick();
+        AlertDialog range = ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(range).clickOnItem(1);
+        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitStarted(list, false);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(110, started.requestCode);
+        assertEquals("citySelect", started.intent.getStringExtra("citySelect"));
+
+        EshopCitySelectActivity picker = Robolectric.buildActivity(EshopCitySelectActivity.class, started.intent).setup().get();
+        tapRow((ListView) picker.findViewById(R.id.listview), "上海");
+        assertEquals(100, Shadows.shadowOf(picker).getResultCode());
+        list.onActivityResult(110, 100, Shadows.shadowOf(picker).getResultIntent());
+        awaitRows(list, 3);
+        assertEquals(Arrays.asList("南翔馒头店", "外滩牛排馆", "虹桥宴会厅"), names(list));
+        assertEquals("2", last("act9011").param("city"));
+        assertEquals("上海", list.cityNameText.getText().toString());
+
+        list.findViewById(R.id.typeMerchantLayout).performClick();
+        ShadowActivity.IntentForResult category = Shadows.shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(111, category.requestCode);
+        assertEquals("cn.com.landania.mbank.xw.activity.eshop.EshopMerchanMoreActivity", category.intent.getAction());
+        assertEquals(1, category.intent.getIntExtra("currentTypeId", 0));
+
+        int asked = server.actions().size();
+        list.findViewById(R.id.disMerchantLayout).performClick();
+        awaitRows(list, 3);
+        assertEquals("act9011", server.actions().get(asked));
+        assertEquals(3, list.merchantList.size());
+    }
 }
