@@ -481,4 +481,35 @@ public class EshopJobsTest {
         assertEquals("act9011", server.actions().get(asked));
         assertEquals(3, list.merchantList.size());
     }
+
+    /** eshop-9: the home's "more" tile shows the channels; a channel's sub-type opens its list. */
+    @Test
+    public void categoryBrowserOpensTheSubTypeList() throws Exception {
+        storeCity("1", "北京");
+        EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        home.findViewById(R.id.item_8).performClick();
+        Intent more = Shadows.shadowOf(home).getNextStartedActivity();
+        EshopMerchanMoreActivity browser = Robolectric.buildActivity(EshopMerchanMoreActivity.class, more).setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && browser.channelList.getAdapter() == null) {
+            runFor(100);
+        }
+        assertTrue(server.actions().contains("act906"));
+        ListView channels = browser.channelList;
+        Shadows.shadowOf(channels).populateItems();
+        assertTrue(texts(channels).containsAll(Arrays.asList("全部频道", "美食", "购物", "生活服务")));
+
+        tapRow(channels, "购物");
+        Shadows.shadowOf(browser.subTypeList).populateItems();
+        assertEquals(Arrays.asList("全部购物", "商场", "超市"), texts(browser.subTypeList));
+        tapRow(browser.subTypeList, "商场");
+        Intent open = Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals("MERMORE", open.getStringExtra("WHEREFLAG"));
+        assertEquals(3, open.getIntExtra("typeId", 0));
+        assertEquals("301", open.getStringExtra("subTypeId"));
+
+        EshopMerchantListActivity list = openList(open);
+        assertEquals(Arrays.asList("王府井百货"), names(list));
+        assertEquals("301", last("act9011").param("Type2"));
+    }
 }
