@@ -30,7 +30,10 @@ import cn.com.landania.mbank.startup.MenuInitTask;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -350,7 +353,7 @@ public class EshopJobsTest {
     }
 
     /** Taps the row of the list view that shows the given text. */
-    private static void tapRow(ListView rows, String text) {
+    private static void tapRow(AdapterView<?> rows, String text) {
         Shadows.shadowOf(rows).populateItems();
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains(text)) {
@@ -511,5 +514,35 @@ public class EshopJobsTest {
         EshopMerchantListActivity list = openList(open);
         assertEquals(Arrays.asList("王府井百货"), names(list));
         assertEquals("301", last("act9011").param("Type2"));
+    }
+
+    /**
+     * eshop-1: the merchant home shows the menus of every city and of its own, 8 a page; a tile opens
+     * its menu. The page's web address carries no valid bank signature here, so the check refuses it.
+     */
+    @Test
+    public void merchantHomeShowsTheCitysMenuPages() throws Exception {
+        startUpMenus();
+        EShopMerchantActivity home = Robolectric.buildActivity(EShopMerchantActivity.class, merchantHomeIntent()).setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && home.menuItems == null) {
+            runFor(100);
+        }
+        runFor(200);
+        assertEquals(null, Shadows.shadowOf((WebView) home.findViewById(R.id.eshop_merchant_webview)).getLastLoadedUrl());
+        List<String> menus = new ArrayList<>();
+        for (Object m : home.menuItems) {
+            menus.add(((MenuBean) m).getMenuName());
+        }
+        assertEquals(9, menus.size());
+        assertTrue(menus.containsAll(Arrays.asList("特惠商户", "北京夜市")) && !menus.contains("上海外滩美食节"));
+        assertEquals(2, home.scrollLayout.getChildCount());
+
+        GridView firstPage = (GridView) home.scrollLayout.getChildAt(0);
+        Shadows.shadowOf(firstPage).populateItems();
+        assertEquals(8, firstPage.getAdapter().getCount());
+        tapRow(firstPage, "特惠商户");
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(EShopeMerchantActivity.class.getName(), next.getComponent().getClassName());
     }
 }
