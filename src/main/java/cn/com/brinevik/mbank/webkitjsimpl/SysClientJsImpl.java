@@ -1103,12 +1103,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void generatedLiuDimentionCode(final String json) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "generatedLiuDimentionCode:" + json);
-			}
-		});
+		act.runOnUiThread(new QrCodeTask(this, json));
 	}
 
 	@JavascriptInterface
@@ -1128,32 +1123,17 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void generatedShiYiDimentionCode(final String json) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "generatedShiYiDimentionCode:" + json);
-			}
-		});
+		act.runOnUiThread(new SysClientJsImpl$51(this, json));
 	}
 
 	@JavascriptInterface
 	public void generatedTwoDimentionCode(final String json) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "generatedTwoDimentionCode:" + json);
-			}
-		});
+		act.runOnUiThread(new SysClientJsImpl$48(this, json));
 	}
 
 	@JavascriptInterface
 	public void generatedWuDimentionCode(final String json) {
-		act.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				AppLog.d(tag, "generatedWuDimentionCode:" + json);
-			}
-		});
+		act.runOnUiThread(new SysClientJsImpl$49(this, json));
 	}
 
 	/**

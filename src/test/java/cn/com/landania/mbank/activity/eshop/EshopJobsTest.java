@@ -19,7 +19,10 @@ import android.os.Looper;
 
 import bankserver.BankServer;
 import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.BitmapUtil;
 import cn.com.brinevik.mbank.util.LocationUtil;
+import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
+import cn.com.landania.mbank.twodimentioncode.ElectricMoneyCreateActivity;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.activity.eshop.pinying.EshopCitySelectActivity;
@@ -34,6 +37,8 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -544,5 +549,48 @@ public class EshopJobsTest {
         tapRow(firstPage, "特惠商户");
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(EShopeMerchantActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The QR code an image view shows, read back through the app's own decoder. */
+    private static String qrText(ImageView view) {
+        return BitmapUtil.decodeQrCode(((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    /**
+     * eshop-17 and eshop-16: a page's generatedTwoDimentionCode call shows the payment QR of its MD5;
+     * "作废" voids it at the server, a second void of the same code is refused.
+     */
+    @Test
+    public void paymentQrIsShownAndVoided() throws Exception {
+        EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        String md5 = "0123456789abcdef0123456789abcdef";
+        new SysClientJsImpl(null, page, page, null).generatedTwoDimentionCode("{\"FZAM\":\"88.00\",\"MD5\":\"" + md5 + "\"}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.createTwoDimensionCode", open.getAction());
+
+        ElectricMoneyCreateActivity qr = Robolectric.buildActivity(ElectricMoneyCreateActivity.class, open).setup().get();
+        assertTrue(texts(qr.getWindow().getDecorView()).containsAll(Arrays.asList("88.00元", "当日有效", "待收款")));
+        assertEquals(md5, qrText((ImageView) qr.findViewById(2131231081)));
+
+        qr.findViewById(2131231087).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && ShadowAlertDialog.getLatestAlertDialog() == null) {
+            runFor(100);
+        }
+        assertEquals("作废二维码成功", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        BankServer.Request asked = server.received().get(server.received().size() - 1);
+        assertEquals(md5, asked.param("MD5"));
+        assertTrue(asked.body.contains("\"TransId\":\"Cmbc.ZuoFei\""));
+        confirmLatestDialog();
+        assertEquals("cn.com.landania.mbank.xw.action.account", Shadows.shadowOf(qr).getNextStartedActivity().getAction());
+
+        ShadowAlertDialog.reset();
+        qr.findViewById(2131231087).performClick();
+        end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && ShadowAlertDialog.getLatestAlertDialog() == null) {
+            runFor(100);
+        }
+        assertEquals("作废二维码失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
