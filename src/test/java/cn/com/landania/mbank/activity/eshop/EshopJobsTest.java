@@ -23,6 +23,7 @@ import cn.com.brinevik.mbank.util.BitmapUtil;
 import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.landania.mbank.twodimentioncode.ElectricMoneyCreateActivity;
+import cn.com.landania.mbank.twodimentioncode.QRPayCodeCreateActivity;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.activity.eshop.pinying.EshopCitySelectActivity;
@@ -592,5 +593,40 @@ public class EshopJobsTest {
             runFor(100);
         }
         assertEquals("作废二维码失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Runs the looper until a dialog with a message is up (or 15 s pass). */
+    private static AlertDialog awaitDialog() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && (ShadowAlertDialog.getLatestAlertDialog() == null
+                || Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() == null
+                || Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() == 0)) {
+            runFor(100);
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** eshop-14: a page's generatedLiuDimentionCode call shows the receive-money QR; voiding it reopens the page. */
+    @Test
+    public void receiveMoneyQrDetailIsShownAndVoided() throws Exception {
+        EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        String md5 = "fedcba9876543210fedcba9876543210";
+        new SysClientJsImpl(null, page, page, null).generatedLiuDimentionCode("{\"FZAM\":\"12.50\",\"MD5\":\"" + md5
+                + "\",\"CORP_INTI_TIME\":\"2026-12-16 09:30\",\"date\":\"\",\"UsingState\":\"\",\"QRCodeTitle\":\"我要收款\","
+                + "\"url\":\"qrcode/receive.shtml\"}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        QRPayCodeCreateActivity qr = Robolectric.buildActivity(QRPayCodeCreateActivity.class, open).setup().get();
+        assertTrue(texts(qr.getWindow().getDecorView()).containsAll(
+                Arrays.asList("我要收款", "2026-12-16 09:30", "12.50元", "当日有效", "待收款")));
+        assertEquals(md5, qrText((ImageView) qr.findViewById(2131231081)));
+
+        qr.findViewById(2131231607).performClick();
+        AlertDialog result = awaitDialog();
+        assertEquals("作废二维码成功", Shadows.shadowOf(result).getMessage().toString());
+        assertTrue(server.actions().contains("CmbcZuoFei.shtml"));
+        confirmLatestDialog();
+        Intent back = Shadows.shadowOf(qr).getNextStartedActivity();
+        assertEquals("QRPAYCODETEMPLE", back.getStringExtra("load_url"));
     }
 }
