@@ -24,6 +24,7 @@ import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.landania.mbank.twodimentioncode.ElectricMoneyCreateActivity;
 import cn.com.landania.mbank.twodimentioncode.QRPayCodeCreateActivity;
+import cn.com.landania.mbank.twodimentioncode.TDCRecordDetailActivity;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.activity.eshop.pinying.EshopCitySelectActivity;
@@ -628,5 +629,23 @@ public class EshopJobsTest {
         confirmLatestDialog();
         Intent back = Shadows.shadowOf(qr).getNextStartedActivity();
         assertEquals("QRPAYCODETEMPLE", back.getStringExtra("load_url"));
+    }
+
+    /** eshop-18: a page's generatedWuDimentionCode call shows a received-payment record with its state. */
+    @Test
+    public void qrRecordDetailShowsTheReceivedPayment() throws Exception {
+        EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        String md5 = "00112233445566778899aabbccddeeff";
+        new SysClientJsImpl(null, page, page, null).generatedWuDimentionCode("{\"CORP_CONF_TIME\":\"2026-12-15 18:02\","
+                + "\"CORP_AMT\":\"66.00\",\"CORP_STATUS\":\"收款成功\",\"MD5\":\"" + md5 + "\",\"url\":\"qrcode/list.shtml\"}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.twodimensioncode_detail", open.getAction());
+        assertEquals("2", open.getStringExtra("flag"));
+
+        TDCRecordDetailActivity detail = Robolectric.buildActivity(TDCRecordDetailActivity.class, open).setup().get();
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("2026-12-15 18:02", "66.00元", "收款成功")));
+        assertEquals(md5, qrText((ImageView) detail.findViewById(R.id.qrPayDetailImg)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detailStatusImg).getVisibility());
     }
 }
