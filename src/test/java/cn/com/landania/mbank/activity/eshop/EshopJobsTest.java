@@ -22,6 +22,7 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.BitmapUtil;
 import cn.com.brinevik.mbank.util.LocationUtil;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
+import cn.com.landania.mbank.twodimentioncode.EditorTwoCodeActivity;
 import cn.com.landania.mbank.twodimentioncode.ElectricMoneyCreateActivity;
 import cn.com.landania.mbank.twodimentioncode.QRPayCodeCreateActivity;
 import cn.com.landania.mbank.twodimentioncode.TDCRecordDetailActivity;
@@ -40,7 +41,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -647,5 +651,40 @@ public class EshopJobsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("2026-12-15 18:02", "66.00元", "收款成功")));
         assertEquals(md5, qrText((ImageView) detail.findViewById(R.id.qrPayDetailImg)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detailStatusImg).getVisibility());
+    }
+
+    /**
+     * eshop-19: a page's toTwoCodeEditorActivity call shows the collection-account QR of the customer
+     * id, stores it as a Base64 PNG a second later; deleting without a session shows the server's refusal.
+     */
+    @Test
+    public void collectionAccountQrIsShownStoredAndDeleteNeedsASession() throws Exception {
+        EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        new SysClientJsImpl(null, page, page, null).toTwoCodeEditorActivity(
+                "{\"acctname\":\"张三\",\"acctno\":\"6226000011112222\",\"custId\":\"C20261216001\"}");
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        EditorTwoCodeActivity editor = Robolectric.buildActivity(EditorTwoCodeActivity.class, open).setup().get();
+        assertTrue(texts(editor.getWindow().getDecorView()).containsAll(Arrays.asList("张三", "6226000011112222")));
+        ImageView code = editor.findViewById(2131231064);
+        assertEquals("C20261216001", qrText(code));
+
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && prefs("sp").getString("twoCodeImage", "").isEmpty()) {
+            runFor(100);
+        }
+        byte[] png = Base64.decode(prefs("sp").getString("twoCodeImage", ""), Base64.DEFAULT);
+        assertEquals("C20261216001", BitmapUtil.decodeQrCode(BitmapFactory.decodeByteArray(png, 0, png.length)));
+
+        editor.findViewById(2131231071).performClick();
+        confirmLatestDialog();
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !server.actions().contains("CmbcCorpdeletemsg.shtml")) {
+            runFor(100);
+        }
+        runFor(500);
+        AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("会话已失效，请重新登录后删除", Shadows.shadowOf(refusal).getMessage().toString());
+        assertTrue(last("").body.contains("\"flag\":\"2\""));
+        assertTrue(!prefs("sp").getString("twoCodeImage", "").isEmpty());
     }
 }
