@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.media.AudioManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,6 +27,9 @@ import cn.com.landania.mbank.twodimentioncode.EditorTwoCodeActivity;
 import cn.com.landania.mbank.twodimentioncode.ElectricMoneyCreateActivity;
 import cn.com.landania.mbank.twodimentioncode.QRPayCodeCreateActivity;
 import cn.com.landania.mbank.twodimentioncode.TDCRecordDetailActivity;
+import cn.com.landania.mbank.twodimentioncode.encode.QRCodeEncoder;
+import cn.com.landania.mbank.twodimentioncode.encoding.CaptureActivity;
+import cn.com.landania.mbank.electicorder.CodeResult;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.activity.eshop.pinying.EshopCitySelectActivity;
@@ -41,13 +45,17 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
 
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -686,5 +695,28 @@ public class EshopJobsTest {
         assertEquals("会话已失效，请重新登录后删除", Shadows.shadowOf(refusal).getMessage().toString());
         assertTrue(last("").body.contains("\"flag\":\"2\""));
         assertTrue(!prefs("sp").getString("twoCodeImage", "").isEmpty());
+    }
+
+    /** eshop-20: a receipt code scanned from a gallery image opens the code's result screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanFromGalleryImageOpensTheCodeResult() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt-code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            QRCodeEncoder.encode("HD20261216000123").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the phone is on vibrate, so the scan screen prepares no beep
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        Intent intent = new Intent("cn.com.landania.mbank.xw.encoding.captureView").putExtra("str", "OrderVerify");
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        scan.findViewById(R.id.showPicImg).performClick();
+        Intent pick = Shadows.shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+
+        Shadows.shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent shown = awaitStarted(scan, true);
+        assertEquals(CodeResult.class.getName(), shown.getComponent().getClassName());
+        assertEquals("HD20261216000123", shown.getStringExtra("result"));
     }
 }
