@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +17,8 @@ import android.location.Location;
 import android.media.AudioManager;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -73,7 +77,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The special-offer merchant jobs (eshop area) run against the bank's server replacement. */
@@ -89,8 +92,6 @@ public class EshopJobsTest {
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
-        ShadowLog.stream = System.out;
-        AppConfig2.printLogEnabled = true;
     }
 
     private static void runFor(long millis) throws InterruptedException {
@@ -718,5 +719,69 @@ public class EshopJobsTest {
         Intent shown = awaitStarted(scan, true);
         assertEquals(CodeResult.class.getName(), shown.getComponent().getClassName());
         assertEquals("HD20261216000123", shown.getStringExtra("result"));
+    }
+
+    /** The phone's gallery (media store): keeps each inserted picture's bytes. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            try {
+                pictures.add(File.createTempFile("gallery", ".jpg"));
+            } catch (java.io.IOException e) {
+                return null;
+            }
+            return Uri.withAppendedPath(uri, String.valueOf(pictures.size()));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(pictures.get(Integer.parseInt(uri.getLastPathSegment()) - 1),
+                    ParcelFileDescriptor.MODE_READ_WRITE);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+    }
+
+    /** eshop-15: "保存到相册" puts the shown payment QR into the phone's gallery. */
+    @Test
+    public void savingTheQrPutsItInTheGallery() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.pictures.clear();
+        String md5 = "abcdefabcdefabcdefabcdefabcdefab";
+        Intent open = new Intent("cn.com.landania.mbank.xw.action.createTwoDimensionCode").putExtra("money", "9.90").putExtra("MD5_str", md5);
+        ElectricMoneyCreateActivity qr = Robolectric.buildActivity(ElectricMoneyCreateActivity.class, open).setup().get();
+        qr.findViewById(2131231086).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (Gallery.pictures.isEmpty() || Gallery.pictures.get(0).length() == 0)) {
+            runFor(100);
+        }
+        runFor(300);
+        assertEquals(1, Gallery.pictures.size());
+        assertTrue(Gallery.pictures.get(0).length() > 0);
     }
 }
