@@ -34,6 +34,7 @@ import cn.com.landania.mbank.twodimentioncode.TDCRecordDetailActivity;
 import cn.com.landania.mbank.twodimentioncode.encode.QRCodeEncoder;
 import cn.com.landania.mbank.twodimentioncode.encoding.CaptureActivity;
 import cn.com.landania.mbank.electicorder.CodeResult;
+import cn.com.landania.mbank.electicorder.OrderVerify;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.landania.mbank.activity.eshop.pinying.EshopCitySelectActivity;
@@ -783,5 +784,28 @@ public class EshopJobsTest {
         runFor(300);
         assertEquals(1, Gallery.pictures.size());
         assertTrue(Gallery.pictures.get(0).length() > 0);
+    }
+
+    /** eshop-21: the receipt-verification menu lists its two entries; the first opens the scanner. */
+    @Test
+    public void receiptVerificationMenuOpensTheScanner() throws Exception {
+        startUpMenus();
+        MenuBean menu = new MenuBean();
+        menu.setMenuId("4001");
+        menu.setMenuName("回单验证");
+        menu.setMenuDesc("huiDanOrder");
+        OrderVerify screen = Robolectric.buildActivity(OrderVerify.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderVerify.class).putExtra("menuBean", menu)).setup().get();
+        ListView rows = screen.findViewById(R.id.linearLayout2);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && rows.getAdapter() == null) {
+            runFor(100);
+        }
+        Shadows.shadowOf(rows).populateItems();
+        assertTrue(texts(rows).containsAll(Arrays.asList("扫描回单二维码", "输入回单验证码")));
+        tapRow(rows, "扫描回单二维码");
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.encoding.captureView", next.getAction());
+        assertEquals("OrderVerify", next.getStringExtra("str"));
     }
 }
