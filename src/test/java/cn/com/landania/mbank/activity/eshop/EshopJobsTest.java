@@ -33,6 +33,7 @@ import cn.com.landania.mbank.twodimentioncode.QRPayCodeCreateActivity;
 import cn.com.landania.mbank.twodimentioncode.TDCRecordDetailActivity;
 import cn.com.landania.mbank.twodimentioncode.encode.QRCodeEncoder;
 import cn.com.landania.mbank.twodimentioncode.encoding.CaptureActivity;
+import cn.com.landania.mbank.electicorder.ClientVerifyCode;
 import cn.com.landania.mbank.electicorder.CodeResult;
 import cn.com.landania.mbank.electicorder.OrderVerify;
 import cn.com.landania.mbank.R;
@@ -807,5 +808,33 @@ public class EshopJobsTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals("cn.com.landania.mbank.xw.encoding.captureView", next.getAction());
         assertEquals("OrderVerify", next.getStringExtra("str"));
+    }
+
+    /** eshop-22: the customer's code (spaces dropped) and yesterday's date go to the receipt download. */
+    @Test
+    public void verificationCodeOpensTheReceiptDownload() throws Exception {
+        ClientVerifyCode screen = Robolectric.buildActivity(ClientVerifyCode.class,
+                new Intent("cn.com.landania.mbank.xw.electicorder.ClientVerifyCode")).setup().get();
+        String yesterday = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        ((EditText) screen.findViewById(R.id.client_verify_code)).setText("8812 3456");
+        screen.findViewById(R.id.verify_code_go_on).performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.electicorder.ImageDownloadActivity", next.getAction());
+        assertEquals("88123456", next.getStringExtra("str"));
+        assertEquals(yesterday, next.getStringExtra("date"));
+    }
+
+    /** eshop-23: a scanned receipt code is shown as text and QR; tapping it asks for its e-receipt. */
+    @Test
+    public void scannedReceiptCodeIsShownAndRequestsItsReceipt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeResult.class).putExtra("result", "HD20261216000123");
+        CodeResult screen = Robolectric.buildActivity(CodeResult.class, intent).setup().get();
+        assertEquals("HD20261216000123", qrText((ImageView) screen.findViewById(R.id.code_result_image)));
+        ListView rows = screen.findViewById(R.id.code_result_list);
+        tapRow(rows, "HD20261216000123");
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.electicorder.ImageDownloadActivity", next.getAction());
+        assertEquals("HD20261216000123", next.getStringExtra("str"));
+        assertEquals("cn.com.landania.mbank.xw.electicorder.CodeResult", next.getStringExtra("check"));
     }
 }
