@@ -113,6 +113,11 @@ public class MainActivity extends YTActivity {
     boolean holidayResponded;
     /** 菜单已加载 */
     boolean hasLoaded;
+    /**
+     * 首次进入：read at start-up, before the menu task's message 1 can clear "isFirstCome", so
+     * the splash chosen later still shows the guide on a first visit.
+     */
+    boolean firstVisit;
     WebKitView webViewHolder;
 
     GlobalConfig settingsStore;
@@ -459,7 +464,7 @@ public class MainActivity extends YTActivity {
         // Returning visitors with images ready get, in order of precedence: version tips on the
         // guide page, update tips, or the plain splash. A bean delay is used only when it is
         // enabled and non-zero; otherwise the delay falls back to guideSplashDelay or splashDelay.
-        if (!GlobalConfig.getInstance(getApplicationContext()).getBoolean("isFirstCome", true) && imageReady) {
+        if (!this.firstVisit && imageReady) {
             this.versionTipsPending = checkVersionTips();
             if (this.versionTipsPending) {
                 new GuideUnzipTask(this, this).execute();
@@ -589,6 +594,7 @@ public class MainActivity extends YTActivity {
         }
         // Assigned only after every early return above, and loadDisclaimer depends on it.
         settingsStore = GlobalConfig.getInstance(getApplicationContext());
+        this.firstVisit = settingsStore.getBoolean("isFirstCome", true);
         AppLog.debug("MainActivity", "start  currentTimeMillis:"
                 + System.currentTimeMillis());
 

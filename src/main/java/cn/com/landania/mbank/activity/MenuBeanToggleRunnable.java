@@ -34,14 +34,13 @@ final class MenuBeanToggleRunnable implements Runnable
 		List l = MenuDao.loadChildMenus(parentId);
 		if (l != null && l.size() == 0)
 		{
-			// Only the first cached item with this id is updated; counting the access is left to
-			// recordAccess.
+			// Only the first cached item with this id is updated; updateItem counts the access
+			// (through recordAccess), once.
 			for (int i = 0; i < CommonFuncDbHandler.cachedItems.size(); i++)
 			{
 				CommonFuncItem item = (CommonFuncItem) CommonFuncDbHandler.cachedItems.get(i);
 				if (item.getMenuId().equals(parentId))
 				{
-					item = CommonFuncDbHandler.recordAccess(parentId);
 					CommonFuncDbHandler.updateItem(item);
 					return;
 				}
