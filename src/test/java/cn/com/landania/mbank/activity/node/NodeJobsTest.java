@@ -568,6 +568,29 @@ public class NodeJobsTest {
         assertEquals("10,000.00", text(c, R.id.interestView));
     }
 
+
+    // ---- node-25
+
+    @Test
+    public void personalLoanComputesBothRepaymentMethods() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity.class).setup().get();
+        assertEquals("7.05", text(c, R.id.edittext3)); // gedai099
+        ((TextView) c.findViewById(R.id.edittext1)).setText("120000");
+        ((TextView) c.findViewById(R.id.edittext2)).setText("1");
+        // 等额本息: 12 payments of P·r(1+r)^12/((1+r)^12−1), r = 7.05%/12, i.e. 10385.98 a month.
+        c.findViewById(R.id.Y_BUTTONJS).performClick();
+        assertEquals("124,631.71", text(c, R.id.tv_totalmoney));
+        assertEquals("4,631.71", text(c, R.id.tv_interestmoney));
+        // 等额本金: 10000 principal a month, interest on the balance: P·r·(12+1)/2.
+        c.findViewById(R.id.Y_BUTTONRESET).performClick();
+        assertEquals("124,582.50", text(c, R.id.tv_totalmoney));
+        assertEquals("4,582.50", text(c, R.id.tv_interestmoney));
+        // A rate above 100% is not taken as typed.
+        ((TextView) c.findViewById(R.id.edittext3)).setText("120");
+        assertTrue(text(c, R.id.edittext3), Double.parseDouble(text(c, R.id.edittext3)) <= 100);
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
