@@ -591,6 +591,27 @@ public class NodeJobsTest {
         assertTrue(text(c, R.id.edittext3), Double.parseDouble(text(c, R.id.edittext3)) <= 100);
     }
 
+
+    // ---- node-20
+
+    @Test
+    public void calculatorMenuRefreshesRatesThatTheCalculatorsUse() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.AssistantMenuActivity m = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.AssistantMenuActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.financialassistant.menu")).setup().get();
+        android.content.SharedPreferences rates = m.getSharedPreferences("RateOfUpdate", 0);
+        waitUntil(() -> "2.8500".equals(rates.getString("lingz001", null)));
+        assertEquals("20110527", last("act0483").param("time"));
+        assertEquals("6.5500", rates.getString("gedai099", null));
+        m.findViewById(R.id.menuitem1).performClick();
+        Intent open = Shadows.shadowOf(m).getNextStartedActivity();
+        assertEquals(cn.com.landania.mbank.activity.financialassistant.SaveScatteredActivity.class.getName(),
+                open.getComponent().getClassName());
+        android.app.Activity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.SaveScatteredActivity.class, open).setup().get();
+        assertEquals("2.85", text(c, 2131231616));
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
