@@ -236,7 +236,7 @@ public class NodeMessageActivity extends YTActivity {
 		UserSession.getInstance().setOrgNum(orgNum);
 		String mobileMac = AndroidUtil.getMacAddress(getApplicationContext());
 		String requestAction = "isdaerquxian";
-		String requestUrl = UrlManager.getUrl(requestAction);
+		String requestUrl = UrlManager.buildServerUrl(requestAction);
 		requestUrl = requestUrl.replace("@mobileMac",
 				mobileMac).replace("@orgNum", orgNum);
 		HttpResponse response;

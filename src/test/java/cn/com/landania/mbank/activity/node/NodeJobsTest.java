@@ -612,6 +612,32 @@ public class NodeJobsTest {
         assertEquals("2.85", text(c, 2131231616));
     }
 
+
+    // ---- node-15
+
+    @Test
+    public void largeCashBookingEntryOpensTheBookingPageForAnOpenBranch() throws Exception {
+        logIn();
+        NodeMessageActivity d = openFirstBranchDetail("0");
+        d.findViewById(R.id.BackBtn1).performClick();
+        waitUntil(() -> Shadows.shadowOf(d).peekNextStartedActivity() != null);
+        Intent page = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.account", page.getAction());
+        assertEquals("myYuYueshengqing", page.getStringExtra("action_url"));
+        assertEquals("0103", last("preTaskScenarioListSearch").param("orgNum"));
+        // A branch that takes no bookings answers with its message.
+        Intent closed = new Intent("cn.com.landania.mbank.xw.action.node.message");
+        for (String[] kv : new String[][] {{"bankId", "0109"}, {"bankType", "0"}, {"bankAtmType", ""}, {"bankTel", "010-65550109"},
+                {"bankName", "建国门支行"}, {"bankAddress", "北京市东城区建国门内大街18号"}, {"bankTime", "9:00-17:00"},
+                {"bankTraficRoute", ""}, {"posX", "116.4350"}, {"posY", "39.9080"}, {"area", "false"}, {"which", "0"}}) {
+            closed.putExtra(kv[0], kv[1]);
+        }
+        NodeMessageActivity c = Robolectric.buildActivity(NodeMessageActivity.class, closed).setup().get();
+        c.findViewById(R.id.BackBtn1).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "该网点暂不受理大额取款预约".equals(
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
