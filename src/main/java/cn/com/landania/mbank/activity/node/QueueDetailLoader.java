@@ -141,7 +141,12 @@ final class QueueDetailLoader implements Runnable {
 							queueItem.setAccountInfo(acctInfo);
 							activity.accountList.add(queueItem);
 						}
-						activity.showCardDialog();
+						// The dialog belongs to the screen, so it is built on the UI thread.
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								activity.showCardDialog();
+							}
+						});
 					}
 				} else 
 				if("会话失效!".equals(ResultMsg)){

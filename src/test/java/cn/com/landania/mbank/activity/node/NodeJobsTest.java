@@ -638,6 +638,30 @@ public class NodeJobsTest {
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
+
+    // ---- node-8
+
+    @Test
+    public void vipQueueNumberIsTakenWithAChosenCard() throws Exception {
+        NodeQueueActivity q = openQueueScreen();
+        ListView list = q.findViewById(R.id.queue_list);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_queue).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 2);
+        assertTrue(last("selectACCT").body.contains("\"custId\":\"C0001\""));
+        android.app.AlertDialog cards = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("6226220100010002", cards.getListView().getAdapter().getItem(1).toString());
+        Shadows.shadowOf(cards).clickOnItem(1);
+        cards.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
+        Intent ticket = Shadows.shadowOf(q).getNextStartedActivity();
+        assertEquals("贵宾理财业务", ticket.getStringExtra("serviceName"));
+        assertTrue(ticket.getStringExtra("queueNum"), ticket.getStringExtra("queueNum").startsWith("V"));
+        BankServer.Request take = last("ArrangingMachine");
+        assertTrue(take.body, take.body.contains("\"TAKE_VIP\":\"1\"") && take.body.contains("\"cardNum\":\"6226220100010002\""));
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
