@@ -51,7 +51,8 @@ public class MerchantShop {
 	private String f0000146;
 	private String f0000147;
 	private String f0000148;
-	private String f0000150;
+	/** Set only for a failed booking (status 8); empty otherwise, as the page URLs carry it. */
+	private String f0000150 = "";
 
 	public void setQueueNums(ArrayList queueNums) {
 		this.queueNums = queueNums;

@@ -28,11 +28,11 @@ final class QueueActionClickListener implements View.OnClickListener {
         Intent intent;
         Message message;
         switch (v.getId()) {
-        case R.id.cpt_func_bglc:
+        case R.id.queryButton:
             if (activity.currentUser.isLoggedIn()) {
                 bundle = new Bundle();
                 intent = new Intent();
-                String bigcashUrl = NodeQueryQueueList.urlPathFor(activity, R.id.cpt_func_bglc);
+                String bigcashUrl = NodeQueryQueueList.urlPathFor(activity, R.id.queryButton);
                 // Only the key travels in the bundle, so the URL must be in pageUrls before the
                 // activity starts.
                 UrlManager.pageUrls.put("bigcashQueryUrl_p", bigcashUrl);
@@ -49,11 +49,11 @@ final class QueueActionClickListener implements View.OnClickListener {
                 activity.gotoLogin();
             }
             break;
-        case R.id.cpt_func_bgxg:
+        case R.id.editButton:
             if (activity.currentUser.isLoggedIn()) {
                 bundle = new Bundle();
                 intent = new Intent();
-                String bigcashUrl = NodeQueryQueueList.urlPathFor(activity, R.id.cpt_func_bgxg);
+                String bigcashUrl = NodeQueryQueueList.urlPathFor(activity, R.id.editButton);
                 // The edit URL goes under its own key, so it does not overwrite the query URL.
                 UrlManager.pageUrls.put("bigcashEditUrl_p", bigcashUrl);
                 bundle.putString("load_url", "bigcashEditUrl_p");
@@ -68,11 +68,11 @@ final class QueueActionClickListener implements View.OnClickListener {
                 activity.gotoLogin();
             }
             break;
-        case R.id.cpt_func_dqgl:
+        case R.id.undoButton:
             if (activity.currentUser.isLoggedIn()) {
                 // Unlike the other two, this URL is handed to loadHandler as message code 2
                 // instead of starting an activity.
-                String coupon = NodeQueryQueueList.urlPathFor(activity, R.id.cpt_func_dqgl);
+                String coupon = NodeQueryQueueList.urlPathFor(activity, R.id.undoButton);
                 message = activity.loadHandler.obtainMessage();
                 bundle = new Bundle();
                 bundle.putString("url", coupon);

@@ -662,6 +662,41 @@ public class NodeJobsTest {
         assertTrue(take.body, take.body.contains("\"TAKE_VIP\":\"1\"") && take.body.contains("\"cardNum\":\"6226220100010002\""));
     }
 
+
+    // ---- node-12
+
+    @Test
+    public void largeCashBookingIsViewedAndCancelled() throws Exception {
+        logIn("S-node12");
+        NodeQueryQueueList my = Robolectric.buildActivity(NodeQueryQueueList.class,
+                new Intent("cn.com.landania.mbank.xw.action.node.queryqueuelist")).setup().get();
+        my.findViewById(2131231412).performClick();
+        waitUntil(() -> my.reserveInfos.size() == 1);
+        runFor(100);
+        ListView list = my.findViewById(2131231414);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("大额预约取现", ((TextView) row.findViewById(R.id.reservelist_text2)).getText().toString());
+        assertEquals("待受理", ((TextView) row.findViewById(R.id.reservelist_state_tv)).getText().toString());
+        // A waiting booking (01) can be viewed, edited and cancelled.
+        list.performItemClick(row, 0, 0);
+        assertEquals(View.VISIBLE, my.findViewById(2131231419).getVisibility());
+        assertEquals(View.VISIBLE, my.findViewById(2131231420).getVisibility());
+        my.findViewById(2131231418).performClick();
+        Intent view = Shadows.shadowOf(my).getNextStartedActivityForResult().intent;
+        assertEquals("cn.com.landania.mbank.xw.action.account", view.getAction());
+        String page = cn.com.brinevik.mbank.config.UrlManager.getUrl(view.getStringExtra("load_url"));
+        assertTrue(page, page.contains("app/28/02_L.jsp") && page.contains("a0000134a=6226220100010001")
+                && page.contains("bookSequenceNum=L001"));
+        list.performItemClick(row, 0, 0);
+        my.findViewById(2131231420).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "操作成功".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals("L001", last("PreTaskProcess").param("bookSequenceNum"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        assertEquals(0, my.reserveInfos.size());
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
