@@ -697,6 +697,50 @@ public class NodeJobsTest {
         assertEquals(0, my.reserveInfos.size());
     }
 
+
+    // ---- node-26
+
+    @Test
+    public void housingLoanRatePickerAndRepaymentDetail() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.AssistantMenuActivity m = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.AssistantMenuActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.financialassistant.menu")).setup().get();
+        m.findViewById(R.id.menuitem7).performClick();
+        Intent open = Shadows.shadowOf(m).getNextStartedActivity();
+        cn.com.landania.mbank.activity.financialassistant.LoadHouseActivity h = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.LoadHouseActivity.class, open).setup().get();
+        ((TextView) h.findViewById(R.id.load_house_business_amount)).setText("120000");
+        ((TextView) h.findViewById(R.id.load_house_years)).setText("1");
+        // The business-rate row opens the rate list; the 7折 rate is picked.
+        h.findViewById(R.id.load_house_business_rate).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(h).getNextStartedActivityForResult();
+        android.app.Activity rates = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.LoadRateListActivity.class, new Intent(pick.intent)).setup().get();
+        ListView rateList = rates.findViewById(2131230806);
+        List<String> rateRows = texts(rateList.getAdapter().getView(1, null, rateList), new ArrayList<>());
+        assertEquals("[基准利率7折 4.585%]", rateRows.toString());
+        rateList.performItemClick(rateList.getAdapter().getView(1, null, rateList), 1, 1);
+        Shadows.shadowOf(h).receiveResult(pick.intent, Shadows.shadowOf(rates).getResultCode(), Shadows.shadowOf(rates).getResultIntent());
+        assertEquals("基准利率7折 4.585%", text(h, R.id.load_house_business_rate));
+        // 等额本息 at 4.585% over 12 months: P·r(1+r)^12/((1+r)^12−1), r = 4.585%/12.
+        h.findViewById(R.id.load_house_calculate).performClick();
+        double r = 0.04585 / 12;
+        double monthly = 120000 * r * Math.pow(1 + r, 12) / (Math.pow(1 + r, 12) - 1);
+        assertEquals(String.format("%,.2f", monthly), text(h, R.id.load_house_monthly));
+        assertEquals(String.format("%,.2f", monthly * 12), text(h, R.id.load_house_total));
+        // 还款明细: a header row and twelve periods, the first paying interest on the whole loan.
+        h.findViewById(R.id.load_house_detail).performClick();
+        Intent detail = Shadows.shadowOf(h).getNextStartedActivity();
+        android.app.Activity d = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.LoadRepayDetailListActivity.class, detail).setup().get();
+        ListView rows = d.findViewById(2131230806);
+        assertEquals(13, rows.getAdapter().getCount());
+        assertEquals("期次", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(2131231195)).getText().toString());
+        View first = rows.getAdapter().getView(1, null, rows);
+        assertEquals("1", ((TextView) first.findViewById(2131231195)).getText().toString());
+        assertEquals(String.format("%.2f", 120000 * r), ((TextView) first.findViewById(2131231196)).getText().toString().replace(",", ""));
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
