@@ -741,6 +741,35 @@ public class NodeJobsTest {
         assertEquals(String.format("%.2f", 120000 * r), ((TextView) first.findViewById(2131231196)).getText().toString().replace(",", ""));
     }
 
+
+    // ---- node-18
+
+    @Test
+    public void webPagePicksProvinceCityAndDistrict() throws Exception {
+        // A screen's web view with the app's bridges bound to it, as WebKitView binds them.
+        NodeServiceActivity host = Robolectric.buildActivity(NodeServiceActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.node")).setup().get();
+        android.webkit.WebView web = new android.webkit.WebView(host);
+        Object[] bridges = cn.com.brinevik.mbank.config.CommonUtil.bindJsInterfaces(web,
+                new android.app.AlertDialog.Builder(host), host, new android.widget.LinearLayout(host), host);
+        ((cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl) bridges[0]).chooseCityForWebSite(
+                "{\"pickerTitle\":\"选择城市\",\"selectedCallBack\":\"onCity\",\"proID\":\"31\",\"cityID\":\"310100\",\"areaID\":\"\"}");
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        NodeCityChoiceActivity c = Robolectric.buildActivity(NodeCityChoiceActivity.class, open).setup().get();
+        waitUntil(() -> c.confirmButton != null);
+        // The page's last pick (上海 / 上海市) is restored, with 全部区县 for the district.
+        c.confirmButton.performClick();
+        String js = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onCity({"));
+        org.json.JSONObject picked = new org.json.JSONObject(js.substring("javascript:onCity(".length(), js.length() - 1));
+        assertEquals("31", picked.getString("proID"));
+        assertEquals("上海", picked.getString("proName"));
+        assertEquals("310100", picked.getString("cityID"));
+        assertEquals("全部区县", picked.getString("areaName"));
+        assertEquals("0", picked.getString("areaID"));
+        assertTrue(c.isFinishing());
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
