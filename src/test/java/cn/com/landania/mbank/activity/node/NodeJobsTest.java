@@ -568,6 +568,208 @@ public class NodeJobsTest {
         assertEquals("10,000.00", text(c, R.id.interestView));
     }
 
+
+    // ---- node-25
+
+    @Test
+    public void personalLoanComputesBothRepaymentMethods() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity.class).setup().get();
+        assertEquals("7.05", text(c, R.id.edittext3)); // gedai099
+        ((TextView) c.findViewById(R.id.edittext1)).setText("120000");
+        ((TextView) c.findViewById(R.id.edittext2)).setText("1");
+        // 等额本息: 12 payments of P·r(1+r)^12/((1+r)^12−1), r = 7.05%/12, i.e. 10385.98 a month.
+        c.findViewById(R.id.Y_BUTTONJS).performClick();
+        assertEquals("124,631.71", text(c, R.id.tv_totalmoney));
+        assertEquals("4,631.71", text(c, R.id.tv_interestmoney));
+        // 等额本金: 10000 principal a month, interest on the balance: P·r·(12+1)/2.
+        c.findViewById(R.id.Y_BUTTONRESET).performClick();
+        assertEquals("124,582.50", text(c, R.id.tv_totalmoney));
+        assertEquals("4,582.50", text(c, R.id.tv_interestmoney));
+        // A rate above 100% is not taken as typed.
+        ((TextView) c.findViewById(R.id.edittext3)).setText("120");
+        assertTrue(text(c, R.id.edittext3), Double.parseDouble(text(c, R.id.edittext3)) <= 100);
+    }
+
+
+    // ---- node-20
+
+    @Test
+    public void calculatorMenuRefreshesRatesThatTheCalculatorsUse() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.AssistantMenuActivity m = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.AssistantMenuActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.financialassistant.menu")).setup().get();
+        android.content.SharedPreferences rates = m.getSharedPreferences("RateOfUpdate", 0);
+        waitUntil(() -> "2.8500".equals(rates.getString("lingz001", null)));
+        assertEquals("20110527", last("act0483").param("time"));
+        assertEquals("6.5500", rates.getString("gedai099", null));
+        m.findViewById(R.id.menuitem1).performClick();
+        Intent open = Shadows.shadowOf(m).getNextStartedActivity();
+        assertEquals(cn.com.landania.mbank.activity.financialassistant.SaveScatteredActivity.class.getName(),
+                open.getComponent().getClassName());
+        android.app.Activity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.SaveScatteredActivity.class, open).setup().get();
+        assertEquals("2.85", text(c, 2131231616));
+    }
+
+
+    // ---- node-15
+
+    @Test
+    public void largeCashBookingEntryOpensTheBookingPageForAnOpenBranch() throws Exception {
+        logIn();
+        NodeMessageActivity d = openFirstBranchDetail("0");
+        d.findViewById(R.id.BackBtn1).performClick();
+        waitUntil(() -> Shadows.shadowOf(d).peekNextStartedActivity() != null);
+        Intent page = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.account", page.getAction());
+        assertEquals("myYuYueshengqing", page.getStringExtra("action_url"));
+        assertEquals("0103", last("preTaskScenarioListSearch").param("orgNum"));
+        // A branch that takes no bookings answers with its message.
+        Intent closed = new Intent("cn.com.landania.mbank.xw.action.node.message");
+        for (String[] kv : new String[][] {{"bankId", "0109"}, {"bankType", "0"}, {"bankAtmType", ""}, {"bankTel", "010-65550109"},
+                {"bankName", "建国门支行"}, {"bankAddress", "北京市东城区建国门内大街18号"}, {"bankTime", "9:00-17:00"},
+                {"bankTraficRoute", ""}, {"posX", "116.4350"}, {"posY", "39.9080"}, {"area", "false"}, {"which", "0"}}) {
+            closed.putExtra(kv[0], kv[1]);
+        }
+        NodeMessageActivity c = Robolectric.buildActivity(NodeMessageActivity.class, closed).setup().get();
+        c.findViewById(R.id.BackBtn1).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "该网点暂不受理大额取款预约".equals(
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+
+    // ---- node-8
+
+    @Test
+    public void vipQueueNumberIsTakenWithAChosenCard() throws Exception {
+        NodeQueueActivity q = openQueueScreen();
+        ListView list = q.findViewById(R.id.queue_list);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_queue).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 2);
+        assertTrue(last("selectACCT").body.contains("\"custId\":\"C0001\""));
+        android.app.AlertDialog cards = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("6226220100010002", cards.getListView().getAdapter().getItem(1).toString());
+        Shadows.shadowOf(cards).clickOnItem(1);
+        cards.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
+        Intent ticket = Shadows.shadowOf(q).getNextStartedActivity();
+        assertEquals("贵宾理财业务", ticket.getStringExtra("serviceName"));
+        assertTrue(ticket.getStringExtra("queueNum"), ticket.getStringExtra("queueNum").startsWith("V"));
+        BankServer.Request take = last("ArrangingMachine");
+        assertTrue(take.body, take.body.contains("\"TAKE_VIP\":\"1\"") && take.body.contains("\"cardNum\":\"6226220100010002\""));
+    }
+
+
+    // ---- node-12
+
+    @Test
+    public void largeCashBookingIsViewedAndCancelled() throws Exception {
+        logIn("S-node12");
+        NodeQueryQueueList my = Robolectric.buildActivity(NodeQueryQueueList.class,
+                new Intent("cn.com.landania.mbank.xw.action.node.queryqueuelist")).setup().get();
+        my.findViewById(2131231412).performClick();
+        waitUntil(() -> my.reserveInfos.size() == 1);
+        runFor(100);
+        ListView list = my.findViewById(2131231414);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("大额预约取现", ((TextView) row.findViewById(R.id.reservelist_text2)).getText().toString());
+        assertEquals("待受理", ((TextView) row.findViewById(R.id.reservelist_state_tv)).getText().toString());
+        // A waiting booking (01) can be viewed, edited and cancelled.
+        list.performItemClick(row, 0, 0);
+        assertEquals(View.VISIBLE, my.findViewById(2131231419).getVisibility());
+        assertEquals(View.VISIBLE, my.findViewById(2131231420).getVisibility());
+        my.findViewById(2131231418).performClick();
+        Intent view = Shadows.shadowOf(my).getNextStartedActivityForResult().intent;
+        assertEquals("cn.com.landania.mbank.xw.action.account", view.getAction());
+        String page = cn.com.brinevik.mbank.config.UrlManager.getUrl(view.getStringExtra("load_url"));
+        assertTrue(page, page.contains("app/28/02_L.jsp") && page.contains("a0000134a=6226220100010001")
+                && page.contains("bookSequenceNum=L001"));
+        list.performItemClick(row, 0, 0);
+        my.findViewById(2131231420).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "操作成功".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals("L001", last("PreTaskProcess").param("bookSequenceNum"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        assertEquals(0, my.reserveInfos.size());
+    }
+
+
+    // ---- node-26
+
+    @Test
+    public void housingLoanRatePickerAndRepaymentDetail() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.AssistantMenuActivity m = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.AssistantMenuActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.financialassistant.menu")).setup().get();
+        m.findViewById(R.id.menuitem7).performClick();
+        Intent open = Shadows.shadowOf(m).getNextStartedActivity();
+        cn.com.landania.mbank.activity.financialassistant.LoadHouseActivity h = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.LoadHouseActivity.class, open).setup().get();
+        ((TextView) h.findViewById(R.id.load_house_business_amount)).setText("120000");
+        ((TextView) h.findViewById(R.id.load_house_years)).setText("1");
+        // The business-rate row opens the rate list; the 7折 rate is picked.
+        h.findViewById(R.id.load_house_business_rate).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(h).getNextStartedActivityForResult();
+        android.app.Activity rates = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.LoadRateListActivity.class, new Intent(pick.intent)).setup().get();
+        ListView rateList = rates.findViewById(2131230806);
+        List<String> rateRows = texts(rateList.getAdapter().getView(1, null, rateList), new ArrayList<>());
+        assertEquals("[基准利率7折 4.585%]", rateRows.toString());
+        rateList.performItemClick(rateList.getAdapter().getView(1, null, rateList), 1, 1);
+        Shadows.shadowOf(h).receiveResult(pick.intent, Shadows.shadowOf(rates).getResultCode(), Shadows.shadowOf(rates).getResultIntent());
+        assertEquals("基准利率7折 4.585%", text(h, R.id.load_house_business_rate));
+        // 等额本息 at 4.585% over 12 months: P·r(1+r)^12/((1+r)^12−1), r = 4.585%/12.
+        h.findViewById(R.id.load_house_calculate).performClick();
+        double r = 0.04585 / 12;
+        double monthly = 120000 * r * Math.pow(1 + r, 12) / (Math.pow(1 + r, 12) - 1);
+        assertEquals(String.format("%,.2f", monthly), text(h, R.id.load_house_monthly));
+        assertEquals(String.format("%,.2f", monthly * 12), text(h, R.id.load_house_total));
+        // 还款明细: a header row and twelve periods, the first paying interest on the whole loan.
+        h.findViewById(R.id.load_house_detail).performClick();
+        Intent detail = Shadows.shadowOf(h).getNextStartedActivity();
+        android.app.Activity d = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.LoadRepayDetailListActivity.class, detail).setup().get();
+        ListView rows = d.findViewById(2131230806);
+        assertEquals(13, rows.getAdapter().getCount());
+        assertEquals("期次", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(2131231195)).getText().toString());
+        View first = rows.getAdapter().getView(1, null, rows);
+        assertEquals("1", ((TextView) first.findViewById(2131231195)).getText().toString());
+        assertEquals(String.format("%.2f", 120000 * r), ((TextView) first.findViewById(2131231196)).getText().toString().replace(",", ""));
+    }
+
+
+    // ---- node-18
+
+    @Test
+    public void webPagePicksProvinceCityAndDistrict() throws Exception {
+        // A screen's web view with the app's bridges bound to it, as WebKitView binds them.
+        NodeServiceActivity host = Robolectric.buildActivity(NodeServiceActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.node")).setup().get();
+        android.webkit.WebView web = new android.webkit.WebView(host);
+        Object[] bridges = cn.com.brinevik.mbank.config.CommonUtil.bindJsInterfaces(web,
+                new android.app.AlertDialog.Builder(host), host, new android.widget.LinearLayout(host), host);
+        ((cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl) bridges[0]).chooseCityForWebSite(
+                "{\"pickerTitle\":\"选择城市\",\"selectedCallBack\":\"onCity\",\"proID\":\"31\",\"cityID\":\"310100\",\"areaID\":\"\"}");
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        NodeCityChoiceActivity c = Robolectric.buildActivity(NodeCityChoiceActivity.class, open).setup().get();
+        waitUntil(() -> c.confirmButton != null);
+        // The page's last pick (上海 / 上海市) is restored, with 全部区县 for the district.
+        c.confirmButton.performClick();
+        String js = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onCity({"));
+        org.json.JSONObject picked = new org.json.JSONObject(js.substring("javascript:onCity(".length(), js.length() - 1));
+        assertEquals("31", picked.getString("proID"));
+        assertEquals("上海", picked.getString("proName"));
+        assertEquals("310100", picked.getString("cityID"));
+        assertEquals("全部区县", picked.getString("areaName"));
+        assertEquals("0", picked.getString("areaID"));
+        assertTrue(c.isFinishing());
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
