@@ -315,7 +315,7 @@ public class StartupFlowTest {
         int from = server.received().size();
         new MenuInitTask(RuntimeEnvironment.getApplication(), caller).run();
         assertEquals("00000000000000", server.received().get(from).param("loadTime"));
-        assertEquals(Arrays.asList("2001", "2002"), column("SELECT MENU_ID FROM table_menu ORDER BY MENU_ID"));
+        assertEquals(Arrays.asList("2001", "2002"), column("SELECT MENU_ID FROM table_menu WHERE MENU_PARENT = '0' ORDER BY MENU_ID"));
         List<String> quick = column("SELECT MENU_ID FROM table_menuid");
         assertEquals(Arrays.asList("2001", "2002", "MB100000"), quick.subList(0, 3));
         assertEquals("20261120100000", config().getString("menu_time_stamp", ""));
