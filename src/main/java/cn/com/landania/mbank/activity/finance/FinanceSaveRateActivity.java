@@ -169,12 +169,18 @@ public class FinanceSaveRateActivity extends YTActivity {
 				messageHandler.sendEmptyMessage(4);
 			} else {
 
-				// Both fields are replaced before the checks below, so they hold the new lists
-				// even when message 4 is sent.
-				rateList = financeBean.getRates();
-				typeList = financeBean.getRateNames();
-				int rateSize = rateList.size();
-				int typeSize = typeList.size();
+				// The list view reads both fields, so they are replaced on the UI thread, ahead of
+				// message 3 or 4 that this fetch sends.
+				final List rates = financeBean.getRates();
+				final List names = financeBean.getRateNames();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						rateList = rates;
+						typeList = names;
+					}
+				});
+				int rateSize = rates.size();
+				int typeSize = names.size();
 				int currencySize=currencyList.size();
 				AppLog.debug(logTag,"rateSize:"+rateSize +",typeSize:"+typeSize +",currencySize:" +currencySize);
 				// Names and rates pair up by index, so both must be non-empty and the same length.
