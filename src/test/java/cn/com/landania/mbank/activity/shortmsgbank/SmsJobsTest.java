@@ -614,8 +614,8 @@ public class SmsJobsTest {
         cn.com.landania.mbank.activity.finance.FinanceSaveRateActivity a =
                 open(cn.com.landania.mbank.activity.finance.FinanceSaveRateActivity.class);
         ListView rates = (ListView) a.findViewById(R.id.rateListView);
-        runUntil(() -> rates.getAdapter().getCount() > 0);
         TextView status = (TextView) a.findViewById(R.id.loadingTextRate);
+        runUntil(() -> rates.getAdapter().getCount() > 0 && status.getText().length() > 0);
         assertEquals("自2026年11月01日起生效!", status.getText().toString());
         assertEquals("[活期 0.2000%, 整存整取三个月 1.1000%, 整存整取一年 1.4500%, 整存整取三年 1.9000%, 通知存款七天 0.8000%]",
                 rows(rates).toString());
