@@ -15,6 +15,7 @@ import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import nfccard.PbocCard;
 import java.io.IOException;
 import java.security.Signature;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,9 +156,7 @@ public class NfcHceJobsTest {
 
     private static String dialogText() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        if (d == null) return null;
-        TextView m = d.findViewById(android.R.id.message);
-        return shadowOf(d).getTitle() + "/" + (m == null ? shadowOf(d).getMessage() : m.getText()) + " card:" + (CardInField.card == null ? "" : CardInField.card.received);
+        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
     }
 
     private static PbocCard card() {
@@ -216,5 +216,69 @@ public class NfcHceJobsTest {
         assertTrue(url, url.contains("9F37040BADF00D9F0206000000123450" + "82027C009F360200019F100A07010103A00000010A019F2608"));
         assertTrue(url, url.endsWith("9C01009F1A0201565F2A0201569F0306000000000000" + "9F3303E0E9C89F270180')"));
         assertEquals(1, card.atc());
+    }
+
+    // eshop-33
+    @Test
+    public void pageLearnsWhetherNfcIsOnAndIsOfferedTheSettings() throws Exception {
+        openWebPage();
+        sys().NFCAvailable("{\"NFCAvailableCallBack\":\"onNfc\"}");
+        idle(100);
+        assertEquals("javascript:onNfc(1)", lastUrl());
+
+        shadowOf(NfcAdapter.getDefaultAdapter(home)).setEnabled(false);
+        sys().NFCAvailable("{\"NFCAvailableCallBack\":\"onNfc\"}");
+        idle(100);
+        assertEquals("javascript:onNfc(0)", lastUrl());
+        sys().settingNFCAction();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("NFC功能未开启，是否前往设置？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    // eshop-31: a card not among the page's cards is refused; the reader waits for another tap
+    @Test
+    public void aCardOutsideThePagesListIsRefusedAndTheReaderWaitsForTheRightOne() throws Exception {
+        ArrayList<String> cards = new ArrayList<String>();
+        cards.add("6217000011112222");
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), NFCActivity.class)
+                .putExtra("choice", 0).putExtra("random", "12345678").putStringArrayListExtra("cardNumberList", cards);
+        NFCActivity reader = tap(started, card());
+        assertEquals("请将卡号为621********2222的银行卡贴近手机背面",
+                ((TextView) reader.findViewById(R.id.nfc_status_text)).getText().toString());
+        assertFalse(reader.isFinishing());
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("读卡出错，请重新贴卡[005109]\n该银行卡非交易使用的银行卡", shadowOf(error).getMessage().toString());
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertFalse(reader.isFinishing());
+        assertEquals("", shadowOf(reader).getResultIntent().getStringExtra("cardAuthInfo"));
+    }
+
+    // eshop-29..32: the phone's NFC switched off, or a card that is no UnionPay IC card
+    @Test
+    public void nfcOffClosesTheReaderAndAForeignCardIsReported() throws Exception {
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), NFCActivity.class).putExtra("choice", 1);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(false);
+        NFCActivity off = Robolectric.buildActivity(NFCActivity.class, started).setup().get();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("读卡出错，请重新贴卡[005117]\nNFC功能未开启", shadowOf(error).getMessage().toString());
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(off.isFinishing());
+        assertEquals(201, shadowOf(off).getResultCode());
+
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        PbocCard transit = new PbocCard("3104000000000001", "2812", "00", 0) {
+            @Override
+            public byte[] transceive(byte[] apdu) {
+                return new byte[] { 0x6A, (byte) 0x82 }; // no such application
+            }
+        };
+        NFCActivity reader = tap(started, transit);
+        assertFalse(reader.isFinishing());
+        assertEquals("读卡出错，请重新贴卡[005101]\n您使用的卡片可能不是银联IC卡", dialogText());
     }
 }
