@@ -22,6 +22,6 @@ class ActivateCardTask implements Runnable {
 
     @Override
     public void run () {
-        HceClient.getInstance ().activateCard ( activationCode, cardId, new ActivateCardHandler ( this ) );
+        HceClient.getInstance ().activateCard ( cardId, activationCode, new ActivateCardHandler ( this ) );
     }
 }

@@ -25,13 +25,22 @@ import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.landania.mbank.cache.LoadingDialog;
+import cn.com.landania.mbank.hce.HceClient;
 import nfccard.PbocCard;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.security.interfaces.RSAPublicKey;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +53,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowIsoDep;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -280,5 +290,191 @@ public class NfcHceJobsTest {
         NFCActivity reader = tap(started, transit);
         assertFalse(reader.isFinishing());
         assertEquals("读卡出错，请重新贴卡[005101]\n您使用的卡片可能不是银联IC卡", dialogText());
+    }
+
+    // ---- HCE cloud card ----
+
+    private KeyPair bankKey;
+    private String appKey;
+
+    /** The bank's signing key stands in for the one in the app's settings (AppConfig2.publicKeyModulus). */
+    private void useBankKey() throws Exception {
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(1024);
+        bankKey = gen.generateKeyPair();
+        RSAPublicKey pub = (RSAPublicKey) bankKey.getPublic();
+        appKey = AppConfig2.publicKeyModulus;
+        AppConfig2.publicKeyModulus = der(0x30, concat(der(0x02, pub.getModulus().toByteArray()),
+                der(0x02, pub.getPublicExponent().toByteArray())));
+    }
+
+    @After
+    public void restoreKey() {
+        if (appKey != null) {
+            AppConfig2.publicKeyModulus = appKey;
+        }
+    }
+
+    private static String der(int tag, String hexBody) {
+        int n = hexBody.length() / 2;
+        String len = n < 0x80 ? String.format("%02X", n) : n < 0x100 ? String.format("81%02X", n) : String.format("82%04X", n);
+        return String.format("%02X", tag) + len + hexBody;
+    }
+
+    private static String der(int tag, byte[] body) {
+        return der(tag, PbocCard.toHex(body));
+    }
+
+    private static String concat(String a, String b) {
+        return a + b;
+    }
+
+    /** The apply request the bank's page passes on: the holder's data signed by the bank over its nonce. */
+    private String applyRequest(String userId, String pan, String nonce) throws Exception {
+        JSONObject j = new JSONObject().put("userId", userId).put("productCode", "UPCLOUD01").put("pan", pan)
+                .put("cardHolderName", "张三").put("expiryDate", "2712").put("verificationNumber", "123")
+                .put("cardHolderID", "110101199001011234").put("cardHolderIDType", "01").put("phoneNo", "13800000000");
+        Signature s = Signature.getInstance("SHA1withRSA");
+        s.initSign(bankKey.getPrivate());
+        s.update((userId + pan + nonce + "01" + "110101199001011234" + "张三").getBytes("UTF-8"));
+        return j.put("sign", PbocCard.toHex(s.sign())).toString();
+    }
+
+    /** The JSON text a callback "javascript:cb('..')" or "javascript:cb(\"..\")" hands to the page. */
+    private String callbackArg(String callback) {
+        String url = lastUrl();
+        assertTrue(url, url.startsWith("javascript:" + callback + "("));
+        String arg = url.substring(callback.length() + 12, url.length() - 1);
+        try {
+            return new JSONArray("[\"" + arg.substring(1, arg.length() - 1) + "\"]").getString(0);
+        } catch (JSONException e) {
+            throw new AssertionError(url);
+        }
+    }
+
+    private JSONObject applyFromPage(String pan) throws Exception {
+        String nonce = sys().getRandom(16);
+        sys().applyCard(applyRequest("U10001", pan, nonce), "onApplied");
+        idle(100);
+        return new JSONObject(callbackArg("onApplied"));
+    }
+
+    private String activationCodeSent(String cardId) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CPSClient")) {
+            if (item.msg.startsWith("activation code for card " + cardId + ": ")) {
+                code = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
+            }
+        }
+        return code;
+    }
+
+    /** Applies, asks for the activation code and activates, as the wallet pages do. */
+    private String readyCard(String pan) throws Exception {
+        String cardId = applyFromPage(pan).getString("cardId");
+        sys().applyActivationCode(cardId, "U10001", "onCode");
+        idle(100);
+        sys().activateCard(cardId, activationCodeSent(cardId), "U10001", "onLuk", "onActivated");
+        idle(100);
+        return cardId;
+    }
+
+    private void freshWallet() throws Exception {
+        // HceClient and its wallet client are process singletons; each test is a new process
+        ReflectionHelpers.setStaticField(HceClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(HceClient.class, "cpsClient", null);
+        useBankKey();
+        openWebPage();
+    }
+
+    // eshop-34
+    @Test
+    public void pageAddsACloudCardFromTheBanksSignedRequest() throws Exception {
+        freshWallet();
+        JSONObject added = applyFromPage("6226220612345678");
+        assertEquals("0", added.getString("errorcode"));
+        assertEquals("6226220612345678", added.getString("pan"));
+        assertEquals("张三", added.getString("holderName"));
+        assertEquals("0", added.getString("token"));
+        assertEquals("2712", added.getString("expiryDate"));
+        assertEquals(32, added.getString("cardId").length());
+    }
+
+    // eshop-34: a request whose signature is not the bank's over this nonce, or no JSON at all
+    @Test
+    public void aRequestNotSignedOverTheLastNonceIsRefused() throws Exception {
+        freshWallet();
+        String nonce = sys().getRandom(16);
+        String request = applyRequest("U10001", "6226220612345678", nonce);
+        sys().getRandom(16); // a newer nonce: the signature no longer matches
+        sys().applyCard(request, "onApplied");
+        idle(100);
+        assertEquals("{\"errorcode\":\"10002\"}", callbackArg("onApplied"));
+        sys().applyCard("not json", "onApplied");
+        idle(100);
+        assertEquals("{\"errorcode\":\"10003\"}", callbackArg("onApplied"));
+        assertEquals("", listFromPage()); // the wallet was never registered: this first call registers it
+        assertEquals("{\"errorcode\":\"0\",\"paymentCardArray\":[]}", listFromPage());
+    }
+
+    private String listFromPage() throws Exception {
+        sys().getHceCardList("U10001", "onCards");
+        idle(100);
+        String url = lastUrl();
+        assertTrue(url, url.startsWith("javascript:onCards('"));
+        return url.substring("javascript:onCards('".length(), url.length() - 2);
+    }
+
+    // eshop-35
+    @Test
+    public void pageRequestsTheActivationCodeOfTheCard() throws Exception {
+        freshWallet();
+        String cardId = applyFromPage("6226220612345678").getString("cardId");
+        sys().applyActivationCode(cardId, "U10001", "onCode");
+        idle(100);
+        JSONObject reply = new JSONObject(callbackArg("onCode"));
+        assertEquals("0", reply.getString("errorcode"));
+        assertEquals(cardId, reply.getString("cardId"));
+        assertTrue(activationCodeSent(cardId).matches("\\d{6}"));
+    }
+
+    // eshop-36
+    @Test
+    public void pageActivatesTheCardWithItsCodeAndTheKeysArrive() throws Exception {
+        freshWallet();
+        String cardId = applyFromPage("6226220612345678").getString("cardId");
+        sys().applyActivationCode(cardId, "U10001", "onCode");
+        idle(100);
+        sys().activateCard(cardId, "000000".equals(activationCodeSent(cardId)) ? "111111" : "000000", "U10001", "onLuk", "onActivated");
+        idle(100);
+        JSONObject wrong = new JSONObject(callbackArg("onActivated"));
+        assertEquals("4", wrong.getString("errorcode")); // ERROR_WRONG_ACTIVATION_CODE
+        assertEquals(cardId, wrong.getString("cardId"));
+
+        sys().activateCard(cardId, activationCodeSent(cardId), "U10001", "onLuk", "onActivated");
+        idle(100);
+        assertEquals("后台接收到LUK", new JSONObject(callbackArg("onLuk")).getString("errormsg"));
+        JSONObject card = new JSONObject(listFromPage()).getJSONArray("paymentCardArray").getJSONObject(0);
+        assertEquals("READY", card.getString("state"));
+        assertEquals("10", card.getString("keyTokensCount"));
+    }
+
+    // eshop-37
+    @Test
+    public void pageListsTheCardsAndChangesTheDefaultCard() throws Exception {
+        freshWallet();
+        String first = readyCard("6226220612345678");
+        String second = applyFromPage("6226220687654321").getString("cardId");
+        JSONArray cards = new JSONObject(listFromPage()).getJSONArray("paymentCardArray");
+        assertEquals(2, cards.length());
+        assertEquals("10", cards.getJSONObject(0).getString("keyTokensCount"));
+        assertTrue(cards.getJSONObject(0).getBoolean("isDefaultCard"));
+        assertEquals("READY", cards.getJSONObject(0).getString("state"));
+        assertEquals("INACTIVATED", cards.getJSONObject(1).getString("state"));
+        assertEquals(first, new JSONObject(sys().getDefaultCard()).getString("cardId"));
+
+        assertEquals("{\"errorcode\":\"0\"}", sys().setDefaultCard(second, "onDefault"));
+        assertEquals(second, new JSONObject(sys().getDefaultCard()).getString("cardId"));
+        assertEquals("", sys().setDefaultCard("no-such-card", "onDefault"));
     }
 }
