@@ -14,6 +14,15 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
+import android.os.IMessenger;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.Vibrator;
+import android.nfc.cardemulation.HostApduService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -25,7 +34,9 @@ import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.landania.mbank.cache.LoadingDialog;
+import cn.com.landania.mbank.activity.CpsPayMentActivity;
 import cn.com.landania.mbank.hce.HceClient;
+import cn.com.landania.mbank.xw.hce.ApduService;
 import nfccard.PbocCard;
 
 import org.json.JSONArray;
@@ -39,6 +50,7 @@ import java.security.Signature;
 import java.security.interfaces.RSAPublicKey;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -476,5 +488,94 @@ public class NfcHceJobsTest {
         assertEquals("{\"errorcode\":\"0\"}", sys().setDefaultCard(second, "onDefault"));
         assertEquals(second, new JSONObject(sys().getDefaultCard()).getString("cardId"));
         assertEquals("", sys().setDefaultCard("no-such-card", "onDefault"));
+    }
+
+    /** A POS terminal as the phone's NFC service reaches the app's card emulation: bound to ApduService, APDUs by message. */
+    private static class Pos {
+        final List<byte[]> answers = new ArrayList<byte[]>();
+        final Messenger service = new Messenger(Robolectric.setupService(ApduService.class)
+                .onBind(new Intent(HostApduService.SERVICE_INTERFACE)));
+        // the NFC service's end, in its own process: the answer message is read, not queued again
+        final Messenger self = new Messenger(new IMessenger.Stub() {
+            @Override
+            public void send(Message m) {
+                if (m.what == 1 /* MSG_RESPONSE_APDU */) {
+                    answers.add(m.getData() == null ? null : m.getData().getByteArray("data"));
+                }
+            }
+        });
+
+        String send(String apdu) throws Exception {
+            Message m = Message.obtain(null, 0 /* MSG_COMMAND_APDU */);
+            Bundle data = new Bundle();
+            data.putByteArray("data", PbocCard.hex(apdu));
+            m.setData(data);
+            m.replyTo = self;
+            int before = answers.size();
+            service.send(m);
+            long end = System.currentTimeMillis() + 10000;
+            while (answers.size() == before && System.currentTimeMillis() < end) {
+                idle(20);
+            }
+            byte[] answer = answers.get(before);
+            return answer == null ? null : PbocCard.toHex(answer);
+        }
+    }
+
+    private static final String SELECT_PPSE = "00A404000E325041592E5359532E444446303100";
+    private static final String SELECT_UNIONPAY = "00A4040008A00000033301010100";
+
+    private static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<String>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static Activity resultScreen() {
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpsPayMentActivity.class.getName(), shown.getComponent().getClassName());
+        return Robolectric.buildActivity(CpsPayMentActivity.class, shown).setup().get();
+    }
+
+    // eshop-38, core-23
+    @Test
+    public void posPaysWithTheDefaultCloudCardAndTheResultIsShown() throws Exception {
+        freshWallet();
+        String cardId = readyCard("6226220612345678");
+        Pos pos = new Pos();
+        assertTrue(pos.send(SELECT_PPSE).endsWith("4F08A0000003330101018701019000"));
+        assertTrue(pos.send(SELECT_UNIONPAY).contains("9F3803" + "9F0206"));
+        String gpo = pos.send("80A80000088306000000001234" + "00");
+        assertTrue(gpo, gpo.startsWith("77") && gpo.contains("57" + "0B" + "6226220612345678D2712") && gpo.endsWith("9000"));
+        idle(100);
+        List<String> shown = texts(resultScreen());
+        assertTrue(shown.toString(), shown.contains("交易成功"));
+        assertTrue(shown.toString(), shown.contains("交易金额：12.34元"));
+        assertTrue(shown.toString(), shown.toString().contains("6226220612345678"));
+        assertTrue(shown.toString(), shown.toString().contains(cardId));
+        assertEquals("9", new JSONObject(listFromPage()).getJSONArray("paymentCardArray").getJSONObject(0).getString("keyTokensCount"));
+    }
+
+    // eshop-38: a card that is not activated yet cannot pay: error sound, vibration and the reason
+    @Test
+    public void aCardNotYetActivatedIsRefusedWithTheReason() throws Exception {
+        freshWallet();
+        applyFromPage("6226220612345678");
+        Pos pos = new Pos();
+        assertEquals(null, pos.send(SELECT_PPSE));
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(300L, shadowOf(vibrator).getMilliseconds());
+        List<String> shown = texts(resultScreen());
+        assertTrue(shown.toString(), shown.contains("交易失败：云闪付卡状态异常。"));
+        assertTrue(shown.toString(), shown.toString().contains("未激活"));
     }
 }
