@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.app.Activity;
 import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -34,7 +35,9 @@ import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.landania.mbank.cache.LoadingDialog;
+import cn.com.landania.mbank.MainActivity;
 import cn.com.landania.mbank.activity.CpsPayMentActivity;
+import com.gieseckedevrient.android.pushclient.HcePushService;
 import cn.com.landania.mbank.hce.HceClient;
 import cn.com.landania.mbank.xw.hce.ApduService;
 import nfccard.PbocCard;
@@ -577,5 +580,35 @@ public class NfcHceJobsTest {
         List<String> shown = texts(resultScreen());
         assertTrue(shown.toString(), shown.contains("交易失败：云闪付卡状态异常。"));
         assertTrue(shown.toString(), shown.toString().contains("未激活"));
+    }
+
+    // eshop-39
+    @Test
+    public void nonceForThePageAndTheWalletAtStartAndExit() throws Exception {
+        freshWallet();
+        String nonce = sys().getRandom(12);
+        assertTrue(nonce, nonce.matches("[0-9A-Za-z]{12}"));
+        assertFalse(nonce.equals(sys().getRandom(12)));
+        applyFromPage("6226220612345678");
+
+        // the next start of the app (a new process) finds a card in the wallet and starts its push service
+        ReflectionHelpers.setStaticField(HceClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(HceClient.class, "cpsClient", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
+        ReflectionHelpers.callInstanceMethod(main, "startUp"); // the start-up behind the release signature check
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> started = new ArrayList<String>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(HcePushService.class.getName()));
+        sys().getUserId("onUser");
+        idle(100);
+        assertEquals("javascript:onUser('U10001')", lastUrl());
+
+        // leaving the app releases the wallet client and stops the push service
+        HceClient.getInstance().releaseClient(app);
+        assertEquals(HcePushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }
