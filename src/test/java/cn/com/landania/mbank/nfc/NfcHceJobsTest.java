@@ -19,6 +19,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.Vibrator;
 import android.nfc.cardemulation.HostApduService;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.Activity;
@@ -40,6 +41,7 @@ import cn.com.landania.mbank.activity.CpsPayMentActivity;
 import com.gieseckedevrient.android.pushclient.HcePushService;
 import cn.com.landania.mbank.hce.HceClient;
 import cn.com.landania.mbank.xw.hce.ApduService;
+import cn.cmbc.passguard.PassGuardEdit;
 import nfccard.PbocCard;
 
 import org.json.JSONArray;
@@ -48,12 +50,15 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.security.KeyPair;
+import java.security.MessageDigest;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.interfaces.RSAPublicKey;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Cipher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +74,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -610,5 +616,81 @@ public class NfcHceJobsTest {
         // leaving the app releases the wallet client and stops the push service
         HceClient.getInstance().releaseClient(app);
         assertEquals(HcePushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    // ---- keyboards ----
+
+    /** Types on the secure keyboard the bridge opened, then closes the keyboard (back), which confirms. */
+    private static Activity typeAndClose(Intent started, int editId, String typed) throws Exception {
+        Activity keyboard = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        PassGuardEdit edit = keyboard.findViewById(editId);
+        edit.requestFocus();
+        edit.setText(typed);
+        edit.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        long end = System.currentTimeMillis() + 10000;
+        while (!keyboard.isFinishing() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        idle(50);
+        return keyboard;
+    }
+
+    /** What the bank's server reads from the keyboard's ciphertext (output1) with its private key. */
+    private String bankDecrypts(String output1) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, bankKey.getPrivate());
+        return new String(rsa.doFinal(PbocCard.hex(output1)), "UTF-8");
+    }
+
+    // eshop-40
+    @Test
+    public void tradePasswordTypedOnTheSecureKeyboardReachesThePageEncrypted() throws Exception {
+        useBankKey();
+        openWebPage();
+        sys().showAddDigitDialog("{\"min\":\"6\",\"max\":\"6\",\"randomNumber\":\"R4nd0m\",\"id\":\"tradePwd\","
+                + "\"errorMsg\":\"请输入6位数字\",\"nullMsg\":\"请输入密码\",\"callback\":\"onPwd\"}");
+        Activity keyboard = typeAndClose(shadowOf(home).getNextStartedActivity(), R.id.passguard_edit, "135790");
+        assertTrue(keyboard.isFinishing());
+        String[] out = callbackArg("onPwd").split("\\|");
+        assertEquals("R4nd0m135790", bankDecrypts(out[0]));
+        assertEquals(PbocCard.toHex(MessageDigest.getInstance("SHA-256").digest("135790".getBytes("UTF-8"))), out[1]);
+        assertEquals("6", out[2]);
+        assertEquals("1", out[3]);
+        assertNotNull(SysClientJsImpl.getInstance().mPassGuardMap.get("tradePwd"));
+    }
+
+    // eshop-40: a password that breaks the rule is not sent; the page's message is shown instead
+    @Test
+    public void aPasswordOfTheWrongLengthShowsThePagesMessage() throws Exception {
+        useBankKey();
+        openWebPage();
+        String before = lastUrl();
+        sys().showAddDialog("{\"min\":\"8\",\"max\":\"12\",\"randomNumber\":\"R4nd0m\",\"errorMsg\":\"密码为8-12位字母或数字\","
+                + "\"nullMsg\":\"请输入密码\",\"callback\":\"onPwd\"}");
+        typeAndClose(shadowOf(home).getNextStartedActivity(), R.id.passguard_edit, "abc123");
+        assertEquals("密码为8-12位字母或数字", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, lastUrl());
+    }
+
+    // eshop-41
+    @Test
+    public void newPasswordTypedTwiceIsEncryptedUnderTheServersRandomAndMatched() throws Exception {
+        useBankKey();
+        openWebPage();
+        String json = "\"min\":\"6\",\"max\":\"6\",\"randomNumber\":\"\",\"isnum\":\"1\",\"errorMsg\":\"e\",\"nullMsg\":\"n\"";
+        sys().showPassguardDS("{" + json + ",\"id\":\"newPwd\",\"matchId\":\"newPwd2\",\"callback\":\"onNew\"}");
+        typeAndClose(shadowOf(home).getNextStartedActivity(), R.id.passGuardEdit1, "112233");
+        String[] first = callbackArg("onNew").split("\\|");
+        assertEquals("N", first[4]);
+        assertTrue(bankDecrypts(first[0]), bankDecrypts(first[0]).matches("\\d{8}112233"));
+        assertTrue(server.actions().contains("transservlet.shtml"));
+
+        sys().showPassguardDS("{" + json + ",\"id\":\"newPwd2\",\"matchId\":\"newPwd\",\"callback\":\"onAgain\"}");
+        typeAndClose(shadowOf(home).getNextStartedActivity(), R.id.passGuardEdit1, "112233");
+        assertEquals("Y", callbackArg("onAgain").split("\\|")[4]);
+        sys().showPassguardDS("{" + json + ",\"id\":\"newPwd2\",\"matchId\":\"newPwd\",\"callback\":\"onAgain\"}");
+        typeAndClose(shadowOf(home).getNextStartedActivity(), R.id.passGuardEdit1, "112234");
+        assertEquals("N", callbackArg("onAgain").split("\\|")[4]);
     }
 }
