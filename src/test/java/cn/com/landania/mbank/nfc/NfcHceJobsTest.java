@@ -20,6 +20,10 @@ import android.os.Messenger;
 import android.os.Vibrator;
 import android.nfc.cardemulation.HostApduService;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.text.InputType;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.Activity;
@@ -28,6 +32,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import bankserver.BankServer;
@@ -39,7 +44,15 @@ import cn.com.landania.mbank.cache.LoadingDialog;
 import cn.com.landania.mbank.MainActivity;
 import cn.com.landania.mbank.activity.CpsPayMentActivity;
 import com.gieseckedevrient.android.pushclient.HcePushService;
+import cn.com.landania.mbank.activity.shortmsgbank.ChuXuDingqiToHuoQiActivity;
+import cn.com.landania.mbank.activity.shortmsgbank.ZzHangNeiZhuanZhangActivity;
 import cn.com.landania.mbank.hce.HceClient;
+import cn.com.landania.mbank.keyboard.AccountEditText;
+import cn.com.landania.mbank.keyboard.AccountKeyboardAct;
+import cn.com.landania.mbank.keyboard.DigitEditText;
+import cn.com.landania.mbank.keyboard.DigitKeyboardAct;
+import cn.com.landania.mbank.keyboard.PlainNumEditText;
+import cn.com.landania.mbank.keyboard.PlainNumKeyboardAct;
 import cn.com.landania.mbank.xw.hce.ApduService;
 import cn.cmbc.passguard.PassGuardEdit;
 import nfccard.PbocCard;
@@ -692,5 +705,117 @@ public class NfcHceJobsTest {
         sys().showPassguardDS("{" + json + ",\"id\":\"newPwd2\",\"matchId\":\"newPwd\",\"callback\":\"onAgain\"}");
         typeAndClose(shadowOf(home).getNextStartedActivity(), R.id.passGuardEdit1, "112234");
         assertEquals("N", callbackArg("onAgain").split("\\|")[4]);
+    }
+
+    private static void press(Activity pad, int... keys) {
+        for (int key : keys) {
+            pad.findViewById(key).performClick();
+        }
+    }
+
+    private static String shown(Activity pad, int editId) {
+        return ((TextView) pad.findViewById(editId)).getText().toString();
+    }
+
+    // eshop-42
+    @Test
+    public void amountKeypadFromThePageGroupsDigitsAndConfirmsThePlainAmount() throws Exception {
+        openWebPage();
+        sys().showdigitpad("{\"right\":2,\"text\":\"1234.5\",\"callback\":\"onAmount\"}");
+        idle(100);
+        Activity pad = Robolectric.buildActivity(DigitKeyboardAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("1,234.50", shown(pad, R.id.et_digit_number));
+        press(pad, R.id.btn_digit_number_delete, R.id.btn_digit_number_nine, R.id.btn_digit_number_eight);
+        assertEquals("1,234.59", shown(pad, R.id.et_digit_number)); // two decimals at most
+        press(pad, R.id.btn_digit_number_confirm);
+        idle(50);
+        assertEquals("1234.59", callbackArg("onAmount"));
+        assertTrue(pad.isFinishing());
+    }
+
+    // eshop-42: a screen's amount field: ten integer digits at most, held delete repeats until released, empty is 0.00
+    @Test
+    public void amountKeypadLimitsAndRepeatedDeleteOnATransferScreen() throws Exception {
+        ZzHangNeiZhuanZhangActivity transfer = Robolectric.buildActivity(ZzHangNeiZhuanZhangActivity.class).setup().get();
+        EditText amount = transfer.findViewById(2131231697);
+        amount.performClick();
+        Intent started = shadowOf(transfer).getNextStartedActivity();
+        Activity pad = Robolectric.buildActivity(DigitKeyboardAct.class, started).setup().get();
+        press(pad, R.id.btn_digit_number_dot, R.id.btn_digit_number_five);
+        assertEquals("0.5", shown(pad, R.id.et_digit_number));
+        press(pad, R.id.btn_digit_number_delete, R.id.btn_digit_number_delete, R.id.btn_digit_number_delete);
+        for (int n = 0; n < 11; n++) {
+            press(pad, R.id.btn_digit_number_nine);
+        }
+        assertEquals("9,999,999,999", shown(pad, R.id.et_digit_number));
+        View delete = pad.findViewById(R.id.btn_digit_number_delete);
+        delete.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        delete.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("9,999,999", shown(pad, R.id.et_digit_number)); // deleted at 0, 100 and 200 ms
+        delete.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("", shown(pad, R.id.et_digit_number));
+        press(pad, R.id.btn_digit_number_confirm);
+        assertEquals("0.00", amount.getText().toString());
+    }
+
+    // eshop-43
+    @Test
+    public void plainNumberKeypadFillsTheTermOfAFixedDepositScreen() throws Exception {
+        ChuXuDingqiToHuoQiActivity deposit = Robolectric.buildActivity(ChuXuDingqiToHuoQiActivity.class).setup().get();
+        EditText term = deposit.findViewById(2131231704);
+        term.performClick();
+        Activity pad = Robolectric.buildActivity(PlainNumKeyboardAct.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
+        press(pad, R.id.button_0, R.id.button_3, R.id.button_6, R.id.button_1, R.id.button_2);
+        assertEquals("0361", shown(pad, R.id.mbank_keyboard_plainnum_input_view)); // four digits at most
+        press(pad, R.id.button_delete, R.id.confirm_button);
+        assertEquals("036", term.getText().toString());
+        assertTrue(pad.isFinishing());
+    }
+
+    // eshop-44 (no screen or page of this code opens it: YTActivity.openAccountKeyboard is called as a screen would)
+    @Test
+    public void accountKeypadGroupsByFourAndConfirmsWithoutSpaces() throws Exception {
+        ChuXuDingqiToHuoQiActivity screen = Robolectric.buildActivity(ChuXuDingqiToHuoQiActivity.class).setup().get();
+        EditText account = screen.findViewById(2131231684);
+        EditText term = screen.findViewById(2131231704);
+        screen.openAccountKeyboard(account, 19);
+        Activity pad = Robolectric.buildActivity(AccountKeyboardAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        press(pad, R.id.btn_digit_number_six, R.id.btn_digit_number_two, R.id.btn_digit_number_two, R.id.btn_digit_number_six,
+                R.id.btn_digit_number_zero, R.id.btn_account_keyboard_dash, R.id.btn_digit_number_one);
+        assertEquals("6226 0-1", shown(pad, R.id.et_digit_number));
+        press(pad, R.id.btn_digit_number_delete, R.id.btn_digit_number_nine, R.id.btn_digit_number_confirm);
+        assertEquals("62260-9", account.getText().toString());
+        assertEquals(InputType.TYPE_NULL, account.getInputType()); // the system keyboard stays away
+    }
+
+    // eshop-45: the keypads' own fields keep the system keyboard away and take only digits (and dashes) from a paste
+    @Test
+    public void keypadFieldsRefuseTheSystemKeyboardAndFilterPastes() throws Exception {
+        ChuXuDingqiToHuoQiActivity screen = Robolectric.buildActivity(ChuXuDingqiToHuoQiActivity.class).setup().get();
+        EditText account = screen.findViewById(2131231684);
+        EditText term = screen.findViewById(2131231704);
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("no", "6222-0212 34x"));
+
+        screen.openPlainNumKeyboard(term, 30);
+        Activity plain = Robolectric.buildActivity(PlainNumKeyboardAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        PlainNumEditText plainField = plain.findViewById(R.id.mbank_keyboard_plainnum_input_view);
+        plainField.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("6222021234", plainField.getText().toString());
+        assertFalse(plainField.getShowSoftInputOnFocus());
+
+        screen.openAccountKeyboard(account, 30);
+        Activity accountPad = Robolectric.buildActivity(AccountKeyboardAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        AccountEditText accountField = accountPad.findViewById(R.id.et_digit_number);
+        accountField.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("6222 -021 234", accountField.getText().toString());
+        assertFalse(accountField.getShowSoftInputOnFocus());
+
+        screen.openDigitKeyboard(account);
+        Activity digit = Robolectric.buildActivity(DigitKeyboardAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(InputType.TYPE_NULL, ((DigitEditText) digit.findViewById(R.id.et_digit_number)).getInputType());
     }
 }
