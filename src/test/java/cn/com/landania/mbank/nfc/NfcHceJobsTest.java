@@ -6,46 +6,46 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.nfc.cardemulation.HostApduService;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
 import android.os.IMessenger;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.Vibrator;
-import android.nfc.cardemulation.HostApduService;
+import android.provider.Settings;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.text.InputType;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.Activity;
-import android.content.Context;
-import android.app.Application;
-import android.os.Looper;
-import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import bankserver.BankServer;
+import cn.cmbc.passguard.PassGuardEdit;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
-import cn.com.landania.mbank.R;
-import cn.com.landania.mbank.activity.account.MBankHome;
-import cn.com.landania.mbank.cache.LoadingDialog;
 import cn.com.landania.mbank.MainActivity;
+import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.CpsPayMentActivity;
-import com.gieseckedevrient.android.pushclient.HcePushService;
+import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.landania.mbank.activity.shortmsgbank.ChuXuDingqiToHuoQiActivity;
 import cn.com.landania.mbank.activity.shortmsgbank.ZzHangNeiZhuanZhangActivity;
+import cn.com.landania.mbank.cache.LoadingDialog;
 import cn.com.landania.mbank.hce.HceClient;
 import cn.com.landania.mbank.keyboard.AccountEditText;
 import cn.com.landania.mbank.keyboard.AccountKeyboardAct;
@@ -54,25 +54,23 @@ import cn.com.landania.mbank.keyboard.DigitKeyboardAct;
 import cn.com.landania.mbank.keyboard.PlainNumEditText;
 import cn.com.landania.mbank.keyboard.PlainNumKeyboardAct;
 import cn.com.landania.mbank.xw.hce.ApduService;
-import cn.cmbc.passguard.PassGuardEdit;
+import com.gieseckedevrient.android.pushclient.HcePushService;
 import nfccard.PbocCard;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.security.KeyPair;
-import java.security.MessageDigest;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.interfaces.RSAPublicKey;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
 import javax.crypto.Cipher;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,10 +85,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * NFC bank-card reading (eshop-29..33), the HCE cloud card (eshop-34..39, core-23) and the
@@ -338,8 +336,8 @@ public class NfcHceJobsTest {
         bankKey = gen.generateKeyPair();
         RSAPublicKey pub = (RSAPublicKey) bankKey.getPublic();
         appKey = AppConfig2.publicKeyModulus;
-        AppConfig2.publicKeyModulus = der(0x30, concat(der(0x02, pub.getModulus().toByteArray()),
-                der(0x02, pub.getPublicExponent().toByteArray())));
+        AppConfig2.publicKeyModulus = der(0x30, der(0x02, pub.getModulus().toByteArray())
+                + der(0x02, pub.getPublicExponent().toByteArray()));
     }
 
     @After
@@ -357,10 +355,6 @@ public class NfcHceJobsTest {
 
     private static String der(int tag, byte[] body) {
         return der(tag, PbocCard.toHex(body));
-    }
-
-    private static String concat(String a, String b) {
-        return a + b;
     }
 
     /** The apply request the bank's page passes on: the holder's data signed by the bank over its nonce. */
@@ -780,7 +774,6 @@ public class NfcHceJobsTest {
     public void accountKeypadGroupsByFourAndConfirmsWithoutSpaces() throws Exception {
         ChuXuDingqiToHuoQiActivity screen = Robolectric.buildActivity(ChuXuDingqiToHuoQiActivity.class).setup().get();
         EditText account = screen.findViewById(2131231684);
-        EditText term = screen.findViewById(2131231704);
         screen.openAccountKeyboard(account, 19);
         Activity pad = Robolectric.buildActivity(AccountKeyboardAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         press(pad, R.id.btn_digit_number_six, R.id.btn_digit_number_two, R.id.btn_digit_number_two, R.id.btn_digit_number_six,
