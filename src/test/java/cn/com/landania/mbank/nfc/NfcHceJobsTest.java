@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.cardemulation.HostApduService;
@@ -53,7 +54,6 @@ import cn.com.landania.mbank.keyboard.DigitEditText;
 import cn.com.landania.mbank.keyboard.DigitKeyboardAct;
 import cn.com.landania.mbank.keyboard.PlainNumEditText;
 import cn.com.landania.mbank.keyboard.PlainNumKeyboardAct;
-import cn.com.landania.mbank.xw.hce.ApduService;
 import com.gieseckedevrient.android.pushclient.HcePushService;
 import nfccard.PbocCard;
 
@@ -509,8 +509,22 @@ public class NfcHceJobsTest {
     /** A POS terminal as the phone's NFC service reaches the app's card emulation: bound to ApduService, APDUs by message. */
     private static class Pos {
         final List<byte[]> answers = new ArrayList<byte[]>();
-        final Messenger service = new Messenger(Robolectric.setupService(ApduService.class)
+        final Messenger service = new Messenger(Robolectric.setupService(hostApduService())
                 .onBind(new Intent(HostApduService.SERVICE_INTERFACE)));
+
+        /** The app's card-emulation service as the NFC service finds it: by the manifest's HCE action, behind its permission. */
+        static Class<? extends HostApduService> hostApduService() {
+            Application app = RuntimeEnvironment.getApplication();
+            ServiceInfo info = app.getPackageManager().resolveService(new Intent(HostApduService.SERVICE_INTERFACE)
+                    .setPackage(app.getPackageName()), PackageManager.GET_META_DATA).serviceInfo;
+            assertEquals("android.permission.BIND_NFC_SERVICE", info.permission);
+            assertNotNull(info.metaData.get(HostApduService.SERVICE_META_DATA));
+            try {
+                return Class.forName(info.name).asSubclass(HostApduService.class);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         // the NFC service's end, in its own process: the answer message is read, not queued again
         final Messenger self = new Messenger(new IMessenger.Stub() {
             @Override
