@@ -1,0 +1,170 @@
+package cn.com.landania.mbank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import bankserver.BankServer;
+import cn.com.landania.mbank.activity.MBankMainView;
+import cn.com.landania.mbank.addmenu.AddMenuActivity;
+import cn.com.landania.mbank.addmenu.AddMyAccountActivity;
+import cn.com.landania.mbank.db.menu.MenuDao;
+import cn.com.landania.mbank.db.menuid.MenuIdDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The menus area jobs: favourites editing, skins, sharing, the message centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MenusJobsTest {
+
+    private BankServer server;
+    private MBankMainView home;
+
+    @Before
+    public void start() throws Exception {
+        server = Harness.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
+        main.startUp();
+        Intent next = Harness.awaitNextActivity(main);
+        home = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (MenuDao.findMenu("9001") == null && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+        }
+    }
+
+    private static List<String> texts(Activity a) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return Harness.visibleTexts(a.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    /** The title texts of a list's rows, bound by its adapter. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(rowTitle(row(list, i)).getText().toString());
+        }
+        return out;
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static TextView rowTitle(View row) {
+        View t = row.findViewById(R.id.title);
+        return (TextView) (t != null ? t : row.findViewById(R.id.my_account_item_title));
+    }
+
+    private static View byText(Activity a, String text) {
+        List<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void confirm() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The add screen as the home screen opens it: the "添加常用" menu (funcName 10011). */
+    private AddMenuActivity openAddScreen() throws Exception {
+        home.handleMenuClick(MenuDao.findMenu("9001"));
+        Intent i = Shadows.shadowOf(home).getNextStartedActivity();
+        AddMenuActivity add = Robolectric.buildActivity(AddMenuActivity.class, i).setup().get();
+        Harness.runFor(300);
+        return add;
+    }
+
+    private static ListView list(Activity a) {
+        return (ListView) a.findViewById(R.id.menu_layout_id);
+    }
+
+    // ---- MENUS-1
+
+    @Test
+    public void addScreenListsBothGroupsSortedAndTogglesARow() throws Exception {
+        AddMenuActivity add = openAddScreen();
+        assertTrue(texts(add).contains("添加常用"));
+        ListView list = list(add);
+        assertEquals(List.of("我的账户", "回单验证", "金融助手", "安全提示"), rows(list));
+        View row = row(list, 2);
+        row.findViewById(R.id.row_layout_id).performClick();
+        assertTrue(((CheckBox) row.findViewById(R.id.check_box_id)).isChecked());
+        row.findViewById(R.id.row_layout_id).performClick();
+        assertFalse(((CheckBox) row.findViewById(R.id.check_box_id)).isChecked());
+    }
+
+    // ---- MENUS-2
+
+    @Test
+    public void savingFavouritesStoresTheSelectionAndOpensHome() throws Exception {
+        AddMenuActivity add = openAddScreen();
+        row(list(add), 2).findViewById(R.id.row_layout_id).performClick();
+        byText(add, "完成").performClick();
+        Intent next = Harness.awaitNextActivity(add);
+        assertEquals(MBankMainView.class.getName(), next.getComponent().getClassName());
+        assertTrue(add.isFinishing());
+        assertTrue(MenuIdDao.queryByMenuId("9202").size() == 1);
+        MBankMainView home2 = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
+        assertTrue(texts(home2).contains("金融助手"));
+    }
+
+    // ---- MENUS-3
+
+    @Test
+    public void backAsksAndDiscardsTheUnsavedChoice() throws Exception {
+        AddMenuActivity add = openAddScreen();
+        row(list(add), 3).findViewById(R.id.row_layout_id).performClick();
+        add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("您确定不保存当前菜单选择?", Shadows.shadowOf(dialog()).getMessage().toString());
+        confirm();
+        assertTrue(add.isFinishing());
+        assertFalse(MenuDao.findMenu("9201").isChecked());
+        assertTrue(MenuIdDao.queryByMenuId("9201").isEmpty());
+    }
+
+    // ---- MENUS-4
+
+    @Test
+    public void leftIconOpensTheMenuOrAsksOrGoesToTheGroupScreen() throws Exception {
+        AddMenuActivity add = openAddScreen();
+        row(list(add), 2).findViewById(R.id.left_icon_layout_id).performClick();
+        assertEquals("cn.com.landania.mbank.activity.financialassistant.MoneyAssistantActivity",
+                Shadows.shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        row(list(add), 0).findViewById(R.id.left_icon_layout_id).performClick();
+        Intent group = Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(AddMyAccountActivity.class.getName(), group.getComponent().getClassName());
+        row(list(add), 1).findViewById(R.id.left_icon_layout_id).performClick();
+        assertEquals("您确定不保存当前菜单选择?", Shadows.shadowOf(dialog()).getMessage().toString());
+        confirm();
+        assertEquals("cn.com.landania.mbank.electicorder.OrderVerify",
+                Shadows.shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(add.isFinishing());
+    }
+}
