@@ -43,14 +43,16 @@ public class MenusJobsTest {
     @Before
     public void start() throws Exception {
         server = Harness.server();
+        StartupFlowTest.newProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
         main.startUp();
         Intent next = Harness.awaitNextActivity(main);
         home = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
+        // the start-up's menu sync (and its other threads) finish
         long end = System.currentTimeMillis() + 20000;
-        while (MenuDao.findMenu("9001") == null && System.currentTimeMillis() < end) {
-            Harness.runFor(100);
+        while (StartupFlowTest.appThreadsRunning() && System.currentTimeMillis() < end) {
+            Harness.runFor(50);
         }
     }
 
@@ -166,5 +168,71 @@ public class MenusJobsTest {
         assertEquals("cn.com.landania.mbank.electicorder.OrderVerify",
                 Shadows.shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertTrue(add.isFinishing());
+    }
+
+    private AddMyAccountActivity openGroupScreen(AddMenuActivity add) throws Exception {
+        row(list(add), 0).findViewById(R.id.left_icon_layout_id).performClick();
+        Intent i = Shadows.shadowOf(add).getNextStartedActivity();
+        return Robolectric.buildActivity(AddMyAccountActivity.class, i).setup().get();
+    }
+
+    // ---- MENUS-5
+
+    @Test
+    public void groupScreenShowsTheGroupAndItsChildrenAndToggles() throws Exception {
+        AddMenuActivity add = openAddScreen();
+        AddMyAccountActivity group = openGroupScreen(add);
+        assertEquals("我的账户", ((TextView) group.findViewById(R.id.my_title)).getText().toString());
+        ListView children = (ListView) group.findViewById(R.id.account_menu_id);
+        assertEquals(List.of("交易明细", "账户余额"), rows(children));
+        CheckBox box = (CheckBox) group.findViewById(R.id.check_box_id);
+        box.performClick();
+        assertTrue(box.isChecked() && MenuDao.findMenu("9101").isChecked());
+        box.performClick();
+        assertFalse(box.isChecked() || MenuDao.findMenu("9101").isChecked());
+        View child = row(children, 1);
+        child.findViewById(R.id.item_layout).performClick();
+        assertTrue(((CheckBox) child.findViewById(R.id.my_account_item_checkbox)).isChecked());
+    }
+
+    // ---- MENUS-6
+
+    @Test
+    public void savingTheGroupStoresItsSelectionAndOpensHome() throws Exception {
+        AddMenuActivity add = openAddScreen();
+        AddMyAccountActivity group = openGroupScreen(add);
+        group.findViewById(R.id.check_box_id).performClick();
+        row((ListView) group.findViewById(R.id.account_menu_id), 0).findViewById(R.id.item_layout).performClick();
+        byText(group, "完成").performClick();
+        Intent next = Harness.awaitNextActivity(group);
+        assertEquals(MBankMainView.class.getName(), next.getComponent().getClassName());
+        assertTrue(group.isFinishing());
+        assertFalse(add.isFinishing());
+        assertEquals(1, MenuIdDao.queryByMenuId("9101").size());
+        assertEquals(1, MenuIdDao.queryByMenuId("910102").size());
+    }
+
+    // ---- MENUS-7
+
+    @Test
+    public void groupHeaderOrChildOpensWithoutSaving() throws Exception {
+        AddMenuActivity add = openAddScreen();
+        AddMyAccountActivity group = openGroupScreen(add);
+        group.findViewById(R.id.check_box_id).performClick();
+        group.findViewById(R.id.my_account_anchor_id).performClick();
+        confirm();
+        assertEquals("cn.com.landania.mbank.activity.ListViewActivity",
+                Shadows.shadowOf(group).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(group.isFinishing() && add.isFinishing());
+        assertFalse(MenuDao.findMenu("9101").isChecked());
+
+        AddMenuActivity add2 = openAddScreen();
+        AddMyAccountActivity group2 = openGroupScreen(add2);
+        row((ListView) group2.findViewById(R.id.account_menu_id), 0).findViewById(R.id.linear).performClick();
+        assertEquals("您确定不保存当前所选菜单?", Shadows.shadowOf(dialog()).getMessage().toString());
+        confirm();
+        assertEquals("cn.com.landania.mbank.activity.financialassistant.MoneyAssistantActivity",
+                Shadows.shadowOf(group2).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(group2.isFinishing() && add2.isFinishing());
     }
 }
