@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,9 +22,17 @@ import bankserver.BankServer;
 import cn.com.landania.mbank.activity.MBankMainView;
 import cn.com.landania.mbank.addmenu.AddMenuActivity;
 import cn.com.landania.mbank.addmenu.AddMyAccountActivity;
+import cn.com.landania.mbank.activity.ChangeSkinActivity;
+import cn.com.landania.mbank.database.SkinDao;
 import cn.com.landania.mbank.db.menu.MenuDao;
+import cn.com.landania.mbank.prefs.GlobalConfig;
+import cn.com.landania.mbank.skin.SkinAdapter;
+import cn.com.landania.mbank.skin.SkinInfo;
+import cn.com.landania.mbank.skin.SkinManager;
+import cn.com.landania.mbank.skin.SkinState;
 import cn.com.landania.mbank.db.menuid.MenuIdDao;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,6 +56,7 @@ public class MenusJobsTest {
     public void start() throws Exception {
         server = Harness.server();
         StartupFlowTest.newProcess();
+        SkinManager.getInstance(RuntimeEnvironment.getApplication()).release();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
         main.startUp();
@@ -234,5 +247,108 @@ public class MenusJobsTest {
         assertEquals("cn.com.landania.mbank.activity.financialassistant.MoneyAssistantActivity",
                 Shadows.shadowOf(group2).getNextStartedActivity().getComponent().getClassName());
         assertTrue(group2.isFinishing() && add2.isFinishing());
+    }
+
+    /** A real PNG of the given size, as a downloaded skin package holds. */
+    private static File png(File file, int w, int h) throws Exception {
+        file.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    private boolean received(String pathEnd) throws Exception {
+        for (BankServer.Request r : server.received()) {
+            if (r.path.endsWith(pathEnd)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- MENUS-8
+
+    @Test
+    public void screensTakeDrawablesFromTheSkinAndNamedImagesFromItsServerFolder() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        png(new File(app.getFilesDir(), "1000000011/drawable/add_next.png"), 3, 5);
+        SkinManager.getInstance(app).changeSkin("1000000011");
+        AddMenuActivity add = openAddScreen();
+        View row = row(list(add), 0);
+        // the row arrow (add_next, 8x8 in the app) comes from the skin's folder
+        assertEquals(3, ((ImageView) row.findViewById(R.id.arrow_icon)).getDrawable().getIntrinsicWidth());
+        // the menu icon is not in the skin's folder: it is fetched from the skin's folder on the image server
+        long end = System.currentTimeMillis() + 10000;
+        while (!received("/styles/theme/images/menu/1000000011/menu_node.png") && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+        }
+        assertTrue(received("/styles/theme/images/menu/1000000011/menu_node.png"));
+    }
+
+    // ---- MENUS-9
+
+    @Test
+    public void startAfterAnUpgradeResetsToTheDefaultSkin() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File skinDir = png(new File(app.getFilesDir(), "1000000011/drawable/add_next.png"), 3, 5).getParentFile().getParentFile();
+        SkinManager.getInstance(app).changeSkin("1000000011");
+        SkinInfo skin = SkinInfo.createDefault();
+        skin.skinId = "1000000011";
+        new SkinDao(app).saveSkins(new ArrayList<>(List.of(skin)));
+        // a new process of a newer app version
+        StartupFlowTest.newProcess();
+        SkinManager.getInstance(app).release();
+        GlobalConfig.getInstance(app).putFloat2("skin_version", 0f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        main.startUp();
+        Harness.runFor(500);
+        assertEquals(null, SkinManager.getInstance(app).getSkinId());
+        assertFalse(skinDir.exists());
+        assertTrue(new SkinDao(app).getSkins().isEmpty());
+    }
+
+    private ChangeSkinActivity openSkinPicker() throws Exception {
+        ChangeSkinActivity picker = Robolectric.buildActivity(ChangeSkinActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (picker.findViewById(R.id.skin_list).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+        }
+        return picker;
+    }
+
+    // ---- MENUS-11
+
+    @Test
+    public void skinPickerListsTheBuiltInSkinAndTheServersSkins() throws Exception {
+        ChangeSkinActivity picker = openSkinPicker();
+        assertTrue(server.actions().contains("act2201"));
+        GridView grid = (GridView) picker.findViewById(R.id.skin_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((SkinInfo) grid.getAdapter().getItem(i)).skinName);
+        }
+        // built-in first (in use), then the server's skins by their sort; 冬日白 needs a newer list version
+        assertEquals(List.of("简蓝印象", "秋日红", "夏日蓝"), names);
+        SkinInfo blue = (SkinInfo) grid.getAdapter().getItem(2);
+        assertEquals(SkinState.NOT_DOWNLOAD, blue.state);
+        assertTrue(blue.skinUrl.endsWith("/files/skin/blue.zip"));
+    }
+
+    // ---- MENUS-10
+
+    @Test
+    public void skinPickerRowsShowStateIcons() throws Exception {
+        ChangeSkinActivity picker = openSkinPicker();
+        GridView grid = (GridView) picker.findViewById(R.id.skin_list);
+        View builtIn = grid.getAdapter().getView(0, null, grid);
+        assertEquals("简蓝印象", ((TextView) builtIn.findViewById(R.id.txt_skin_name)).getText().toString());
+        assertEquals(View.VISIBLE, builtIn.findViewById(R.id.skin_selected).getVisibility());
+        assertEquals(View.GONE, builtIn.findViewById(R.id.skin_download).getVisibility());
+        View remote = grid.getAdapter().getView(2, null, grid);
+        assertEquals(View.VISIBLE, remote.findViewById(R.id.skin_state).getVisibility());
+        assertEquals("20KB", ((TextView) remote.findViewById(R.id.skin_size)).getText().toString());
+        ((SkinAdapter) grid.getAdapter()).setSkinState(2, SkinState.PAUSE);
+        remote = grid.getAdapter().getView(2, null, grid);
+        assertEquals(picker.getString(R.string.pause), ((TextView) remote.findViewById(R.id.skin_size)).getText().toString());
+        assertEquals(View.GONE, remote.findViewById(R.id.skin_state).getVisibility());
     }
 }
