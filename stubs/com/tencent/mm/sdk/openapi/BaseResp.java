@@ -4,7 +4,7 @@
 package com.tencent.mm.sdk.openapi;
 
 /**
- * WeChat's answer to a request. The stand-in receives none (see IWXAPI.handleIntent).
+ * WeChat's answer to a request (see IWXAPI.handleIntent).
  */
 public class BaseResp {
 

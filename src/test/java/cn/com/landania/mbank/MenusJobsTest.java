@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.os.Looper;
@@ -23,6 +26,7 @@ import cn.com.landania.mbank.activity.MBankMainView;
 import cn.com.landania.mbank.addmenu.AddMenuActivity;
 import cn.com.landania.mbank.addmenu.AddMyAccountActivity;
 import cn.com.landania.mbank.activity.ChangeSkinActivity;
+import cn.com.landania.mbank.activity.ShareMenuActivity;
 import cn.com.landania.mbank.database.SkinDao;
 import cn.com.landania.mbank.db.menu.MenuDao;
 import cn.com.landania.mbank.prefs.GlobalConfig;
@@ -44,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.json.JSONObject;
 
 /** The menus area jobs: favourites editing, skins, sharing, the message centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -350,5 +356,78 @@ public class MenusJobsTest {
         remote = grid.getAdapter().getView(2, null, grid);
         assertEquals(picker.getString(R.string.pause), ((TextView) remote.findViewById(R.id.skin_size)).getText().toString());
         assertEquals(View.GONE, remote.findViewById(R.id.skin_state).getVisibility());
+    }
+
+    /** WeChat on the device, declaring the open-SDK API level the share needs. */
+    private static void installWeChat() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = "com.tencent.mm";
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x21020001);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /** The share panel as SysClientJsImpl.shareToOther opens it, with one item. */
+    private ShareMenuActivity sharePanel(String id, String picture) {
+        String content = "{\"title\":\"理财周报\",\"text\":\"本周理财精选\",\"pictureURL\":\"" + picture
+                + "\",\"URL\":\"http://m.example/weekly\"}";
+        String message = "{\"sharePanelData\":[{\"id\":\"" + id + "\",\"callback\":" + JSONObject.quote(content) + "}]}";
+        return Robolectric.buildActivity(ShareMenuActivity.class,
+                new Intent().putExtra("message", message)).setup().get();
+    }
+
+    private static void tapFirst(Activity a) {
+        GridView grid = (GridView) a.findViewById(R.id.share_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+    }
+
+    private static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // ---- MENUS-12
+
+    @Test
+    public void shareToMomentsSendsThePageWithItsThumbnailToWeChat() throws Exception {
+        installWeChat();
+        ShareMenuActivity panel = sharePanel("SH002", server.netServerUrl() + "files/menu/menu_account.png");
+        tapFirst(panel);
+        assertTrue(panel.isFinishing());
+        Intent wx = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (wx == null && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+            wx = nextStarted();
+        }
+        assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+        assertEquals(1, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1)); // Moments
+        assertEquals("理财周报", wx.getStringExtra("_wxobject_title"));
+        assertEquals("本周理财精选", wx.getStringExtra("_wxobject_description"));
+        assertEquals("http://m.example/weekly", wx.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertTrue(received("/files/menu/menu_account.png"));
+        assertTrue(wx.getByteArrayExtra("_wxobject_thumbdata").length > 0);
+    }
+
+    @Test
+    public void shareWithoutASupportedWeChatOnlyTellsTheUser() throws Exception {
+        ShareMenuActivity panel = sharePanel("SH001", "");
+        tapFirst(panel);
+        assertEquals("您还没有安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+    }
+
+    // ---- MENUS-13
+
+    @Test
+    public void shareBySmsOpensTheComposerWithTitleAndLink() throws Exception {
+        ShareMenuActivity panel = sharePanel("SH006", "");
+        tapFirst(panel);
+        Intent sms = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("理财周报http://m.example/weekly", sms.getStringExtra("sms_body"));
+        assertTrue(panel.isFinishing());
     }
 }
