@@ -25,7 +25,15 @@ import bankserver.BankServer;
 import cn.com.landania.mbank.activity.MBankMainView;
 import cn.com.landania.mbank.addmenu.AddMenuActivity;
 import cn.com.landania.mbank.addmenu.AddMyAccountActivity;
+import android.webkit.WebView;
+import cn.com.brinevik.mbank.webkitjsimpl.MsgClientJsImpl;
+import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.landania.mbank.activity.ChangeSkinActivity;
+import cn.com.landania.mbank.activity.account.MBankHome;
+import cn.com.landania.mbank.share.ShareScene;
+import cn.com.landania.mbank.share.ShareWebView;
+import cn.com.landania.mbank.share.WXShareUtil;
+import cn.com.landania.mbank.xw.wxapi.WXEntryActivity;
 import cn.com.landania.mbank.activity.ShareMenuActivity;
 import cn.com.landania.mbank.database.SkinDao;
 import cn.com.landania.mbank.db.menu.MenuDao;
@@ -429,5 +437,74 @@ public class MenusJobsTest {
         assertEquals("smsto:", sms.getDataString());
         assertEquals("理财周报http://m.example/weekly", sms.getStringExtra("sms_body"));
         assertTrue(panel.isFinishing());
+    }
+
+    /** A bridge of a bank web page, as the page calls it. */
+    private static Object pageBridge(String name) throws Exception {
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL");
+        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        Harness.runFor(300);
+        return Shadows.shadowOf(page.webKitView.getWebView()).getJavascriptInterface(name);
+    }
+
+    // ---- MENUS-14
+
+    @Test
+    public void pageOpensWeChatOrSaysItIsMissing() throws Exception {
+        MsgClientJsImpl msg = (MsgClientJsImpl) pageBridge("MsgJs");
+        msg.toWX();
+        assertEquals("您还没有安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+        installWeChat();
+        msg.toWX();
+        Intent wx = nextStarted();
+        assertEquals("com.tencent.mm.ui.LauncherUI", wx.getComponent().getClassName());
+        assertTrue(wx.hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    // ---- MENUS-15
+
+    @Test
+    public void registeringWithWeChatNeedsWeChatAndRequestsCarryTheAppId() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertFalse(WXShareUtil.registerApp2(app));
+        installWeChat();
+        assertTrue(WXShareUtil.registerApp2(app));
+        WXShareUtil.sendWebpage(app, ShareScene.SESSION, "t", null, null, "http://m.example/p");
+        Intent wx = nextStarted();
+        assertEquals(WXShareUtil.getAppId(), wx.getStringExtra("_wxapi_appid"));
+        assertEquals(0, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertEquals("", wx.getStringExtra("_wxobject_description"));
+    }
+
+    // ---- MENUS-16
+
+    @Test
+    public void weiboShareOpensTheSharePageWithItsTitleAndAddress() throws Exception {
+        SysClientJsImpl sys = (SysClientJsImpl) pageBridge("SysClientJs");
+        String url = server.mbServerUrl() + "app/share/weibo.jsp";
+        sys.toWeiBoShare("分享到微博", url);
+        Intent open = nextStarted();
+        while (!"cn.com.landania.mbank.xw.share.ShareWebView".equals(open.getAction())) {
+            open = nextStarted();
+        }
+        ShareWebView share = Robolectric.buildActivity(ShareWebView.class, open).setup().get();
+        Harness.runFor(300);
+        assertTrue(texts(share).contains("分享到微博"));
+        assertEquals(url, Shadows.shadowOf((WebView) share.findViewById(R.id.shareWebView)).getLastLoadedUrl());
+    }
+
+    // ---- core-22
+
+    @Test
+    public void weChatsAnswerToAShareIsShownAndTheScreenCloses() throws Exception {
+        Intent answer = new Intent().putExtra("_wxapi_command_type", 1).putExtra("_wxapi_baseresp_errcode", 0);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        ShadowToast.reset();
+        answer.putExtra("_wxapi_baseresp_errcode", 1); // cancelled in WeChat
+        entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
     }
 }
