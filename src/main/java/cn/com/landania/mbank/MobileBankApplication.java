@@ -1,11 +1,14 @@
 package cn.com.landania.mbank;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 
 import cn.com.landania.mbank.cache.AnalyticsHelper;
 import cn.com.landania.mbank.database.DbManager;
+import cn.com.landania.mbank.msgcenter.NetWorkConnectChangedReceiver;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 
@@ -87,6 +90,10 @@ public class MobileBankApplication extends Application implements
 
 		// 记录应用版本号
 		AppConfig2.appVersion = AndroidUtil.getAppVersionName(this);
+		// Connectivity changes (the weather refresh) reach the receiver only when registered at run
+		// time: a manifest receiver no longer gets CONNECTIVITY_ACTION.
+		registerReceiver(new NetWorkConnectChangedReceiver(),
+				new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_NOT_EXPORTED);
 	}
 
 	/*

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.AbsListView;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -29,6 +31,11 @@ import android.webkit.WebView;
 import cn.com.brinevik.mbank.webkitjsimpl.MsgClientJsImpl;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.landania.mbank.activity.ChangeSkinActivity;
+import cn.com.landania.mbank.example.slidingmenu.LeftMenuFragment;
+import cn.com.landania.mbank.msgcenter.MsgCenterInfo;
+import cn.com.landania.mbank.msgcenter.MsgCenterStore;
+import cn.com.landania.mbank.push.PushData;
+import cn.com.landania.mbank.xw.push.CmbcPushService;
 import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.landania.mbank.share.ShareScene;
 import cn.com.landania.mbank.share.ShareWebView;
@@ -506,5 +513,100 @@ public class MenusJobsTest {
         entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+    }
+
+    /** The home screen of a new process, whose left menu (first created) syncs the message centre. */
+    private MBankMainView homeWithSyncedMessages() throws Exception {
+        java.lang.reflect.Field first = LeftMenuFragment.class.getDeclaredField("initialized");
+        first.setAccessible(true);
+        first.setBoolean(null, false);
+        MBankMainView h = Robolectric.buildActivity(MBankMainView.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (MsgCenterStore.getInfosByClient("msgDefaultId").size() < 3 && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+        }
+        Harness.runFor(200);
+        return h;
+    }
+
+    private List<String> msgSyncPages() throws Exception {
+        List<String> pages = new ArrayList<>();
+        for (BankServer.Request r : server.received()) {
+            if ("getAllMsgType".equals(r.param("action"))) {
+                pages.add(r.param("pageNo") + "@" + r.param("time"));
+            }
+        }
+        return pages;
+    }
+
+    /** The left menu's message rows: title and whether the new dot shows. */
+    private static List<String> messageRows(MBankMainView h) {
+        ListView list = (ListView) h.leftMenu.getView().findViewById(R.id.listView);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) != AbsListView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+                View row = list.getAdapter().getView(i, null, list);
+                out.add(((TextView) row.findViewById(2131231557)).getText()
+                        + (row.findViewById(2131231558).getVisibility() == View.VISIBLE ? "*" : ""));
+            }
+        }
+        return out;
+    }
+
+    // ---- MENUS-17
+
+    @Test
+    public void leftMenuSyncsTheMessageCentrePageByPage() throws Exception {
+        int before = msgSyncPages().size();
+        homeWithSyncedMessages();
+        assertEquals(List.of("1@", "2@20261211080000"), msgSyncPages().subList(before, msgSyncPages().size()));
+        assertEquals("1", MsgCenterStore.getInfo("T01", "msgDefaultId").getNativeStatus());
+        assertEquals("0", MsgCenterStore.getInfo("T03", "msgDefaultId").getNativeStatus()); // server status 0
+        assertEquals("20261212080000", GlobalConfig.getInstance(RuntimeEnvironment.getApplication()).getString("msgDefaultId", ""));
+    }
+
+    // ---- MENUS-19
+
+    @Test
+    public void leftMenuRowsShowTheShownMessagesWithIcons() throws Exception {
+        MBankMainView h = homeWithSyncedMessages();
+        assertEquals(List.of("账户变动", "理财到期提醒"), messageRows(h));
+    }
+
+    // ---- MENUS-18
+
+    @Test
+    public void tappedPushClearsTheStoredRedPointAndTheHomeDot() throws Exception {
+        MBankMainView h = homeWithSyncedMessages();
+        MsgCenterInfo stored = MsgCenterStore.getInfo("T01", "msgDefaultId");
+        stored.setIsShowRed("1");
+        stored.setTime("20261215093000");
+        MsgCenterStore.updateInfo(stored);
+        MsgCenterStore.loadCache("msgDefaultId");
+        h.checkNewMessages();
+        assertEquals(View.VISIBLE, h.findViewById(R.id.account_imagePoint).getVisibility());
+        assertEquals(List.of("账户变动*", "理财到期提醒"), messageRows(h));
+        PushData push = new PushData();
+        push.msgType = "1";
+        push.infoId = "T01";
+        Robolectric.buildService(CmbcPushService.class, new Intent().putExtra("push_data", push)).create().startCommand(0, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", MsgCenterStore.getInfo("T01", "msgDefaultId").getIsShowRed());
+        assertEquals(View.GONE, h.findViewById(R.id.account_imagePoint).getVisibility());
+        assertEquals(List.of("账户变动", "理财到期提醒"), messageRows(h));
+    }
+
+    // ---- MENUS-20
+
+    @Test
+    public void connectivityChangeRefreshesTheLeftMenu() throws Exception {
+        homeWithSyncedMessages();
+        int before = msgSyncPages().size();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Harness.runFor(1000);
+        // each open screen's left menu syncs again, asking for what changed after the first sync
+        List<String> again = msgSyncPages().subList(before, msgSyncPages().size());
+        assertFalse(again.isEmpty());
+        assertTrue(again.toString(), again.stream().allMatch("1@20261212080000"::equals));
     }
 }
