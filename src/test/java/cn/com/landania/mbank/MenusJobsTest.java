@@ -148,7 +148,7 @@ public class MenusJobsTest {
         AddMenuActivity add = openAddScreen();
         assertTrue(texts(add).contains("添加常用"));
         ListView list = list(add);
-        assertEquals(List.of("我的账户", "回单验证", "金融助手", "安全提示"), rows(list));
+        assertEquals(List.of("我的账户", "回单验证", "财富助手", "安全须知"), rows(list));
         View row = row(list, 2);
         row.findViewById(R.id.row_layout_id).performClick();
         assertTrue(((CheckBox) row.findViewById(R.id.check_box_id)).isChecked());
@@ -168,7 +168,7 @@ public class MenusJobsTest {
         assertTrue(add.isFinishing());
         assertTrue(MenuIdDao.queryByMenuId("9202").size() == 1);
         MBankMainView home2 = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
-        assertTrue(texts(home2).contains("金融助手"));
+        assertTrue(texts(home2).contains("财富助手"));
     }
 
     // ---- MENUS-3
