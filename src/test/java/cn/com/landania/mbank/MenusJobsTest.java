@@ -609,4 +609,55 @@ public class MenusJobsTest {
         assertFalse(again.isEmpty());
         assertTrue(again.toString(), again.stream().allMatch("1@20261212080000"::equals));
     }
+
+    // ---- rules and error paths
+
+    /** MENUS-3: 取消 keeps the screen and the choice; the title-bar discard forgets it, so a reopened screen shows it unchosen. */
+    @Test
+    public void cancelKeepsTheChoiceAndTitleBarDiscardForgetsIt() throws Exception {
+        AddMenuActivity add = openAddScreen();
+        row(list(add), 3).findViewById(R.id.row_layout_id).performClick();
+        add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(add.isFinishing());
+        assertTrue(((CheckBox) row(list(add), 3).findViewById(R.id.check_box_id)).isChecked());
+        add.findViewById(R.id.btn_left).performClick();
+        confirm();
+        assertTrue(add.isFinishing());
+        AddMenuActivity again = openAddScreen();
+        assertFalse(((CheckBox) row(list(again), 3).findViewById(R.id.check_box_id)).isChecked());
+    }
+
+    /** MENUS-12: a thumbnail that cannot be fetched does not stop the share; the app's icon goes instead. */
+    @Test
+    public void shareGoesWithTheAppIconWhenTheThumbnailFails() throws Exception {
+        installWeChat();
+        ShareMenuActivity panel = sharePanel("SH001", server.netServerUrl() + "files/menu/missing.png");
+        tapFirst(panel);
+        Intent wx = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (wx == null && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+            wx = nextStarted();
+        }
+        assertTrue(received("/files/menu/missing.png"));
+        assertEquals(0, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1)); // a chat
+        assertTrue(wx.getByteArrayExtra("_wxobject_thumbdata").length > 0);
+    }
+
+    /** MENUS-11: without the server's list the picker still offers the built-in skin, in use. */
+    @Test
+    public void skinPickerOfflineShowsOnlyTheBuiltInSkin() throws Exception {
+        cn.com.brinevik.mbank.config.AppConfig2.netServerBaseUrl = "http://127.0.0.1:1/CMBC_NETServer/";
+        try {
+            GridView grid = (GridView) openSkinPicker().findViewById(R.id.skin_list);
+            assertEquals(1, grid.getAdapter().getCount());
+            SkinInfo only = (SkinInfo) grid.getAdapter().getItem(0);
+            assertEquals("简蓝印象", only.skinName);
+            assertEquals(SkinState.USING, only.state);
+        } finally {
+            Harness.server();
+        }
+    }
 }
