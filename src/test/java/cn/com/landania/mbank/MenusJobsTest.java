@@ -5,56 +5,57 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.widget.AbsListView;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.os.Looper;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.KeyEvent;
 
 import bankserver.BankServer;
-import cn.com.landania.mbank.activity.MBankMainView;
-import cn.com.landania.mbank.addmenu.AddMenuActivity;
-import cn.com.landania.mbank.addmenu.AddMyAccountActivity;
-import android.webkit.WebView;
 import cn.com.brinevik.mbank.webkitjsimpl.MsgClientJsImpl;
 import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 import cn.com.landania.mbank.activity.ChangeSkinActivity;
+import cn.com.landania.mbank.activity.MBankMainView;
+import cn.com.landania.mbank.activity.ShareMenuActivity;
+import cn.com.landania.mbank.activity.account.MBankHome;
+import cn.com.landania.mbank.addmenu.AddMenuActivity;
+import cn.com.landania.mbank.addmenu.AddMyAccountActivity;
+import cn.com.landania.mbank.database.SkinDao;
+import cn.com.landania.mbank.db.menu.MenuDao;
+import cn.com.landania.mbank.db.menuid.MenuIdDao;
 import cn.com.landania.mbank.example.slidingmenu.LeftMenuFragment;
 import cn.com.landania.mbank.msgcenter.MsgCenterInfo;
 import cn.com.landania.mbank.msgcenter.MsgCenterStore;
+import cn.com.landania.mbank.prefs.GlobalConfig;
 import cn.com.landania.mbank.push.PushData;
-import cn.com.landania.mbank.xw.push.CmbcPushService;
-import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.landania.mbank.share.ShareScene;
 import cn.com.landania.mbank.share.ShareWebView;
 import cn.com.landania.mbank.share.WXShareUtil;
-import cn.com.landania.mbank.xw.wxapi.WXEntryActivity;
-import cn.com.landania.mbank.activity.ShareMenuActivity;
-import cn.com.landania.mbank.database.SkinDao;
-import cn.com.landania.mbank.db.menu.MenuDao;
-import cn.com.landania.mbank.prefs.GlobalConfig;
 import cn.com.landania.mbank.skin.SkinAdapter;
 import cn.com.landania.mbank.skin.SkinInfo;
 import cn.com.landania.mbank.skin.SkinManager;
 import cn.com.landania.mbank.skin.SkinState;
-import cn.com.landania.mbank.db.menuid.MenuIdDao;
+import cn.com.landania.mbank.xw.push.CmbcPushService;
+import cn.com.landania.mbank.xw.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.json.JSONObject;
 
 /** The menus area jobs: favourites editing, skins, sharing, the message centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class MenusJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The add screen as the home screen opens it: the "添加常用" menu (funcName 10011). */
+    /** The add screen as a menu tap opens it (YTActivity.handleMenuClick): the "添加常用" menu, funcName 10011. */
     private AddMenuActivity openAddScreen() throws Exception {
         home.handleMenuClick(MenuDao.findMenu("9001"));
         Intent i = Shadows.shadowOf(home).getNextStartedActivity();
