@@ -1,0 +1,186 @@
+package cn.com.landania.mbank.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import bankserver.BankServer;
+import cn.com.landania.mbank.activity.account.MBankHome;
+import cn.com.landania.mbank.keyboard.AccountKeyboardAct;
+import cn.com.landania.mbank.keyboard.DigitKeyboardAct;
+import cn.com.landania.mbank.keyboard.PlainNumKeyboardAct;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.config.UrlManager;
+import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs the base screen YTActivity offers every screen (menu taps, page tags, the home container,
+ * keyboards, date picker, GPS and Wi-Fi prompts, map, background notice), the home screen's menu
+ * editing and header photo, and the push and third-party entries, against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static BankServer server;
+
+    @Before
+    public void start() throws Exception {
+        synchronized (HomeJobsTest.class) {
+            if (server == null) {
+                server = BankServer.start();
+            }
+        }
+        AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.mbServerBaseUrl = server.mbServerUrl();
+        UserSession.getInstance().clear();
+    }
+
+    /** The web container as menus open it: action home with a page key. */
+    static MBankHome openWebPage(String pageKey) throws Exception {
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", pageKey);
+        // not made visible: a layout pass of this screen never settles under Robolectric
+        MBankHome home = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        idle(200);
+        return home;
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    static Intent awaitStarted(Activity a) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            idle(50);
+        }
+        throw new AssertionError("nothing started; server saw " + server.actions());
+    }
+
+    static String lastLoaded(MBankHome home) {
+        return shadowOf(home.webKitView.getWebView()).getLastLoadedUrl();
+    }
+
+    // ---- ACTIVITY-14: secure keyboards write the confirmed text back
+
+    @Test
+    public void keyboardsOpenWithTheFieldsTextAndWriteTheConfirmedTextBack() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        EditText amount = new EditText(home);
+        amount.setText("12");
+        home.openDigitKeyboard(amount);
+        Intent digits = shadowOf(home).getNextStartedActivity();
+        assertEquals(DigitKeyboardAct.class.getName(), digits.getComponent().getClassName());
+        assertEquals("12", digits.getStringExtra("number"));
+        assertEquals(2, digits.getIntExtra("digit", 0));
+        DigitKeyboardAct pad = Robolectric.buildActivity(DigitKeyboardAct.class, digits).setup().get();
+        pad.findViewById(cn.com.landania.mbank.R.id.btn_digit_number_five).performClick();
+        pad.findViewById(cn.com.landania.mbank.R.id.btn_digit_number_confirm).performClick();
+        assertEquals("125.00", amount.getText().toString());
+        assertEquals(6, amount.getSelectionStart());
+        assertTrue(pad.isFinishing());
+
+        EditText account = new EditText(home);
+        home.openAccountKeyboard(account, 19);
+        Intent acc = shadowOf(home).getNextStartedActivity();
+        assertEquals(AccountKeyboardAct.class.getName(), acc.getComponent().getClassName());
+        assertEquals(19, acc.getIntExtra("lengthLimit", 0));
+        home.openPlainNumKeyboard(account, 6);
+        assertEquals(PlainNumKeyboardAct.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- ACTIVITY-15: the page's date picker
+
+    @Test
+    public void datePickerAnswersThePageOrToastsTheBoundItBreaks() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        SysClientJsImpl sys = (SysClientJsImpl) shadowOf(home.webKitView.getWebView()).getJavascriptInterface("SysClientJs");
+        sys.showdatepick("{\"callback\":\"onDate(@)\",\"text\":\"2026-12-16\",\"min\":\"2026-12-01\",\"max\":\"2026-12-31\"}");
+        idle(100);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(11, picker.getDatePicker().getMonth());
+        picker.updateDate(2027, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("最大日期为2026-12-31!", ShadowToast.getTextOfLatestToast());
+
+        sys.showdatepick("{\"callback\":\"onDate(@)\",\"text\":\"2026-12-16\",\"min\":\"2026-12-01\",\"max\":\"2026-12-31\"}");
+        idle(100);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 24);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:onDate('2026-12-24')", lastLoaded(home));
+    }
+
+    // ---- ACTIVITY-16: GPS prompt
+
+    @Test
+    public void gpsPromptOpensTheLocationSettingsOrSaysGpsIsOn() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        LocationManager lm = (LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        home.promptGps();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("打开GPS定位，否则地址信息获取不准确", shadowOf(ask).getMessage());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        home.promptGps();
+        assertEquals("GPS定位已打开。", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- ACTIVITY-22: a page in the home container
+
+    @Test
+    public void homeContainerOpensThePageKeyOrTheIntackUrl() throws Exception {
+        MBankHome from = openWebPage("Acount_Root_URL");
+        from.startHomeWithUrl("DUOLABAO_JSP", true, "1002");
+        Intent page = shadowOf(from).getNextStartedActivity();
+        assertEquals("DUOLABAO_JSP", page.getStringExtra("load_url"));
+        assertTrue(page.getBooleanExtra("isNotShowTitle", false));
+        MBankHome home = Robolectric.buildActivity(MBankHome.class, page).create().start().postCreate(null).resume().get();
+        idle(200);
+        assertTrue(lastLoaded(home), lastLoaded(home).startsWith(server.mbServerUrl() + UrlManager.pageUrls.get("DUOLABAO_JSP")));
+
+        from.openIntackUrl("http://intack.example/svc?parameter=%7C1");
+        page = shadowOf(from).getNextStartedActivity();
+        home = Robolectric.buildActivity(MBankHome.class, page).create().start().postCreate(null).resume().get();
+        idle(200);
+        assertEquals("http://intack.example/svc?parameter=%7C1", lastLoaded(home));
+    }
+}
