@@ -714,37 +714,36 @@ public class YTActivity extends SlidingMenuBaseActivity {
     }
 
     /**
-     * Detects that the app went to the background. The top of the first task is no longer this
-     * package, yet another task still shows one of its activities. The notification relaunches
-     * that activity, chosen by login state and debugMode. Only the first match posts. An empty
-     * task list throws IndexOutOfBounds, which is caught here.
+     * Detects that the app went to the background: a screen stops while the app's process is no
+     * longer in the foreground (since API 21 getRunningTasks lists only the app's own tasks, so it
+     * cannot show another app on top). The notification relaunches this screen, its texts chosen
+     * by login state and debugMode. Switching between the app's own screens posts nothing.
      */
     @Override
     protected void onStop() {
         super.onStop();
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskList = mActivityManager.getRunningTasks(100);
+        List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager.getRunningAppProcesses();
         try {
-            if (!taskList.get(0).topActivity.toString().contains(getPackageName())) {
-                for (int i = 0; i < taskList.size(); i++) {
-                    ComponentName cn = taskList.get(i).topActivity;
-                    if (cn.toString().contains(this.getPackageName())) {
-                        wasBackgrounded = true;
-                        if (userSession.isLoggedIn()) {
-                            if (AppConfig2.debugMode) {
-                                showNotification(2131427328, 2131427328, 2131427331, cn);
-                                return;
-                            }
-                            showNotification(2131427329, 2131427329, 2131427333, cn);
-                            return;
-                        }
+            for (int i = 0; i < processes.size(); i++) {
+                if (processes.get(i).processName.equals(getPackageName())
+                        && processes.get(i).importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    ComponentName cn = getComponentName();
+                    wasBackgrounded = true;
+                    if (userSession.isLoggedIn()) {
                         if (AppConfig2.debugMode) {
-                            showNotification(2131427328, 2131427328, 2131427330, cn);
+                            showNotification(2131427328, 2131427328, 2131427331, cn);
                             return;
                         }
-                        showNotification(2131427329, 2131427329, 2131427332, cn);
+                        showNotification(2131427329, 2131427329, 2131427333, cn);
                         return;
                     }
+                    if (AppConfig2.debugMode) {
+                        showNotification(2131427328, 2131427328, 2131427330, cn);
+                        return;
+                    }
+                    showNotification(2131427329, 2131427329, 2131427332, cn);
+                    return;
                 }
             }
         } catch (Exception e) {

@@ -183,4 +183,109 @@ public class HomeJobsTest {
         idle(200);
         assertEquals("http://intack.example/svc?parameter=%7C1", lastLoaded(home));
     }
+
+    // ---- ACTIVITY-8: a page's tag routed to a screen or a page
+
+    @Test
+    public void pageTagsGoToTheirScreenThePageOrBack() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        home.gotoMBank(home.webKitView, "cn.com.landania.mbank.xw.action.node.reserve");
+        org.robolectric.shadows.ShadowActivity.IntentForResult reserve = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("cn.com.landania.mbank.xw.action.node.reserve", reserve.intent.getAction());
+        assertEquals(10002, reserve.requestCode);
+        assertFalse(reserve.intent.getBooleanExtra("isFirst", true));
+
+        home.gotoMBank(home.webKitView, "smsCheck_url");
+        idle(100);
+        assertTrue(lastLoaded(home), lastLoaded(home).startsWith(server.mbServerUrl() + "app/market/login/sendmes.jsp?"));
+
+        UserSession.getInstance().setUserNo("C10001");
+        home.gotoMBank(home.webKitView, "exiantong");
+        Intent intack = shadowOf(home).getNextStartedActivity();
+        assertEquals("intackurl", intack.getStringExtra("action_url"));
+        assertTrue((String) UrlManager.pageUrls.get("intackurl"),
+                ((String) UrlManager.pageUrls.get("intackurl")).endsWith("parameter=%7CC10001%7C%7C%7C%7C%7C%7C%7C%7C"));
+
+        home.gotoMBank(home.webKitView, "tolastPage");
+        assertTrue(home.isFinishing());
+        assertEquals(-111, shadowOf(home).getResultCode());
+    }
+
+    // ---- ACTIVITY-12: leaving the app posts the "running" notification
+
+    @Test
+    public void leavingTheAppPostsARunningNoticeThatReopensTheScreen() throws Exception {
+        org.robolectric.android.controller.ActivityController<MBankHome> c = Robolectric.buildActivity(MBankHome.class,
+                new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL"));
+        MBankHome home = c.create().start().postCreate(null).resume().get();
+        android.app.NotificationManager nm = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.ActivityManager am = (android.app.ActivityManager) home.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        // another of the app's screens comes on top: nothing
+        c.pause().stop();
+        assertEquals(0, shadowOf(nm).size());
+        // the user goes to another app: the process leaves the foreground
+        android.app.ActivityManager.RunningAppProcessInfo me = new android.app.ActivityManager.RunningAppProcessInfo(
+                home.getPackageName(), android.os.Process.myPid(), null);
+        me.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(me));
+        c.restart().resume().pause().stop();
+        android.app.Notification n = shadowOf(nm).getNotification(2131427328);
+        assertEquals("小微手机银行", n.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("小微手机银行正在运行", String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        Intent reopen = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MBankHome.class.getName(), reopen.getComponent().getClassName());
+    }
+
+    // ---- ACTIVITY-17: untrusted Wi-Fi warning
+
+    @Test
+    public void untrustedWifiShowsAWarningOverTheScreenUntilTouched() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) home.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("CafeFree");
+        shadowOf(wm).setConnectionInfo(info);
+        // the login remembered only the office network
+        cn.com.brinevik.mbank.util.StringSetPrefs.putStringSet(home.getSharedPreferences("ssid", 0).edit(), "key",
+                new java.util.HashSet<>(java.util.Arrays.asList("\"Office\"__aa:bb__20140505"))).commit();
+        YTActivity screen = home;
+        YTActivity.checkWifiSafety(screen);
+        idle(50);
+        assertTrue(screen.rootWarningView.isAttachedToWindow());
+        assertTrue(String.valueOf(((android.widget.TextView) screen.rootWarningView.findViewById(
+                cn.com.landania.mbank.R.id.warningText)).getText()).contains("Wi-Fi不是您登录过手机银行的网络"));
+        home.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(50);
+        assertFalse(screen.rootWarningView.isAttachedToWindow());
+
+        shadowOf(info).setSSID("Office");
+        shadowOf(wm).setConnectionInfo(info);
+        android.view.View before = screen.rootWarningView;
+        YTActivity.checkWifiSafety(home);
+        idle(50);
+        assertTrue(before == screen.rootWarningView && !before.isAttachedToWindow());
+    }
+
+    // ---- ACTIVITY-18: the web map of one point
+
+    @Test
+    public void shopMapLoadsTheMapPageAndMarksTheShop() throws Exception {
+        MBankHome from = openWebPage("Acount_Root_URL");
+        from.startMapActivity(new Intent("cn.com.landania.mbank.xw.action.webmap.activity"), "eshop1.png",
+                116.455, 39.935, "海底捞火锅", "", "北京市朝阳区三里屯路19号", "20000", "地图信息", "isEshop");
+        Intent open = shadowOf(from).getNextStartedActivity();
+        WebMapActivity map = Robolectric.buildActivity(WebMapActivity.class, open).setup().get();
+        android.webkit.WebView web = map.webView;
+        for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            idle(50);
+        }
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals("file:///android_asset/WebMap/WebMapV3.html", page);
+        String html = new String(map.getAssets().open("WebMap/WebMapV3.html").readAllBytes(), "UTF-8");
+        assertTrue(html.contains("function markerAtWithInfoWindowShop("));
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        idle(50);
+        assertEquals("javascript:markerAtWithInfoWindowShop(116.455,39.935,'海底捞火锅','eshop1.png',12,'北京市朝阳区三里屯路19号')",
+                shadowOf(web).getLastLoadedUrl());
+    }
 }
