@@ -92,7 +92,7 @@ public final class JumpUtil
                 }
             }
 
-            String sourceUrl = data.target.trim();
+            String sourceUrl = data.url.trim();
             String parameter = data.params;
             // 待办事项流水号处理
             String backlogId = data.backlogId;
@@ -115,7 +115,7 @@ public final class JumpUtil
             {
                 sourceUrl = sourceUrl + "?" + parameter;
             }
-            sourceUrl = appendDeviceParams(sourceUrl, data.deviceParams, data.busiId);
+            sourceUrl = appendDeviceParams(sourceUrl, data.paramList, data.menuId);
 
             if (isActionType1)
             {
@@ -125,18 +125,18 @@ public final class JumpUtil
                     sourceUrl = sourceUrl.substring(1);
                 }
 
-                UrlManager.menuUrls.remove(data.pageKey);
-                UrlManager.pageUrls.put(data.pageKey, sourceUrl);
+                UrlManager.menuUrls.remove(data.actionKey);
+                UrlManager.pageUrls.put(data.actionKey, sourceUrl);
             }
             else
             {
                 // 类型为3
-                UrlManager.menuUrls.put(data.pageKey, sourceUrl);
-                UrlManager.pageUrls.remove(data.pageKey);
+                UrlManager.menuUrls.put(data.actionKey, sourceUrl);
+                UrlManager.pageUrls.remove(data.actionKey);
                 UrlHostUtils.addRecord(sourceUrl);
             }
 
-            Intent intent = buildPageIntent(data.pageKey, !data.showTitle, data.busiId, data.titleName);
+            Intent intent = buildPageIntent(data.actionKey, !data.titleFlag, data.menuId, data.titleName);
             if (activity != null && intent != null)
             {
                 activity.startActivity(intent);
@@ -170,7 +170,7 @@ public final class JumpUtil
      */
     public final void handleAction(YTActivity activity, BaseData data)
     {
-        if (activity == null || data == null || data.actionType == null)
+        if (activity == null || data == null || data.type == null)
         {
             return;
         }
@@ -183,13 +183,13 @@ public final class JumpUtil
         // 需要登录但尚未登录
         if (data.needLogin && !session.isLogin())
         {
-            session.setJumpPage(data.pageKey);
+            session.setJumpPage(data.actionKey);
 
             activity.runOnUiThread(new ActivityRefresher(this));
         }
         else
         {
-            int action = Integer.parseInt(data.actionType.trim());
+            int action = Integer.parseInt(data.type.trim());
             switch (action)
             {
                 case 1:
@@ -197,7 +197,7 @@ public final class JumpUtil
                     activity.afterPageOpened();
                     break;
                 case 2:
-                    MenuBean menuBean = MenuDao.findMenu(data.target);
+                    MenuBean menuBean = MenuDao.findMenu(data.url);
                     if (menuBean != null)
                     {
                         activity.handleMenuClick(menuBean);
@@ -207,13 +207,13 @@ public final class JumpUtil
                     openPage(data, false);
                     break;
                 case 4:
-                    MenuNavigator.create(activity).handleFunction(data.target);
+                    MenuNavigator.create(activity).handleFunction(data.url);
                     break;
                 case 5: {
                     String url = "app/market/middlePage/01.jsp?param=@param";
-                    if (data.deviceParams != null)
+                    if (data.content != null)
                     {
-                        url = url.replace("@param", data.deviceParams);
+                        url = url.replace("@param", data.content);
                     }
                     UrlManager.pageUrls.put("middlePage", url);
                     Intent intent = new Intent();

@@ -69,7 +69,7 @@ public final class MarketingPopupHandler {
      * 弹出内容
      */
     public final void showMarketingPrompt(AuthRequestBean authRequestBean) {
-        authRequestBean.urlType = "marketingGuanggaoUrl";
+        authRequestBean.actionKey = "marketingGuanggaoUrl";
         String code = authRequestBean.menuId;
         if (code.equals("OLD20002") || code.equals("00010018") || (code.equals("TEHUISHANGHU"))) {
             ;

@@ -62,10 +62,10 @@ final class MarketingReportTask extends AsyncTask
             {
                 sourceUrl = sourceUrl + "?" + request.params;
             }
-            sourceUrl = owner.appendDeviceParams(sourceUrl, request.deviceParams, request.busiId);
-            UrlManager.menuUrls.put(request.pageKey, sourceUrl);
-            UrlManager.pageUrls.remove(request.pageKey);
-            Intent intent = JumpUtil.buildPageIntent(request.pageKey, !request.showTitle, request.busiId, request.titleName);
+            sourceUrl = owner.appendDeviceParams(sourceUrl, request.paramList, request.menuId);
+            UrlManager.menuUrls.put(request.actionKey, sourceUrl);
+            UrlManager.pageUrls.remove(request.actionKey);
+            Intent intent = JumpUtil.buildPageIntent(request.actionKey, !request.titleFlag, request.menuId, request.titleName);
             if (owner.activity != null && intent != null)
             {
                 owner.activity.startActivity(intent);

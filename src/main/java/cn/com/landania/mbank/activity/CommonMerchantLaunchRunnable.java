@@ -56,7 +56,7 @@ final class CommonMerchantLaunchRunnable implements Runnable
 		else
 		{
 			_titleName = parentThread.activity.userSession.getPendingData().title;
-			_showTitle = parentThread.activity.userSession.getPendingData().showTitle;
+			_showTitle = parentThread.activity.userSession.getPendingData().titleFlag;
 		}
 		// 启动处理URL的Activity
 		Intent i = new Intent();

@@ -591,7 +591,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		String e = null;
 		try {
 			fstr = (merchantData.needLogin) ? "1" : "0";
-			gstr = (merchantData.showTitle) ? "1" : "0";
+			gstr = (merchantData.titleFlag) ? "1" : "0";
 			istr = (merchantData.openInBanner) ? "1" : "0";
 			sstr = (merchantData.showShare) ? "1" : "0";
 			zstr = (merchantData.fullScreen) ? "1" : "0";

@@ -1160,7 +1160,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public static boolean checkNobleMetalStatus(Context activity) {
         boolean noblemetal;
-        String custid = UserSession.getInstance().getUserNo();
+        String custid = UserSession.getInstance().getCustId();
         if (StringUtils.isBlank(custid)) {
             custid = "";
         }

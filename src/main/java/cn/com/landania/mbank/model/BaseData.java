@@ -11,7 +11,6 @@ public class BaseData {
     public String id;
     public String title;
     public String content;
-    public String type;
     public boolean checked;
     public boolean visible;
     public String extra;
@@ -19,18 +18,27 @@ public class BaseData {
     public String code;
     public String remark;
 
-    // Target page as filled by the payload parsers (PushData.fromJson, XmlParser.parseLoadMerchent)
+    // Target of the action, as the payload parsers (PushData.fromJson, XmlParser) fill it and
+    // JumpUtil, ActionDispatcher and the marketing tasks read it.
+    /** "1" relative page, "2" menu id, "3" absolute URL, "4" function code, "5" middle page */
+    public String type;
+    /** page URL, menu id or function code, by type */
     public String url;
-    public String urlParam;
+    /** query parameters appended to url */
+    public String params;
+    /** comma-separated names of device parameters to append (mobileMac, DeviceDigest, …) */
     public String paramList;
     public boolean needReq;
     public String reqUrl;
     public String reqParam;
     public String titleName;
+    /** the page shows its title bar */
     public boolean titleFlag;
-    public boolean loginFlag;
+    public boolean needLogin;
+    /** splash page (XmlParser.parseLoadMerchent): its type and address */
     public String urlType;
     public String loadUrl;
+    /** menu id, sent as the busiId of the page */
     public String menuId;
     /** 是否在首页广告栏中打开 */
     public boolean openInBanner;
@@ -60,26 +68,14 @@ public class BaseData {
     public boolean jumpFlag;
 
     // Action as read by JumpUtil, ActionDispatcher, MarketingReportTask and MarketingUrlTask
-    /** "1" relative page, "2" menu id, "3" absolute URL, "4" function code, "5" middle page */
-    public String actionType;
-    /** page URL, menu id or function code, by actionType */
-    public String target;
-    public String params;
-    /** comma-separated names of device parameters to append (mobileMac, DeviceDigest, …) */
-    public String deviceParams;
-    public String busiId;
-    /** key of the page URL in UrlManager */
-    public String pageKey;
     /** 待办事项流水号 */
     public String backlogId;
-    public boolean needLogin;
-    public boolean showTitle;
     public boolean hideBack;
     /** the target URL is fetched first from marketingUrl */
     public boolean isMarketing;
     public String marketingUrl;
     public String marketingData;
     public String requestParams;
-    /** UrlManager key the fetched URL is stored under (ActionDispatcher) */
+    /** UrlManager key the target URL is stored under, and the page to return to after login */
     public String actionKey;
 }

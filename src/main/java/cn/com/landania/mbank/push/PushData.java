@@ -24,7 +24,7 @@ public class PushData extends BaseData implements Parcelable {
                 pushData.url = json.optString("u");
             }
             if (json.has("urlParam")) {
-                pushData.urlParam = json.optString("urlParam");
+                pushData.params = json.optString("urlParam");
             }
             if (json.has("paramList")) {
                 pushData.paramList = json.optString("paramList");
@@ -92,14 +92,16 @@ public class PushData extends BaseData implements Parcelable {
 
     public static final Creator CREATOR = new PushDataCreator();
 
+    // 推送的页面登记在 "action_url_str_comm" 下: 登录后 gotoMBank 用这个键把它交回 JumpUtil
     public PushData() {
-
+        actionKey = "action_url_str_comm";
     }
 
     public PushData(Parcel in) {
+        this();
         type = in.readString();
         url = in.readString();
-        urlParam = in.readString();
+        params = in.readString();
         paramList = in.readString();
         showIcon = in.readInt() == 1;
         msgImage = in.readString();
@@ -130,7 +132,7 @@ public class PushData extends BaseData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type);
         dest.writeString(url);
-        dest.writeString(urlParam);
+        dest.writeString(params);
         dest.writeString(paramList);
         dest.writeInt(showIcon == true ? 1 : 0);
         dest.writeString(msgImage);

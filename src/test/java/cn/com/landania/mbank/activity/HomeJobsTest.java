@@ -288,4 +288,108 @@ public class HomeJobsTest {
         assertEquals("javascript:markerAtWithInfoWindowShop(116.455,39.935,'海底捞火锅','eshop1.png',12,'北京市朝阳区三里屯路19号')",
                 shadowOf(web).getLastLoadedUrl());
     }
+
+    /** The state a successful login leaves (LoginCallback): the session cookie for the bank's host, logged in, the customer. */
+    static void signedIn(String session, String custId) {
+        UserSession.getCookieMap().put(AppConfig2.prodHost, new java.util.ArrayList<>(java.util.Arrays.asList(
+                new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", session))));
+        UserSession.getInstance().setLoggedIn(true);
+        UserSession.getInstance().setCustId(custId);
+        UserSession.getInstance().setTelephone("13800000001");
+    }
+
+    static BankServer.Request last(String action) {
+        BankServer.Request found = null;
+        for (BankServer.Request r : server.received()) {
+            if (action.equals(r.param("action")) || r.path.endsWith(action)) {
+                found = r;
+            }
+        }
+        assertNotNull(action + " was not asked; server saw " + server.actions(), found);
+        return found;
+    }
+
+    static cn.com.landania.mbank.db.menu.MenuBean menu(String id, String funcName, int type, boolean login, String url) {
+        cn.com.landania.mbank.db.menu.MenuBean m = new cn.com.landania.mbank.db.menu.MenuBean();
+        m.setMenuId(id);
+        m.setMenuName(id);
+        m.setMenuDesc(funcName);
+        m.setUrlType((short) type);
+        m.setLoginFlag(login);
+        m.setMenuUrl(url);
+        m.setMenuUrlSign("c2lnbmVkIGJ5IG5vYm9keQ==");
+        return m;
+    }
+
+    static java.util.List<String> shownMessages() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) {
+                out.add(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
+            }
+        }
+        return out;
+    }
+
+    // ---- ACTIVITY-6: a menu tap goes to the screen its function or type names
+
+    @Test
+    public void menuTapOpensTheScreenOfItsFunctionOrType() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        home.handleMenuClick(menu("MB900001", "safeNotice", 0, false, ""));
+        Intent notice = shadowOf(home).getNextStartedActivity();
+        assertEquals(HazardHintActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("MB900001", ((cn.com.landania.mbank.db.menu.MenuBean) notice.getParcelableExtra("menuBean")).getMenuId());
+
+        home.handleMenuClick(menu("MB900002", "", 1, false, ""));
+        assertEquals(ListViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // a login-gated menu whose address is not signed by the bank: refused, nothing opened
+        home.handleMenuClick(menu("MB900003", "", 1, true, "app/loan/index.jsp"));
+        idle(50);
+        assertTrue(shownMessages().toString(), shownMessages().contains("地址验证失败"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    // ---- ACTIVITY-20: the credit-card page, from its menu
+
+    @Test
+    public void creditCardMenuAsksTheServerForThePageAndOpensIt() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12", "C10001");
+        home.handleMenuClick(menu("MB510000", "func_woYaoBanCard", 0, false, ""));
+        Intent page = awaitStarted(home);
+        assertEquals("cradit_CommonUrl", page.getStringExtra("load_url"));
+        assertEquals("card", new org.json.JSONObject(last("CmbcQualifyEnter.shtml").body).getString("rqType"));
+        assertEquals(server.mbServerUrl() + "app/creditcard/apply.jsp?encryptStr=" + String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("C10001|card".getBytes("UTF-8")))),
+                UrlManager.menuUrls.get("cradit_CommonUrl"));
+    }
+
+    @Test
+    public void creditCardPageRefusedSaysTheRequestFailed() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        home.handleMenuClick(menu("MB510000", "func_woYaoBanCard", 0, false, ""));
+        for (int i = 0; i < 100 && !shownMessages().contains("请求服务器失败!"); i++) {
+            idle(50);
+        }
+        assertTrue(shownMessages().toString(), shownMessages().contains("请求服务器失败!"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    // ---- ACTIVITY-19: noble-metal deferral decides the metal page
+
+    @Test
+    public void metalTagShowsTheDeferralNoticeOnlyToDeferredCustomers() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12", "C10001");
+        home.gotoMBank(home.webKitView, "cn.com.landania.mbank.xw.action.mobile.metal");
+        idle(100);
+        assertEquals("C10001", last("act008").param("custId"));
+        assertTrue(lastLoaded(home), lastLoaded(home).startsWith(server.mbServerUrl() + "app/09/0907/02.jsp?"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        UserSession.getInstance().setCustId("C20002");
+        home.gotoMBank(home.webKitView, "cn.com.landania.mbank.xw.action.mobile.metal");
+        assertEquals("cn.com.landania.mbank.xw.action.mobile.metal", shadowOf(home).getNextStartedActivity().getAction());
+    }
 }

@@ -1921,10 +1921,10 @@ public final class XmlParser
 				loadMerchent = new LoadMerchentBean();
 				loadMerchent.urlType = getNodeText((Node) resultList.get(0), "urlType");
 				loadMerchent.loadUrl = getNodeText((Node) resultList.get(0), "loadUrl");
-				loadMerchent.urlParam = getNodeText((Node) resultList.get(0), "urlParam");
+				loadMerchent.params = getNodeText((Node) resultList.get(0), "urlParam");
 				loadMerchent.paramList = getNodeText((Node) resultList.get(0), "paramList");
 
-				loadMerchent.loginFlag = getNodeText((Node) resultList.get(0), "loginFlag").equals("1") ? true : false;
+				loadMerchent.needLogin = getNodeText((Node) resultList.get(0), "loginFlag").equals("1") ? true : false;
 				loadMerchent.titleFlag = getNodeText((Node) resultList.get(0), "titleFlag").equals("1") ? true : false;
 				loadMerchent.titleName = getNodeText((Node) resultList.get(0), "titleName");
 				loadMerchent.needReq = getNodeText((Node) resultList.get(0), "needReq").equals("1") ? true : false;
