@@ -56,7 +56,8 @@ public class ThirdActivity extends Activity {
 			// 创建待启动页面参数的intent
 			PushData pushData = new PushData();
 			pushData.type = "5";
-			pushData.content = param;
+			// Encoded as on the foreground path, since JumpUtil puts it into the same middle page URL.
+			pushData.content = param == null ? null : encodeParam(param);
 
 			Intent toIntent = new Intent(this, MainActivity.class);
 			toIntent.setAction(Intent.ACTION_MAIN);

@@ -392,4 +392,76 @@ public class HomeJobsTest {
         home.gotoMBank(home.webKitView, "cn.com.landania.mbank.xw.action.mobile.metal");
         assertEquals("cn.com.landania.mbank.xw.action.mobile.metal", shadowOf(home).getNextStartedActivity().getAction());
     }
+
+    /** What Android hands the receiving component: a parcelled copy of the intent, read with the app's class loader. */
+    static Intent delivered(Intent sent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        sent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        copy.setExtrasClassLoader(HomeJobsTest.class.getClassLoader());
+        return copy;
+    }
+
+    // ---- core-11: a push message: notification, tap, the page it names
+
+    @Test
+    public void pushMessageNotifiesAndItsTapOpensThePage() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        android.content.Context app = home.getApplicationContext();
+        Intent getui = new Intent().putExtra("action", 10001).putExtra("payload", ("{\"t\":\"1\",\"u\":\"/app/notice/detail.jsp\","
+                + "\"urlParam\":\"id=9\",\"tt\":\"工资到账提醒\",\"mt\":\"1\",\"soundFlag\":\"1\"}").getBytes("UTF-8"));
+        new cn.com.landania.mbank.xw.push.PushMsgReceiver().onReceive(app, getui);
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification n = shadowOf(nm).getNotification(1001);
+        assertEquals("工资到账提醒", String.valueOf(n.tickerText));
+        assertEquals(android.app.Notification.DEFAULT_SOUND, n.defaults & android.app.Notification.DEFAULT_SOUND);
+
+        Intent tap = delivered(shadowOf(n.contentIntent).getSavedIntent());
+        Robolectric.buildService(cn.com.landania.mbank.xw.push.CmbcPushService.class, tap).create().startCommand(0, 1);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals("action_url_str_comm", page.getStringExtra("load_url"));
+        MBankHome shown = Robolectric.buildActivity(MBankHome.class, page).create().start().postCreate(null).resume().get();
+        idle(200);
+        assertTrue(lastLoaded(shown), lastLoaded(shown).startsWith(server.mbServerUrl() + "app/notice/detail.jsp?id=9"));
+    }
+
+    @Test
+    public void pushForAMenuTheClientLacksOrNotJsonIsNotShown() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        cn.com.landania.mbank.xw.push.PushMsgReceiver receiver = new cn.com.landania.mbank.xw.push.PushMsgReceiver();
+        receiver.onReceive(app, new Intent().putExtra("action", 10001).putExtra("payload",
+                "{\"t\":\"2\",\"u\":\"MB999999\",\"tt\":\"新功能\",\"mt\":\"2\",\"menuId\":\"MB999999\"}".getBytes("UTF-8")));
+        receiver.onReceive(app, new Intent().putExtra("action", 10001).putExtra("payload", "<xml/>".getBytes("UTF-8")));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    // ---- core-12: another app opens a middle page of the bank
+
+    @Test
+    public void thirdPartyEntryOpensTheMiddlePageWhetherTheAppRunsOrNot() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        Intent third = new Intent("cn.com.landania.mbank.third").putExtra("param", "act=yearend&from=shop a");
+        cn.com.landania.mbank.ThirdActivity t = Robolectric.buildActivity(cn.com.landania.mbank.ThirdActivity.class, third).create().get();
+        assertEquals("middlePage", shadowOf(t).getNextStartedActivity().getStringExtra("load_url"));
+        String page = (String) UrlManager.pageUrls.get("middlePage");
+        assertEquals("app/market/middlePage/01.jsp?param=act%3Dyearend%26from%3Dshop+a", page);
+        UrlManager.pageUrls.remove("middlePage");
+
+        // not running: the launcher starts the app with the entry as its push payload
+        cn.com.landania.mbank.AppManager.getInstance().setActivity(null);
+        t = Robolectric.buildActivity(cn.com.landania.mbank.ThirdActivity.class, third).create().get();
+        Intent launch = delivered(shadowOf(t).getNextStartedActivity());
+        assertEquals(cn.com.landania.mbank.MainActivity.class.getName(), launch.getComponent().getClassName());
+        cn.com.landania.mbank.MainActivity main = Robolectric.buildActivity(cn.com.landania.mbank.MainActivity.class, launch).create().get();
+        java.lang.reflect.Method startUp = cn.com.landania.mbank.MainActivity.class.getDeclaredMethod("startUp");
+        startUp.setAccessible(true);
+        startUp.invoke(main);
+        Intent toHome = delivered(awaitStarted(main));
+        MBankMainView mainView = Robolectric.buildActivity(MBankMainView.class, toHome).setup().get();
+        assertEquals("middlePage", shadowOf(mainView).getNextStartedActivity().getStringExtra("load_url"));
+        assertEquals(page, UrlManager.pageUrls.get("middlePage"));
+    }
 }

@@ -40,8 +40,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
 				AppLog.info("PushMsgReceiver", "json is " + data);
 				PushData pushData = PushData.fromJson(data);
                 String msgClientId = GlobalConfig.getInstance(context).getString("msgClientId", "msgDefaultId");
-				// fromJson gives null for a payload that is not JSON.
-				MsgCenterInfo info = pushData == null ? null
+				// fromJson gives null for a payload that is not JSON; a message with no infoId has no
+				// message-center entry (as in CmbcPushService).
+				MsgCenterInfo info = pushData == null || StringUtil.isEmpty(pushData.infoId) ? null
 						: MsgCenterStore.getInfo(pushData.infoId, msgClientId);
 				if (info != null) {
 					String pushMsgId = pushData.msgId;
