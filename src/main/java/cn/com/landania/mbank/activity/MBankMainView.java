@@ -335,6 +335,10 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			for (int i = 0; i < cnt; i++) {
 				TextView menuId_add_tv = (TextView) menuGrid.getChildAt(i).findViewById(R.id.menu_addInfo);
 				String menIdAddStr = menuId_add_tv.getText().toString();
+				// “添加按钮”格没有菜单号，不是常用菜单
+				if (menIdAddStr.length() == 0) {
+					continue;
+				}
 				String[] menuIdAdd = menIdAddStr.split("-");
 				String menuId = menuIdAdd[0];
 				String addInfo = null;

@@ -464,4 +464,114 @@ public class HomeJobsTest {
         assertEquals("middlePage", shadowOf(mainView).getNextStartedActivity().getStringExtra("load_url"));
         assertEquals(page, UrlManager.pageUrls.get("middlePage"));
     }
+
+    // ---- ACTIVITY-7: a merchant menu
+
+    @Test
+    public void merchantMenuIsCheckedThenSignedOnAndOpenedInTheHomeContainer() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12", "C10001");
+        int asked = server.received().size();
+        // the menu's address carries no signature of the bank: refused before any request
+        cn.com.landania.mbank.db.menu.MenuBean shop = menu("MB700001", "", 2, true, "http://mall.example/shop/index.html");
+        shop.setUrlParam("COMM");
+        home.handleMenuClick(shop);
+        idle(100);
+        assertTrue(shownMessages().toString(), shownMessages().contains("地址验证失败"));
+        assertEquals(asked, server.received().size());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // what follows a good signature (the bank's private key is not here): the merchant sign-on request
+        String signOn = UrlManager.getUrl("merchent_url").replace("@url", java.net.URLEncoder.encode(shop.getMenuUrl(), "utf-8"))
+                .replace("@menuId", "MB700001").replace("@latitude", "0").replace("@longitude", "0");
+        new CommonMerchantTask(home, shop).execute(signOn);
+        Intent page = awaitStarted(home);
+        assertEquals("common_merchent_url", page.getStringExtra("load_url"));
+        assertTrue((String) UrlManager.menuUrls.get("common_merchent_url"),
+                ((String) UrlManager.menuUrls.get("common_merchent_url")).matches("http://mall\\.example/shop/index\\.html\\?ticket=[0-9a-f]{32}"));
+    }
+
+    /** Taps a tile of the home grid as a finger does. */
+    static void tap(android.view.ViewGroup grid, android.view.View child) throws Exception {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    static java.util.List<String> quickMenuIds() throws Exception {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        try (android.database.Cursor c = cn.com.landania.mbank.database.DbManager.getInstance(null).getDatabase()
+                .rawQuery("SELECT MENU_ID FROM table_menuid", null)) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        }
+        return out;
+    }
+
+    // ---- ACTIVITY-2: edit and save the home quick menus
+
+    @Test
+    public void editingTheHomeMenusRemovesATileAndSavesTheRest() throws Exception {
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        new cn.com.landania.mbank.startup.MenuInitTask(org.robolectric.RuntimeEnvironment.getApplication(),
+                new android.os.Handler(Looper.getMainLooper())).run();
+        java.util.List<String> before = quickMenuIds();
+        assertTrue(before.toString(), before.contains("2002"));
+        MBankMainView home = Robolectric.buildActivity(MBankMainView.class).setup().get();
+        home.findViewById(cn.com.landania.mbank.R.id.menu_editButton).performClick();
+        for (int i = 0; i < 100 && home.editBar.getVisibility() != android.view.View.VISIBLE; i++) {
+            idle(50);
+        }
+        android.view.ViewGroup grid = home.menuGrid;
+        android.view.View transfer = null;
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            // each tile's hidden text is "menuId-addInfo"; the add tile's is empty
+            String id = ((android.widget.TextView) grid.getChildAt(i).findViewById(cn.com.landania.mbank.R.id.menu_addInfo)).getText().toString().split("-")[0];
+            if (id.equals("2002")) {
+                transfer = grid.getChildAt(i);
+            } else if (!id.isEmpty()) {
+                shown.add(id);
+            }
+        }
+        tap(grid, transfer);
+        assertEquals(-1, grid.indexOfChild(transfer));
+        home.findViewById(cn.com.landania.mbank.R.id.menu_editConfirmButton).performClick();
+        assertEquals(shown, quickMenuIds());
+        assertFalse(cn.com.landania.mbank.db.menu.MenuDao.findMenu("2002").isChecked());
+        assertEquals(android.view.View.VISIBLE, home.normalBar.getVisibility());
+    }
+
+    // ---- ACTIVITY-5: the home header photo
+
+    @Test
+    public void pickedHeaderPhotoIsSavedAndShownForTheSignedInUser() throws Exception {
+        signedIn("S-jsb12", "C10001");
+        MBankMainView home = Robolectric.buildActivity(MBankMainView.class).setup().get();
+        home.findViewById(cn.com.landania.mbank.R.id.main_header_r).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        java.io.File photo = new java.io.File(home.getCacheDir(), "photo.png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(photo)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/1.jpg");
+        // the photo is saved on a thread of its own, the header refreshed after it
+        for (int i = 0; i < 600 && home.getSharedPreferences("phoneSharedPreferences", 0).getString("phoneNm", null) == null; i++) {
+            idle(50);
+        }
+        idle(100);
+        assertTrue(saved.isFile());
+        assertEquals(saved.getPath(), home.getSharedPreferences("cameraImgName", 0).getString("imageName", null));
+        assertEquals("13800000001", home.getSharedPreferences("phoneSharedPreferences", 0).getString("phoneNm", null));
+        assertTrue(home.findViewById(cn.com.landania.mbank.R.id.main_header_r).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+    }
 }
