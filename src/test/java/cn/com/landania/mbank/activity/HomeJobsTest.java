@@ -574,4 +574,17 @@ public class HomeJobsTest {
         assertEquals("13800000001", home.getSharedPreferences("phoneSharedPreferences", 0).getString("phoneNm", null));
         assertTrue(home.findViewById(cn.com.landania.mbank.R.id.main_header_r).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
     }
+
+    // ---- D26: the splash's merchant page keeps its address on the way to the home screen
+
+    @Test
+    public void splashPageKeepsItsPageOnTheWayToHome() throws Exception {
+        cn.com.brinevik.mbank.xml.bean.LoadMerchentBean page = cn.com.brinevik.mbank.xml.bean.XmlParser.parseLoadMerchent(
+                cn.com.brinevik.mbank.xml.XmlLoader.load(server.netServerUrl() + "mobile.shtml?action=act603&appId=2&devType=03"));
+        cn.com.brinevik.mbank.xml.bean.LoadMerchentBean arrived =
+                delivered(new Intent().putExtra("loadpage_data", page)).getParcelableExtra("loadpage_data");
+        assertEquals("app/market/yearend/index.jsp", arrived.loadUrl);
+        assertEquals("年终回馈", arrived.titleName);
+        assertTrue(arrived.titleFlag);
+    }
 }

@@ -75,6 +75,29 @@ public class LoadMerchentBean extends BaseData implements Parcelable {
 		merchantAddress=p.readString();
 		merchantPhone=p.readString();
 		enabled = p.readInt() == 1;
+		// The page to open and the fields its signature covers (MBankMainView.verifyMerchant).
+		url=p.readString();
+		params=p.readString();
+		paramList=p.readString();
+		titleName=p.readString();
+		urlType=p.readString();
+		loadUrl=p.readString();
+		menuId=p.readString();
+		actionKey=p.readString();
+		channelId=p.readString();
+		appVersion=p.readString();
+		pageUrl=p.readString();
+		pageTitle=p.readString();
+		callbackUrl=p.readString();
+		startTime=p.readString();
+		endTime=p.readString();
+		timestamp=p.readString();
+		sign=p.readString();
+		needLogin = p.readInt() == 1;
+		titleFlag = p.readInt() == 1;
+		openInBanner = p.readInt() == 1;
+		showShare = p.readInt() == 1;
+		fullScreen = p.readInt() == 1;
 	}
 
 	@Override
@@ -104,5 +127,27 @@ public class LoadMerchentBean extends BaseData implements Parcelable {
 		dest.writeString(merchantAddress);
 		dest.writeString(merchantPhone);
 		dest.writeInt(enabled?1:0);
+		dest.writeString(url);
+		dest.writeString(params);
+		dest.writeString(paramList);
+		dest.writeString(titleName);
+		dest.writeString(urlType);
+		dest.writeString(loadUrl);
+		dest.writeString(menuId);
+		dest.writeString(actionKey);
+		dest.writeString(channelId);
+		dest.writeString(appVersion);
+		dest.writeString(pageUrl);
+		dest.writeString(pageTitle);
+		dest.writeString(callbackUrl);
+		dest.writeString(startTime);
+		dest.writeString(endTime);
+		dest.writeString(timestamp);
+		dest.writeString(sign);
+		dest.writeInt(needLogin?1:0);
+		dest.writeInt(titleFlag?1:0);
+		dest.writeInt(openInBanner?1:0);
+		dest.writeInt(showShare?1:0);
+		dest.writeInt(fullScreen?1:0);
 	}
 }
