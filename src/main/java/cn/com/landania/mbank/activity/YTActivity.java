@@ -1165,12 +1165,26 @@ public class YTActivity extends SlidingMenuBaseActivity {
             custid = "";
         }
 
-        // XmlClient.requestXml runs synchronously, so the caller blocks until it returns. Any
-        // non-null result node counts as true, and the outcome is cached in UserSession.
-        if (XmlParser.parseResultNode(XmlClient.requestXml(UrlManager
-                .buildServerUrl("SERVER_CHECK_NOBLEMETAL_URL")
+        // The caller blocks until the answer is in, but the request itself runs on a worker thread:
+        // callers include the UI thread (menus, gotoMBank), where Android refuses network access.
+        // Any non-null result node counts as true, and the outcome is cached in UserSession.
+        final String url = UrlManager.buildServerUrl("SERVER_CHECK_NOBLEMETAL_URL")
                 .replace("@mobileMac", AndroidUtil.getCachedDeviceId(activity))
-                .replace("@custId", custid)), true) == null) {
+                .replace("@custId", custid);
+        final String[] reply = new String[1];
+        Thread request = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                reply[0] = XmlClient.requestXml(url);
+            }
+        });
+        request.start();
+        try {
+            request.join();
+        } catch (InterruptedException e) {
+            AppLog.error("YTActivity", e.getMessage(), e);
+        }
+        if (XmlParser.parseResultNode(reply[0], true) == null) {
             noblemetal = false;
         } else {
             // 贵金属延期

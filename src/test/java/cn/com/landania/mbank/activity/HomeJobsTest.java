@@ -428,7 +428,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void pushForAMenuTheClientLacksOrNotJsonIsNotShown() throws Exception {
+    public void pushForAMenuTheClientLacksOrNotJsonIsNotShownAndTheClientIdIsKept() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         cn.com.landania.mbank.xw.push.PushMsgReceiver receiver = new cn.com.landania.mbank.xw.push.PushMsgReceiver();
         receiver.onReceive(app, new Intent().putExtra("action", 10001).putExtra("payload",
@@ -436,6 +436,10 @@ public class HomeJobsTest {
         receiver.onReceive(app, new Intent().putExtra("action", 10001).putExtra("payload", "<xml/>".getBytes("UTF-8")));
         android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
+        // the SDK, started by the start-up, gives its client id: kept for the server's pushes
+        cn.com.landania.mbank.push.PushManager.getInstance().init(app);
+        receiver.onReceive(app, new Intent().putExtra("action", 10002).putExtra("clientid", "cid-7f3a"));
+        assertEquals("cid-7f3a", cn.com.landania.mbank.cache.PrefUtils.getString(app, "push_client_id"));
     }
 
     // ---- core-12: another app opens a middle page of the bank
