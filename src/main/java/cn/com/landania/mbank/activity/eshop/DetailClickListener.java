@@ -92,8 +92,8 @@ final class DetailClickListener implements View.OnClickListener {
 			String iconUrl = "eshop" + activity.typeId + ".png";
 			String activityTitle = activity.merchName;
 			String notifyInfo = activity.shopDetail.getValueB();
-			// Latitude is passed before longitude.
-			activity.startMapActivity(intent, iconUrl, latitude, longitude, activityTitle, "", notifyInfo, "20000", "地图信息", "isEshop");
+			// posX is the longitude, posY the latitude (WebMapActivity marks the point as lng, lat).
+			activity.startMapActivity(intent, iconUrl, longitude, latitude, activityTitle, "", notifyInfo, "20000", "地图信息", "isEshop");
 			break;
 		default:
 			break;

@@ -259,7 +259,7 @@ public class EshopJobsTest {
         Intent map = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals("cn.com.landania.mbank.xw.action.webmap.activity", map.getAction());
         assertEquals("eshop1.png", map.getStringExtra("nodeType"));
-        assertEquals(116.455, map.getDoubleExtra("posY", 0), 1e-9);
+        assertEquals(116.455, map.getDoubleExtra("posX", 0), 1e-9);
     }
 
     private static SharedPreferences prefs(String name) {
