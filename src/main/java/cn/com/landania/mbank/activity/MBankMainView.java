@@ -335,6 +335,10 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			for (int i = 0; i < cnt; i++) {
 				TextView menuId_add_tv = (TextView) menuGrid.getChildAt(i).findViewById(R.id.menu_addInfo);
 				String menIdAddStr = menuId_add_tv.getText().toString();
+				// “添加按钮”格没有菜单号，不是常用菜单
+				if (menIdAddStr.length() == 0) {
+					continue;
+				}
 				String[] menuIdAdd = menIdAddStr.split("-");
 				String menuId = menuIdAdd[0];
 				String addInfo = null;
@@ -591,7 +595,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		String e = null;
 		try {
 			fstr = (merchantData.needLogin) ? "1" : "0";
-			gstr = (merchantData.showTitle) ? "1" : "0";
+			gstr = (merchantData.titleFlag) ? "1" : "0";
 			istr = (merchantData.openInBanner) ? "1" : "0";
 			sstr = (merchantData.showShare) ? "1" : "0";
 			zstr = (merchantData.fullScreen) ? "1" : "0";
