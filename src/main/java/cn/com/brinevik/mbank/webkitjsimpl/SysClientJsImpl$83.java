@@ -17,6 +17,6 @@ class SysClientJsImpl$83 implements DialogInterface.OnClickListener {
     
     public void onClick(final DialogInterface dialog, final int which) {
         this.this$0.act.startActivity(this.val$intentForward);
-        this.this$0.act.onForwarded();
+        this.this$0.act.afterPageOpened();
     }
 }

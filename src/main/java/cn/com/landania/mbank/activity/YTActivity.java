@@ -28,6 +28,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -1700,6 +1701,17 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public static void clearActivityStack() {
         finishAllActivities();
+    }
+
+    // 页面上弹出的两个浮层（SysClientJsImpl$91 关闭它们）
+    public PopupWindow firstPopup;
+
+    public PopupWindow secondPopup;
+
+    /**
+     * 提示框点了确定、框已关闭之后调用（util.DismissAndRunListener），子类覆盖。
+     */
+    public void onDialogConfirmed() {
     }
 
     public final void setDatePickCallback(String callback) {
