@@ -671,6 +671,70 @@ public class JsBridgeJobsTest {
         assertEquals("服务器没有返回支付结果！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    private static void press(View pad, int... keys) {
+        for (int key : keys) {
+            pad.findViewById(key).performClick();
+        }
+    }
+
+    // jsbridge-18
+    @Test
+    public void amountPadOpensOverThePageAndAnswersTheAmount() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showdigitpadOld("{\"right\":2,\"text\":\"0\",\"callback\":\"onAmt\"}");
+        idle(100);
+        View pad = sys().view;
+        assertTrue(pad.isAttachedToWindow());
+        assertTrue(sys().hasKeybordShow());
+        press(pad, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_dot, R.id.key_5);
+        assertEquals("1,234.5", ((TextView) pad.findViewById(R.id.input)).getText().toString());
+        press(pad, R.id.key_done);
+        idle(50);
+        assertEquals("javascript:onAmt('1234\\u002e5')", lastUrl());
+        assertEquals(View.GONE, pad.getVisibility());
+        assertFalse(sys().hasKeybordShow());
+    }
+
+    // jsbridge-18: the context pad's buttons run the page's function; the phone-number pad stops at its length
+    @Test
+    public void contextPadButtonsAndThePhoneNumberPadLength() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showContextPadFun("[{\"name\":\"转账\",\"func\":\"doTransfer()\"},{\"name\":\"删除\",\"func\":\"doDelete()\"}]");
+        idle(100);
+        View pad = sys().contextview;
+        assertTrue(pad.isAttachedToWindow());
+        assertEquals(java.util.Arrays.asList("转账", "删除", "取消"), texts(pad, new ArrayList<>()));
+        findText(pad, "删除").performClick();
+        idle(50);
+        assertEquals("javascript:doDelete()", lastUrl());
+        assertEquals(View.GONE, pad.getVisibility());
+
+        sys().showCallNumFun("{\"text\":\"138\",\"length\":5,\"callback\":\"onTel\"}");
+        idle(100);
+        View tel = sys().callNumview;
+        press(tel, R.id.key_0, R.id.key_1, R.id.key_2);
+        assertEquals("13801", ((TextView) tel.findViewById(R.id.input)).getText().toString());
+        press(tel, R.id.key_del, R.id.key_done);
+        idle(50);
+        assertEquals("javascript:onTel('1380')", lastUrl());
+        assertEquals(View.GONE, tel.getVisibility());
+    }
+
+    // jsbridge-30: the password pad hands what was typed to the bridge, which answers the page's callback
+    @Test
+    public void passwordPadSubmitGoesBackThroughTheBridgeToThePage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showPasswdPadFun("{\"text\":\"\",\"length\":6,\"callback\":\"onPwd\"}");
+        idle(100);
+        View pad = sys().passwdview;
+        assertTrue(pad.isAttachedToWindow());
+        press(pad, R.id.key_1, R.id.key_3, R.id.key_5, R.id.key_7, R.id.key_9, R.id.key_0, R.id.key_2);
+        press(pad, R.id.key_done);
+        idle(50);
+        assertEquals("javascript:onPwd('135790')", lastUrl());
+        assertEquals(View.GONE, pad.getVisibility());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
