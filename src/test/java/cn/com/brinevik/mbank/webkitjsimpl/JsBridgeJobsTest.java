@@ -735,6 +735,88 @@ public class JsBridgeJobsTest {
         assertEquals(View.GONE, pad.getVisibility());
     }
 
+    /** The phone's address book (the contacts provider), kept in SQLite so the app's own selections run. */
+    public static class AddressBook extends android.content.ContentProvider {
+        android.database.sqlite.SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("create table contacts(_id integer primary key, display_name text)");
+            db.execSQL("create table phones(contact_id integer, display_name text, data1 text, data2 text)");
+            return true;
+        }
+
+        void add(int id, String name, String... typeAndNumber) {
+            db.execSQL("insert into contacts values(?,?)", new Object[] {id, name});
+            for (int i = 0; i < typeAndNumber.length; i += 2) {
+                db.execSQL("insert into phones values(?,?,?,?)", new Object[] {id, name, typeAndNumber[i + 1], typeAndNumber[i]});
+            }
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] cols, String where, String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            if (path.get(0).equals("contacts")) {
+                return path.size() > 1 ? db.query("contacts", cols, "_id=?", new String[] {path.get(1)}, null, null, null)
+                        : db.query("contacts", cols, where, args, null, null, order);
+            }
+            return db.query("phones", cols, where, args, null, null, order);
+        }
+
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String w, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String w, String[] a) { return 0; }
+    }
+
+    /** The user picks contact id in the phone's contact list the page opened. */
+    private void pickContact(int id) {
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.content.ContentUris.withAppendedId(android.provider.ContactsContract.Contacts.CONTENT_URI, id)));
+    }
+
+    // jsbridge-16
+    @Test
+    public void getContactPhoneAnswersThePickedContactsMobileNumber() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts")
+                .add(7, "张三", "1", "6655 1234", "2", "+86 138-1234-5678");
+        openWebPage("Acount_Root_URL");
+        sys().getContactPhone("onPhone(name,number)");
+        idle(50);
+        pickContact(7);
+        idle(50);
+        assertEquals("javascript:onPhone('张三','13812345678')", lastUrl());
+    }
+
+    // jsbridge-16: two numbers offer a choice; a name is looked up only for the bank's own pages
+    @Test
+    public void getContactOffersTheNumbersAndTheNameIsLookedUpOnlyOnTheBanksPages() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts")
+                .add(9, "李四", "2", "13900001111", "3", "01088886666");
+        openWebPage("Acount_Root_URL");
+        sys().getContact("onContact");
+        idle(50);
+        pickContact(9);
+        idle(50);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("办公号码\n01088886666", shadowOf(choice).getItems()[1].toString());
+        shadowOf(choice).clickOnItem(1);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:onContact('李四','01088886666')", lastUrl());
+
+        sys().getPhoneNameFromContact("13900001111", "onName()");
+        idle(50);
+        assertEquals("javascript:onContact('李四','01088886666')", lastUrl());
+        webView.loadUrl("https://" + AppConfig2.prodHost + "/mbank/app/06/recharge.jsp");
+        sys().getPhoneNameFromContact("13900001111", "onName()");
+        idle(50);
+        assertEquals("javascript:onName('李四')", lastUrl());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
