@@ -163,10 +163,11 @@ public class PassguardKeyboardAct extends CMBCActivity {
         }
         AppLog.logDebug("PassguardKeyboardAct", "\u83b7\u53d6\u5bc6\u6587");
         AppLog.logDebug("PassguardKeyboardAct", "\u83b7\u53d6\u5bc6\u6587");
-        act.passGuardEdit.StopPassGuardKeyBoard();
-        // The result is delivered on the UI thread, and finish follows right after.
+        // The result is delivered on the UI thread. The screen is finishing before the keyboard is
+        // stopped, so the keyboard's hide action (FinishAction) does not confirm a second time.
         act.runOnUiThread(new PassguardConfirmRunnable(act, result));
         act.finish();
+        act.passGuardEdit.StopPassGuardKeyBoard();
     }
 
     Handler handler = new PassguardHandler(this);

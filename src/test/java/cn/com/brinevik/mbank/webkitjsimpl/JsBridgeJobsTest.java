@@ -817,6 +817,56 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onName('李四')", lastUrl());
     }
 
+    /** The page asks for a PassGuard password; the user types it and closes the secure keyboard. */
+    private cn.com.landania.mbank.keyboard.PassguardKeyboardAct typePassword(String id, String typed) throws Exception {
+        sys().showAddDialog("{\"randomNumber\":\"R20261216\",\"min\":\"6\",\"max\":\"12\",\"errorMsg\":\"密码须为6到12位字母或数字\","
+                + "\"nullMsg\":\"请输入密码\",\"text\":\"\",\"id\":\"" + id + "\",\"callback\":\"onPwd\"}");
+        Intent keyboard = shadowOf(home).getNextStartedActivity();
+        cn.com.landania.mbank.keyboard.PassguardKeyboardAct act = Robolectric.buildActivity(
+                cn.com.landania.mbank.keyboard.PassguardKeyboardAct.class, keyboard).setup().get();
+        cn.cmbc.passguard.PassGuardEdit edit = act.findViewById(R.id.passguard_edit);
+        assertTrue(edit.isKeyBoardShowing());
+        edit.setText(typed);
+        edit.StopPassGuardKeyBoard();
+        idle(50);
+        return act;
+    }
+
+    // jsbridge-19
+    @Test
+    public void passGuardPasswordGoesToThePageEncryptedAndTheTwoEntriesAreCompared() throws Exception {
+        openWebPage("Acount_Root_URL");
+        assertTrue(typePassword("newPwd", "abc12345").isFinishing());
+        String answer = lastUrl();
+        assertTrue(answer, answer.startsWith("javascript:onPwd('") && !answer.contains("abc12345"));
+        String[] parts = answer.substring("javascript:onPwd('".length(), answer.length() - 2).split("\\|");
+        java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+        assertEquals(String.format("%064X", new java.math.BigInteger(1, sha.digest("abc12345".getBytes("UTF-8")))), parts[1]);
+        assertEquals("8", parts[2]);
+        assertEquals("2", parts[3]);
+
+        typePassword("againPwd", "abc12345");
+        sys().checkPassWordSame("{\"id\":\"newPwd\",\"matchId\":\"againPwd\",\"callback\":\"onSame\"}");
+        idle(50);
+        assertEquals("javascript:onSame('1')", lastUrl());
+        typePassword("againPwd", "abc12346");
+        sys().checkPassWordSame("{\"id\":\"newPwd\",\"matchId\":\"againPwd\",\"callback\":\"onSame\"}");
+        idle(50);
+        assertEquals("javascript:onSame('0')", lastUrl());
+    }
+
+    // jsbridge-19: nothing typed or too short: the page's message, the keyboard closes, nothing reaches the page
+    @Test
+    public void passGuardRefusesAnEmptyOrShortPassword() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String page = lastUrl();
+        assertTrue(typePassword("p", "").isFinishing());
+        assertEquals("请输入密码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(typePassword("p", "ab1").isFinishing());
+        assertEquals("密码须为6到12位字母或数字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(page, lastUrl());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
