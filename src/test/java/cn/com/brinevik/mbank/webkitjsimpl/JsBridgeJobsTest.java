@@ -867,6 +867,65 @@ public class JsBridgeJobsTest {
         assertEquals(page, lastUrl());
     }
 
+    /** A small photo as the camera or the album keeps it. */
+    private static byte[] photo(android.graphics.Bitmap.CompressFormat format) {
+        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bm.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bm.compress(format, 90, out);
+        return out.toByteArray();
+    }
+
+    private String waitForPageCall(String prefix) throws Exception {
+        for (int i = 0; i < 100 && !lastUrl().startsWith(prefix); i++) {
+            idle(50);
+        }
+        return lastUrl();
+    }
+
+    /** The media store Android asks (scan_file) for the camera's output file when the camera is started; it answers the file. */
+    public static class MediaStoreProvider extends AddressBook {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+    }
+
+    /** The page opens the camera; the camera app writes its photo where it was asked to and comes back. */
+    private void takePhoto(byte[] photo) throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+        sys().openCamera("{\"type\":\"0\",\"func\":\"" + server.mbServerUrl() + "svt/ImageUpload.shtml\"}");
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), photo);
+        shadowOf(home).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+    }
+
+    // jsbridge-24 (the album's branch decodes the picked file with BitmapFactory.decodeFile, which on this
+    // host needs --add-opens java.base/java.io for Robolectric, so only the camera's branch runs here)
+    @Test
+    public void cameraPhotoIsUploadedAndKeptUnderTheServersName() throws Exception {
+        openWebPage("Acount_Root_URL");
+        byte[] jpeg = photo(android.graphics.Bitmap.CompressFormat.JPEG);
+        takePhoto(jpeg);
+        String answer = waitForPageCall("javascript:getImageAddress(");
+        assertTrue(answer, answer.matches("javascript:getImageAddress\\('[0-9a-f]{16}\\.jpg'\\)"));
+        String name = answer.substring(answer.indexOf('\'') + 1, answer.lastIndexOf('\''));
+        assertTrue(java.util.Arrays.equals(jpeg, server.uploads.get(name)));
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).isFile());
+    }
+
+    // jsbridge-24: an upload the server refuses tells the page no address came back
+    @Test
+    public void refusedPhotoUploadAnswersThePageWithNoAddress() throws Exception {
+        openWebPage("Acount_Root_URL");
+        takePhoto("not a picture".getBytes("UTF-8"));
+        assertEquals("javascript:getImageAddress('')", waitForPageCall("javascript:getImageAddress("));
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());

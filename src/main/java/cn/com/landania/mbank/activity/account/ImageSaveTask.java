@@ -57,11 +57,12 @@ final class ImageSaveTask implements Runnable {
 		        uploadResult = XmlHttpClient.uploadFile(AppConfig.cachedText,
 		                tempPath);
 		    }
-		    home.cachedUrl = XmlParser.parseUrlFromXml(uploadResult);
 		    if (TextUtils.isEmpty(uploadResult)) {
 		        callPage("javascript:getImageAddress('')");
 		        home.handler2.sendEmptyMessage(16);
 		    } else {
+		        // 上传失败时没有回复可解析，只在有回复时取图片地址
+		        home.cachedUrl = XmlParser.parseUrlFromXml(uploadResult);
 		        AppLog.info(home.logTag, home.cachedUrl);
 		        if (home.activeInstance != null && 
 		        		home.activeInstance instanceof MBankHome) {
