@@ -926,6 +926,58 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:getImageAddress('')", waitForPageCall("javascript:getImageAddress("));
     }
 
+    /** The phone's gallery (MediaStore images): each picture saved is a file of its own. */
+    public static class Gallery extends MediaStoreProvider {
+        final java.io.File dir = new java.io.File(System.getProperty("java.io.tmpdir"), "gallery" + System.nanoTime());
+
+        @Override
+        public boolean onCreate() {
+            super.onCreate();
+            db.execSQL("create table images(_id integer primary key, _data text, title text)");
+            return dir.mkdirs();
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
+            long id = db.insert("images", "title", new android.content.ContentValues());
+            db.execSQL("update images set _data=?, title=? where _id=?", new Object[] {new java.io.File(dir, id + ".jpg").getPath(),
+                    v.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME), id});
+            return android.content.ContentUris.withAppendedId(uri, id);
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] cols, String where, String[] args, String order) {
+            return db.query("images", cols, "_id=?", new String[] {uri.getLastPathSegment()}, null, null, null);
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String w, String[] a) {
+            return 1;
+        }
+    }
+
+    // jsbridge-24: the bank's promo QR picture goes to the gallery, once
+    @Test
+    public void saveQRcodePutsTheBanksQrPictureInTheGalleryOnce() throws Exception {
+        openWebPage("Acount_Root_URL");
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        // the picture's bytes reach the gallery's first file (ParcelFileDescriptor needs --add-opens java.base/java.io on this host)
+        shadowOf(home.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new java.io.FileOutputStream(new java.io.File(gallery.dir, "1.jpg")));
+        sys().saveQRcode();
+        assertEquals("图片已保存到相册!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String saved = home.getSharedPreferences(AppConfig2.settingsKey, 0).getString("imagePath", "");
+        byte[] jpeg = java.nio.file.Files.readAllBytes(new java.io.File(saved).toPath());
+        android.graphics.Bitmap bm = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int[] px = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        com.google.zxing.Result qr = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))));
+        assertEquals("http://www.bank.example/mbank/download.html", qr.getText());
+        sys().saveQRcode();
+        assertEquals("相册中已存在此图片!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
