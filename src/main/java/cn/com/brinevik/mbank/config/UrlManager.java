@@ -309,6 +309,7 @@ public final class UrlManager {
 		//积分商户市场
 		pageUrls.put("intgrationMarketSubmitOrder", 		"svt/IntegralPay.shtml?ostype=android&orderinfo=");//积分商城提交订单
 		pageUrls.put("intgrationQuery",			   			"svt/AvailableIntegralID.shtml");//说明有多少个积分
+		pageUrls.put("INTEGRATION_MESSAGE_URL",			"svt/IntegralMessage.shtml");//积分商城营销图片(getCustomImage)
 
 		//自行开发积分优惠券
 		pageUrls.put("YXSubmitOrder",	   					"svt/ShoppingPayHY.shtml?ostype=android&orderinfo=");//话音提交订单

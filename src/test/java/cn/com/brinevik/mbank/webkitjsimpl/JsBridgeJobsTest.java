@@ -978,6 +978,37 @@ public class JsBridgeJobsTest {
         assertEquals("相册中已存在此图片!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    // jsbridge-26
+    @Test
+    public void getCustomImageAnswersTheMallPictureForTheCustomersPoints() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        sys().getCustomImage("printImg");
+        String answer = waitForPageCall("javascript:printImg(");
+        assertEquals("javascript:printImg('{\"imageUrl\":\"/CMBC_MBServer/files/res/banner.png\",\"title\":\"万分积分换好礼\"}')", answer);
+    }
+
+    // jsbridge-26: the page's lottery flag opens the draw over the donation thanks screen; without it nothing opens
+    @Test
+    public void lotteryFlagFromThePageOpensTheDrawAfterTheDonation() throws Exception {
+        openWebPage("Acount_Root_URL");
+        SysClientJsImpl.isShowChouJiang = false;
+        sys().showPublicGoodDonation();
+        Intent thanks = shadowOf(home).getNextStartedActivity();
+        cn.com.landania.mbank.activity.PublicGoodDonationActivity plain = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.PublicGoodDonationActivity.class, thanks).setup().get();
+        idle(1800);
+        assertNull(shadowOf(plain).getNextStartedActivity());
+
+        openWebPage("Acount_Root_URL");
+        sys().receiveLayerIdentify("{\"status\":\"1\"}");
+        sys().showPublicGoodDonation();
+        cn.com.landania.mbank.activity.PublicGoodDonationActivity donation = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.PublicGoodDonationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle(1800);
+        assertEquals("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity", shadowOf(donation).getNextStartedActivity().getAction());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
