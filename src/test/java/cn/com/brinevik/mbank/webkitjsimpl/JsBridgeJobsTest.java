@@ -1009,6 +1009,28 @@ public class JsBridgeJobsTest {
         assertEquals("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity", shadowOf(donation).getNextStartedActivity().getAction());
     }
 
+    // jsbridge-27: a QR template page opens in the account screen when logged in, else it waits for the login
+    @Test
+    public void qrTemplatePageOpensInTheAccountScreenOrWaitsForLogin() throws Exception {
+        String template = "app/qrcode/templet01.jsp";
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setLoggedIn(false);
+        sys().generatedShiYiDimentionCode(template);
+        idle(50);
+        assertEquals("TempletForOne", UserSession.getInstance().getSelectTag());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
+
+        UserSession.getInstance().setLoggedIn(true);
+        sys().generatedShiYiDimentionCode(template);
+        idle(50);
+        Intent account = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.account", account.getAction());
+        assertEquals("TempletForOne", account.getStringExtra("action_url"));
+        assertTrue(cn.com.brinevik.mbank.config.UrlManager.getUrl("TempletForOne").startsWith(server.mbServerUrl() + template));
+        assertTrue(home.isFinishing());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
