@@ -1031,6 +1031,36 @@ public class JsBridgeJobsTest {
         assertTrue(home.isFinishing());
     }
 
+    private void installUnionPayPlugin(int versionCode) {
+        android.content.pm.PackageInfo plugin = new android.content.pm.PackageInfo();
+        plugin.packageName = "com.unionpay.uppay";
+        plugin.versionCode = versionCode;
+        shadowOf(home.getPackageManager()).installPackage(plugin);
+    }
+
+    // core-24: an old UnionPay plugin is offered its upgrade; a current one gets the trade and its pay result reaches the page
+    @Test
+    public void upPayAsksToUpgradeAnOldPluginAndPaysWithACurrentOne() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String pay = "{\"callbackfunc\":\"payDone\",\"tn\":\"201612160002\",\"model\":\"00\",\"crossurl\":\""
+                + server.mbServerUrl() + "files/UPPayPlugin.apk\"}";
+        installUnionPayPlugin(12);
+        sys().upPay(pay);
+        idle(50);
+        assertEquals("银联支付控件需要升级，是否升级？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+
+        installUnionPayPlugin(31);
+        sys().upPay(pay);
+        idle(50);
+        Intent plugin = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.unionpay.uppay", plugin.getComponent().getPackageName());
+        assertEquals("201612160002", plugin.getStringExtra("paydata"));
+        assertEquals("00", plugin.getStringExtra("mode"));
+        shadowOf(home).receiveResult(plugin, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertEquals("javascript:payDone('success')", lastUrl());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
