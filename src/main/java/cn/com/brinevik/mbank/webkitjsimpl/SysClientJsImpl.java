@@ -612,22 +612,10 @@ public class SysClientJsImpl {
 	}
 
 	/**
-	 * 打开登录页面
+	 * 打开登录：登录框在右侧菜单里（act.toLogin），没有 loginPopView 页面
 	 */
-	private void startLoginPopView() {
-		Intent intent = new Intent();
-		intent.setAction("cn.com.landania.mbank.xw.action.loginPopView");
-		act.startActivity(intent);
-		act.overridePendingTransition(0, 0);
-	}
-
 	private Runnable loginPopRunnable() {
-		return new Runnable() {
-			@Override
-			public void run() {
-				startLoginPopView();
-			}
-		};
+		return new SysClientJsImpl$34(this);
 	}
 
 	/**

@@ -1061,6 +1061,51 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:payDone('success')", lastUrl());
     }
 
+    /**
+     * The login in the right menu succeeds (h4a's login job): as LoginCallback marks a STATUS 1 answer -
+     * the session cookie for the bank's host, logged in, the answer's telephone, pendingPage = the
+     * session's target - and then its delayed -1 message runs onLoginFinished on the screen.
+     */
+    private void loginSucceeds(String session) {
+        signedIn(session);
+        UserSession.getInstance().setTelephone("13800000001");
+        LoginController.pendingPage = UserSession.getInstance().getTargetUrl();
+        home.onLoginFinished();
+    }
+
+    // jsbridge-10
+    @Test
+    public void partnerChannelAsksForLoginThenOpensAfterIt() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn(null);
+        String lottery = "http://lottery.example/jiuge/index.jsp?from=cmbc";
+        sys().toLoginJGCP(lottery);
+        idle(100);
+        assertEquals("jiugecaipiao_url", UserSession.getInstance().getSelectTag());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        loginSucceeds("S-jsb12");
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals("jiugecaipiao_url", channel.getStringExtra("load_url"));
+        assertTrue(home.isFinishing());
+        MBankHome opened = Robolectric.buildActivity(MBankHome.class, channel).create().start().postCreate(null).resume().get();
+        idle(300);
+        String loaded = shadowOf(opened.webKitView.getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(lottery + "&") && loaded.endsWith("&userId=MTM4MDAwMDAwMDE="));
+    }
+
+    // jsbridge-10: already logged in, the channel opens at once on a home screen without the menu bar
+    @Test
+    public void partnerChannelOpensAtOnceWhenLoggedIn() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        sys().toLoginJGCP("http://lottery.example/jiuge/index.jsp?from=cmbc");
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.home", channel.getAction());
+        assertEquals("jiugecaipiao_url", channel.getStringExtra("load_url"));
+        assertTrue(channel.getBooleanExtra("isNotShowTitle", false));
+        assertTrue(home.isFinishing());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
