@@ -1743,14 +1743,14 @@ public class SysClientJsImpl {
 					GlobalConfig.getInstance(act.getApplicationContext()).putString2("msgClientId",
 							jsonObj.getString("uniqueIDTNO"));
 				}
+				// LoginController makes Handlers: it is built on the UI thread (pages call this on the JavaBridge thread)
 				act.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						LoginController.isLoggingIn = false;
+						new SysClientJsImpl$37(SysClientJsImpl.this, new LoginController(act)).start();
 					}
 				});
-				final LoginController loginController = new LoginController(act);
-				new SysClientJsImpl$37(this, loginController).start();
 				if (jsonObj.has("cookieStr")) {
 					handleLoginCookies(userSession, jsonObj.getString("cookieStr"));
 				}
@@ -1794,14 +1794,14 @@ public class SysClientJsImpl {
 					GlobalConfig.getInstance(act.getApplicationContext()).putString2("msgClientId",
 							jsonObj.getString("uniqueIDTNO"));
 				}
+				// LoginController makes Handlers: it is built on the UI thread (pages call this on the JavaBridge thread)
 				act.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						LoginController.isLoggingIn = false;
+						new SysClientJsImpl$40(SysClientJsImpl.this, new LoginController(act)).start();
 					}
 				});
-				final LoginController loginController = new LoginController(act);
-				new SysClientJsImpl$40(this, loginController).start();
 				if (jsonObj.has("cookieStr")) {
 					handleLoginCookies(userSession, jsonObj.getString("cookieStr"));
 				}
@@ -2945,14 +2945,14 @@ public class SysClientJsImpl {
 						if (loginJson.has("custBackLog")) {
 							userSession.setCustBackLog(loginJson.getString("custBackLog"));
 						}
+						// LoginController makes Handlers: it is built on the UI thread (pages call this on the JavaBridge thread)
 						act.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								LoginController.isLoggingIn = false;
+								new SysClientJsImpl$92(SysClientJsImpl.this, new LoginController(act)).start();
 							}
 						});
-						final LoginController loginController = new LoginController(act);
-						new SysClientJsImpl$92(this, loginController).start();
 						UserSession userSession1 = UserSession.getInstance();
 						String redirectUrl = LoginController.pendingPage;
 						if ("1".equals(userSession1.getFirstLoginFlag()) && !userSession1.isGuideShown()) {

@@ -1106,6 +1106,44 @@ public class JsBridgeJobsTest {
         assertTrue(home.isFinishing());
     }
 
+    // jsbridge-13
+    @Test
+    public void signUpPageFinishesTheLoginAndTheSessionWorksAtTheBank() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn(null);
+        UserSession.getInstance().saveTargetUrl("Acount_Root_URL");
+        fromPage(() -> sys().gotoWelcomePage("{\"STATUS\":\"1\",\"custId\":\"C10001\",\"custName\":\"王小民\","
+                + "\"telephone\":\"13800000009\",\"DeviceBindStatus\":\"1\",\"cookieStr\":\"JSESSIONID:S-jsb12;route:r1\"}"));
+        idle(50);
+        UserSession session = UserSession.getInstance();
+        assertTrue(session.isLoggedIn());
+        assertEquals("王小民", session.getUserName());
+        assertEquals("13800000009", home.getSharedPreferences("LOGIN_INFOS", 0).getString("UserNos", ""));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.home", next.getAction());
+        assertEquals("Acount_Root_URL", next.getStringExtra("load_url"));
+        assertTrue(home.isFinishing());
+        fromPage(() -> sys().getJiFen());
+        assertEquals("C10001|王小民|12800", session.getUserInfo());
+    }
+
+    // jsbridge-13: the encrypted sign-up answer sets the session key for the AES bridge; a failed one logs out
+    @Test
+    public void encryptedSignUpSetsTheSessionKeyAndAFailedOneLogsOut() throws Exception {
+        openWebPage("Acount_Root_URL");
+        LoginController.yqKey = "k2Hq8ZpR1sTv4WxY";
+        byte[] answer = cn.com.brinevik.mbank.util.crypto.AesCipher.encrypt(
+                "{\"STATUS\":\"1\",\"custId\":\"C10001\",\"SYQKEY\":\"S1Y2Q3K4\"}".getBytes("UTF-8"), LoginController.yqKey.getBytes());
+        fromPage(() -> sys().gotoWelcomePageEncrypt(java.util.Base64.getEncoder().encodeToString(answer)));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(KeyDigest.digest("k2Hq8ZpR1sTv4WxYS1Y2Q3K4"), LoginController.lastUserNo);
+
+        fromPage(() -> sys().gotoWelcomePage("{\"STATUS\":\"0\"}"));
+        idle(50);
+        assertEquals("签约失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
