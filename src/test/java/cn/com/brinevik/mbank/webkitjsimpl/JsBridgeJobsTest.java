@@ -720,6 +720,20 @@ public class JsBridgeJobsTest {
         assertEquals(View.GONE, tel.getVisibility());
     }
 
+    // jsbridge-18: the amount keyboard screen answers the amount with its decimals
+    @Test
+    public void amountKeyboardScreenAnswersTheAmountWithItsDecimals() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showdigitpad("{\"right\":2,\"text\":\"\",\"callback\":\"onAmt\"}");
+        idle(50);
+        cn.com.landania.mbank.keyboard.DigitKeyboardAct pad = Robolectric.buildActivity(
+                cn.com.landania.mbank.keyboard.DigitKeyboardAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        press(pad.getWindow().getDecorView(), R.id.btn_digit_number_eight, R.id.btn_digit_number_zero, R.id.btn_digit_number_dot,
+                R.id.btn_digit_number_five, R.id.btn_digit_number_confirm);
+        assertEquals("javascript:onAmt('80\\u002e50')", lastUrl());
+        assertTrue(pad.isFinishing());
+    }
+
     // jsbridge-30: the password pad hands what was typed to the bridge, which answers the page's callback
     @Test
     public void passwordPadSubmitGoesBackThroughTheBridgeToThePage() throws Exception {
