@@ -205,10 +205,11 @@ public class PassguardKeyboardActDS extends Activity {
 				+ "|" + ds.matchesEdit();
 		AppLog.debug("PassguardKeyboardAct", "获取密文");
 		AppLog.debug("PassguardKeyboardAct", "获取密文");
-		ds.passGuardEdit.StopPassGuardKeyBoard();
-		// The result goes to ConfirmResultTask on the UI thread. finish() follows it.
+		// The result goes to ConfirmResultTask on the UI thread. The screen is finishing before the
+		// keyboard is stopped, so the keyboard's hide action does not confirm a second time.
 		ds.runOnUiThread(new PassguardDsConfirmRunnable(ds, result));
 		ds.finish();
+		ds.passGuardEdit.StopPassGuardKeyBoard();
 	}
 
 	/**

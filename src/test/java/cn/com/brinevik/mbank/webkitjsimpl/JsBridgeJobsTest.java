@@ -869,6 +869,30 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onSame('0')", lastUrl());
     }
 
+    /** The page's trade-password keyboard (showPassguardDS): the user types the digits and closes it. */
+    private String tradePassword(String ids, String typed) throws Exception {
+        sys().showPassguardDS("{\"isnum\":\"1\",\"min\":\"6\",\"max\":\"6\",\"randomNumber\":\"R20261216\","
+                + "\"errorMsg\":\"交易密码为6位数字\",\"nullMsg\":\"请输入交易密码\"," + ids + "\"callback\":\"onTrade\"}");
+        cn.com.landania.mbank.keyboard.PassguardKeyboardActDS act = Robolectric.buildActivity(
+                cn.com.landania.mbank.keyboard.PassguardKeyboardActDS.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        cn.cmbc.passguard.PassGuardEdit edit = act.findViewById(R.id.passGuardEdit1);
+        edit.setText(typed);
+        edit.StopPassGuardKeyBoard();
+        idle(50);
+        assertTrue(act.isFinishing());
+        return lastUrl();
+    }
+
+    // jsbridge-19: a new trade password and its repeat: the repeat's answer says whether the two match
+    @Test
+    public void tradePasswordAndItsRepeatAreComparedOnTheKeyboard() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String first = tradePassword("\"id\":\"trade1\",\"matchId\":\"trade2\",", "246810");
+        assertTrue(first, first.matches("javascript:onTrade\\('[0-9A-F]+\\|[0-9A-F]{64}\\|6\\|1\\|N'\\)"));
+        assertTrue(tradePassword("\"id\":\"trade2\",\"matchId\":\"trade1\",", "246810").endsWith("|6|1|Y')"));
+        assertTrue(tradePassword("\"id\":\"trade3\",\"matchId\":\"trade1\",", "246811").endsWith("|6|1|N')"));
+    }
+
     // jsbridge-19: nothing typed or too short: the page's message, the keyboard closes, nothing reaches the page
     @Test
     public void passGuardRefusesAnEmptyOrShortPassword() throws Exception {
