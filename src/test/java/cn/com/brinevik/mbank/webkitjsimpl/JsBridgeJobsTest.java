@@ -893,6 +893,30 @@ public class JsBridgeJobsTest {
         assertTrue(tradePassword("\"id\":\"trade3\",\"matchId\":\"trade1\",", "246811").endsWith("|6|1|N')"));
     }
 
+    // jsbridge-19: the in-window trade-password pad: submit answers the cipher, cancel answers '0', the pad goes
+    @Test
+    public void inWindowPasswordPadAnswersTheCipherOrZeroOnCancel() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String json = "{\"randomNumber\":\"R20261216\",\"min\":\"6\",\"max\":\"6\",\"errorMsg\":\"交易密码为6位数字\","
+                + "\"nullMsg\":\"请输入交易密码\",\"text\":\"\",\"id\":\"p1\",\"callback\":\"onPwd\"}";
+        sys().showAddDigitDialogOld(json);
+        idle(50);
+        View pad = sys().digitview;
+        assertTrue(pad.isAttachedToWindow());
+        ((TextView) pad.findViewById(R.id.PassGuardEdit01)).setText("135790");
+        pad.findViewById(R.id.btnPasswordSubmit).performClick();
+        idle(50);
+        assertTrue(lastUrl(), lastUrl().matches("javascript:onPwd\\('[0-9A-F]+'\\)"));
+        assertFalse(pad.isAttachedToWindow());
+
+        sys().showAddDigitDialogOld(json);
+        idle(50);
+        sys().digitview.findViewById(R.id.btnPassWordCancel).performClick();
+        idle(50);
+        assertEquals("javascript:onPwd('0')", lastUrl());
+        assertFalse(sys().digitview.isAttachedToWindow());
+    }
+
     // jsbridge-19: nothing typed or too short: the page's message, the keyboard closes, nothing reaches the page
     @Test
     public void passGuardRefusesAnEmptyOrShortPassword() throws Exception {
