@@ -1206,6 +1206,23 @@ public class JsBridgeJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
+    // jsbridge-13: the SMS check page completes a login that waited for it and opens the page kept for after it
+    @Test
+    public void smsLoginCheckCompletesTheLoginAndOpensTheWaitingPage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn(null);
+        LoginController.yqKey = "k2Hq8ZpR1sTv4WxY";
+        LoginController.pendingPage = "zhuanzhang";
+        byte[] login = cn.com.brinevik.mbank.util.crypto.AesCipher.encrypt(
+                "{\"custId\":\"C10001\",\"telephone\":\"13800000009\",\"SYQKEY\":\"Q9W8E7R6\"}".getBytes("UTF-8"), LoginController.yqKey.getBytes());
+        fromPage(() -> sys().smsLoginCheck("{\"login_status\":\"1\",\"CMBC_LOGIN\":\"" + java.util.Base64.getEncoder().encodeToString(login) + "\"}"));
+        idle(50);
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(KeyDigest.digest("k2Hq8ZpR1sTv4WxYQ9W8E7R6"), LoginController.lastUserNo);
+        assertEquals("zhuanzhang", shadowOf(home).getNextStartedActivity().getStringExtra("load_url"));
+        assertTrue(home.isFinishing());
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
