@@ -1069,6 +1069,7 @@ public class JsBridgeJobsTest {
                 cn.com.landania.mbank.activity.PublicGoodDonationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle(1800);
         assertEquals("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity", shadowOf(donation).getNextStartedActivity().getAction());
+        SysClientJsImpl.isShowChouJiang = false;
     }
 
     // jsbridge-27: a QR template page opens in the account screen when logged in, else it waits for the login
@@ -1221,6 +1222,7 @@ public class JsBridgeJobsTest {
         assertEquals(KeyDigest.digest("k2Hq8ZpR1sTv4WxYQ9W8E7R6"), LoginController.lastUserNo);
         assertEquals("zhuanzhang", shadowOf(home).getNextStartedActivity().getStringExtra("load_url"));
         assertTrue(home.isFinishing());
+        LoginController.pendingPage = null;
     }
 
     private static List<String> texts(View v, List<String> out) {
