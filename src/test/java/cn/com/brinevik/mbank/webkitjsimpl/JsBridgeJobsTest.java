@@ -671,6 +671,560 @@ public class JsBridgeJobsTest {
         assertEquals("服务器没有返回支付结果！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    private static void press(View pad, int... keys) {
+        for (int key : keys) {
+            pad.findViewById(key).performClick();
+        }
+    }
+
+    // jsbridge-18
+    @Test
+    public void amountPadOpensOverThePageAndAnswersTheAmount() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showdigitpadOld("{\"right\":2,\"text\":\"0\",\"callback\":\"onAmt\"}");
+        idle(100);
+        View pad = sys().view;
+        assertTrue(pad.isAttachedToWindow());
+        assertTrue(sys().hasKeybordShow());
+        press(pad, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_dot, R.id.key_5);
+        assertEquals("1,234.5", ((TextView) pad.findViewById(R.id.input)).getText().toString());
+        press(pad, R.id.key_done);
+        idle(50);
+        assertEquals("javascript:onAmt('1234\\u002e5')", lastUrl());
+        assertEquals(View.GONE, pad.getVisibility());
+        assertFalse(sys().hasKeybordShow());
+    }
+
+    // jsbridge-18: the context pad's buttons run the page's function; the phone-number pad stops at its length
+    @Test
+    public void contextPadButtonsAndThePhoneNumberPadLength() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showContextPadFun("[{\"name\":\"转账\",\"func\":\"doTransfer()\"},{\"name\":\"删除\",\"func\":\"doDelete()\"}]");
+        idle(100);
+        View pad = sys().contextview;
+        assertTrue(pad.isAttachedToWindow());
+        assertEquals(java.util.Arrays.asList("转账", "删除", "取消"), texts(pad, new ArrayList<>()));
+        findText(pad, "删除").performClick();
+        idle(50);
+        assertEquals("javascript:doDelete()", lastUrl());
+        assertEquals(View.GONE, pad.getVisibility());
+
+        sys().showCallNumFun("{\"text\":\"138\",\"length\":5,\"callback\":\"onTel\"}");
+        idle(100);
+        View tel = sys().callNumview;
+        press(tel, R.id.key_0, R.id.key_1, R.id.key_2);
+        assertEquals("13801", ((TextView) tel.findViewById(R.id.input)).getText().toString());
+        press(tel, R.id.key_del, R.id.key_done);
+        idle(50);
+        assertEquals("javascript:onTel('1380')", lastUrl());
+        assertEquals(View.GONE, tel.getVisibility());
+    }
+
+    // jsbridge-18: the amount keyboard screen answers the amount with its decimals
+    @Test
+    public void amountKeyboardScreenAnswersTheAmountWithItsDecimals() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showdigitpad("{\"right\":2,\"text\":\"\",\"callback\":\"onAmt\"}");
+        idle(50);
+        cn.com.landania.mbank.keyboard.DigitKeyboardAct pad = Robolectric.buildActivity(
+                cn.com.landania.mbank.keyboard.DigitKeyboardAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        press(pad.getWindow().getDecorView(), R.id.btn_digit_number_eight, R.id.btn_digit_number_zero, R.id.btn_digit_number_dot,
+                R.id.btn_digit_number_five, R.id.btn_digit_number_confirm);
+        assertEquals("javascript:onAmt('80\\u002e50')", lastUrl());
+        assertTrue(pad.isFinishing());
+    }
+
+    // jsbridge-30: the password pad hands what was typed to the bridge, which answers the page's callback
+    @Test
+    public void passwordPadSubmitGoesBackThroughTheBridgeToThePage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showPasswdPadFun("{\"text\":\"\",\"length\":6,\"callback\":\"onPwd\"}");
+        idle(100);
+        View pad = sys().passwdview;
+        assertTrue(pad.isAttachedToWindow());
+        press(pad, R.id.key_1, R.id.key_3, R.id.key_5, R.id.key_7, R.id.key_9, R.id.key_0, R.id.key_2);
+        press(pad, R.id.key_done);
+        idle(50);
+        assertEquals("javascript:onPwd('135790')", lastUrl());
+        assertEquals(View.GONE, pad.getVisibility());
+    }
+
+    /** The phone's address book (the contacts provider), kept in SQLite so the app's own selections run. */
+    public static class AddressBook extends android.content.ContentProvider {
+        android.database.sqlite.SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("create table contacts(_id integer primary key, display_name text)");
+            db.execSQL("create table phones(contact_id integer, display_name text, data1 text, data2 text)");
+            return true;
+        }
+
+        void add(int id, String name, String... typeAndNumber) {
+            db.execSQL("insert into contacts values(?,?)", new Object[] {id, name});
+            for (int i = 0; i < typeAndNumber.length; i += 2) {
+                db.execSQL("insert into phones values(?,?,?,?)", new Object[] {id, name, typeAndNumber[i + 1], typeAndNumber[i]});
+            }
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] cols, String where, String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            if (path.get(0).equals("contacts")) {
+                return path.size() > 1 ? db.query("contacts", cols, "_id=?", new String[] {path.get(1)}, null, null, null)
+                        : db.query("contacts", cols, where, args, null, null, order);
+            }
+            return db.query("phones", cols, where, args, null, null, order);
+        }
+
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String w, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String w, String[] a) { return 0; }
+    }
+
+    /** The user picks contact id in the phone's contact list the page opened. */
+    private void pickContact(int id) {
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.content.ContentUris.withAppendedId(android.provider.ContactsContract.Contacts.CONTENT_URI, id)));
+    }
+
+    // jsbridge-16
+    @Test
+    public void getContactPhoneAnswersThePickedContactsMobileNumber() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts")
+                .add(7, "张三", "1", "6655 1234", "2", "+86 138-1234-5678");
+        openWebPage("Acount_Root_URL");
+        sys().getContactPhone("onPhone(name,number)");
+        idle(50);
+        pickContact(7);
+        idle(50);
+        assertEquals("javascript:onPhone('张三','13812345678')", lastUrl());
+    }
+
+    // jsbridge-16: two numbers offer a choice; a name is looked up only for the bank's own pages
+    @Test
+    public void getContactOffersTheNumbersAndTheNameIsLookedUpOnlyOnTheBanksPages() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts")
+                .add(9, "李四", "2", "13900001111", "3", "01088886666");
+        openWebPage("Acount_Root_URL");
+        sys().getContact("onContact");
+        idle(50);
+        pickContact(9);
+        idle(50);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("办公号码\n01088886666", shadowOf(choice).getItems()[1].toString());
+        shadowOf(choice).clickOnItem(1);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals("javascript:onContact('李四','01088886666')", lastUrl());
+
+        sys().getPhoneNameFromContact("13900001111", "onName()");
+        idle(50);
+        assertEquals("javascript:onContact('李四','01088886666')", lastUrl());
+        webView.loadUrl("https://" + AppConfig2.prodHost + "/mbank/app/06/recharge.jsp");
+        sys().getPhoneNameFromContact("13900001111", "onName()");
+        idle(50);
+        assertEquals("javascript:onName('李四')", lastUrl());
+    }
+
+    /** The page asks for a PassGuard password; the user types it and closes the secure keyboard. */
+    private cn.com.landania.mbank.keyboard.PassguardKeyboardAct typePassword(String id, String typed) throws Exception {
+        sys().showAddDialog("{\"randomNumber\":\"R20261216\",\"min\":\"6\",\"max\":\"12\",\"errorMsg\":\"密码须为6到12位字母或数字\","
+                + "\"nullMsg\":\"请输入密码\",\"text\":\"\",\"id\":\"" + id + "\",\"callback\":\"onPwd\"}");
+        Intent keyboard = shadowOf(home).getNextStartedActivity();
+        cn.com.landania.mbank.keyboard.PassguardKeyboardAct act = Robolectric.buildActivity(
+                cn.com.landania.mbank.keyboard.PassguardKeyboardAct.class, keyboard).setup().get();
+        cn.cmbc.passguard.PassGuardEdit edit = act.findViewById(R.id.passguard_edit);
+        assertTrue(edit.isKeyBoardShowing());
+        edit.setText(typed);
+        edit.StopPassGuardKeyBoard();
+        idle(50);
+        return act;
+    }
+
+    // jsbridge-19
+    @Test
+    public void passGuardPasswordGoesToThePageEncryptedAndTheTwoEntriesAreCompared() throws Exception {
+        openWebPage("Acount_Root_URL");
+        assertTrue(typePassword("newPwd", "abc12345").isFinishing());
+        String answer = lastUrl();
+        assertTrue(answer, answer.startsWith("javascript:onPwd('") && !answer.contains("abc12345"));
+        String[] parts = answer.substring("javascript:onPwd('".length(), answer.length() - 2).split("\\|");
+        java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+        assertEquals(String.format("%064X", new java.math.BigInteger(1, sha.digest("abc12345".getBytes("UTF-8")))), parts[1]);
+        assertEquals("8", parts[2]);
+        assertEquals("2", parts[3]);
+
+        typePassword("againPwd", "abc12345");
+        sys().checkPassWordSame("{\"id\":\"newPwd\",\"matchId\":\"againPwd\",\"callback\":\"onSame\"}");
+        idle(50);
+        assertEquals("javascript:onSame('1')", lastUrl());
+        typePassword("againPwd", "abc12346");
+        sys().checkPassWordSame("{\"id\":\"newPwd\",\"matchId\":\"againPwd\",\"callback\":\"onSame\"}");
+        idle(50);
+        assertEquals("javascript:onSame('0')", lastUrl());
+    }
+
+    /** The page's trade-password keyboard (showPassguardDS): the user types the digits and closes it. */
+    private String tradePassword(String ids, String typed) throws Exception {
+        sys().showPassguardDS("{\"isnum\":\"1\",\"min\":\"6\",\"max\":\"6\",\"randomNumber\":\"R20261216\","
+                + "\"errorMsg\":\"交易密码为6位数字\",\"nullMsg\":\"请输入交易密码\"," + ids + "\"callback\":\"onTrade\"}");
+        cn.com.landania.mbank.keyboard.PassguardKeyboardActDS act = Robolectric.buildActivity(
+                cn.com.landania.mbank.keyboard.PassguardKeyboardActDS.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        cn.cmbc.passguard.PassGuardEdit edit = act.findViewById(R.id.passGuardEdit1);
+        edit.setText(typed);
+        edit.StopPassGuardKeyBoard();
+        idle(50);
+        assertTrue(act.isFinishing());
+        return lastUrl();
+    }
+
+    // jsbridge-19: a new trade password and its repeat: the repeat's answer says whether the two match
+    @Test
+    public void tradePasswordAndItsRepeatAreComparedOnTheKeyboard() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String first = tradePassword("\"id\":\"trade1\",\"matchId\":\"trade2\",", "246810");
+        assertTrue(first, first.matches("javascript:onTrade\\('[0-9A-F]+\\|[0-9A-F]{64}\\|6\\|1\\|N'\\)"));
+        assertTrue(tradePassword("\"id\":\"trade2\",\"matchId\":\"trade1\",", "246810").endsWith("|6|1|Y')"));
+        assertTrue(tradePassword("\"id\":\"trade3\",\"matchId\":\"trade1\",", "246811").endsWith("|6|1|N')"));
+    }
+
+    // jsbridge-19: the in-window trade-password pad: submit answers the cipher, cancel answers '0', the pad goes
+    @Test
+    public void inWindowPasswordPadAnswersTheCipherOrZeroOnCancel() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String json = "{\"randomNumber\":\"R20261216\",\"min\":\"6\",\"max\":\"6\",\"errorMsg\":\"交易密码为6位数字\","
+                + "\"nullMsg\":\"请输入交易密码\",\"text\":\"\",\"id\":\"p1\",\"callback\":\"onPwd\"}";
+        sys().showAddDigitDialogOld(json);
+        idle(50);
+        View pad = sys().digitview;
+        assertTrue(pad.isAttachedToWindow());
+        ((TextView) pad.findViewById(R.id.PassGuardEdit01)).setText("135790");
+        pad.findViewById(R.id.btnPasswordSubmit).performClick();
+        idle(50);
+        assertTrue(lastUrl(), lastUrl().matches("javascript:onPwd\\('[0-9A-F]+'\\)"));
+        assertFalse(pad.isAttachedToWindow());
+
+        sys().showAddDigitDialogOld(json);
+        idle(50);
+        sys().digitview.findViewById(R.id.btnPassWordCancel).performClick();
+        idle(50);
+        assertEquals("javascript:onPwd('0')", lastUrl());
+        assertFalse(sys().digitview.isAttachedToWindow());
+    }
+
+    // jsbridge-19: nothing typed or too short: the page's message, the keyboard closes, nothing reaches the page
+    @Test
+    public void passGuardRefusesAnEmptyOrShortPassword() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String page = lastUrl();
+        assertTrue(typePassword("p", "").isFinishing());
+        assertEquals("请输入密码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(typePassword("p", "ab1").isFinishing());
+        assertEquals("密码须为6到12位字母或数字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(page, lastUrl());
+    }
+
+    /** A small photo as the camera or the album keeps it. */
+    private static byte[] photo(android.graphics.Bitmap.CompressFormat format) {
+        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bm.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bm.compress(format, 90, out);
+        return out.toByteArray();
+    }
+
+    private String waitForPageCall(String prefix) throws Exception {
+        for (int i = 0; i < 100 && !lastUrl().startsWith(prefix); i++) {
+            idle(50);
+        }
+        return lastUrl();
+    }
+
+    /** The media store Android asks (scan_file) for the camera's output file when the camera is started; it answers the file. */
+    public static class MediaStoreProvider extends AddressBook {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+    }
+
+    /** The page opens the camera; the camera app writes its photo where it was asked to and comes back. */
+    private void takePhoto(byte[] photo) throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+        sys().openCamera("{\"type\":\"0\",\"func\":\"" + server.mbServerUrl() + "svt/ImageUpload.shtml\"}");
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), photo);
+        shadowOf(home).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+    }
+
+    // jsbridge-24 (the album's branch decodes the picked file with BitmapFactory.decodeFile, which on this
+    // host needs --add-opens java.base/java.io for Robolectric, so only the camera's branch runs here)
+    @Test
+    public void cameraPhotoIsUploadedAndKeptUnderTheServersName() throws Exception {
+        openWebPage("Acount_Root_URL");
+        byte[] jpeg = photo(android.graphics.Bitmap.CompressFormat.JPEG);
+        takePhoto(jpeg);
+        String answer = waitForPageCall("javascript:getImageAddress(");
+        assertTrue(answer, answer.matches("javascript:getImageAddress\\('[0-9a-f]{16}\\.jpg'\\)"));
+        String name = answer.substring(answer.indexOf('\'') + 1, answer.lastIndexOf('\''));
+        assertTrue(java.util.Arrays.equals(jpeg, server.uploads.get(name)));
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).isFile());
+    }
+
+    // jsbridge-24: an upload the server refuses tells the page no address came back
+    @Test
+    public void refusedPhotoUploadAnswersThePageWithNoAddress() throws Exception {
+        openWebPage("Acount_Root_URL");
+        takePhoto("not a picture".getBytes("UTF-8"));
+        assertEquals("javascript:getImageAddress('')", waitForPageCall("javascript:getImageAddress("));
+    }
+
+    /** The phone's gallery (MediaStore images): each picture saved is a file of its own. */
+    public static class Gallery extends MediaStoreProvider {
+        final java.io.File dir = new java.io.File(System.getProperty("java.io.tmpdir"), "gallery" + System.nanoTime());
+
+        @Override
+        public boolean onCreate() {
+            super.onCreate();
+            db.execSQL("create table images(_id integer primary key, _data text, title text)");
+            return dir.mkdirs();
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
+            long id = db.insert("images", "title", new android.content.ContentValues());
+            db.execSQL("update images set _data=?, title=? where _id=?", new Object[] {new java.io.File(dir, id + ".jpg").getPath(),
+                    v.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME), id});
+            return android.content.ContentUris.withAppendedId(uri, id);
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] cols, String where, String[] args, String order) {
+            return db.query("images", cols, "_id=?", new String[] {uri.getLastPathSegment()}, null, null, null);
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String w, String[] a) {
+            return 1;
+        }
+    }
+
+    // jsbridge-24: the bank's promo QR picture goes to the gallery, once
+    @Test
+    public void saveQRcodePutsTheBanksQrPictureInTheGalleryOnce() throws Exception {
+        openWebPage("Acount_Root_URL");
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        // the picture's bytes reach the gallery's first file (ParcelFileDescriptor needs --add-opens java.base/java.io on this host)
+        shadowOf(home.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new java.io.FileOutputStream(new java.io.File(gallery.dir, "1.jpg")));
+        sys().saveQRcode();
+        assertEquals("图片已保存到相册!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String saved = home.getSharedPreferences(AppConfig2.settingsKey, 0).getString("imagePath", "");
+        byte[] jpeg = java.nio.file.Files.readAllBytes(new java.io.File(saved).toPath());
+        android.graphics.Bitmap bm = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int[] px = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        com.google.zxing.Result qr = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))));
+        assertEquals("http://www.bank.example/mbank/download.html", qr.getText());
+        sys().saveQRcode();
+        assertEquals("相册中已存在此图片!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    // jsbridge-26
+    @Test
+    public void getCustomImageAnswersTheMallPictureForTheCustomersPoints() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        sys().getCustomImage("printImg");
+        String answer = waitForPageCall("javascript:printImg(");
+        assertEquals("javascript:printImg('{\"imageUrl\":\"/CMBC_MBServer/files/res/banner.png\",\"title\":\"万分积分换好礼\"}')", answer);
+    }
+
+    // jsbridge-26: the page's lottery flag opens the draw over the donation thanks screen; without it nothing opens
+    @Test
+    public void lotteryFlagFromThePageOpensTheDrawAfterTheDonation() throws Exception {
+        openWebPage("Acount_Root_URL");
+        SysClientJsImpl.isShowChouJiang = false;
+        sys().showPublicGoodDonation();
+        Intent thanks = shadowOf(home).getNextStartedActivity();
+        cn.com.landania.mbank.activity.PublicGoodDonationActivity plain = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.PublicGoodDonationActivity.class, thanks).setup().get();
+        idle(1800);
+        assertNull(shadowOf(plain).getNextStartedActivity());
+
+        openWebPage("Acount_Root_URL");
+        sys().receiveLayerIdentify("{\"status\":\"1\"}");
+        sys().showPublicGoodDonation();
+        cn.com.landania.mbank.activity.PublicGoodDonationActivity donation = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.PublicGoodDonationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle(1800);
+        assertEquals("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity", shadowOf(donation).getNextStartedActivity().getAction());
+        SysClientJsImpl.isShowChouJiang = false;
+    }
+
+    // jsbridge-27: a QR template page opens in the account screen when logged in, else it waits for the login
+    @Test
+    public void qrTemplatePageOpensInTheAccountScreenOrWaitsForLogin() throws Exception {
+        String template = "app/qrcode/templet01.jsp";
+        openWebPage("Acount_Root_URL");
+        UserSession.getInstance().setLoggedIn(false);
+        sys().generatedShiYiDimentionCode(template);
+        idle(50);
+        assertEquals("TempletForOne", UserSession.getInstance().getSelectTag());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
+
+        UserSession.getInstance().setLoggedIn(true);
+        sys().generatedShiYiDimentionCode(template);
+        idle(50);
+        Intent account = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.account", account.getAction());
+        assertEquals("TempletForOne", account.getStringExtra("action_url"));
+        assertTrue(cn.com.brinevik.mbank.config.UrlManager.getUrl("TempletForOne").startsWith(server.mbServerUrl() + template));
+        assertTrue(home.isFinishing());
+    }
+
+    private void installUnionPayPlugin(int versionCode) {
+        android.content.pm.PackageInfo plugin = new android.content.pm.PackageInfo();
+        plugin.packageName = "com.unionpay.uppay";
+        plugin.versionCode = versionCode;
+        shadowOf(home.getPackageManager()).installPackage(plugin);
+    }
+
+    // core-24: an old UnionPay plugin is offered its upgrade; a current one gets the trade and its pay result reaches the page
+    @Test
+    public void upPayAsksToUpgradeAnOldPluginAndPaysWithACurrentOne() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String pay = "{\"callbackfunc\":\"payDone\",\"tn\":\"201612160002\",\"model\":\"00\",\"crossurl\":\""
+                + server.mbServerUrl() + "files/UPPayPlugin.apk\"}";
+        installUnionPayPlugin(12);
+        sys().upPay(pay);
+        idle(50);
+        assertEquals("银联支付控件需要升级，是否升级？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+
+        installUnionPayPlugin(31);
+        sys().upPay(pay);
+        idle(50);
+        Intent plugin = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.unionpay.uppay", plugin.getComponent().getPackageName());
+        assertEquals("201612160002", plugin.getStringExtra("paydata"));
+        assertEquals("00", plugin.getStringExtra("mode"));
+        shadowOf(home).receiveResult(plugin, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertEquals("javascript:payDone('success')", lastUrl());
+    }
+
+    /**
+     * The login in the right menu succeeds (h4a's login job): as LoginCallback marks a STATUS 1 answer -
+     * the session cookie for the bank's host, logged in, the answer's telephone, pendingPage = the
+     * session's target - and then its delayed -1 message runs onLoginFinished on the screen.
+     */
+    private void loginSucceeds(String session) {
+        signedIn(session);
+        UserSession.getInstance().setTelephone("13800000001");
+        LoginController.pendingPage = UserSession.getInstance().getTargetUrl();
+        home.onLoginFinished();
+    }
+
+    // jsbridge-10
+    @Test
+    public void partnerChannelAsksForLoginThenOpensAfterIt() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn(null);
+        String lottery = "http://lottery.example/jiuge/index.jsp?from=cmbc";
+        sys().toLoginJGCP(lottery);
+        idle(100);
+        assertEquals("jiugecaipiao_url", UserSession.getInstance().getSelectTag());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        loginSucceeds("S-jsb12");
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals("jiugecaipiao_url", channel.getStringExtra("load_url"));
+        assertTrue(home.isFinishing());
+        MBankHome opened = Robolectric.buildActivity(MBankHome.class, channel).create().start().postCreate(null).resume().get();
+        idle(300);
+        String loaded = shadowOf(opened.webKitView.getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(lottery + "&") && loaded.endsWith("&userId=MTM4MDAwMDAwMDE="));
+    }
+
+    // jsbridge-10: already logged in, the channel opens at once on a home screen without the menu bar
+    @Test
+    public void partnerChannelOpensAtOnceWhenLoggedIn() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn("S-jsb12");
+        sys().toLoginJGCP("http://lottery.example/jiuge/index.jsp?from=cmbc");
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.home", channel.getAction());
+        assertEquals("jiugecaipiao_url", channel.getStringExtra("load_url"));
+        assertTrue(channel.getBooleanExtra("isNotShowTitle", false));
+        assertTrue(home.isFinishing());
+    }
+
+    // jsbridge-13
+    @Test
+    public void signUpPageFinishesTheLoginAndTheSessionWorksAtTheBank() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn(null);
+        UserSession.getInstance().saveTargetUrl("Acount_Root_URL");
+        fromPage(() -> sys().gotoWelcomePage("{\"STATUS\":\"1\",\"custId\":\"C10001\",\"custName\":\"王小民\","
+                + "\"telephone\":\"13800000009\",\"DeviceBindStatus\":\"1\",\"cookieStr\":\"JSESSIONID:S-jsb12;route:r1\"}"));
+        idle(50);
+        UserSession session = UserSession.getInstance();
+        assertTrue(session.isLoggedIn());
+        assertEquals("王小民", session.getUserName());
+        assertEquals("13800000009", home.getSharedPreferences("LOGIN_INFOS", 0).getString("UserNos", ""));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.home", next.getAction());
+        assertEquals("Acount_Root_URL", next.getStringExtra("load_url"));
+        assertTrue(home.isFinishing());
+        fromPage(() -> sys().getJiFen());
+        assertEquals("C10001|王小民|12800", session.getUserInfo());
+    }
+
+    // jsbridge-13: the encrypted sign-up answer sets the session key for the AES bridge; a failed one logs out
+    @Test
+    public void encryptedSignUpSetsTheSessionKeyAndAFailedOneLogsOut() throws Exception {
+        openWebPage("Acount_Root_URL");
+        LoginController.yqKey = "k2Hq8ZpR1sTv4WxY";
+        byte[] answer = cn.com.brinevik.mbank.util.crypto.AesCipher.encrypt(
+                "{\"STATUS\":\"1\",\"custId\":\"C10001\",\"SYQKEY\":\"S1Y2Q3K4\"}".getBytes("UTF-8"), LoginController.yqKey.getBytes());
+        fromPage(() -> sys().gotoWelcomePageEncrypt(java.util.Base64.getEncoder().encodeToString(answer)));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(KeyDigest.digest("k2Hq8ZpR1sTv4WxYS1Y2Q3K4"), LoginController.lastUserNo);
+
+        fromPage(() -> sys().gotoWelcomePage("{\"STATUS\":\"0\"}"));
+        idle(50);
+        assertEquals("签约失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    // jsbridge-13: the SMS check page completes a login that waited for it and opens the page kept for after it
+    @Test
+    public void smsLoginCheckCompletesTheLoginAndOpensTheWaitingPage() throws Exception {
+        openWebPage("Acount_Root_URL");
+        signedIn(null);
+        LoginController.yqKey = "k2Hq8ZpR1sTv4WxY";
+        LoginController.pendingPage = "zhuanzhang";
+        byte[] login = cn.com.brinevik.mbank.util.crypto.AesCipher.encrypt(
+                "{\"custId\":\"C10001\",\"telephone\":\"13800000009\",\"SYQKEY\":\"Q9W8E7R6\"}".getBytes("UTF-8"), LoginController.yqKey.getBytes());
+        fromPage(() -> sys().smsLoginCheck("{\"login_status\":\"1\",\"CMBC_LOGIN\":\"" + java.util.Base64.getEncoder().encodeToString(login) + "\"}"));
+        idle(50);
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(KeyDigest.digest("k2Hq8ZpR1sTv4WxYQ9W8E7R6"), LoginController.lastUserNo);
+        assertEquals("zhuanzhang", shadowOf(home).getNextStartedActivity().getStringExtra("load_url"));
+        assertTrue(home.isFinishing());
+        LoginController.pendingPage = null;
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
