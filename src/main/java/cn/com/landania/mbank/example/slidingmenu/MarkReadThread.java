@@ -5,7 +5,6 @@ import android.content.Context;
 import cn.com.landania.mbank.msgcenter.MsgCenterInfo;
 import cn.com.landania.mbank.msgcenter.MsgCenterStore;
 import cn.com.landania.mbank.prefs.GlobalConfig;
-import cn.com.brinevik.mbank.util.StringUtil;
 
 final class MarkReadThread extends Thread {
     final LeftMenuFragment fragment;
@@ -30,13 +29,9 @@ final class MarkReadThread extends Thread {
         String clientId = GlobalConfig.getInstance(this.context).
                 getString("msgClientId", "msgDefaultId");
 
-        // 是否有标识未读
-        if (StringUtil.isNotEmpty(this.message.getIsShowRed())
-                && this.message.getIsShowRed().equals("1")) {
-            // 更新标识为已读
-            MsgCenterStore.updateShowRed(this.message.getTypeId(),
-                    clientId, "0");
-        }
+        // 更新标识为已读（缓存里的红点在线程启动前已清掉，所以这里不再看 message 的红点）
+        MsgCenterStore.updateShowRed(this.message.getTypeId(),
+                clientId, "0");
 
         // 通知ui变更
         fragment.uiHandler.sendEmptyMessage(6);
