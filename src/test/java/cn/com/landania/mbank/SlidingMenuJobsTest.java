@@ -284,4 +284,70 @@ public class SlidingMenuJobsTest {
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Swipes the home screen from its right edge to the left: the right menu opens. */
+    private static View openRight(MBankMainView home) throws Exception {
+        View v = home.slidingMenu;
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        float x0 = v.getWidth() - 5;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 - i * (x0 - 10) / 10, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y, 0));
+        Harness.runFor(800);
+        assertTrue(home.slidingMenu.j());
+        return home.rightFragment.getView();
+    }
+
+    /** MENUS-35: the right menu's rows open 我的服务 (menu 1MO12000), the contact page (closing the menu) and the skin screen. */
+    @Test
+    public void rightMenuShortcutsOpenTheirScreens() throws Exception {
+        MBankMainView home = home(() -> { });
+        View right = openRight(home);
+        right.findViewById(R.id.mysrevice_layout).performClick();
+        Intent service = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(cn.com.landania.mbank.activity.MoreServiceActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("1MO12000", ((cn.com.landania.mbank.db.menu.MenuBean) service.getParcelableExtra("menuBean")).getMenuId());
+        assertTrue(service.getBooleanExtra("isFromSliding", false));
+
+        right.findViewById(R.id.theme_group).performClick();
+        assertEquals(cn.com.landania.mbank.activity.ChangeSkinActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        right.findViewById(R.id.ourservice_layout).performClick();
+        Intent contact = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.activity.contactus.OurServiceActivity", contact.getAction());
+        assertEquals("showWebSite", contact.getStringExtra("showWebSite"));
+        Harness.runFor(500);
+        assertFalse(home.slidingMenu.isShowing());
+    }
+
+    /** A QR code picture as the app stores it (Base64 of a PNG). */
+    private static String qrPicture() {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(android.graphics.Color.BLACK);
+        java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        return android.util.Base64.encodeToString(o.toByteArray(), android.util.Base64.DEFAULT);
+    }
+
+    /** MENUS-36: logged out, the stored QR code shows when the right menu opens, hides while the password keyboard is up; a tap opens nothing. */
+    @Test
+    public void qrCodeCardShowsTheStoredCode() throws Exception {
+        MBankMainView home = home(() -> org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp", 0)
+                .edit().putString("twoCodeImage", qrPicture()).commit());
+        View right = openRight(home);
+        View card = right.findViewById(R.id.qrcode_layout);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(((android.widget.ImageView) right.findViewById(R.id.qrcode_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        cn.cmbc.passguard.PassGuardEdit password = right.findViewById(R.id.password_edit);
+        password.StartPassGuardKeyBoard();
+        assertEquals(View.GONE, card.getVisibility());
+        password.StopPassGuardKeyBoard();
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+    }
 }
