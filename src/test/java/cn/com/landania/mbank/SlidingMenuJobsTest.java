@@ -350,4 +350,122 @@ public class SlidingMenuJobsTest {
         card.performClick();
         assertNull(Shadows.shadowOf(home).getNextStartedActivity());
     }
+
+    /** The rows of a list as its adapter draws them, each row's texts joined by "|". */
+    private static List<String> rows(android.widget.AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
+        }
+        return out;
+    }
+
+    private static int background(View v) {
+        return Shadows.shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    /** MENUS-22: the search screen's hot tab lists the server's hot words, most asked first; a search is kept in the history list. */
+    @Test
+    public void searchShowsHotWordsAndKeepsHistory() throws Exception {
+        MBankMainView home = home(() -> { });
+        cn.com.landania.mbank.activity.SearchMenuActivity search = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.SearchMenuActivity.class).setup().get();
+        search.findViewById(R.id.search_menu_searchinss).performClick();
+        ListView hot = search.findViewById(R.id.hotlist);
+        long end = System.currentTimeMillis() + 10000;
+        while (hot.getAdapter() == null && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+        }
+        assertEquals(Arrays.asList("余额查询", "转账", "信用卡还款", "手机充值", "理财", "网点", "缴费", "排队", "基金", "贷款"), rows(hot));
+
+        android.widget.EditText input = search.findViewById(R.id.search_bar_input);
+        input.setText("转账");
+        search.findViewById(R.id.search_bar_search).performClick();
+        input.setText("网点");
+        search.findViewById(R.id.search_bar_search).performClick();
+        search.findViewById(R.id.search_menu_history_title).performClick();
+        ListView history = search.findViewById(R.id.historylist);
+        assertEquals(Arrays.asList("网点", "转账"), rows(history));
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals(R.drawable.pb_tapicon_s, background(row.findViewById(R.id.alt_icon)));
+
+        search.findViewById(R.id.search_menu_history_clear).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    /** MENUS-22: a tapped row of a plain string list (loan SMS services) takes the selected background; first and last rows their edges. */
+    @Test
+    public void stringListMarksTheTappedRow() throws Exception {
+        cn.com.landania.mbank.activity.shortmsgbank.DaikuanServiceActivity loans = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.shortmsgbank.DaikuanServiceActivity.class).setup().get();
+        ListView list = loans.findViewById(2131230806);
+        Shadows.shadowOf(list).performItemClick(1);
+        View first = list.getAdapter().getView(0, null, list);
+        View picked = list.getAdapter().getView(1, null, list);
+        View last = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(R.drawable.fm_cfb_rowbg_sel, background(picked.findViewById(R.id.item_background)));
+        assertEquals(R.drawable.fm_cfb_rowbg, background(first.findViewById(R.id.item_background)));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.first_row).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.last_row).getVisibility());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.last_row).getVisibility());
+        assertEquals(View.GONE, last.findViewById(R.id.middle_row).getVisibility());
+    }
+
+    /** MENUS-23: the left grid (first-page menu adapter) shows short titles; only the menu with a badge flag (关于) shows its badge. */
+    @Test
+    public void menuGridShowsShortTitlesAndTheBadge() throws Exception {
+        MBankMainView home = home(() -> { });
+        GridView grid = openLeft(home).getView().findViewById(R.id.c_body);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            String title = ((TextView) cell.findViewById(R.id.griditem_firstpage_text)).getText().toString();
+            assertTrue(title, Arrays.asList("安全", "助手", "关于").contains(title));
+            assertEquals(title, "关于".equals(title) ? View.VISIBLE : View.GONE, cell.findViewById(R.id.griditem_firstpage_bg).getVisibility());
+        }
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    /** MENUS-24: a search shows the matching menus in the all-services grid, titled; a tap opens the menu. */
+    @Test
+    public void searchResultGridOpensTheMenu() throws Exception {
+        MBankMainView home = home(() -> { });
+        cn.com.landania.mbank.activity.SearchMenuActivity search = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.SearchMenuActivity.class).setup().get();
+        android.widget.EditText input = search.findViewById(R.id.search_bar_input);
+        input.setText("金融助手");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Harness.runFor(300);
+        ListView results = search.findViewById(R.id.searchlist);
+        assertEquals(Arrays.asList("金融助手"), rows(results));
+        Shadows.shadowOf(results).performItemClick(0);
+        assertEquals(MoneyAssistantActivity.class.getName(), Shadows.shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** MENUS-25: 我的服务 lists its children (selectable list); 账户管理 opens the grouped list: a group's first row shows its name, the last row the bottom edge. */
+    @Test
+    public void groupedMenuListsShowGroupsAndEdges() throws Exception {
+        MBankMainView home = home(() -> { });
+        Intent more = new Intent(home, cn.com.landania.mbank.activity.MoreServiceActivity.class)
+                .putExtra("menuBean", cn.com.landania.mbank.db.menu.MenuDao.findMenu("1MO12000"));
+        cn.com.landania.mbank.activity.MoreServiceActivity services = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.MoreServiceActivity.class, more).setup().get();
+        Harness.runFor(500);
+        ListView list = services.findViewById(R.id.list_view);
+        assertEquals(Arrays.asList("账户管理", "安全设置"), rows(list));
+        Shadows.shadowOf(list).performItemClick(0);
+        Intent next = Shadows.shadowOf(services).getNextStartedActivity();
+        assertEquals(cn.com.landania.mbank.activity.ListViewActivity.class.getName(), next.getComponent().getClassName());
+
+        cn.com.landania.mbank.activity.ListViewActivity grouped = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.ListViewActivity.class, next).setup().get();
+        Harness.runFor(500);
+        ListView groups = grouped.findViewById(R.id.list_view);
+        assertEquals(Arrays.asList("账户|我的账户", "账户明细", "安全|挂失"), rows(groups));
+        View middle = groups.getAdapter().getView(1, null, groups);
+        View last = groups.getAdapter().getView(2, groups.getAdapter().getView(0, null, groups), groups);
+        assertEquals(View.VISIBLE, middle.findViewById(R.id.cmbc_general_menu_item_lower).getVisibility());
+        assertEquals(View.GONE, middle.findViewById(R.id.cmbc_general_menu_item_bottom).getVisibility());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.cmbc_general_menu_item_bottom).getVisibility());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.cmbc_general_menu_item_top).getVisibility());
+    }
 }

@@ -313,7 +313,6 @@ public final class MenuInitTask implements Runnable {
 				// 清除徽章标识
 				for (int i = 0; i < MenuList.size(); i++) {
 					MenuBean menu = (MenuBean) MenuList.get(i);
-					// Badges are cleared after syncMenus, so the rows saved below carry none.
 					menu.setBadge("");
 				}
 				// The first server sync clears stored menus so the server list replaces the asset

@@ -522,7 +522,7 @@ public class MenuBean implements Parcelable {
         this.badgeId = badgeId;
     }
 
-    // badgeStatus: "1" shows the red badge; also noticeStatus, skinFlag, newFlag, badge
+    // badgeStatus: "1" shows the red badge; also noticeStatus, skinFlag, newFlag
     public String getBadgeStatus() {
         return badgeStatus;
     }
@@ -543,8 +543,11 @@ public class MenuBean implements Parcelable {
         this.badgeStatus = newFlag;
     }
 
+    // 徽章文字（MenuInitTask 同步后清空），与角标状态 badgeStatus 无关
+    private String badge;
+
     public void setBadge(String badge) {
-        this.badgeStatus = badge;
+        this.badge = badge;
     }
 
     // menuFuncShort; also shortTitle and newName (a shorter display name)
