@@ -287,7 +287,13 @@ public class SlidingMenuJobsTest {
 
     /** Swipes the home screen from its right edge to the left: the right menu opens. */
     private static View openRight(MBankMainView home) throws Exception {
-        View v = home.slidingMenu;
+        swipeFromRight(home.slidingMenu);
+        assertTrue(home.slidingMenu.j());
+        return home.rightFragment.getView();
+    }
+
+    /** A finger from the right edge of v to its left side. */
+    private static void swipeFromRight(View v) throws Exception {
         long t = SystemClock.uptimeMillis();
         float y = v.getHeight() / 2f;
         float x0 = v.getWidth() - 5;
@@ -297,8 +303,6 @@ public class SlidingMenuJobsTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y, 0));
         Harness.runFor(800);
-        assertTrue(home.slidingMenu.j());
-        return home.rightFragment.getView();
     }
 
     /** MENUS-35: the right menu's rows open 我的服务 (menu 1MO12000), the contact page (closing the menu) and the skin screen. */
@@ -467,5 +471,44 @@ public class SlidingMenuJobsTest {
         assertEquals(View.GONE, middle.findViewById(R.id.cmbc_general_menu_item_bottom).getVisibility());
         assertEquals(View.VISIBLE, last.findViewById(R.id.cmbc_general_menu_item_bottom).getVisibility());
         assertEquals(View.VISIBLE, last.findViewById(R.id.cmbc_general_menu_item_top).getVisibility());
+    }
+
+    private static MotionEvent at(int action, View cell) {
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0);
+    }
+
+    /** MENUS-38: the home's icon grid: a press held on the first icon and dragged past the second swaps them; the trailing add icon stays last. */
+    @Test
+    public void homeIconGridReordersByDrag() throws Exception {
+        MBankMainView home = home(() -> { });
+        cn.com.landania.mbank.example.slidingmenu.DraggableGridView grid = home.findViewById(R.id.menu_draggable_grid);
+        List<View> before = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            before.add(grid.getChildAt(i));
+        }
+        assertEquals(3, before.size());
+        grid.beginDrag(at(MotionEvent.ACTION_DOWN, before.get(0)));
+        assertTrue(grid.onLongClick(grid));
+        View second = before.get(1);
+        long t = SystemClock.uptimeMillis();
+        grid.onDragMove(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, second.getRight(), second.getTop() + second.getHeight() / 2f, 0));
+        grid.endDrag();
+        Harness.runFor(300);
+        assertEquals(before.get(0), grid.getChildAt(1));
+        assertEquals(before.get(1), grid.getChildAt(0));
+        assertEquals(before.get(before.size() - 1), grid.getChildAt(grid.getChildCount() - 1));
+    }
+
+    /** MENUS-40: the sample base activity puts its menu on the right: a swipe from the right edge opens it. */
+    @Test
+    public void sampleBaseActivityOpensItsMenuFromTheRight() throws Exception {
+        cn.com.landania.mbank.example.slidingmenu.BaseActivity sample = Robolectric.buildActivity(
+                cn.com.landania.mbank.example.slidingmenu.BaseActivity.class).setup().get();
+        cn.com.brinevik.slidingmenu.lib.SlidingMenu menu = sample.z();
+        assertFalse(menu.isShowing());
+        swipeFromRight(menu);
+        assertTrue(menu.i());
+        assertTrue(menu.findViewById(R.id.left_container).isShown());
     }
 }
