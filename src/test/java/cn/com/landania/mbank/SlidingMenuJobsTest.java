@@ -511,4 +511,29 @@ public class SlidingMenuJobsTest {
         assertTrue(menu.i());
         assertTrue(menu.findViewById(R.id.left_container).isShown());
     }
+
+    /** MENUS-39: in a swap grid, a long-pressed cell dragged over another cell trades places with it once the finger rests there. */
+    @Test
+    public void swapGridTradesTheDraggedCell() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cn.com.landania.mbank.example.slidingmenu.DragGridView grid = new cn.com.landania.mbank.example.slidingmenu.DragGridView(host, null);
+        List<String> items = new ArrayList<>(Arrays.asList("转账", "理财", "基金", "贷款", "网点", "更多"));
+        grid.setNumColumns(3);
+        grid.setItems(items);
+        grid.setAdapter(new android.widget.ArrayAdapter<>(host, android.R.layout.simple_list_item_1, items));
+        host.setContentView(grid);
+        Harness.runFor(200);
+        View first = grid.getChildAt(0);
+        View target = grid.getChildAt(4);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, first, 0, 0);
+        long t = SystemClock.uptimeMillis();
+        float dx = target.getLeft() - first.getLeft();
+        float dy = target.getTop() - first.getTop();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, first.getLeft() + 5, first.getTop() + 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, first.getLeft() + 5 + dx, first.getTop() + 5 + dy, 0));
+        Thread.sleep(400);
+        Harness.runFor(800);
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, first.getLeft() + 5 + dx, first.getTop() + 5 + dy, 0));
+        assertEquals(Arrays.asList("网点", "理财", "基金", "贷款", "转账", "更多"), items);
+    }
 }

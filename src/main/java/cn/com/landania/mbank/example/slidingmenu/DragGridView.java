@@ -86,6 +86,13 @@ public class DragGridView extends GridView {
 		gridView.post(new SwapRunnable(gridView));
 	}
 
+	/**
+	 * 适配器背后的数据列表：交换动画结束时在这里交换两项，再刷新适配器
+	 */
+	public void setItems(List items) {
+		this.items = items;
+	}
+
 	private void registerLongClick() {
 		setOnItemLongClickListener(new DragItemLongClickListener(this));
 	}
