@@ -536,4 +536,69 @@ public class SlidingMenuJobsTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, first.getLeft() + 5 + dx, first.getTop() + 5 + dy, 0));
         assertEquals(Arrays.asList("网点", "理财", "基金", "贷款", "转账", "更多"), items);
     }
+
+    /**
+     * Puts the app in the logged-in state the way LoginCallback marks a login reply with STATUS 1: session flag and
+     * profile (custId, telephone, custInfo, lognTime, custName, sex, custBackLog), the number kept in LOGIN_INFOS,
+     * and the session cookie for the bank's host.
+     */
+    private static void logIn() {
+        cn.com.brinevik.mbank.bean.UserSession s = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        s.setLoggedIn(true);
+        s.setCustId("C10001");
+        s.setTelephone("13912345678");
+        s.setCustInfo("6226****0001");
+        s.setLoginTime("2026-12-15 09:30");
+        s.setCustName("王小民");
+        s.setSex("先生");
+        s.setCustBackLog("您有2条待办事项");
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFOS", 0).edit()
+                .putString("UserNos", "13912345678").commit();
+        List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
+        cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", "S-jsb12"));
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(cn.com.brinevik.mbank.config.AppConfig2.prodHost, cookies);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** MENUS-34: logged out the right menu is the login form with the kept number masked; logged in it greets the customer. */
+    @Test
+    public void rightMenuShowsLoginFormThenTheCustomer() throws Exception {
+        cn.com.brinevik.mbank.bean.UserSession.getInstance().setLoginInfo(null);
+        MBankMainView home = home(() -> org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFOS", 0)
+                .edit().putString("UserNos", "12345678901").commit());
+        View right = openRight(home);
+        assertEquals(View.VISIBLE, right.findViewById(R.id.weilogin_layout).getVisibility());
+        assertEquals(View.GONE, right.findViewById(R.id.yilogin_layout).getVisibility());
+        assertEquals("123****8901", text(right, R.id.user_no_edit));
+
+        logIn();
+        home.slidingMenu.close();
+        Harness.runFor(500);
+        openRight(home);
+        assertEquals(View.VISIBLE, right.findViewById(R.id.yilogin_layout).getVisibility());
+        assertEquals("王小民先生:您好", text(right, R.id.greeting_text));
+        assertEquals(Arrays.asList("13912345678", "6226****0001", "2026-12-15 09:30", "您有2条待办事项"), Arrays.asList(
+                text(right, R.id.cellphone_text), text(right, R.id.usercard_text), text(right, R.id.date_text), text(right, R.id.subtitle_text)));
+    }
+
+    /** MENUS-37: 退出 in the right menu asks, then ends the session (flag and cookie), shows the login form again and tells the app (logout broadcast). */
+    @Test
+    public void logoutFromTheRightMenuEndsTheSession() throws Exception {
+        MBankMainView home = home(SlidingMenuJobsTest::logIn);
+        View right = openRight(home);
+        assertEquals(View.VISIBLE, right.findViewById(R.id.yilogin_layout).getVisibility());
+        right.findViewById(R.id.logout_layout).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要退出登录吗？", Shadows.shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.runFor(300);
+        assertFalse(cn.com.brinevik.mbank.bean.UserSession.getInstance().isLoggedIn());
+        assertTrue(cn.com.brinevik.mbank.bean.UserSession.getCookieMap().isEmpty());
+        assertEquals(View.VISIBLE, right.findViewById(R.id.weilogin_layout).getVisibility());
+        List<Intent> sent = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(MBankMainView.ACTION_LOGOUT, sent.get(sent.size() - 1).getAction());
+    }
 }
