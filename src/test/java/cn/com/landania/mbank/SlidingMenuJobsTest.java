@@ -587,7 +587,8 @@ public class SlidingMenuJobsTest {
     /** MENUS-37: 退出 in the right menu asks, then ends the session (flag and cookie), shows the login form again and tells the app (logout broadcast). */
     @Test
     public void logoutFromTheRightMenuEndsTheSession() throws Exception {
-        MBankMainView home = home(SlidingMenuJobsTest::logIn);
+        MBankMainView home = home(() -> { });
+        logIn();
         View right = openRight(home);
         assertEquals(View.VISIBLE, right.findViewById(R.id.yilogin_layout).getVisibility());
         right.findViewById(R.id.logout_layout).performClick();
