@@ -602,4 +602,65 @@ public class SlidingMenuJobsTest {
         List<Intent> sent = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(MBankMainView.ACTION_LOGOUT, sent.get(sent.size() - 1).getAction());
     }
+
+    /** A message without a payload is marked read but opens nothing; a long press on the list footer asks nothing. */
+    @Test
+    public void messageWithoutPayloadOpensNothingAndFooterCannotBeDeleted() throws Exception {
+        MBankMainView home = home(() -> message("E28", "无内容消息", "1", "", ""));
+        LeftMenuFragment left = openLeft(home);
+        ListView list = left.getView().findViewById(R.id.listView);
+        int row = rowOf(left, "无内容消息");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Harness.runFor(300);
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+        assertEquals("0", stored("E28", "isShowRed"));
+
+        int footer = list.getAdapter().getCount() - 1;
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(footer, null, list), footer, footer));
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A pull for a city the server has no weather of keeps the weather shown and still closes the refresh header. */
+    @Test
+    public void weatherOfAnUnknownCityKeepsTheShownWeather() throws Exception {
+        MBankMainView home = home(() -> { });
+        LeftMenuFragment left = openLeft(home);
+        assertTrue(texts(left.getView()).contains("8°~-3°"));
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(home).putString2("cityName", "拉萨");
+        pull(left);
+        Harness.runFor(1500);
+        assertEquals("拉萨", server.received().stream().filter(r -> r.param("action").equals("getWeatherInfoByNameCN"))
+                .reduce((a, b) -> b).get().param("cityName"));
+        assertTrue(texts(left.getView()).containsAll(Arrays.asList("北京", "8°~-3°")));
+        assertEquals(3, ((cn.com.landania.mbank.msgcenter.RefreshableView) left.getView().findViewById(R.id.refresh_root)).getState());
+    }
+
+    /** Logged in, the QR card shows the customer's own code (kept as the shared one too) and a tap opens the code manager page. */
+    @Test
+    public void loggedInQrCardShowsTheCustomersCodeAndOpensItsManager() throws Exception {
+        MBankMainView home = home(() -> { });
+        logIn();
+        String own = qrPicture();
+        android.content.SharedPreferences sp = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp", 0);
+        sp.edit().putString("13912345678", own).commit();
+        View right = openRight(home);
+        assertEquals(View.VISIBLE, right.findViewById(R.id.qrcode_layout).getVisibility());
+        assertEquals(own, sp.getString("twoCodeImage", ""));
+        right.findViewById(R.id.qrcode_layout).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.account", next.getAction());
+        assertEquals("twoCodeManeger", next.getStringExtra("action_url"));
+    }
+
+    /** With "save user no" turned off the login form starts empty and unticked. */
+    @Test
+    public void loginFormStartsEmptyWhenSavingIsOff() throws Exception {
+        cn.com.brinevik.mbank.bean.UserSession.getInstance().setLoginInfo(null);
+        MBankMainView home = home(() -> org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFOS", 0)
+                .edit().putString("UserNos", "12345678901").putBoolean("isSaveUserNo", false).commit());
+        View right = openRight(home);
+        assertEquals("", text(right, R.id.user_no_edit));
+        assertFalse(((android.widget.CheckBox) right.findViewById(R.id.save_user_no_checkbox)).isChecked());
+    }
 }
