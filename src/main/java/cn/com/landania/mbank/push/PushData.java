@@ -19,12 +19,9 @@ public class PushData extends BaseData implements Parcelable {
             PushData pushData = new PushData();
             if (json.has("t")) {
                 pushData.type = json.optString("t");
-                // JumpUtil acts on actionType (t) and target (u)
-                pushData.actionType = pushData.type;
             }
             if (json.has("u")) {
                 pushData.url = json.optString("u");
-                pushData.target = pushData.url;
             }
             if (json.has("urlParam")) {
                 pushData.params = json.optString("urlParam");
