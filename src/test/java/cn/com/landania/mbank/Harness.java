@@ -32,6 +32,7 @@ final class Harness {
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
+        AppConfig2.publicKeyModulus = server.publicKeyModulus();
         return server;
     }
 

@@ -208,6 +208,11 @@ public class SlidingMenu extends ViewGroup {
 		moveTo(SHOW_MENU, true);
 	}
 
+	/** 打开次菜单(右侧，带动画) */
+	public void showSecondaryMenu() {
+		moveTo(SHOW_SECONDARY, true);
+	}
+
 	/** 收起菜单，显示内容(带动画) */
 	public void close() {
 		moveTo(SHOW_CONTENT, true);

@@ -15,12 +15,13 @@ final class SlidingMenuAnimationListener
         this(paramSlidingMenuBaseActivity);
     }
     /**
-     * Only the end of the animation is handled. Sliding is disabled before the menu is passed to
-     * rote2; start and repeat are ignored.
+     * Only the end of the animation is handled. Sliding is disabled and the right menu put in
+     * front before the menu is passed to rote2; start and repeat are ignored.
      */
     public final void onAnimationEnd(Animation paramAnimation)
     {
         activity.slidingMenu.setSlidingEnabled(false);
+        activity.slidingMenu.showSecondaryMenu();
         activity.rote2(activity.slidingMenu);
     }
     public final void onAnimationRepeat(Animation paramAnimation)

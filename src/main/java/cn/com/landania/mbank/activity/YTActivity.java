@@ -1506,8 +1506,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
 
     public final void toggleSlideMenu() {
 
-        // While the menu shows, it rotates 0 to 90 degrees about its centre at depth 200. The
-        // listener finishes the transition; otherwise the content is simply shown.
+        // While a menu shows, it rotates 0 to 90 degrees about its centre at depth 200 and the
+        // listener turns it to the right menu (the login form); otherwise the right menu opens.
         if (slidingMenu != null && slidingMenu.isShowing()) {
             pivotX = slidingMenu.getWidth() / 2;
             pivotY = slidingMenu.getHeight() / 2;
@@ -1525,8 +1525,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
             rotation.setInterpolator(new AccelerateInterpolator());
             rotation.setAnimationListener(new SlidingMenuAnimationListener(this));
             slidingMenu.startAnimation(rotation);
-        } else {
-            showContent();
+        } else if (slidingMenu != null) {
+            slidingMenu.showSecondaryMenu();
         }
     }
 
