@@ -15,6 +15,7 @@ import bankserver.BankServer;
 import cn.cmbc.passguard.PassGuardEdit;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.util.NetUtil;
 import cn.com.brinevik.mbank.util.SessionTools;
 import cn.com.landania.mbank.MainActivity;
 import cn.com.landania.mbank.R;
@@ -36,6 +37,7 @@ public class LoginJobsTest {
 
     private static BankServer server;
     private MBankMainView home;
+    private Intent homeIntent;
 
     @Before
     public void start() throws Exception {
@@ -62,6 +64,7 @@ public class LoginJobsTest {
             runFor(100);
             next = Shadows.shadowOf(main).getNextStartedActivity();
         }
+        homeIntent = next;
         home = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
         runFor(300);
     }
@@ -83,14 +86,71 @@ public class LoginJobsTest {
         assertEquals("13800000001", home.getSharedPreferences("LOGIN_INFOS", Context.MODE_PRIVATE).getString("UserNos", ""));
     }
 
+    // ---- ACTIVITY-25
+
+    @Test
+    public void aWrongPasswordIsShownAndTheNextLoginNeedsTheCaptcha() throws Exception {
+        home.toLogin();
+        runFor(400);
+        logIn("13800000001", "wrong9");
+        assertEquals("登录密码错误，请重新输入", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        View form = home.rightFragment.getView();
+        assertTrue(form.findViewById(R.id.code_edit).isShown());
+        assertEquals(1, java.util.Collections.frequency(server.actions(), "ImageCodeServlet.shtml"));
+        String first = server.captcha(session());
+
+        // a tap on the image fetches another captcha
+        form.findViewById(R.id.banner_image).performClick();
+        runFor(1000);
+        assertEquals(2, java.util.Collections.frequency(server.actions(), "ImageCodeServlet.shtml"));
+        assertTrue(LoginController.captchaBitmap != null);
+
+        ((EditText) form.findViewById(R.id.code_edit)).setText(server.captcha(session()).equals("0000") ? "1111" : "0000");
+        logIn("13800000001", "abc123");
+        assertEquals("验证码错误，请重新输入", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ((EditText) form.findViewById(R.id.code_edit)).setText(server.captcha(session()));
+        logIn("13800000001", "abc123");
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertFalse(form.findViewById(R.id.code_edit).isShown());
+    }
+
+    // ---- ACTIVITY-26
+
+    @Test
+    public void theSavedPhoneNumberIsShownMaskedAndUsedForTheNextLogin() throws Exception {
+        logIn("13800000001", "abc123");
+        SessionTools.clearSessionCookies(home);
+        home = Robolectric.buildActivity(MBankMainView.class, homeIntent).setup().get();
+        runFor(300);
+        EditText phone = home.rightFragment.getView().findViewById(R.id.user_no_edit);
+        assertEquals("138****0001", phone.getText().toString());
+        logIn(null, "abc123");
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals("13800000001", UserSession.getInstance().getTelephone());
+    }
+
     /** Types the phone number and password into the right menu's form and presses login. */
     private void logIn(String phone, String password) throws Exception {
         View form = home.rightFragment.getView();
-        ((EditText) form.findViewById(R.id.user_no_edit)).setText(phone);
+        if (phone != null) {
+            ((EditText) form.findViewById(R.id.user_no_edit)).setText(phone);
+        }
         ((PassGuardEdit) form.findViewById(R.id.password_edit)).setText(password);
         form.findViewById(R.id.login_btn).performClick();
         runFor(200);
         runFor(3000);
+    }
+
+    /** The app's session id (JSESSIONID in the shared client's cookie store). */
+    private static String session() {
+        for (org.apache.http.cookie.Cookie c : ((org.apache.http.impl.client.AbstractHttpClient) NetUtil.getHttpClient()).getCookieStore().getCookies()) {
+            if (c.getName().equals("JSESSIONID")) {
+                return c.getValue();
+            }
+        }
+        return "";
     }
 
     private String text(int id) {
