@@ -48,6 +48,7 @@ public class LoginJobsTest {
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
+        server.loginIdleMillis = 20 * 60 * 1000L;
         // the server replacement's login key, as the app's settings name the bank's
         AppConfig2.publicKeyModulus = server.publicKeyModulus();
         // no session left from an earlier test (support-26's wipe)
@@ -129,6 +130,27 @@ public class LoginJobsTest {
         logIn(null, "abc123");
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals("13800000001", UserSession.getInstance().getTelephone());
+    }
+
+    // ---- ACTIVITY-11 / support-26
+
+    @Test
+    public void aSessionTimedOutOnTheServerIsWipedAndTheLoginMenuOpens() throws Exception {
+        logIn("13800000001", "abc123");
+        server.loginIdleMillis = 0;
+        Thread.sleep(5);
+        // what the marketing page's loginForYXComm bridge stores before the merchant sign-on
+        UserSession.getInstance().setTargetUrl(server.mbServerUrl() + "shop/index.html");
+        UserSession.getInstance().setMenuId("MB230000");
+        home.gotoMBank(home.webKitView, "loginForYXComm");
+        runFor(2000);
+
+        assertTrue(server.actions().contains("CmbcBusUrlDeal.shtml"));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(UserSession.getCookieMap().isEmpty());
+        assertEquals("会话超时，请重新登录", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(home.slidingMenu.j());
+        assertTrue(home.rightFragment.getView().findViewById(R.id.user_no_edit).isShown());
     }
 
     /** Types the phone number and password into the right menu's form and presses login. */
