@@ -153,6 +153,75 @@ public class LoginJobsTest {
         assertTrue(home.rightFragment.getView().findViewById(R.id.user_no_edit).isShown());
     }
 
+    // ---- ACTIVITY-21
+
+    @Test
+    public void pointsOfTheSignedInCustomerAreLoadedIntoTheSession() throws Exception {
+        logIn("13800000001", "abc123");
+        // the login itself asks for the points (LoginController.queryUserPoints)
+        assertTrue(server.actions().contains("AvailableIntegralID.shtml"));
+        Thread t = new Thread(home::loadUserPoints);
+        t.start();
+        t.join(10000);
+        assertEquals("C0001|张明|3650", UserSession.getInstance().getUserInfo());
+        assertEquals(server.mbServerUrl() + "svt/PointExchange.shtml?custId=C0001&points=3650",
+                UserSession.getInstance().getPointExchangeFee());
+    }
+
+    // ---- ACTIVITY-10
+
+    @Test
+    public void theLoadingDialogShowsUntilDismissedAndBackTellsTheUserToWait() throws Exception {
+        home.showLoading("正在加载...");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals("缓存已满，请登录后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        YTActivity.dismissLoading();
+        assertFalse(dialog.isShowing());
+    }
+
+    // ---- ACTIVITY-13
+
+    @Test
+    public void theExitMenuItemEndsTheAppAndItsSession() throws Exception {
+        logIn("13800000001", "abc123");
+        int status = runUntilExit(() -> Shadows.shadowOf(home).clickMenuItem(1));
+        assertEquals(0, status);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(UserSession.getCookieMap().isEmpty());
+        Intent trampoline = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), trampoline.getComponent().getClassName());
+        assertTrue(trampoline.getBooleanExtra("isExitApp", false));
+    }
+
+    /** System.exit is refused while step runs, so the JVM of the tests lives on; answers the exit status. */
+    @SuppressWarnings("removal")
+    private static int runUntilExit(Runnable step) {
+        SecurityManager before = System.getSecurityManager();
+        final int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("System.exit(" + code + ")");
+            }
+        });
+        try {
+            step.run();
+        } catch (SecurityException refused) {
+            return status[0];
+        } finally {
+            System.setSecurityManager(before);
+        }
+        throw new AssertionError("the app did not exit");
+    }
+
     /** Types the phone number and password into the right menu's form and presses login. */
     private void logIn(String phone, String password) throws Exception {
         View form = home.rightFragment.getView();
