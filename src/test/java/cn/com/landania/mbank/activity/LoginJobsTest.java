@@ -16,6 +16,8 @@ import cn.cmbc.passguard.PassGuardEdit;
 import cn.com.brinevik.mbank.bean.UserSession;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.NetUtil;
+import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
+import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.brinevik.mbank.util.SessionTools;
 import cn.com.landania.mbank.MainActivity;
 import cn.com.landania.mbank.R;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LoginJobsTest {
 
     private static BankServer server;
-    private MBankMainView home;
+    private YTActivity home;
     private Intent homeIntent;
 
     @Before
@@ -220,6 +222,24 @@ public class LoginJobsTest {
             System.setSecurityManager(before);
         }
         throw new AssertionError("the app did not exit");
+    }
+
+    // ---- ACTIVITY-9
+
+    @Test
+    public void aMarketingPageAskingForLoginGetsItsLotteryPageAfterTheLogin() throws Exception {
+        Intent page = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL");
+        MBankHome web = Robolectric.buildActivity(MBankHome.class, page).create().start().postCreate(null).resume().get();
+        runFor(300);
+        android.webkit.WebView view = web.webKitView.getWebView();
+        ((SysClientJsImpl) Shadows.shadowOf(view).getJavascriptInterface("SysClientJs")).toLoginCommon("cmbc.geturlChouJiang");
+        runFor(200);
+        home = web;
+        logIn("13800000001", "abc123");
+
+        assertTrue(server.actions().contains("CmbcQualifyEnter.shtml"));
+        assertTrue(Shadows.shadowOf(view).getLastLoadedUrl(), Shadows.shadowOf(view).getLastLoadedUrl()
+                .startsWith(server.mbServerUrl() + "app/market/lottery/turn.jsp?custId=C0001&activity=ChouJiang"));
     }
 
     /** Types the phone number and password into the right menu's form and presses login. */
