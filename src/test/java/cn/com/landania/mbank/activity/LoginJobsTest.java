@@ -89,6 +89,29 @@ public class LoginJobsTest {
         assertEquals("13800000001", home.getSharedPreferences("LOGIN_INFOS", Context.MODE_PRIVATE).getString("UserNos", ""));
     }
 
+    @Test
+    public void badInputIsRefusedBeforeAnyRequestAndAnUnknownNumberByTheServer() throws Exception {
+        logIn("1380000001", "abc123");
+        assertEquals("请输入正确的手机号!", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        logIn("13800000001", "abc12");
+        assertEquals("密码不能小于6位,请核对后重新输入!", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(server.actions().contains("CmbcRondom.shtml"));
+
+        logIn("13900000009", "abc123");
+        assertEquals("该手机号尚未开通手机银行", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aLeftMenuTurnsToTheLoginMenu() throws Exception {
+        home.showMenu();
+        runFor(400);
+        assertTrue(home.slidingMenu.i());
+        home.toLogin();
+        runFor(1000);
+        assertTrue(home.slidingMenu.j());
+    }
+
     // ---- ACTIVITY-25
 
     @Test
@@ -240,6 +263,21 @@ public class LoginJobsTest {
         assertTrue(server.actions().contains("CmbcQualifyEnter.shtml"));
         assertTrue(Shadows.shadowOf(view).getLastLoadedUrl(), Shadows.shadowOf(view).getLastLoadedUrl()
                 .startsWith(server.mbServerUrl() + "app/market/lottery/turn.jsp?custId=C0001&activity=ChouJiang"));
+    }
+
+    @Test
+    public void anUncheckedBoxForgetsTheNumberAndTheClearIconsEmptyTheFields() throws Exception {
+        View form = home.rightFragment.getView();
+        ((android.widget.CheckBox) form.findViewById(R.id.save_user_no_checkbox)).setChecked(false);
+        logIn("13800000001", "abc123");
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals("", home.getSharedPreferences("LOGIN_INFOS", Context.MODE_PRIVATE).getString("UserNos", ""));
+
+        EditText phone = form.findViewById(R.id.user_no_edit);
+        assertTrue(form.findViewById(R.id.toggle_image).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.toggle_image).performClick();
+        assertEquals("", phone.getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.toggle_image).getVisibility());
     }
 
     /** Types the phone number and password into the right menu's form and presses login. */
