@@ -32,7 +32,6 @@ final class Harness {
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
-        AppConfig2.publicKeyModulus = server.publicKeyModulus();
         return server;
     }
 
