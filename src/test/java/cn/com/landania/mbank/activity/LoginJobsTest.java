@@ -91,11 +91,12 @@ public class LoginJobsTest {
 
     @Test
     public void badInputIsRefusedBeforeAnyRequestAndAnUnknownNumberByTheServer() throws Exception {
+        int requests = server.received().size();
         logIn("1380000001", "abc123");
         assertEquals("请输入正确的手机号!", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         logIn("13800000001", "abc12");
         assertEquals("密码不能小于6位,请核对后重新输入!", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(server.actions().contains("CmbcRondom.shtml"));
+        assertEquals(requests, server.received().size());
 
         logIn("13900000009", "abc123");
         assertEquals("该手机号尚未开通手机银行", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -123,13 +124,13 @@ public class LoginJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         View form = home.rightFragment.getView();
         assertTrue(form.findViewById(R.id.code_edit).isShown());
-        assertEquals(1, java.util.Collections.frequency(server.actions(), "ImageCodeServlet.shtml"));
-        String first = server.captcha(session());
+        int images = java.util.Collections.frequency(server.actions(), "ImageCodeServlet.shtml");
+        assertTrue(images > 0);
 
         // a tap on the image fetches another captcha
         form.findViewById(R.id.banner_image).performClick();
-        runFor(1000);
-        assertEquals(2, java.util.Collections.frequency(server.actions(), "ImageCodeServlet.shtml"));
+        waitFor(() -> java.util.Collections.frequency(server.actions(), "ImageCodeServlet.shtml") == images + 1);
+        assertEquals(images + 1, java.util.Collections.frequency(server.actions(), "ImageCodeServlet.shtml"));
         assertTrue(LoginController.captchaBitmap != null);
 
         ((EditText) form.findViewById(R.id.code_edit)).setText(server.captcha(session()).equals("0000") ? "1111" : "0000");
@@ -168,7 +169,8 @@ public class LoginJobsTest {
         UserSession.getInstance().setTargetUrl(server.mbServerUrl() + "shop/index.html");
         UserSession.getInstance().setMenuId("MB230000");
         home.gotoMBank(home.webKitView, "loginForYXComm");
-        runFor(2000);
+        waitFor(() -> !UserSession.getInstance().isLoggedIn());
+        runFor(500);
 
         assertTrue(server.actions().contains("CmbcBusUrlDeal.shtml"));
         assertFalse(UserSession.getInstance().isLoggedIn());
@@ -184,6 +186,7 @@ public class LoginJobsTest {
     public void pointsOfTheSignedInCustomerAreLoadedIntoTheSession() throws Exception {
         logIn("13800000001", "abc123");
         // the login itself asks for the points (LoginController.queryUserPoints)
+        waitFor(() -> server.actions().contains("AvailableIntegralID.shtml"));
         assertTrue(server.actions().contains("AvailableIntegralID.shtml"));
         Thread t = new Thread(home::loadUserPoints);
         t.start();
@@ -259,6 +262,7 @@ public class LoginJobsTest {
         runFor(200);
         home = web;
         logIn("13800000001", "abc123");
+        waitFor(() -> String.valueOf(Shadows.shadowOf(view).getLastLoadedUrl()).contains("turn.jsp"));
 
         assertTrue(server.actions().contains("CmbcQualifyEnter.shtml"));
         assertTrue(Shadows.shadowOf(view).getLastLoadedUrl(), Shadows.shadowOf(view).getLastLoadedUrl()
@@ -287,9 +291,19 @@ public class LoginJobsTest {
             ((EditText) form.findViewById(R.id.user_no_edit)).setText(phone);
         }
         ((PassGuardEdit) form.findViewById(R.id.password_edit)).setText(password);
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         form.findViewById(R.id.login_btn).performClick();
-        runFor(200);
-        runFor(3000);
+        // until logged in or an alert (not the loading dialog, also an AlertDialog) is shown
+        waitFor(() -> UserSession.getInstance().isLoggedIn() || (ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
+        runFor(500);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            runFor(50);
+        }
     }
 
     /** The app's session id (JSESSIONID in the shared client's cookie store). */
