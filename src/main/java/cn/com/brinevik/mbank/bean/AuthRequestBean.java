@@ -5,7 +5,7 @@ import cn.com.landania.mbank.model.BaseData;
 /**
  * 营销推广项(首页广告栏提示、营销区弹出内容): 由 XmlParser.parseMainMenuList/parseMainMenuItem
  * 从 MK_ID、MK_NAME、MK_TYPE、MK_URL、URL_PARAM… 解析, MarketingPopupHandler 验签后交给 JumpUtil。
- * 编号、地址、类型、参数、是否需登录等沿用 BaseData 的 menuId、url、type、params、needLogin。
+ * 编号、地址、类型、参数、是否需登录等沿用 BaseData 中 JumpUtil 读的 menuId、target、actionType、params、needLogin。
  */
 public class AuthRequestBean extends BaseData {
 
@@ -128,6 +128,6 @@ public class AuthRequestBean extends BaseData {
 
 	/** 登录后先向营销区(CmbcQualifyEnter)提交的数据, 即 REQ_PARAM */
 	public String getRequestData() {
-		return reqParam;
+		return marketingData;
 	}
 }

@@ -56,7 +56,7 @@ public final class JumpUtil
                 {
                     urlBuilder.append("&DeviceInfo=" + AndroidUtil.getDeviceSummary(context));
                 }
-                else if (deviceParam.equals("appDevId "))
+                else if (deviceParam.equals("appDevId"))
                 {
                     urlBuilder.append("&appDevId=" + AndroidUtil.getDeviceInfo(context));
                 }

@@ -34,8 +34,8 @@ public final class MarketingPopupHandler {
         String signMsg = authRequestBean.menuId
                 + authRequestBean.getMenuName()
                 + authRequestBean.title
-                + authRequestBean.url
-                + authRequestBean.type
+                + authRequestBean.target
+                + authRequestBean.actionType
                 + authRequestBean.params
                 + loginFlag
                 + authRequestBean.getIconUrl()
@@ -69,7 +69,7 @@ public final class MarketingPopupHandler {
      * 弹出内容
      */
     public final void showMarketingPrompt(AuthRequestBean authRequestBean) {
-        authRequestBean.urlType = "marketingGuanggaoUrl";
+        authRequestBean.pageKey = "marketingGuanggaoUrl";
         String code = authRequestBean.menuId;
         if (code.equals("OLD20002") || code.equals("00010018") || (code.equals("TEHUISHANGHU"))) {
             ;

@@ -514,9 +514,9 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 			AuthRequestBean tip = new AuthRequestBean();
 			tip.menuId = defaultIds[i];
 			tip.setIconUrl("0");
-			tip.type = "2";
+			tip.actionType = "2";
 			tip.openInBanner = false;
-			tip.url = defaultIds[i];
+			tip.target = defaultIds[i];
 			tipBeans.add(tip);
 		}
 		currentTip = (AuthRequestBean) tipBeans.get(0);

@@ -622,9 +622,12 @@ public final class XmlParser
 					AuthRequestBean menuBean = new AuthRequestBean();
 					jsonObject = jsonArray.getJSONObject(i);
 					menuBean.menuId = jsonObject.getString("MK_ID");
+					menuBean.busiId = menuBean.menuId;
+					// 广告栏推广项打开时用的页面键, 与营销弹框相同
+					menuBean.pageKey = "marketingGuanggaoUrl";
 					menuBean.setName(jsonObject.getString("MK_NAME"));
-					menuBean.type = jsonObject.getString("MK_TYPE");
-					menuBean.url = jsonObject.getString("MK_URL");
+					menuBean.actionType = jsonObject.getString("MK_TYPE");
+					menuBean.target = jsonObject.getString("MK_URL");
 					menuBean.params = jsonObject.getString("URL_PARAM");
 					menuBean.needLogin = jsonObject.getInt("LOGIN_FLAG") == 1;
 					menuBean.setImgName(jsonObject.getString("IMG_NAME"));
@@ -632,12 +635,12 @@ public final class XmlParser
 					menuBean.setImgUrl(jsonObject.getString("imgUrl"));
 					menuBean.setSort(jsonObject.getInt("MK_SORT"));
 					menuBean.setVerStatus(jsonObject.getString("verStus"));
-					menuBean.titleFlag = jsonObject.getInt("TITLE_FLAG") == 1;
+					menuBean.showTitle = jsonObject.getInt("TITLE_FLAG") == 1;
 					menuBean.titleName = jsonObject.getString("TITLE_NAME");
-					menuBean.needReq = jsonObject.getInt("NEED_REQ") == 1;
-					menuBean.reqUrl = jsonObject.getString("REQ_URL");
-					menuBean.reqParam = jsonObject.getString("REQ_PARAM");
-					menuBean.paramList = jsonObject.getString("PARAM_LIST");
+					menuBean.isMarketing = jsonObject.getInt("NEED_REQ") == 1;
+					menuBean.marketingUrl = jsonObject.getString("REQ_URL");
+					menuBean.marketingData = jsonObject.getString("REQ_PARAM");
+					menuBean.deviceParams = jsonObject.getString("PARAM_LIST");
 					menuBean.setSign(jsonObject.getString("sign"));
 					menuBean.setOldParam(jsonObject.getString("OLD_PARAM"));
 					menuBeanList.add(menuBean);
@@ -667,18 +670,19 @@ public final class XmlParser
 			jsonObject = new JSONObject(jsonStr);
 			messageObject = jsonObject.getJSONObject("message");
 			menuBean.menuId = "TEHUISHANGHU";
+			menuBean.busiId = menuBean.menuId;
 			menuBean.setName(messageObject.getString("MK_NAME"));
-			menuBean.type = messageObject.getString("MK_TYPE");
-			menuBean.url = messageObject.getString("MK_URL");
+			menuBean.actionType = messageObject.getString("MK_TYPE");
+			menuBean.target = messageObject.getString("MK_URL");
 			menuBean.params = messageObject.getString("URL_PARAM");
 			menuBean.needLogin = messageObject.getInt("LOGIN_FLAG") == 1;
 			menuBean.setVerStatus(messageObject.getString("verStus"));
-			menuBean.titleFlag = messageObject.getInt("TITLE_FLAG") == 1;
+			menuBean.showTitle = messageObject.getInt("TITLE_FLAG") == 1;
 			menuBean.titleName = messageObject.getString("TITLE_NAME");
-			menuBean.needReq = messageObject.getInt("NEED_REQ") == 1;
-			menuBean.reqUrl = messageObject.getString("REQ_URL");
-			menuBean.reqParam = messageObject.getString("REQ_PARAM");
-			menuBean.paramList = messageObject.getString("PARAM_LIST");
+			menuBean.isMarketing = messageObject.getInt("NEED_REQ") == 1;
+			menuBean.marketingUrl = messageObject.getString("REQ_URL");
+			menuBean.marketingData = messageObject.getString("REQ_PARAM");
+			menuBean.deviceParams = messageObject.getString("PARAM_LIST");
 			menuBean.setOldParam(messageObject.getString("OLD_PARAM"));
 		} catch (JSONException e)
 		{
