@@ -11,7 +11,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import bankserver.BankServer;
+import cn.com.brinevik.mbank.bean.CookieEntry;
 import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.MarketingPopupHandler;
+import cn.com.brinevik.mbank.util.AndroidUtil;
+import cn.com.brinevik.mbank.xml.bean.XmlParser;
 import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.landania.mbank.MainActivity;
@@ -42,6 +46,8 @@ public class SupportJobsTest {
     private static BankServer server;
 
     private MBankMainView home;
+    /** The session the home screen opens with (null: logged out). */
+    private String session;
 
     @Before
     public void start() throws Exception {
@@ -57,6 +63,14 @@ public class SupportJobsTest {
 
     /** The app's start behind the release signature check, up to the home screen. */
     private MBankMainView startHome(Intent extra) throws Exception {
+        return startHome(extra, null);
+    }
+
+    /**
+     * The start up to the home screen; a tip (JSON message of a page's marketing item) is handed to
+     * the home screen as TipsPageTask does: parsed into the session, then tipspage_data.
+     */
+    private MBankMainView startHome(Intent extra, String tip) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
         java.lang.reflect.Method startUp = MainActivity.class.getDeclaredMethod("startUp");
@@ -70,6 +84,13 @@ public class SupportJobsTest {
         assertNotNull("the start-up never opened the home screen", next);
         if (extra != null) {
             next.putExtras(extra);
+        }
+        if (session != null) {
+            signedIn(session);
+        }
+        if (tip != null) {
+            UserSession.getInstance().setAuthRequest(XmlParser.parseMainMenuItem("{\"message\":" + tip + "}"));
+            next.putExtra("tipspage_data", "tipspage_data");
         }
         home = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
         idle(200);
@@ -101,6 +122,17 @@ public class SupportJobsTest {
         }
         ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0);
         return r == null ? null : r.activityInfo.name;
+    }
+
+    /** The shown dialog whose message starts so. */
+    static android.app.AlertDialog dialogStarting(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && d.isShowing()
+                    && String.valueOf(Shadows.shadowOf((android.app.AlertDialog) d).getMessage()).startsWith(text)) {
+                return (android.app.AlertDialog) d;
+            }
+        }
+        throw new AssertionError("no dialog says " + text + "; last: " + dialogText());
     }
 
     static String dialogText() {
@@ -179,6 +211,116 @@ public class SupportJobsTest {
         String body = last("/svt/menu.shtml").body;
         assertEquals("http://127.0.0.1:8098/webchat?ticket=" + md5(body).substring(0, 16),
                 UrlManager.pageUrls.get("intackurl"));
+    }
+
+    // ---- support-10
+
+    @Test
+    public void support10_pageTipOpensItsPageWithTheDeviceParameters() throws Exception {
+        startHome(null, tip("1", "/app/market/tip01.jsp", "from=tip", "mobileType,appDevId,menuId", "0", "", "", "0"));
+        Intent page = next(home);
+        assertEquals("cn.com.landania.mbank.activity.account.MBankHome", resolved(page));
+        assertEquals("marketingGuanggaoUrl", page.getStringExtra("load_url"));
+        assertEquals("年终活动", page.getStringExtra("titleName"));
+        assertEquals("app/market/tip01.jsp?from=tip&mobileType=android&appDevId=" + AndroidUtil.getDeviceInfo(home)
+                + "&menuId=TEHUISHANGHU", UrlManager.pageUrls.get("marketingGuanggaoUrl"));
+    }
+
+    // support-10: an item for a newer client asks to upgrade; a signed item not signed by the bank is refused
+    @Test
+    public void support10_upgradeFirstAndUnverifiedItemsOpenNothing() throws Exception {
+        startHome(null, tip("1", "/app/market/tip01.jsp", "", "", "0", "", "", "1"));
+        android.app.AlertDialog ask = dialogStarting("您使用的客户端暂不提供此服务");
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("cn.com.landania.mbank.activity.AppUpdateActivity", resolved(next(home)));
+
+        String list = "[" + new JSONObject(tip("3", "http://mall.example/a.html", "", "", "0", "", "", "0"))
+                .put("MK_ID", "M2026A").put("IMG_NAME", "").put("IMG_SIZE", "0").put("imgUrl", "").put("MK_SORT", 1)
+                .put("sign", "c2lnbmVkIGJ5IHNvbWVvbmUgZWxzZQ==") + "]";
+        new MarketingPopupHandler(home).showMarketingPrompt(
+                (cn.com.brinevik.mbank.bean.AuthRequestBean) XmlParser.parseMainMenuList(list).get(0));
+        dialogStarting("地址验证失败");
+        assertNull(next(home));
+    }
+
+    // ---- support-8
+
+    @Test
+    public void support8_loggedInTipIsReportedAndOpensThePageTheBankAnswers() throws Exception {
+        session = "S-jsb12";
+        startHome(null, tip("3", "unused", "from=tip", "", "1", "/svt/MarketingReport.shtml", "{\"mkId\":\"M2026A\"}", "0"));
+        Intent page = next(home);
+        assertEquals("marketingGuanggaoUrl", page.getStringExtra("load_url"));
+        assertEquals(server.mbServerUrl() + "app/market/m2026a/index.jsp?mkId=M2026A&from=tip",
+                UrlManager.menuUrls.get("marketingGuanggaoUrl"));
+        assertEquals("{\"mkId\":\"M2026A\"}", last("/svt/MarketingReport.shtml").body);
+    }
+
+    // support-8: a scanned marketing code replayed after login asks the bank for its address; an unknown one is told
+    @Test
+    public void support8_scannedCodeAsksForItsUrlOrTellsTheNetworkFailed() throws Exception {
+        session = "S-jsb12";
+        startHome(null);
+        cn.com.landania.mbank.model.BaseData code = new cn.com.landania.mbank.model.BaseData();
+        code.target = "M2026A";
+        code.isMarketing = true;
+        code.marketingUrl = "/svt/MarketingUrl.shtml";
+        code.requestParams = "{\"mkId\":\"M2026A\"}";
+        UserSession.getInstance().setCurrentAction(code);
+        home.gotoMBank(null, "action_url_str_qrcode");
+        Intent page = next(home);
+        assertEquals("action_url_str_qrcode", page.getStringExtra("load_url"));
+        assertEquals(server.mbServerUrl() + "app/market/m2026a/index.jsp?mkId=M2026A",
+                UrlManager.menuUrls.get("action_url_str_qrcode"));
+
+        code.requestParams = "{\"mkId\":\"NONE\"}";
+        UserSession.getInstance().setCurrentAction(code);
+        home.gotoMBank(null, "action_url_str_qrcode");
+        assertNull(next(home));
+        dialogStarting("网络异常，请稍后再试");
+    }
+
+    // ---- support-9
+
+    @Test
+    public void support9_qualifiedCustomerOpensTheLotteryOthersAreTold() throws Exception {
+        session = "S-jsb12";
+        startHome(null, tip("3", "unused", "", "", "0", "", "{\"TransId\":\"cmbc.qualifyEnter\",\"activityId\":\"A2026\"}", "0"));
+        Intent page = next(home);
+        assertEquals("choujiang_loadpage", page.getStringExtra("load_url"));
+        assertEquals(server.mbServerUrl() + "app/market/lottery/draw.jsp?custId=C10001",
+                UrlManager.menuUrls.get("choujiang_loadpage"));
+        // an activity the customer is not in, then a session the bank no longer knows
+        String other = "{\"TransId\":\"cmbc.qualifyEnter\",\"activityId\":\"A1999\"}";
+        new MarketingPopupHandler(home).showMarketingPrompt(XmlParser.parseMainMenuItem(
+                "{\"message\":" + tip("3", "unused", "", "", "0", "", other, "0") + "}"));
+        assertNull(next(home));
+        dialogStarting("您暂不符合参与条件");
+        signedIn("S-gone");
+        new MarketingPopupHandler(home).showMarketingPrompt(XmlParser.parseMainMenuItem(
+                "{\"message\":" + tip("3", "unused", "", "", "0", "", other, "0") + "}"));
+        assertNull(next(home));
+        dialogStarting("会话失效!");
+    }
+
+    /** A marketing item's message as the bank sends it (MK_* fields). */
+    static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
+            String reqParam, String verStus) {
+        try {
+            return new JSONObject().put("MK_NAME", "年终活动").put("MK_TYPE", type).put("MK_URL", url)
+                    .put("URL_PARAM", urlParam).put("LOGIN_FLAG", 0).put("verStus", verStus).put("TITLE_FLAG", 1)
+                    .put("TITLE_NAME", "年终活动").put("NEED_REQ", Integer.parseInt(needReq)).put("REQ_URL", reqUrl)
+                    .put("REQ_PARAM", reqParam).put("PARAM_LIST", paramList).put("OLD_PARAM", "").toString();
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logged in the way LoginCallback leaves a successful login: the flag and the session cookie for the bank's host. */
+    static void signedIn(String session) {
+        UserSession.getInstance().setLoggedIn(true);
+        UserSession.getCookieMap().put(AppConfig2.prodHost,
+                new java.util.ArrayList<>(java.util.Arrays.asList(new CookieEntry("JSESSIONID", session))));
     }
 
     static String md5(String s) throws Exception {
