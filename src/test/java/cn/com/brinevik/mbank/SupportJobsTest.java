@@ -21,6 +21,7 @@ import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.landania.mbank.MainActivity;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.MBankMainView;
+import cn.com.landania.mbank.activity.node.NodeSearchActivity;
 
 import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.db.menu.MenuDao;
@@ -301,6 +302,27 @@ public class SupportJobsTest {
                 "{\"message\":" + tip("3", "unused", "", "", "0", "", other, "0") + "}"));
         assertNull(next(home));
         dialogStarting("会话失效!");
+    }
+
+    // ---- support-11
+
+    @Test
+    public void support11_areaSearchLoadsTheProvincesAndPicksTheWeatherCity() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SETTING_PREFER_NAME", 0).edit()
+                .putString("WEATHERFORECAST_CITY_NAME_KEY", "上海").commit();
+        NodeSearchActivity s = Robolectric.buildActivity(NodeSearchActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.node.search").putExtra("title", "网点查询")).setup().get();
+        android.widget.Spinner province = (android.widget.Spinner) s.findViewById(R.id.node_search_provincecode_spinner);
+        for (int n = 0; n < 200 && province.getCount() < 2; n++) {
+            idle(50);
+        }
+        idle(200);
+        assertEquals(3, province.getCount());
+        assertEquals("上海", province.getSelectedItem());
+        assertEquals("上海市", ((android.widget.Spinner) s.findViewById(R.id.node_search_citycode_spinner)).getSelectedItem());
+        BankServer.Request areas = server.received().stream().filter(r -> "act020".equals(r.param("action")))
+                .reduce((x, y) -> y).get();
+        assertEquals("1", areas.param("areaType"));
     }
 
     /** A marketing item's message as the bank sends it (MK_* fields). */
