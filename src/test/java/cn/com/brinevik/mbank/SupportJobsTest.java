@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import bankserver.BankServer;
 import cn.com.brinevik.mbank.bean.CookieEntry;
@@ -21,6 +22,7 @@ import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.landania.mbank.MainActivity;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.MBankMainView;
+import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.landania.mbank.activity.node.NodeSearchActivity;
 
 import cn.com.landania.mbank.db.menu.MenuBean;
@@ -323,6 +325,56 @@ public class SupportJobsTest {
         BankServer.Request areas = server.received().stream().filter(r -> "act020".equals(r.param("action")))
                 .reduce((x, y) -> y).get();
         assertEquals("1", areas.param("areaType"));
+    }
+
+    /** The web screen as the menus open it: action home with a page key as load_url (not made visible). */
+    static MBankHome webScreen(String pageKey) throws Exception {
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", pageKey);
+        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        idle(300);
+        return page;
+    }
+
+    // ---- support-12
+
+    @Test
+    public void support12_bankPagesGetTheSessionDialsAskFirstAndPackagesOpenOutside() throws Exception {
+        signedIn("S-web12");
+        MBankHome page = webScreen("Acount_Root_URL");
+        WebView web = page.webKitView.getWebView();
+        android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        String bankPage = server.mbServerUrl() + "app/01/0101/02.jsp";
+        assertTrue(client.shouldOverrideUrlLoading(web, bankPage));
+        assertEquals(bankPage, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("JSESSIONID=S-web12", android.webkit.CookieManager.getInstance().getCookie(bankPage));
+
+        client.shouldOverrideUrlLoading(web, "tel:95568");
+        dialogStarting("退出手机银行拨打tel:95568?").getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent dial = next(page);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:95568", dial.getDataString());
+
+        client.shouldOverrideUrlLoading(web, server.mbServerUrl() + "files/mbank-3.6.apk");
+        assertEquals(Intent.ACTION_VIEW, next(page).getAction());
+        assertEquals(bankPage, Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    // support-12: a page that fails tells the customer and goes home, dropping the pending page; the card page has its own screen
+    @Test
+    public void support12_failedPageGoesHomeAndTheCardPageMovesToItsScreen() throws Exception {
+        signedIn("S-web12");
+        MBankHome page = webScreen("Acount_Root_URL");
+        WebView web = page.webKitView.getWebView();
+        android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        UserSession.getInstance().setSelectTag("action_url_str_comm");
+        client.onReceivedError(web, -8, "timeout", server.mbServerUrl() + "app/01/0101/02.jsp");
+        dialogStarting("通信超时,资金类交易请核对账户信息!").getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("cn.com.landania.mbank.activity.MBankMainView", resolved(next(page)));
+        assertNull(UserSession.getInstance().getSelectTag()); // the page to open after login is dropped
+
+        client.shouldOverrideUrlLoading(web, server.mbServerUrl() + "app/12/1216/01.jsp?card=1");
+        assertEquals("cn.com.landania.mbank.xw.activity.account.CreditCardWebActivity", next(page).getAction());
+        assertTrue(page.isFinishing());
     }
 
     /** A marketing item's message as the bank sends it (MK_* fields). */
