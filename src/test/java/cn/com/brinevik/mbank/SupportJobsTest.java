@@ -377,6 +377,23 @@ public class SupportJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    // ---- support-13
+
+    @Test
+    public void support13_webScreenRegistersTheBridgesThePagesCall() throws Exception {
+        MBankHome page = webScreen("Acount_Root_URL");
+        WebView web = page.webKitView.getWebView();
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        String[] names = {"SysClientJs", "MsgJs", "WebEncryCmbcJs", "NJCBWebJsImpl", "MessgaeTools", "NJCBEncryptTools", "SessionTools"};
+        String[] types = {"webkitjsimpl.SysClientJsImpl", "webkitjsimpl.MsgClientJsImpl", "webkitjsimpl.WebKitEncryForCmbc",
+                "util.WebViewLayoutHolder", "util.DialogUtil", "util.WebViewHelper", "util.SessionTools"};
+        for (int n = 0; n < names.length; n++) {
+            Object bridge = Shadows.shadowOf(web).getJavascriptInterface(names[n]);
+            assertNotNull(names[n], bridge);
+            assertEquals("cn.com.brinevik.mbank." + types[n], bridge.getClass().getName());
+        }
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
