@@ -394,6 +394,24 @@ public class SupportJobsTest {
         }
     }
 
+    // ---- support-14
+
+    @Test
+    public void support14_pageOpensWithTitleLocationAndSessionCookies() throws Exception {
+        signedIn("S-web14");
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL")
+                .putExtra("titleName", "账户总览");
+        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        idle(300);
+        WebView web = page.webKitView.getWebView();
+        String loaded = Shadows.shadowOf(web).getLastLoadedUrl();
+        cn.com.brinevik.mbank.util.LocationInfo here = cn.com.brinevik.mbank.util.LocationUtil.getInstance(page).getLocationInfo();
+        assertTrue(loaded, loaded.startsWith(server.mbServerUrl()));
+        assertTrue(loaded, loaded.contains("latitude=" + (float) here.getLatitude() + "&longitude=" + (float) here.getLongitude()));
+        assertEquals("JSESSIONID=S-web14", android.webkit.CookieManager.getInstance().getCookie(loaded));
+        assertTrue(texts(page.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("账户总览"));
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
@@ -412,6 +430,22 @@ public class SupportJobsTest {
         UserSession.getInstance().setLoggedIn(true);
         UserSession.getCookieMap().put(AppConfig2.prodHost,
                 new java.util.ArrayList<>(java.util.Arrays.asList(new CookieEntry("JSESSIONID", session))));
+    }
+
+    /** The texts of the TextViews that are VISIBLE down the tree. */
+    static java.util.List<String> texts(android.view.View v, java.util.List<String> out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     static String md5(String s) throws Exception {
