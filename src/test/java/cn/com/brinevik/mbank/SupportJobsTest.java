@@ -412,6 +412,24 @@ public class SupportJobsTest {
         assertTrue(texts(page.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("账户总览"));
     }
 
+    // ---- support-15
+
+    @Test
+    public void support15_titleBarShowsTheTitleSizedToItsLengthAndItsCloseButton() throws Exception {
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL")
+                .putExtra("titleName", "信用卡账单分期还款申请须知说明");
+        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        idle(300);
+        android.widget.Button title = (android.widget.Button) page.findViewById(R.id.title);
+        assertEquals("           信用卡账单分期还款申请须知说明", title.getText().toString());
+        assertEquals(15f, title.getTextSize() / page.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        android.view.View left = page.findViewById(R.id.btn_left);
+        assertEquals(android.view.View.VISIBLE, left.getVisibility());
+        left.performClick();
+        idle(100);
+        assertTrue(page.isFinishing());
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
