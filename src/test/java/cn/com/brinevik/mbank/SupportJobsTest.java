@@ -430,6 +430,25 @@ public class SupportJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    // ---- support-16
+
+    @Test
+    public void support16_bottomTabsOpenTheServiceGridAndMore() throws Exception {
+        Activity node = Robolectric.buildActivity(NodeSearchActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.node.search").putExtra("title", "网点查询")).setup().get();
+        idle(200);
+        node.findViewById(R.id.tab_item2).performClick();
+        Intent grid = next(node);
+        assertEquals("cn.com.landania.mbank.activity.mobile.GridViewItemActivity", resolved(grid));
+        assertEquals("00000000", grid.getStringExtra("parentId"));
+        node.findViewById(R.id.tab_item4).performClick();
+        Intent more = next(node);
+        assertEquals("cn.com.landania.mbank.activity.MoreServiceActivity", resolved(more));
+        assertEquals("22222222", more.getStringExtra("parentId"));
+        node.findViewById(R.id.tab_item1).performClick();
+        assertEquals("cn.com.landania.mbank.activity.MBankMainView", resolved(next(node)));
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
