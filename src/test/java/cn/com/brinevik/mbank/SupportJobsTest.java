@@ -118,6 +118,12 @@ public class SupportJobsTest {
         return i;
     }
 
+    /** What the activity starts within the time (null if nothing). */
+    static Intent startedWithin(Activity a, long millis) throws InterruptedException {
+        idle(millis);
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
     /** The class the manifest gives for a started implicit intent (null if none). */
     static String resolved(Intent i) {
         if (i.getComponent() != null) {
@@ -243,7 +249,7 @@ public class SupportJobsTest {
         new MarketingPopupHandler(home).showMarketingPrompt(
                 (cn.com.brinevik.mbank.bean.AuthRequestBean) XmlParser.parseMainMenuList(list).get(0));
         dialogStarting("地址验证失败");
-        assertNull(next(home));
+        assertNull(startedWithin(home, 2000));
     }
 
     // ---- support-8
@@ -279,7 +285,7 @@ public class SupportJobsTest {
         code.requestParams = "{\"mkId\":\"NONE\"}";
         UserSession.getInstance().setCurrentAction(code);
         home.gotoMBank(null, "action_url_str_qrcode");
-        assertNull(next(home));
+        assertNull(startedWithin(home, 2000));
         dialogStarting("网络异常，请稍后再试");
     }
 
@@ -297,12 +303,12 @@ public class SupportJobsTest {
         String other = "{\"TransId\":\"cmbc.qualifyEnter\",\"activityId\":\"A1999\"}";
         new MarketingPopupHandler(home).showMarketingPrompt(XmlParser.parseMainMenuItem(
                 "{\"message\":" + tip("3", "unused", "", "", "0", "", other, "0") + "}"));
-        assertNull(next(home));
+        assertNull(startedWithin(home, 2000));
         dialogStarting("您暂不符合参与条件");
         signedIn("S-gone");
         new MarketingPopupHandler(home).showMarketingPrompt(XmlParser.parseMainMenuItem(
                 "{\"message\":" + tip("3", "unused", "", "", "0", "", other, "0") + "}"));
-        assertNull(next(home));
+        assertNull(startedWithin(home, 2000));
         dialogStarting("会话失效!");
     }
 
@@ -447,6 +453,49 @@ public class SupportJobsTest {
         assertEquals("22222222", more.getStringExtra("parentId"));
         node.findViewById(R.id.tab_item1).performClick();
         assertEquals("cn.com.landania.mbank.activity.MBankMainView", resolved(next(node)));
+    }
+
+    // ---- support-17
+
+    /** The first view of a type down the tree. */
+    static <V> V find(android.view.View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                V f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag on a view from y0 down to y1 in steps, then released there. */
+    static void drag(android.view.View v, float y0, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, y0, 0));
+        for (int k = 1; k <= 10; k++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 20, android.view.MotionEvent.ACTION_MOVE, 50,
+                    y0 + (y1 - y0) * k / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, 50, y1, 0));
+    }
+
+    @Test
+    public void support17_pullingTheHomeGridDownOpensTheMenuSearch() throws Exception {
+        startHome(null);
+        cn.com.brinevik.mbank.views.RefreshableViewFormDraggable pull =
+                find(home.getWindow().getDecorView(), cn.com.brinevik.mbank.views.RefreshableViewFormDraggable.class);
+        android.view.View grid = pull.getChildAt(2);
+        int screen = cn.com.brinevik.mbank.util.AndroidUtil.getDisplaySize(home)[1];
+        // a short pull (under 1/6.5 of the screen) springs back
+        drag(grid, 5, 5 + screen / 10);
+        assertNull(startedWithin(home, 2000));
+        drag(grid, 5, 5 + screen / 4);
+        assertEquals("cn.com.landania.mbank.activity.SearchMenuActivity", resolved(next(home)));
     }
 
     /** A marketing item's message as the bank sends it (MK_* fields). */
