@@ -498,6 +498,31 @@ public class SupportJobsTest {
         assertEquals("cn.com.landania.mbank.activity.SearchMenuActivity", resolved(next(home)));
     }
 
+    // ---- support-18
+
+    @Test
+    public void support18_rateListIsSizedToShowEveryRowAndItsCurrencyChange() throws Exception {
+        Activity a = Robolectric.buildActivity(cn.com.landania.mbank.activity.finance.FinanceSaveRateActivity.class).setup().get();
+        android.widget.ListView rates = (android.widget.ListView) a.findViewById(R.id.rateListView);
+        for (int n = 0; n < 200 && rates.getAdapter().getCount() < 5; n++) {
+            idle(50);
+        }
+        int row = measuredRow(rates);
+        assertEquals(5 * row + 4 * rates.getDividerHeight(), rates.getLayoutParams().height);
+        ((android.widget.Spinner) a.findViewById(R.id.save_currencySpinner)).setSelection(1);
+        for (int n = 0; n < 200 && rates.getAdapter().getCount() != 2; n++) {
+            idle(50);
+        }
+        assertEquals(2 * row + rates.getDividerHeight(), rates.getLayoutParams().height);
+    }
+
+    static int measuredRow(android.widget.ListView list) {
+        android.view.View v = list.getAdapter().getView(0, null, list);
+        v.measure(0, 0);
+        assertTrue(v.getMeasuredHeight() > 0);
+        return v.getMeasuredHeight();
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
