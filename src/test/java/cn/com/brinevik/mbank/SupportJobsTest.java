@@ -570,6 +570,25 @@ public class SupportJobsTest {
         assertEquals("javascript:onAmount('9999999999\\u002e1')", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
+    // ---- support-20
+
+    @Test
+    public void support20_titleButtonsRateTheFunctionAndCloseThePage() throws Exception {
+        MBankHome page = webScreen("Acount_Root_URL");
+        WebView web = page.webKitView.getWebView();
+        cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl sys =
+                (cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl) Shadows.shadowOf(web).getJavascriptInterface("SysClientJs");
+        sys.updataTitleInfo("{\"title\":\"转账结果\",\"leftButton\":{\"exist\":true,\"func\":\"registerBack()\"},"
+                + "\"rightButton\":{\"exist\":false,\"isMarks\":\"1\",\"SuggFuncId\":\"F0101\"}}");
+        idle(100);
+        page.findViewById(R.id.btn_right).performClick();
+        Intent rating = next(page);
+        assertEquals("cn.com.landania.mbank.activity.mobile.RatingActivity", resolved(rating));
+        assertEquals("F0101", rating.getStringExtra("SuggFuncId"));
+        page.findViewById(R.id.btn_left).performClick();
+        assertTrue(page.isFinishing());
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
