@@ -589,6 +589,21 @@ public class SupportJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    // ---- support-21
+
+    @Test
+    public void support21_loanCalculatorGroupsTheAmountAndRefusesRatesOverAHundred() throws Exception {
+        Activity calc = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity.class).setup().get();
+        android.widget.EditText amount = (android.widget.EditText) calc.findViewById(R.id.edittext1);
+        android.widget.EditText rate = (android.widget.EditText) calc.findViewById(R.id.edittext3);
+        amount.setText("1234567890123.4567");
+        assertEquals("1,234,567,890.45", amount.getText().toString());
+        rate.setText("120");
+        assertEquals("12", rate.getText().toString());
+        dialogStarting("利率不能够超过100%");
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
