@@ -604,6 +604,36 @@ public class SupportJobsTest {
         dialogStarting("利率不能够超过100%");
     }
 
+    // ---- support-28
+
+    /** The device's network fix, as the location service reports it to the app's locator. */
+    static void fixAt(double longitude, double latitude) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        cn.com.brinevik.mbank.util.LocationUtil.getInstance(app).startLocating();
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void support28_fixIsKeptForTheSessionAndTheNextStartAndNoFixMeansTheDefault() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        fixAt(121.4737, 31.2304);
+        android.content.SharedPreferences saved = app.getSharedPreferences(AppConfig2.settingsKey, 0);
+        assertEquals("31.2304/121.4737", saved.getString("LAST_LOCAL_LATITUDE", "") + "/" + saved.getString("LAST_LOCAL_LONGITUDE", ""));
+        assertEquals("31.2304/121.4737", UserSession.getInstance().getLatitude() + "/" + UserSession.getInstance().getLongitude());
+        assertEquals(31.2304, cn.com.brinevik.mbank.util.LocationUtil.getInstance(app).getLocationInfo().getLatitude(), 1e-9);
+        // a fix at 0,0 (no position) counts as the default, 天安门
+        fixAt(0, 0);
+        assertEquals("39.923/116.39", saved.getString("LAST_LOCAL_LATITUDE", "") + "/" + saved.getString("LAST_LOCAL_LONGITUDE", ""));
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
