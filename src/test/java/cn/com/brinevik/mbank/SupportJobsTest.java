@@ -634,6 +634,40 @@ public class SupportJobsTest {
         assertEquals("39.923/116.39", saved.getString("LAST_LOCAL_LATITUDE", "") + "/" + saved.getString("LAST_LOCAL_LONGITUDE", ""));
     }
 
+    // ---- support-29
+
+    @Test
+    public void support29_titleButtonImageIsDownloadedOnceThenTakenFromTheCache() throws Exception {
+        MBankHome page = webScreen("Acount_Root_URL");
+        WebView web = page.webKitView.getWebView();
+        cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl sys =
+                (cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl) Shadows.shadowOf(web).getJavascriptInterface("SysClientJs");
+        String img = "http://127.0.0.1:" + server.port() + "/files/menu/menu_account.png";
+        String title = "{\"title\":\"消息\",\"rightButton\":{\"exist\":true,\"name\":\"消息\",\"func\":\"openMsg()\",\"img\":\"" + img + "\"}}";
+        long before = server.received().stream().filter(r -> r.path.endsWith("/menu_account.png")).count();
+        sys.updataTitleInfo(title);
+        android.view.View right = null;
+        for (int n = 0; n < 100 && !(right != null && right.getBackground() instanceof android.graphics.drawable.BitmapDrawable); n++) {
+            idle(50);
+            right = rightButton(sys);
+        }
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) right.getBackground()).getBitmap();
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/bank-server/data/files/menu/menu_account.png"));
+        assertEquals(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length).getWidth(), shown.getWidth());
+        // the page sets the same title again: the image comes from the loader's cache, not the server
+        sys.updataTitleInfo(title);
+        idle(200);
+        assertTrue(rightButton(sys).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(before + 1, server.received().stream().filter(r -> r.path.endsWith("/menu_account.png")).count());
+    }
+
+    /** The right button of the title bar the page's bridge keeps. */
+    static android.view.View rightButton(cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl sys) throws Exception {
+        java.lang.reflect.Field bar = sys.getClass().getDeclaredField("titleBarLayout");
+        bar.setAccessible(true);
+        return ((android.view.View) bar.get(sys)).findViewById(R.id.btn_right);
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {

@@ -405,7 +405,7 @@ public class SysClientJsImpl {
 	 */
 	final void showButtonImg(String url, final TitleBarView titleBarView, final String pushImgCount,
 			final boolean position) {
-		AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
+		AsyncImageLoader asyncImageLoader = AsyncImageLoader.getInstance();
 		Drawable imageUrl = asyncImageLoader.loadImage(url,
 				new TitleImageCallback(this, position, titleBarView, pushImgCount));
 		if (imageUrl != null) {
