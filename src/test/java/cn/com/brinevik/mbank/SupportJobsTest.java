@@ -668,6 +668,33 @@ public class SupportJobsTest {
         return ((android.view.View) bar.get(sys)).findViewById(R.id.btn_right);
     }
 
+    // ---- support-30
+
+    @Test
+    public void support30_areaListJumpsToTheFirstNameWithTheLettersPinyinInitial() throws Exception {
+        // a long list: 40 of 安庆 first and 40 of 成都 last, so a jump shows as the first visible row
+        java.util.ArrayList<String> names = new java.util.ArrayList<>(java.util.Collections.nCopies(40, "安庆"));
+        names.addAll(java.util.Arrays.asList("北京", "广州", "Macau", "上海", "深圳"));
+        names.addAll(java.util.Collections.nCopies(40, "成都"));
+        cn.com.landania.mbank.activity.node.AtmAreaListActivity list = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.node.AtmAreaListActivity.class,
+                new Intent().putStringArrayListExtra("selectListString", names).putExtra("queryType", 1)).setup().get();
+        android.widget.ListView lv = (android.widget.ListView) ((android.view.View) list.findViewById(0x7f08006b).getParent())
+                .findViewById(0x7f08006a);
+        list.onLetterChanged("S"); // 上海 (SH) comes before 深圳 (SZ)
+        idle(50);
+        assertEquals(43, lv.getFirstVisiblePosition());
+        list.onLetterChanged("G");
+        idle(50);
+        assertEquals(41, lv.getFirstVisiblePosition());
+        list.onLetterChanged("m"); // a Latin name matches on its own first letter
+        idle(50);
+        assertEquals(42, lv.getFirstVisiblePosition());
+        list.onLetterChanged("X"); // no name: the list stays where it is
+        idle(50);
+        assertEquals(42, lv.getFirstVisiblePosition());
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
