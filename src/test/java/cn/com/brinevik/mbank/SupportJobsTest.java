@@ -695,6 +695,35 @@ public class SupportJobsTest {
         assertEquals(42, lv.getFirstVisiblePosition());
     }
 
+    // ---- support-22
+
+    static cn.com.brinevik.mbank.bean.QueueItem2 ticket(String num, String printTime) {
+        cn.com.brinevik.mbank.bean.QueueItem2 t = new cn.com.brinevik.mbank.bean.QueueItem2();
+        t.queueNum = num;
+        t.printTime = printTime;
+        t.id = "T-" + num;
+        t.orgNum = "0101";
+        t.iserId = "1";
+        return t;
+    }
+
+    @Test
+    public void support22_myQueueNumbersKeepOnlyTodaysTicketsOnTheDevice() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        cn.com.brinevik.mbank.config.CommonUtil.clearQueueNumber(app, "NodeInfo");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        cn.com.brinevik.mbank.config.CommonUtil.saveQueueNumber(app, ticket("A007", "2020-01-02 09:30:00"), "NodeInfo");
+        cn.com.brinevik.mbank.config.CommonUtil.saveQueueNumber(app, ticket("A012", today + " 09:41:00"), "NodeInfo");
+        Activity mine = Robolectric.buildActivity(cn.com.landania.mbank.activity.node.NodeQueryQueueList.class,
+                new Intent().putExtra("isFirst", true)).setup().get();
+        idle(500);
+        java.util.List<?> kept = cn.com.brinevik.mbank.config.CommonUtil.loadQueueList(mine, "NodeInfo");
+        assertEquals(1, kept.size());
+        assertEquals("A012", ((cn.com.brinevik.mbank.bean.QueueItem2) kept.get(0)).queueNum);
+        assertEquals("A012", new JSONObject(server.received().stream().filter(r -> "act055".equals(r.param("action")))
+                .reduce((a, b) -> b).get().body).getString("strQueueNum"));
+    }
+
     /** A marketing item's message as the bank sends it (MK_* fields). */
     static String tip(String type, String url, String urlParam, String paramList, String needReq, String reqUrl,
             String reqParam, String verStus) {
