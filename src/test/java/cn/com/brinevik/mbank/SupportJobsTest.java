@@ -62,6 +62,15 @@ public class SupportJobsTest {
         AppConfig2.netServerBaseUrl = server.netServerUrl();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
         UserSession.getInstance().setLoggedIn(false);
+        // Each test is a new process: no singleton keeps the cookie store, locator or dialog of the last one.
+        cn.com.brinevik.mbank.views.WebKitView.cookieManager = null;
+        for (String[] f : new String[][] {{"cn.com.brinevik.mbank.util.LocationUtil", "instance"},
+                {"com.amap.api.location.LocationManagerProxy", "instance"},
+                {"cn.com.brinevik.mbank.util.DialogUtil", "currentDialog"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** The app's start behind the release signature check, up to the home screen. */
