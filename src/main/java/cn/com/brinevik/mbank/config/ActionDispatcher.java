@@ -27,7 +27,7 @@ public final class ActionDispatcher
 			paramYTActivity.runOnUiThread(new RefreshRunnable(this));
 			return;
 		}
-		else if (paramBaseData.isMarketing)
+		else if (paramBaseData.needReq)
 		{
 			new MarketingUrlTask(this, (byte) 0).execute(new BaseData[] { paramBaseData });
 			return;

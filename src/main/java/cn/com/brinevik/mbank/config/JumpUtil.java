@@ -56,7 +56,7 @@ public final class JumpUtil
                 {
                     urlBuilder.append("&DeviceInfo=" + AndroidUtil.getDeviceSummary(context));
                 }
-                else if (deviceParam.equals("appDevId "))
+                else if (deviceParam.equals("appDevId"))
                 {
                     urlBuilder.append("&appDevId=" + AndroidUtil.getDeviceInfo(context));
                 }
@@ -77,7 +77,7 @@ public final class JumpUtil
     // 根据 data 中的信息打开需要加载的页面
     private void openPage(BaseData data, boolean isActionType1)
     {
-        if (UserSession.getInstance().isLogin() && data.isMarketing)
+        if (UserSession.getInstance().isLogin() && data.needReq)
         {
             new MarketingReportTask(this, (byte) 0).execute(new BaseData[]{data});
         }

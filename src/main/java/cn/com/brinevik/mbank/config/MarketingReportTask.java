@@ -32,13 +32,13 @@ final class MarketingReportTask extends AsyncTask
     protected final Object doInBackground(Object[] requests)
     {
         request = ((BaseData[]) requests)[0];
-        String url = request.marketingUrl;
+        String url = request.reqUrl;
         if (url.length() > 2)
         {
             url = url.substring(1);
         }
         UrlManager.pageUrls.put("marketingRepMsg", url);
-        return XmlParser.sendRequest(UrlManager.getUrl("marketingRepMsg"), request.marketingData);
+        return XmlParser.sendRequest(UrlManager.getUrl("marketingRepMsg"), request.reqParam);
     }
 
     // Run on UI thread

@@ -23,7 +23,7 @@ final class MarketingUrlTask extends AsyncTask
 	protected final Object doInBackground(Object[] params)
 	{
 		request = ((BaseData[]) params)[0];
-		String _url = request.marketingUrl;
+		String _url = request.reqUrl;
 		if (_url.length() > 2)
 			_url = _url.substring(1);
 		UrlManager.pageUrls.put("marketingRepMsg", _url);

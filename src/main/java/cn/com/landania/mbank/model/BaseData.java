@@ -28,6 +28,7 @@ public class BaseData {
     public String params;
     /** comma-separated names of device parameters to append (mobileMac, DeviceDigest, …) */
     public String paramList;
+    /** the target URL is fetched first from reqUrl (the marketing request, with reqParam) */
     public boolean needReq;
     public String reqUrl;
     public String reqParam;
@@ -71,10 +72,6 @@ public class BaseData {
     /** 待办事项流水号 */
     public String backlogId;
     public boolean hideBack;
-    /** the target URL is fetched first from marketingUrl */
-    public boolean isMarketing;
-    public String marketingUrl;
-    public String marketingData;
     public String requestParams;
     /** UrlManager key the target URL is stored under, and the page to return to after login */
     public String actionKey;

@@ -622,6 +622,8 @@ public final class XmlParser
 					AuthRequestBean menuBean = new AuthRequestBean();
 					jsonObject = jsonArray.getJSONObject(i);
 					menuBean.menuId = jsonObject.getString("MK_ID");
+					// 广告栏推广项打开时用的页面键, 与营销弹框相同
+					menuBean.actionKey = "marketingGuanggaoUrl";
 					menuBean.setName(jsonObject.getString("MK_NAME"));
 					menuBean.type = jsonObject.getString("MK_TYPE");
 					menuBean.url = jsonObject.getString("MK_URL");
