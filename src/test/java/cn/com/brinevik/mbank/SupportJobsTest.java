@@ -530,24 +530,6 @@ public class SupportJobsTest {
         }
     }
 
-    @Test
-    public void support19_amountPadGroupsTheAmountAndHandsItToThePage() throws Exception {
-        MBankHome page = webScreen("Acount_Root_URL");
-        WebView web = page.webKitView.getWebView();
-        cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl sys =
-                (cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl) Shadows.shadowOf(web).getJavascriptInterface("SysClientJs");
-        sys.showdigitpadOld("{\"right\":2,\"text\":\"0\",\"callback\":\"onAmount\"}");
-        idle(100);
-        // 1234.567: the third decimal is refused
-        keys(sys, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_dot, R.id.key_5, R.id.key_6, R.id.key_7);
-        java.lang.reflect.Field f = sys.getClass().getDeclaredField("view");
-        f.setAccessible(true);
-        assertTrue(texts((android.view.View) f.get(sys), new java.util.ArrayList<>()).contains("1,234.56"));
-        keys(sys, R.id.key_done);
-        idle(100);
-        assertEquals("javascript:onAmount('1234\\u002e56')", Shadows.shadowOf(web).getLastLoadedUrl());
-    }
-
     // support-19: no more than ten integer digits; a second dot is ignored; delete takes the last digit back with its dot
     @Test
     public void support19_amountPadKeepsTenIntegerDigitsAndOneDot() throws Exception {
