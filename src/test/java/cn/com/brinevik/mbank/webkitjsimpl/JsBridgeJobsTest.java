@@ -966,8 +966,7 @@ public class JsBridgeJobsTest {
         shadowOf(home).receiveResult(camera, android.app.Activity.RESULT_OK, null);
     }
 
-    // jsbridge-24 (the album's branch decodes the picked file with BitmapFactory.decodeFile, which on this
-    // host needs --add-opens java.base/java.io for Robolectric, so only the camera's branch runs here)
+    // jsbridge-24 (the album's branch: albumPhotoIsUploadedAndKeptUnderTheServersName)
     @Test
     public void cameraPhotoIsUploadedAndKeptUnderTheServersName() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1250,5 +1249,24 @@ public class JsBridgeJobsTest {
             }
         }
         return null;
+    }
+
+    // jsbridge-24: the page asks for a photo from the album; the gallery answers a content: Uri of its picture
+    @Test
+    public void albumPhotoIsUploadedAndKeptUnderTheServersName() throws Exception {
+        openWebPage("Acount_Root_URL");
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        android.net.Uri picked = home.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new android.content.ContentValues());
+        byte[] jpeg = photo(android.graphics.Bitmap.CompressFormat.JPEG);
+        java.nio.file.Files.write(new java.io.File(gallery.dir, picked.getLastPathSegment() + ".jpg").toPath(), jpeg);
+        sys().openCamera("{\"type\":\"1\",\"func\":\"" + server.mbServerUrl() + "svt/ImageUpload.shtml\"}");
+        Intent album = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", album.getAction() + " " + album.getType());
+        shadowOf(home).receiveResult(album, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        String answer = waitForPageCall("javascript:getImageAddress(");
+        String name = answer.substring(answer.indexOf('\'') + 1, answer.lastIndexOf('\''));
+        assertTrue(answer, java.util.Arrays.equals(jpeg, server.uploads.get(name)));
+        byte[] kept = java.nio.file.Files.readAllBytes(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).toPath());
+        assertEquals(40, android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
     }
 }
