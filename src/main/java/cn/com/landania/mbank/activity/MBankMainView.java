@@ -619,11 +619,19 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 处理启动内容：推送、商户页和提示页
+	 * 处理启动内容：推送、商户页和提示页；登录 action（loginPopView / loginMainPopView）在 onResume 时
+	 * 打开右侧菜单的登录框，登录后按 selectTag 打开等待的页面
 	 */
 	private void handleIntent(boolean isPermitOpenBanner) {
 		Intent intent = getIntent();
 		if (intent != null) {
+			String action = intent.getAction();
+			if (isPermitOpenBanner && ("cn.com.landania.mbank.xw.action.loginPopView".equals(action)
+					|| "cn.com.landania.mbank.xw.action.loginMainPopView".equals(action))) {
+				setIntent(null);
+				toLogin();
+				return;
+			}
 			try {
 				PushData ApushData = (PushData) intent.getParcelableExtra("push_data");
 				if (ApushData != null) {

@@ -284,6 +284,34 @@ public class LoginJobsTest {
         assertEquals(View.GONE, form.findViewById(R.id.toggle_image).getVisibility());
     }
 
+    // ---- the login actions (loginPopView / loginMainPopView) open the home screen's login menu
+
+    @Test
+    public void theQrHistoryButtonLogsInOnTheHomeScreenThenOpensTheHistory() throws Exception {
+        // a silent phone: the scanner's beep (a raw sound the host cannot play) is not loaded
+        ((android.media.AudioManager) home.getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
+        cn.com.landania.mbank.twodimentioncode.encoding.CaptureActivity scan = Robolectric.buildActivity(
+                cn.com.landania.mbank.twodimentioncode.encoding.CaptureActivity.class,
+                new Intent("cn.com.landania.mbank.xw.encoding.captureView")).setup().get();
+        scan.findViewById(R.id.action_inner_right).performClick();
+        Intent login = Shadows.shadowOf(scan).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.loginPopView", login.getAction());
+        assertEquals(MBankMainView.class.getName(),
+                scan.getPackageManager().resolveActivity(login, 0).activityInfo.name);
+
+        home = Robolectric.buildActivity(MBankMainView.class, login).setup().get();
+        runFor(400);
+        assertTrue(home.slidingMenu.j());
+        assertTrue(home.rightFragment.getView().findViewById(R.id.user_no_edit).isShown());
+        logIn("13800000001", "abc123");
+        Intent page = Shadows.shadowOf(home).getNextStartedActivity();
+        while (page != null && !"cn.com.landania.mbank.xw.action.account".equals(page.getAction())) {
+            page = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals("qrcodeTransactionHistory", page.getStringExtra("action_url"));
+    }
+
     /** Types the phone number and password into the right menu's form and presses login. */
     private void logIn(String phone, String password) throws Exception {
         View form = home.rightFragment.getView();
