@@ -372,8 +372,9 @@ public class AtmQueryActivity extends YTActivity
         mapThread.start();
 
         // 从资源数组建立键值对照表
-        String[] keys = this.getResources().getStringArray(0x7f070014);
-        String[] values = this.getResources().getStringArray(0x7f070015);
+        // keys: bank names (atm_name_id), values: their icons (atm_name_code), as AtmWebMapActivity pairs them
+        String[] keys = this.getResources().getStringArray(0x7f070015);
+        String[] values = this.getResources().getStringArray(0x7f070014);
         // values must be at least as long as keys, or the loop throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < keys.length; i++)

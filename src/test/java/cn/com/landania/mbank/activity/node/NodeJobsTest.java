@@ -770,6 +770,55 @@ public class NodeJobsTest {
         assertTrue(c.isFinishing());
     }
 
+    // ---- node-6
+
+    @Test
+    public void branchAndAtmMapsMarkTheNodeOnTheAppsMapPage() throws Exception {
+        NodeMessageActivity d = openFirstBranchDetail("0");
+        d.findViewById(R.id.main_NodeWebViewImage).performClick();
+        Intent open = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.webmap.activity", open.getAction());
+        cn.com.landania.mbank.activity.WebMapActivity map = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.WebMapActivity.class, open).setup().get();
+        android.webkit.WebView web = map.findViewById(R.id.webview);
+        String marker = finishMapPage(web);
+        // the user's position is marked first, then the branch with the zoom of its distance
+        assertTrue(marker, marker.matches("javascript:markerAt\\(116\\.\\d+,39\\.\\d+,'三里屯支行','bluedot.png',1[34]\\)"));
+
+        // a UnionPay ATM's detail page: its map marks it with its bank's icon (default when the bank has none)
+        AtmQueryActivity q = Robolectric.buildActivity(AtmQueryActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.atmwebmap.activity")).setup().get();
+        waitUntil(() -> q.items.size() == 2);
+        ((ListView) q.findViewById(0x7f0802ae)).performItemClick(null, 0, 0);
+        NodeMessageActivity atm = Robolectric.buildActivity(NodeMessageActivity.class,
+                Shadows.shadowOf(q).getNextStartedActivity()).setup().get();
+        atm.findViewById(R.id.main_NodeLiftImage).performClick();
+        Intent atmMap = Shadows.shadowOf(atm).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.atmsinglewebmap.activity", atmMap.getAction());
+        AtmWebMapActivity am = Robolectric.buildActivity(AtmWebMapActivity.class, atmMap).setup().get();
+        marker = finishMapPage(am.findViewById(R.id.atm_web_view));
+        assertTrue(marker, marker.matches("javascript:markerAtAndPanto\\(116\\.4548,39\\.9361,'城东商业银行三里屯ATM','bankicon_default.png',14\\)"));
+        assertEquals("bankicon_chengdong.png", am.nodeTypeNames.get("城东商业银行"));
+    }
+
+    /** Waits for the map page to load, finishes it as the WebView would, checks the page and icon the marker script names; gives the script. */
+    static String finishMapPage(android.webkit.WebView web) throws Exception {
+        String page = "file:///android_asset/WebMap/WebMapV3.html";
+        waitUntil(() -> page.equals(Shadows.shadowOf(web).getLastLoadedUrl()) && Shadows.shadowOf(web).getWebViewClient() != null);
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        runFor(50);
+        String script = Shadows.shadowOf(web).getLastLoadedUrl();
+        String html;
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("WebMap/WebMapV3.html")) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        String fn = script.substring("javascript:".length(), script.indexOf('('));
+        assertTrue(fn, html.contains("function " + fn + "("));
+        String icon = script.replaceAll(".*'([^']+\\.png)'.*", "$1");
+        RuntimeEnvironment.getApplication().getAssets().open("WebMap/" + icon).close();
+        return script;
+    }
+
     // ---- helpers
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
