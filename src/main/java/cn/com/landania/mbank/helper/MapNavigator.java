@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import cn.com.brinevik.mbank.bean.IntoMapMsgBean;
@@ -11,7 +12,6 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.util.StringUtil;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -38,9 +38,15 @@ public final class MapNavigator {
         activity.startActivity(intent);
     }
 
-    // An app counts as installed when its data directory exists
-    private static boolean isAppInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+    // An app counts as installed when the package manager knows it (another app's data
+    // directory under /data/data is not visible to this app on current Android versions)
+    private static boolean isAppInstalled(Activity activity, String packageName) {
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -76,10 +82,10 @@ public final class MapNavigator {
         this.latitude = mapMsgBean.getLatitude();
         this.longitude = mapMsgBean.getLongitude();
         try {
-            if (isAppInstalled(this.amapPackage) || isAppInstalled(this.baiduPackage)) {
+            if (isAppInstalled(activity, this.amapPackage) || isAppInstalled(activity, this.baiduPackage)) {
                 // With both apps installed the choice is asynchronous, and navigation runs in
                 // NavigationConfirmListener.
-                if (isAppInstalled(this.amapPackage) && isAppInstalled(this.baiduPackage)) {
+                if (isAppInstalled(activity, this.amapPackage) && isAppInstalled(activity, this.baiduPackage)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("\u8bf7\u9009\u62e9\u5730\u56fe\u5bfc\u822a\u65b9\u5f0f");
                     builder.setIcon(android.R.drawable.ic_dialog_info);
@@ -89,9 +95,9 @@ public final class MapNavigator {
                     builder.setNegativeButton("\u53d6\u6d88", new DismissListener(this));
                     builder.setPositiveButton("\u786e\u5b9a", new NavigationConfirmListener(this, activity));
                     builder.create().show();
-                } else if (isAppInstalled(this.baiduPackage)) {
+                } else if (isAppInstalled(activity, this.baiduPackage)) {
                     navigateWithBaidu(activity);
-                } else if (isAppInstalled(this.amapPackage)) {
+                } else if (isAppInstalled(activity, this.amapPackage)) {
                     navigateWithAmap(activity);
                 }
             } else {

@@ -819,7 +819,58 @@ public class NodeJobsTest {
         return script;
     }
 
+    // ---- core-25
+
+    @Test
+    public void routeButtonNavigatesWithTheInstalledMapApp() throws Exception {
+        cn.com.brinevik.mbank.bean.IntoMapMsgBean place = new cn.com.brinevik.mbank.bean.IntoMapMsgBean();
+        place.setTitle("三里屯支行");
+        place.setAddress("北京市朝阳区三里屯路19号");
+        place.setDistance("350m");
+        place.setLatitude("39.9352");
+        place.setLongitude("116.4551");
+        place.setLatitudeBd("39.9414");
+        place.setLongitudeBd("116.4617");
+        ArrayList<cn.com.brinevik.mbank.bean.IntoMapMsgBean> list = new ArrayList<>();
+        list.add(place);
+        // the page's loadClientMap opens the map this way (jsbridge-6)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), cn.com.landania.mbank.activity.GaoDeMapActivity.class)
+                .putExtra("title", "附近网点").putParcelableArrayListExtra("message", list);
+        cn.com.landania.mbank.activity.GaoDeMapActivity map = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.GaoDeMapActivity.class, open).setup().get();
+        assertEquals("三里屯支行", text(map, R.id.map_name));
+        // no map app: the user is told
+        map.findViewById(R.id.route_button).performClick();
+        assertEquals("您的手机未安装高德或者百度地图！", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // Amap only: its navigation to the place
+        org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(map.getPackageManager());
+        pm.installPackage(app("com.autonavi.minimap"));
+        map.findViewById(R.id.route_button).performClick();
+        Intent nav = Shadows.shadowOf(map).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        assertEquals("androidamap://navi?sourceApplication=示例应用&lat=39.9352&lon=116.4551&dev=0", nav.getDataString());
+        // both: the user picks 百度地图, which navigates with the Baidu coordinates
+        pm.installPackage(app("com.baidu.BaiduMap"));
+        map.findViewById(R.id.route_button).performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("百度地图", choice.getListView().getAdapter().getItem(1));
+        Shadows.shadowOf(choice).clickOnItem(1);
+        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        nav = Shadows.shadowOf(map).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", nav.getPackage());
+        assertTrue(nav.getDataString(), nav.getDataString().contains("destination=latlng:39.9414,116.4617|&mode=driving"));
+    }
+
     // ---- helpers
+
+    static android.content.pm.PackageInfo app(String name) {
+        android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+        p.packageName = name;
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        return p;
+    }
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
     static void pickDate(android.app.Activity a, int field, int year, int month, int day) {
