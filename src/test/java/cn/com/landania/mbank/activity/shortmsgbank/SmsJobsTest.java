@@ -985,6 +985,45 @@ public class SmsJobsTest {
         assertTrue(turn, turn.startsWith(srv.mbServerUrl() + "app/market/lottery/turn.jsp?draw="));
     }
 
+    // ---- sms-26 ----
+
+    static List<String> tiles(Activity a) {
+        android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.grid_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            names.add(String.join(" ", texts(grid.getAdapter().getView(i, null, grid), new ArrayList<>())));
+        }
+        return names;
+    }
+
+    @Test
+    public void sms26_lifeCircleShowsTheMenusOfEveryCityAndOfTheLocatedCity() throws Exception {
+        server();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the start-up's menu task stores the bank's menus
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(app);
+        new cn.com.landania.mbank.startup.MenuInitTask(app, new android.os.Handler(Looper.getMainLooper())).run();
+        Activity grid = open(cn.com.landania.mbank.activity.mobile.GridViewItemActivity.class,
+                new Intent("cn.com.landania.mbank.xw.activity.mobile.GridViewItemActivity").putExtra("parentId", "00000000"));
+        // the device's position (Beijing) is looked up as the city, whose own menus join the shared ones
+        runUntil(() -> tiles(grid).toString().contains("北京一卡通充值"));
+        assertEquals("39.923", requests("act1204").get(0).param("posX"));
+        assertEquals("[生活缴费, 北京一卡通充值]", tiles(grid).toString());
+        assertTrue(texts(grid.findViewById(R.id.top), new ArrayList<>()).contains("北京"));
+        assertTrue(app.getSharedPreferences("HuiLifeActivity", 0).getString("infoList", "").contains("北京一卡通充值"));
+        // the city button opens the picker; a picked city's menus replace Beijing's
+        grid.findViewById(R.id.top).findViewById(R.id.btn_right).performClick();
+        runUntil(() -> Shadows.shadowOf(grid).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(grid).getNextStartedActivityForResult();
+        Shadows.shadowOf(grid).receiveResult(pick.intent, 101, new Intent().putExtra("cityName", "上海").putExtra("cityId", "1002"));
+        runUntil(() -> tiles(grid).toString().contains("上海交通卡充值"));
+        assertEquals("[生活缴费, 上海交通卡充值]", tiles(grid).toString());
+        // a tile opens its menu
+        android.widget.GridView g = (android.widget.GridView) grid.findViewById(R.id.grid_view);
+        g.performItemClick(null, 1, 1);
+        assertNotNull(next(grid));
+    }
+
     // ---- sms-27, sms-28 ----
 
     static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
