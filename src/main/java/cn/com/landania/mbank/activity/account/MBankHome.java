@@ -98,7 +98,7 @@ public class MBankHome extends WebViewActivity {
 			String response = XmlLoader.load(messageUrl);
 			AppLog.debug(logTag, "checkUpdateDisclaimer cpt_func_ 需要更新的免责声明message:" + response);
 			if (response != null && !response.equals("")) {
-				String message = XmlParser.parseMessage(response);
+				String message = XmlParser.parseBusiMap(response);
 				AppLog.debug(logTag, "免责声明解析结果是" + message);
 				String updateTime = XmlParser.parseUpdateTimeOrNull(response);
 				AppLog.debug(logTag, "checkUpdateDisclaimer cpt_func_ 解析出来的此次更新时间:" + updateTime);

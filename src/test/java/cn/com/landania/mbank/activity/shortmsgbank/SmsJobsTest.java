@@ -1024,6 +1024,32 @@ public class SmsJobsTest {
         assertNotNull(next(grid));
     }
 
+    // ---- sms-34 ----
+
+    /** Opens a web shell the way the menus do; not made visible (a layout pass of these screens never settles here). */
+    static <T extends Activity> T openWeb(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get();
+    }
+
+    @Test
+    public void sms34_homeShellLoadsTheKeysPageAndShowsItsBusinessDisclaimer() throws Exception {
+        bankserver.BankServer srv = server();
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "fund_market").putExtra("busiId", "0002");
+        assertEquals("cn.com.landania.mbank.activity.account.MBankHome", resolved(intent));
+        cn.com.landania.mbank.activity.account.MBankHome home = openWeb(cn.com.landania.mbank.activity.account.MBankHome.class, intent);
+        android.webkit.WebView web = home.webKitView.getWebView();
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        // the page of the key, the device's position filled in
+        assertEquals(cn.com.brinevik.mbank.config.UrlManager.getUrl("fund_market").replace("@latitude", "39.923")
+                .replace("@longitude", "116.39"), Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith(srv.mbServerUrl()));
+        // the disclaimer of business 0002, fetched from the bank (act501 changed → act502 texts)
+        assertTrue(srv.actions().contains("act502"));
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("理财非存款，产品有风险，投资须谨慎。", ((TextView) d.findViewById(R.id.main_dialog_title)).getText().toString());
+    }
+
     // ---- sms-27, sms-28 ----
 
     static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
