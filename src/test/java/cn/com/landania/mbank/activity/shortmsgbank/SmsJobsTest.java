@@ -1050,6 +1050,30 @@ public class SmsJobsTest {
         assertEquals("理财非存款，产品有风险，投资须谨慎。", ((TextView) d.findViewById(R.id.main_dialog_title)).getText().toString());
     }
 
+    // ---- sms-35 ----
+
+    static String shellUrl(Activity a) throws InterruptedException {
+        runUntil(() -> Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) a).webKitView.getWebView()).getLastLoadedUrl() != null);
+        return Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) a).webKitView.getWebView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void sms35_accountShellLoadsKeyPagesWithTheirExtras() throws Exception {
+        bankserver.BankServer srv = server();
+        Intent fund = new Intent("cn.com.landania.mbank.xw.action.account").putExtra("action_url", "fund_market");
+        assertEquals("cn.com.landania.mbank.activity.account.MBankAccount", resolved(fund));
+        Activity a = openWeb(cn.com.landania.mbank.activity.account.MBankAccount.class, fund);
+        String url = shellUrl(a);
+        assertTrue(url, url.startsWith(srv.mbServerUrl()) && url.endsWith("&versionType=1"));
+        // the card page gets the card of the tapped row in its address
+        Intent card = new Intent("cn.com.landania.mbank.xw.action.account").putExtra("action_url", "myBanCard")
+                .putExtra("CardName", "借记卡").putExtra("CardDesc", "工资卡").putExtra("cardTypeRecord", "01")
+                .putExtra("CardClientId", "C0001").putExtra("cardNum", "6226001234567890").putExtra("cardSign", "S1");
+        url = shellUrl(openWeb(cn.com.landania.mbank.activity.account.MBankAccount.class, card));
+        assertTrue(url, url.startsWith(cn.com.brinevik.mbank.config.UrlManager.getUrl("myBanCard").split("\\?")[0])
+                && url.contains("6226001234567890") && url.contains("S1") && !url.contains("@cardNum"));
+    }
+
     // ---- sms-27, sms-28 ----
 
     static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
