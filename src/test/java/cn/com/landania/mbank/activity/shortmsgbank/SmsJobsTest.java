@@ -1074,6 +1074,42 @@ public class SmsJobsTest {
                 && url.contains("6226001234567890") && url.contains("S1") && !url.contains("@cardNum"));
     }
 
+    // ---- sms-51, sms-36 ----
+
+    @Test
+    public void sms51_36_creditCardSubmenuWhenLoggedOutAndItsCardPageRefusedUnsigned() throws Exception {
+        server();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(app);
+        new cn.com.landania.mbank.startup.MenuInitTask(app, new android.os.Handler(Looper.getMainLooper())).run();
+        cn.com.brinevik.mbank.bean.UserSession.getInstance().setLoggedIn(false);
+        cn.com.landania.mbank.db.menu.MenuBean card = null;
+        for (Object m : cn.com.landania.mbank.db.menu.MenuDao.loadChildMenus("6000")) {
+            card = (cn.com.landania.mbank.db.menu.MenuBean) m;
+        }
+        // logged out, the credit-card menu opens its submenu screen
+        AccountSearchActivity host = open(AccountSearchActivity.class);
+        host.handleMenuClick(card);
+        Intent sub = next(host);
+        assertEquals("cn.com.landania.mbank.activity.creditcard.XinYongKa", sub.getComponent().getClassName());
+        Activity x = open(cn.com.landania.mbank.activity.creditcard.XinYongKa.class, sub);
+        ListView rows = (ListView) x.findViewById(R.id.c_list);
+        runUntil(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertTrue(texts(x.findViewById(R.id.title), new ArrayList<>()).containsAll(java.util.Arrays.asList("信用卡", "办卡进度")));
+        // the type-999 entry is the right title button
+        x.findViewById(R.id.title).findViewById(R.id.btn_right).performClick();
+        assertEquals("cn.com.landania.mbank.activity.shortmsgbank.CreditCardShortMsgActivity", resolved(next(x)));
+        // a row opens its menu: the card web page, whose address carries no valid bank signature here
+        rows.performItemClick(null, 0, 0);
+        Intent web = next(x);
+        assertEquals("cn.com.landania.mbank.activity.account.CreditCardWebActivity", resolved(web));
+        Activity page = openWeb(cn.com.landania.mbank.activity.account.CreditCardWebActivity.class, web);
+        runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("地址验证失败", Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) page).webKitView.getWebView()).getLastLoadedUrl());
+    }
+
     // ---- sms-27, sms-28 ----
 
     static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
