@@ -1110,6 +1110,47 @@ public class SmsJobsTest {
         assertNull(Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) page).webKitView.getWebView()).getLastLoadedUrl());
     }
 
+    // ---- sms-37 ----
+
+    /** Marks the customer logged in as the login does: login flag, customer, session cookie. */
+    static void logIn(String sessionId) {
+        cn.com.brinevik.mbank.bean.UserSession session = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        session.setLoggedIn(true);
+        session.setCustId("C10001");
+        List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
+        cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", sessionId));
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(cn.com.brinevik.mbank.config.AppConfig2.prodHost, cookies);
+    }
+
+    @Test
+    public void sms37_pageCityPickGoesToItsCallbackAndAnEndedSessionIsReported() throws Exception {
+        // a partner's page (outside the bank's addresses) opened from a menu
+        cn.com.brinevik.mbank.config.UrlManager.menuUrls.put("partnerShop", server().netServerHttpsUrl() + "partner/shop.html");
+        cn.com.landania.mbank.activity.account.MBankHome home = openWeb(cn.com.landania.mbank.activity.account.MBankHome.class,
+                new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "partnerShop"));
+        android.webkit.WebView web = home.webKitView.getWebView();
+        shellUrl(home);
+        cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl js = (cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl)
+                Shadows.shadowOf(web).getJavascriptInterface("SysClientJs");
+        // the page asks for a city; the picked one goes to the page's callback
+        js.getChoiceCity("{\"city\":\"北京\",\"list\":[]}", "onCity()");
+        runUntil(() -> Shadows.shadowOf(home).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1001, pick.requestCode);
+        Shadows.shadowOf(home).receiveResult(pick.intent, 101, new Intent().putExtra("cityName", "上海").putExtra("cityId", "1002"));
+        assertEquals("javascript:onCity('上海','1002')", Shadows.shadowOf(web).getLastLoadedUrl());
+        // keep-alive while the user works on the page: the bank no longer knows the session
+        cn.com.landania.mbank.prefs.GlobalConfig config = cn.com.landania.mbank.prefs.GlobalConfig.getInstance(home);
+        config.putBoolean2("timeout_status", true);
+        config.putInt2("timeout_times", 60);
+        logIn("S-ended");
+        web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        runUntil(() -> !cn.com.brinevik.mbank.bean.UserSession.getInstance().isLogin());
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("svt/KeepSession.shtml")));
+        assertTrue(texts(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), new ArrayList<>())
+                .contains("会话超时,请重新登录!"));
+    }
+
     // ---- sms-27, sms-28 ----
 
     static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
