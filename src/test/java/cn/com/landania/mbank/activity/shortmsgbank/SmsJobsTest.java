@@ -1151,6 +1151,34 @@ public class SmsJobsTest {
                 .contains("会话超时,请重新登录!"));
     }
 
+    // ---- sms-38 ----
+
+    @Test
+    public void sms38_aGalleryPhotoIsUploadedAndItsBankNameGivenToThePage() throws Exception {
+        bankserver.BankServer srv = server();
+        cn.com.landania.mbank.activity.account.MBankHome home = openWeb(cn.com.landania.mbank.activity.account.MBankHome.class,
+                new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL"));
+        android.webkit.WebView web = home.webKitView.getWebView();
+        shellUrl(home);
+        cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl js = (cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl)
+                Shadows.shadowOf(web).getJavascriptInterface("SysClientJs");
+        js.openCamera("{\"type\":\"1\",\"func\":\"" + srv.mbServerUrl() + "svt/UploadImage.shtml\"}");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        java.io.File photo = new java.io.File(home.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        runUntil(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("javascript:getImageAddress('IMG"));
+        String script = Shadows.shadowOf(web).getLastLoadedUrl();
+        String name = script.substring("javascript:getImageAddress('".length(), script.length() - 2);
+        assertTrue(srv.uploads.get(name).contains("filename=\"photo.png\""));
+        runUntil(() -> new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).length() > 0);
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).length() > 0);
+    }
+
     // ---- sms-27, sms-28 ----
 
     static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
