@@ -837,4 +837,55 @@ public class EshopJobsTest {
         assertEquals("HD20261216000123", next.getStringExtra("str"));
         assertEquals("cn.com.landania.mbank.xw.electicorder.CodeResult", next.getStringExtra("check"));
     }
+
+    private static BankServer.Request lastOf(String action) {
+        BankServer.Request found = null;
+        for (BankServer.Request r : server.received()) {
+            found = action.equals(r.param("action")) ? r : found;
+        }
+        return found;
+    }
+
+    /** Runs the looper until the screen starts another (or 15 s pass). */
+    private static Intent awaitNext(Activity a) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && Shadows.shadowOf(a).peekNextStartedActivity() == null) {
+            runFor(100);
+        }
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    /**
+     * eshop-24, eshop-25: a scanned receipt code downloads the receipt image (HTTPS POST, release
+     * build) and shows it; an unknown code shows the bank's message.
+     */
+    @Test
+    public void receiptDownloadShowsTheImageOrTheBanksMessage() throws Exception {
+        // the app's own setting points it at the server replacement's TLS port
+        AppConfig2.netServerBaseUrl = server.netServerHttpsUrl();
+        Intent open = new Intent("cn.com.landania.mbank.xw.electicorder.ImageDownloadActivity")
+                .putExtra("str", "HD20261216000123").putExtra("check", "cn.com.landania.mbank.xw.electicorder.CodeResult");
+        Activity download = Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ImageDownloadActivity.class, open).setup().get();
+        Intent shown = awaitNext(download);
+        assertEquals("cn.com.landania.mbank.xw.electicorder.ImageDownloadChildrenActivity", shown.getAction());
+        assertEquals("HD20261216000123", lastOf("act205").param("qrCode"));
+        byte[] png = shown.getByteArrayExtra("imageByte");
+        Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(120, image.getWidth());
+        assertTrue(download.isFinishing());
+        Activity view = Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ImageDownloadChildrenActivity.class, shown).setup().get();
+        assertEquals(80, ((BitmapDrawable) ((ImageView) view.findViewById(R.id.show_image)).getDrawable()).getBitmap().getHeight());
+
+        // a customer code of no receipt on that day
+        open = new Intent("cn.com.landania.mbank.xw.electicorder.ImageDownloadActivity").putExtra("str", "88123456")
+                .putExtra("date", "20261214").putExtra("check", "cn.com.landania.mbank.xw.electicorder.ClientVerifyCode");
+        Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ImageDownloadActivity.class, open).setup();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !(ShadowAlertDialog.getLatestAlertDialog() != null
+                && "未查询到该电子回单".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())))) {
+            runFor(100);
+        }
+        assertEquals("未查询到该电子回单", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("20261214", lastOf("act206").param("saTxDt"));
+    }
 }
