@@ -888,4 +888,41 @@ public class EshopJobsTest {
         assertEquals("未查询到该电子回单", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("20261214", lastOf("act206").param("saTxDt"));
     }
+
+    /**
+     * eshop-27, eshop-28: a page's e-receipt (SysClientJsImpl$74, the piece no bridge method posts
+     * yet) downloads over HTTPS POST with the session cookie; its view saves it to the gallery.
+     */
+    @Test
+    public void pageReceiptDownloadsAndIsSavedToTheGallery() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.pictures.clear();
+        // the app's page-server setting at the server replacement's TLS port
+        AppConfig2.mbServerBaseUrl = server.netServerHttpsUrl().replace("CMBC_NETServer", "CMBC_MBServer");
+        java.util.List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
+        cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", "S-jsb12"));
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(AppConfig2.prodHost, cookies);
+        cn.com.landania.mbank.activity.account.MBankAccount page = Robolectric.buildActivity(cn.com.landania.mbank.activity.account.MBankAccount.class,
+                new Intent("cn.com.landania.mbank.xw.action.account")).create().get();
+        java.lang.reflect.Constructor<?> c = Class.forName("cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl$74")
+                .getDeclaredConstructor(SysClientJsImpl.class, String.class);
+        c.setAccessible(true);
+        ((Runnable) c.newInstance(new SysClientJsImpl(null, page, page, null),
+                "{\"imageUrl\":\"/svt/HuiDanImage.shtml?billNo=HD20261216000123\"}")).run();
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.huidan.Huidan", open.getAction());
+        Activity download = Robolectric.buildActivity(cn.com.landania.mbank.huidan.Huidan.class, open).setup().get();
+        Intent shown = awaitNext(download);
+        assertEquals("cn.com.landania.mbank.xw.huidan.HuidanChildren", shown.getAction());
+        assertTrue(server.received().stream().anyMatch(r -> "HD20261216000123".equals(r.param("billNo"))));
+        Activity view = Robolectric.buildActivity(cn.com.landania.mbank.huidan.HuidanChildren.class, shown).setup().get();
+        runFor(700);
+        view.findViewById(R.id.btn_right).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (Gallery.pictures.isEmpty() || Gallery.pictures.get(0).length() == 0)) {
+            runFor(100);
+        }
+        assertEquals(1, Gallery.pictures.size());
+        assertTrue(Gallery.pictures.get(0).length() > 0);
+    }
 }
