@@ -925,4 +925,32 @@ public class EshopJobsTest {
         assertEquals(1, Gallery.pictures.size());
         assertTrue(Gallery.pictures.get(0).length() > 0);
     }
+
+    /** eshop-26: a page's image is downloaded into the cache folder and shown full screen in the zoom view. */
+    @Test
+    public void pageImageIsDownloadedCachedAndShown() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        cn.com.landania.mbank.activity.account.MBankAccount page = Robolectric.buildActivity(cn.com.landania.mbank.activity.account.MBankAccount.class,
+                new Intent("cn.com.landania.mbank.xw.action.account")).create().get();
+        new SysClientJsImpl(null, page, page, null).displaySelectedImage(
+                "{\"imageId\":\"HD20261216000123.png\",\"downLoadAddress\":\"" + server.mbServerUrl() + "files/receipts\"}");
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        Activity viewer = Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ShowImgActivity.class, open).setup().get();
+        File cached = new File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/HD20261216000123.png");
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && viewer.findViewById(2131231678).hasOnClickListeners() == false) {
+            runFor(100);
+        }
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("files/receipts/HD20261216000123.png")));
+        assertTrue(cached.length() > 0);
+
+        // an image the bank does not have
+        Intent missing = new Intent(open).putExtra("imageName", "none.png");
+        Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ShowImgActivity.class, missing).setup();
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && ShadowAlertDialog.getLatestAlertDialog() == null) {
+            runFor(100);
+        }
+        assertEquals("加载图片失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
