@@ -1213,6 +1213,35 @@ public class SmsJobsTest {
         assertNull(next(host));
     }
 
+    /** The points-mall menu (MenuNavigator func_jiFenShangCheng). */
+    static cn.com.landania.mbank.db.menu.MenuBean pointsMallMenu(String base) {
+        cn.com.landania.mbank.db.menu.MenuBean m = type3Menu("JF01", base + "app/integralStore.jsp");
+        m.setUrlType((short) 1);
+        m.setMenuDesc("func_jiFenShangCheng");
+        return m;
+    }
+
+    @Test
+    public void sms28_loggedInThePointsAreQueriedBeforeTheMallOpensAnEndedSessionIsReported() throws Exception {
+        String base = server().mbServerUrl();
+        AccountSearchActivity host = open(AccountSearchActivity.class);
+        logIn("S-jsb12");
+        host.handleMenuClick(pointsMallMenu(base));
+        runUntil(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        Intent mall = next(host);
+        assertEquals("INTEGRATION_MARKET_INDEX", mall.getStringExtra("load_url"));
+        assertEquals("1004", mall.getStringExtra("busiId"));
+        cn.com.brinevik.mbank.bean.UserSession session = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        assertEquals("C10001|王小民|12800", session.getUserInfo());
+        assertEquals(base + "svt/PointExchange.shtml?custId=C10001&points=12800", session.getPointExchangeFee());
+        // a session the bank has ended: the timeout prompt instead of the mall
+        logIn("S-ended");
+        host.handleMenuClick(pointsMallMenu(base));
+        runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("会话超时,请重新登录!", Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(next(host));
+    }
+
     /** Picks a date in the shown date dialog and confirms it. */
     static void pickDate(int y, int m0, int d) {
         android.app.DatePickerDialog dlg = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
