@@ -902,8 +902,8 @@ public class EshopJobsTest {
         java.util.List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
         cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", "S-jsb12"));
         cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(AppConfig2.prodHost, cookies);
-        cn.com.landania.mbank.activity.account.MBankAccount page = Robolectric.buildActivity(cn.com.landania.mbank.activity.account.MBankAccount.class,
-                new Intent("cn.com.landania.mbank.xw.action.account")).create().get();
+        ClientVerifyCode page = Robolectric.buildActivity(ClientVerifyCode.class,
+                new Intent("cn.com.landania.mbank.xw.electicorder.ClientVerifyCode")).setup().get();
         java.lang.reflect.Constructor<?> c = Class.forName("cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl$74")
                 .getDeclaredConstructor(SysClientJsImpl.class, String.class);
         c.setAccessible(true);
@@ -924,14 +924,15 @@ public class EshopJobsTest {
         }
         assertEquals(1, Gallery.pictures.size());
         assertTrue(Gallery.pictures.get(0).length() > 0);
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(AppConfig2.prodHost);
     }
 
     /** eshop-26: a page's image is downloaded into the cache folder and shown full screen in the zoom view. */
     @Test
     public void pageImageIsDownloadedCachedAndShown() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        cn.com.landania.mbank.activity.account.MBankAccount page = Robolectric.buildActivity(cn.com.landania.mbank.activity.account.MBankAccount.class,
-                new Intent("cn.com.landania.mbank.xw.action.account")).create().get();
+        ClientVerifyCode page = Robolectric.buildActivity(ClientVerifyCode.class,
+                new Intent("cn.com.landania.mbank.xw.electicorder.ClientVerifyCode")).setup().get();
         new SysClientJsImpl(null, page, page, null).displaySelectedImage(
                 "{\"imageId\":\"HD20261216000123.png\",\"downLoadAddress\":\"" + server.mbServerUrl() + "files/receipts\"}");
         Intent open = Shadows.shadowOf(page).getNextStartedActivity();

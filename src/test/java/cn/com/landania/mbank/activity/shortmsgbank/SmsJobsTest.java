@@ -1039,7 +1039,8 @@ public class SmsJobsTest {
         assertEquals("cn.com.landania.mbank.activity.account.MBankHome", resolved(intent));
         cn.com.landania.mbank.activity.account.MBankHome home = openWeb(cn.com.landania.mbank.activity.account.MBankHome.class, intent);
         android.webkit.WebView web = home.webKitView.getWebView();
-        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_title) != null);
         // the page of the key, the device's position filled in
         assertEquals(cn.com.brinevik.mbank.config.UrlManager.getUrl("fund_market").replace("@latitude", "39.923")
                 .replace("@longitude", "116.39"), Shadows.shadowOf(web).getLastLoadedUrl());
@@ -1237,7 +1238,8 @@ public class SmsJobsTest {
         // a session the bank has ended: the timeout prompt instead of the mall
         logIn("S-ended");
         host.handleMenuClick(pointsMallMenu(base));
-        runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && "会话超时,请重新登录!".equals(
+                String.valueOf(Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("会话超时,请重新登录!", Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(next(host));
     }
