@@ -1242,6 +1242,8 @@ public class SmsJobsTest {
                 String.valueOf(Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("会话超时,请重新登录!", Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(next(host));
+        session.setLoggedIn(false);
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(cn.com.brinevik.mbank.config.AppConfig2.prodHost);
     }
 
     /** Picks a date in the shown date dialog and confirms it. */
