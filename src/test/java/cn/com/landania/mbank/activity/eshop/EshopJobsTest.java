@@ -837,4 +837,121 @@ public class EshopJobsTest {
         assertEquals("HD20261216000123", next.getStringExtra("str"));
         assertEquals("cn.com.landania.mbank.xw.electicorder.CodeResult", next.getStringExtra("check"));
     }
+
+    private static BankServer.Request lastOf(String action) {
+        BankServer.Request found = null;
+        for (BankServer.Request r : server.received()) {
+            found = action.equals(r.param("action")) ? r : found;
+        }
+        return found;
+    }
+
+    /** Runs the looper until the screen starts another (or 15 s pass). */
+    private static Intent awaitNext(Activity a) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && Shadows.shadowOf(a).peekNextStartedActivity() == null) {
+            runFor(100);
+        }
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    /**
+     * eshop-24, eshop-25: a scanned receipt code downloads the receipt image (HTTPS POST, release
+     * build) and shows it; an unknown code shows the bank's message.
+     */
+    @Test
+    public void receiptDownloadShowsTheImageOrTheBanksMessage() throws Exception {
+        // the app's own setting points it at the server replacement's TLS port
+        AppConfig2.netServerBaseUrl = server.netServerHttpsUrl();
+        Intent open = new Intent("cn.com.landania.mbank.xw.electicorder.ImageDownloadActivity")
+                .putExtra("str", "HD20261216000123").putExtra("check", "cn.com.landania.mbank.xw.electicorder.CodeResult");
+        Activity download = Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ImageDownloadActivity.class, open).setup().get();
+        Intent shown = awaitNext(download);
+        assertEquals("cn.com.landania.mbank.xw.electicorder.ImageDownloadChildrenActivity", shown.getAction());
+        assertEquals("HD20261216000123", lastOf("act205").param("qrCode"));
+        byte[] png = shown.getByteArrayExtra("imageByte");
+        Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(120, image.getWidth());
+        assertTrue(download.isFinishing());
+        Activity view = Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ImageDownloadChildrenActivity.class, shown).setup().get();
+        assertEquals(80, ((BitmapDrawable) ((ImageView) view.findViewById(R.id.show_image)).getDrawable()).getBitmap().getHeight());
+
+        // a customer code of no receipt on that day
+        open = new Intent("cn.com.landania.mbank.xw.electicorder.ImageDownloadActivity").putExtra("str", "88123456")
+                .putExtra("date", "20261214").putExtra("check", "cn.com.landania.mbank.xw.electicorder.ClientVerifyCode");
+        Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ImageDownloadActivity.class, open).setup();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !(ShadowAlertDialog.getLatestAlertDialog() != null
+                && "未查询到该电子回单".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())))) {
+            runFor(100);
+        }
+        assertEquals("未查询到该电子回单", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("20261214", lastOf("act206").param("saTxDt"));
+    }
+
+    /**
+     * eshop-27, eshop-28: a page's e-receipt (SysClientJsImpl$74, the piece no bridge method posts
+     * yet) downloads over HTTPS POST with the session cookie; its view saves it to the gallery.
+     */
+    @Test
+    public void pageReceiptDownloadsAndIsSavedToTheGallery() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.pictures.clear();
+        // the app's page-server setting at the server replacement's TLS port
+        AppConfig2.mbServerBaseUrl = server.netServerHttpsUrl().replace("CMBC_NETServer", "CMBC_MBServer");
+        java.util.List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
+        cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", "S-jsb12"));
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(AppConfig2.prodHost, cookies);
+        ClientVerifyCode page = Robolectric.buildActivity(ClientVerifyCode.class,
+                new Intent("cn.com.landania.mbank.xw.electicorder.ClientVerifyCode")).setup().get();
+        java.lang.reflect.Constructor<?> c = Class.forName("cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl$74")
+                .getDeclaredConstructor(SysClientJsImpl.class, String.class);
+        c.setAccessible(true);
+        ((Runnable) c.newInstance(new SysClientJsImpl(null, page, page, null),
+                "{\"imageUrl\":\"/svt/HuiDanImage.shtml?billNo=HD20261216000123\"}")).run();
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.huidan.Huidan", open.getAction());
+        Activity download = Robolectric.buildActivity(cn.com.landania.mbank.huidan.Huidan.class, open).setup().get();
+        Intent shown = awaitNext(download);
+        assertEquals("cn.com.landania.mbank.xw.huidan.HuidanChildren", shown.getAction());
+        assertTrue(server.received().stream().anyMatch(r -> "HD20261216000123".equals(r.param("billNo"))));
+        Activity view = Robolectric.buildActivity(cn.com.landania.mbank.huidan.HuidanChildren.class, shown).setup().get();
+        runFor(700);
+        view.findViewById(R.id.btn_right).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (Gallery.pictures.isEmpty() || Gallery.pictures.get(0).length() == 0)) {
+            runFor(100);
+        }
+        assertEquals(1, Gallery.pictures.size());
+        assertTrue(Gallery.pictures.get(0).length() > 0);
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(AppConfig2.prodHost);
+    }
+
+    /** eshop-26: a page's image is downloaded into the cache folder and shown full screen in the zoom view. */
+    @Test
+    public void pageImageIsDownloadedCachedAndShown() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ClientVerifyCode page = Robolectric.buildActivity(ClientVerifyCode.class,
+                new Intent("cn.com.landania.mbank.xw.electicorder.ClientVerifyCode")).setup().get();
+        new SysClientJsImpl(null, page, page, null).displaySelectedImage(
+                "{\"imageId\":\"HD20261216000123.png\",\"downLoadAddress\":\"" + server.mbServerUrl() + "files/receipts\"}");
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        Activity viewer = Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ShowImgActivity.class, open).setup().get();
+        File cached = new File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/HD20261216000123.png");
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && viewer.findViewById(2131231678).hasOnClickListeners() == false) {
+            runFor(100);
+        }
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("files/receipts/HD20261216000123.png")));
+        assertTrue(cached.length() > 0);
+
+        // an image the bank does not have
+        Intent missing = new Intent(open).putExtra("imageName", "none.png");
+        Robolectric.buildActivity(cn.com.landania.mbank.electicorder.ShowImgActivity.class, missing).setup();
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && ShadowAlertDialog.getLatestAlertDialog() == null) {
+            runFor(100);
+        }
+        assertEquals("加载图片失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }

@@ -770,7 +770,107 @@ public class NodeJobsTest {
         assertTrue(c.isFinishing());
     }
 
+    // ---- node-6
+
+    @Test
+    public void branchAndAtmMapsMarkTheNodeOnTheAppsMapPage() throws Exception {
+        NodeMessageActivity d = openFirstBranchDetail("0");
+        d.findViewById(R.id.main_NodeWebViewImage).performClick();
+        Intent open = Shadows.shadowOf(d).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.webmap.activity", open.getAction());
+        cn.com.landania.mbank.activity.WebMapActivity map = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.WebMapActivity.class, open).setup().get();
+        android.webkit.WebView web = map.findViewById(R.id.webview);
+        String marker = finishMapPage(web);
+        // the user's position is marked first, then the branch with the zoom of its distance
+        assertTrue(marker, marker.matches("javascript:markerAt\\(116\\.\\d+,39\\.\\d+,'三里屯支行','bluedot.png',1[34]\\)"));
+
+        // a UnionPay ATM's detail page: its map marks it with its bank's icon (default when the bank has none)
+        AtmQueryActivity q = Robolectric.buildActivity(AtmQueryActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.atmwebmap.activity")).setup().get();
+        waitUntil(() -> q.items.size() == 2);
+        ((ListView) q.findViewById(0x7f0802ae)).performItemClick(null, 0, 0);
+        NodeMessageActivity atm = Robolectric.buildActivity(NodeMessageActivity.class,
+                Shadows.shadowOf(q).getNextStartedActivity()).setup().get();
+        atm.findViewById(R.id.main_NodeLiftImage).performClick();
+        Intent atmMap = Shadows.shadowOf(atm).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.atmsinglewebmap.activity", atmMap.getAction());
+        AtmWebMapActivity am = Robolectric.buildActivity(AtmWebMapActivity.class, atmMap).setup().get();
+        marker = finishMapPage(am.findViewById(R.id.atm_web_view));
+        assertTrue(marker, marker.matches("javascript:markerAtAndPanto\\(116\\.4548,39\\.9361,'城东商业银行三里屯ATM','bankicon_default.png',14\\)"));
+        assertEquals("bankicon_chengdong.png", am.nodeTypeNames.get("城东商业银行"));
+    }
+
+    /** Waits for the map page to load, finishes it as the WebView would, checks the page and icon the marker script names; gives the script. */
+    static String finishMapPage(android.webkit.WebView web) throws Exception {
+        String page = "file:///android_asset/WebMap/WebMapV3.html";
+        waitUntil(() -> page.equals(Shadows.shadowOf(web).getLastLoadedUrl()) && Shadows.shadowOf(web).getWebViewClient() != null);
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        runFor(50);
+        String script = Shadows.shadowOf(web).getLastLoadedUrl();
+        String html;
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("WebMap/WebMapV3.html")) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        String fn = script.substring("javascript:".length(), script.indexOf('('));
+        assertTrue(fn, html.contains("function " + fn + "("));
+        String icon = script.replaceAll(".*'([^']+\\.png)'.*", "$1");
+        RuntimeEnvironment.getApplication().getAssets().open("WebMap/" + icon).close();
+        return script;
+    }
+
+    // ---- core-25
+
+    @Test
+    public void routeButtonNavigatesWithTheInstalledMapApp() throws Exception {
+        cn.com.brinevik.mbank.bean.IntoMapMsgBean place = new cn.com.brinevik.mbank.bean.IntoMapMsgBean();
+        place.setTitle("三里屯支行");
+        place.setAddress("北京市朝阳区三里屯路19号");
+        place.setDistance("350m");
+        place.setLatitude("39.9352");
+        place.setLongitude("116.4551");
+        place.setLatitudeBd("39.9414");
+        place.setLongitudeBd("116.4617");
+        ArrayList<cn.com.brinevik.mbank.bean.IntoMapMsgBean> list = new ArrayList<>();
+        list.add(place);
+        // the page's loadClientMap opens the map this way (jsbridge-6)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), cn.com.landania.mbank.activity.GaoDeMapActivity.class)
+                .putExtra("title", "附近网点").putParcelableArrayListExtra("message", list);
+        cn.com.landania.mbank.activity.GaoDeMapActivity map = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.GaoDeMapActivity.class, open).setup().get();
+        assertEquals("三里屯支行", text(map, R.id.map_name));
+        // no map app: the user is told
+        map.findViewById(R.id.route_button).performClick();
+        assertEquals("您的手机未安装高德或者百度地图！", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // Amap only: its navigation to the place
+        org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(map.getPackageManager());
+        pm.installPackage(app("com.autonavi.minimap"));
+        map.findViewById(R.id.route_button).performClick();
+        Intent nav = Shadows.shadowOf(map).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        assertEquals("androidamap://navi?sourceApplication=示例应用&lat=39.9352&lon=116.4551&dev=0", nav.getDataString());
+        // both: the user picks 百度地图, which navigates with the Baidu coordinates
+        pm.installPackage(app("com.baidu.BaiduMap"));
+        map.findViewById(R.id.route_button).performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("百度地图", choice.getListView().getAdapter().getItem(1));
+        Shadows.shadowOf(choice).clickOnItem(1);
+        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        nav = Shadows.shadowOf(map).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", nav.getPackage());
+        assertTrue(nav.getDataString(), nav.getDataString().contains("destination=latlng:39.9414,116.4617|&mode=driving"));
+    }
+
     // ---- helpers
+
+    static android.content.pm.PackageInfo app(String name) {
+        android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+        p.packageName = name;
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        return p;
+    }
 
     /** Taps a date field and sets the date in the picker dialog it opens (month from 0). */
     static void pickDate(android.app.Activity a, int field, int year, int month, int day) {

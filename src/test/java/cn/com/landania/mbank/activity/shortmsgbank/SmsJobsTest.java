@@ -985,6 +985,173 @@ public class SmsJobsTest {
         assertTrue(turn, turn.startsWith(srv.mbServerUrl() + "app/market/lottery/turn.jsp?draw="));
     }
 
+    // ---- sms-26 ----
+
+    static List<String> tiles(Activity a) {
+        android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.grid_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            names.add(String.join(" ", texts(grid.getAdapter().getView(i, null, grid), new ArrayList<>())));
+        }
+        return names;
+    }
+
+    @Test
+    public void sms26_lifeCircleShowsTheMenusOfEveryCityAndOfTheLocatedCity() throws Exception {
+        server();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the start-up's menu task stores the bank's menus
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(app);
+        new cn.com.landania.mbank.startup.MenuInitTask(app, new android.os.Handler(Looper.getMainLooper())).run();
+        Activity grid = open(cn.com.landania.mbank.activity.mobile.GridViewItemActivity.class,
+                new Intent("cn.com.landania.mbank.xw.activity.mobile.GridViewItemActivity").putExtra("parentId", "00000000"));
+        // the device's position (Beijing) is looked up as the city, whose own menus join the shared ones
+        runUntil(() -> tiles(grid).toString().contains("北京一卡通充值"));
+        assertEquals("39.923", requests("act1204").get(0).param("posX"));
+        assertEquals("[生活缴费, 北京一卡通充值]", tiles(grid).toString());
+        assertTrue(texts(grid.findViewById(R.id.top), new ArrayList<>()).contains("北京"));
+        assertTrue(app.getSharedPreferences("HuiLifeActivity", 0).getString("infoList", "").contains("北京一卡通充值"));
+        // the city button opens the picker; a picked city's menus replace Beijing's
+        grid.findViewById(R.id.top).findViewById(R.id.btn_right).performClick();
+        runUntil(() -> Shadows.shadowOf(grid).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(grid).getNextStartedActivityForResult();
+        Shadows.shadowOf(grid).receiveResult(pick.intent, 101, new Intent().putExtra("cityName", "上海").putExtra("cityId", "1002"));
+        runUntil(() -> tiles(grid).toString().contains("上海交通卡充值"));
+        assertEquals("[生活缴费, 上海交通卡充值]", tiles(grid).toString());
+        // a tile opens its menu
+        android.widget.GridView g = (android.widget.GridView) grid.findViewById(R.id.grid_view);
+        g.performItemClick(null, 1, 1);
+        assertNotNull(next(grid));
+    }
+
+    // ---- sms-34 ----
+
+    /** Opens a web shell the way the menus do; not made visible (a layout pass of these screens never settles here). */
+    static <T extends Activity> T openWeb(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get();
+    }
+
+    @Test
+    public void sms34_homeShellLoadsTheKeysPageAndShowsItsBusinessDisclaimer() throws Exception {
+        bankserver.BankServer srv = server();
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "fund_market").putExtra("busiId", "0002");
+        assertEquals("cn.com.landania.mbank.activity.account.MBankHome", resolved(intent));
+        cn.com.landania.mbank.activity.account.MBankHome home = openWeb(cn.com.landania.mbank.activity.account.MBankHome.class, intent);
+        android.webkit.WebView web = home.webKitView.getWebView();
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_title) != null);
+        // the page of the key, the device's position filled in
+        assertEquals(cn.com.brinevik.mbank.config.UrlManager.getUrl("fund_market").replace("@latitude", "39.923")
+                .replace("@longitude", "116.39"), Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith(srv.mbServerUrl()));
+        // the disclaimer of business 0002, fetched from the bank (act501 changed → act502 texts)
+        assertTrue(srv.actions().contains("act502"));
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("理财非存款，产品有风险，投资须谨慎。", ((TextView) d.findViewById(R.id.main_dialog_title)).getText().toString());
+    }
+
+    // ---- sms-35 ----
+
+    static String shellUrl(Activity a) throws InterruptedException {
+        runUntil(() -> Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) a).webKitView.getWebView()).getLastLoadedUrl() != null);
+        return Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) a).webKitView.getWebView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void sms35_accountShellLoadsKeyPagesWithTheirExtras() throws Exception {
+        bankserver.BankServer srv = server();
+        Intent fund = new Intent("cn.com.landania.mbank.xw.action.account").putExtra("action_url", "fund_market");
+        assertEquals("cn.com.landania.mbank.activity.account.MBankAccount", resolved(fund));
+        Activity a = openWeb(cn.com.landania.mbank.activity.account.MBankAccount.class, fund);
+        String url = shellUrl(a);
+        assertTrue(url, url.startsWith(srv.mbServerUrl()) && url.endsWith("&versionType=1"));
+        // the card page gets the card of the tapped row in its address
+        Intent card = new Intent("cn.com.landania.mbank.xw.action.account").putExtra("action_url", "myBanCard")
+                .putExtra("CardName", "借记卡").putExtra("CardDesc", "工资卡").putExtra("cardTypeRecord", "01")
+                .putExtra("CardClientId", "C0001").putExtra("cardNum", "6226001234567890").putExtra("cardSign", "S1");
+        url = shellUrl(openWeb(cn.com.landania.mbank.activity.account.MBankAccount.class, card));
+        assertTrue(url, url.startsWith(cn.com.brinevik.mbank.config.UrlManager.getUrl("myBanCard").split("\\?")[0])
+                && url.contains("6226001234567890") && url.contains("S1") && !url.contains("@cardNum"));
+    }
+
+    // ---- sms-51, sms-36 ----
+
+    @Test
+    public void sms51_36_creditCardSubmenuWhenLoggedOutAndItsCardPageRefusedUnsigned() throws Exception {
+        server();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(app);
+        new cn.com.landania.mbank.startup.MenuInitTask(app, new android.os.Handler(Looper.getMainLooper())).run();
+        cn.com.brinevik.mbank.bean.UserSession.getInstance().setLoggedIn(false);
+        cn.com.landania.mbank.db.menu.MenuBean card = null;
+        for (Object m : cn.com.landania.mbank.db.menu.MenuDao.loadChildMenus("6000")) {
+            card = (cn.com.landania.mbank.db.menu.MenuBean) m;
+        }
+        // logged out, the credit-card menu opens its submenu screen
+        AccountSearchActivity host = open(AccountSearchActivity.class);
+        host.handleMenuClick(card);
+        Intent sub = next(host);
+        assertEquals("cn.com.landania.mbank.activity.creditcard.XinYongKa", sub.getComponent().getClassName());
+        Activity x = open(cn.com.landania.mbank.activity.creditcard.XinYongKa.class, sub);
+        ListView rows = (ListView) x.findViewById(R.id.c_list);
+        runUntil(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertTrue(texts(x.findViewById(R.id.title), new ArrayList<>()).containsAll(java.util.Arrays.asList("信用卡", "办卡进度")));
+        // the type-999 entry is the right title button
+        x.findViewById(R.id.title).findViewById(R.id.btn_right).performClick();
+        assertEquals("cn.com.landania.mbank.activity.shortmsgbank.CreditCardShortMsgActivity", resolved(next(x)));
+        // a row opens its menu: the card web page, whose address carries no valid bank signature here
+        rows.performItemClick(null, 0, 0);
+        Intent web = next(x);
+        assertEquals("cn.com.landania.mbank.activity.account.CreditCardWebActivity", resolved(web));
+        Activity page = openWeb(cn.com.landania.mbank.activity.account.CreditCardWebActivity.class, web);
+        runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("地址验证失败", Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) page).webKitView.getWebView()).getLastLoadedUrl());
+    }
+
+    // ---- sms-37 ----
+
+    /** Marks the customer logged in as the login does: login flag, customer, session cookie. */
+    static void logIn(String sessionId) {
+        cn.com.brinevik.mbank.bean.UserSession session = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        session.setLoggedIn(true);
+        session.setCustId("C10001");
+        List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
+        cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", sessionId));
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(cn.com.brinevik.mbank.config.AppConfig2.prodHost, cookies);
+    }
+
+    @Test
+    public void sms37_pageCityPickGoesToItsCallbackAndAnEndedSessionIsReported() throws Exception {
+        // a partner's page (outside the bank's addresses) opened from a menu
+        cn.com.brinevik.mbank.config.UrlManager.menuUrls.put("partnerShop", server().netServerHttpsUrl() + "partner/shop.html");
+        cn.com.landania.mbank.activity.account.MBankHome home = openWeb(cn.com.landania.mbank.activity.account.MBankHome.class,
+                new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "partnerShop"));
+        android.webkit.WebView web = home.webKitView.getWebView();
+        shellUrl(home);
+        cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl js = (cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl)
+                Shadows.shadowOf(web).getJavascriptInterface("SysClientJs");
+        // the page asks for a city; the picked one goes to the page's callback
+        js.getChoiceCity("{\"city\":\"北京\",\"list\":[]}", "onCity()");
+        runUntil(() -> Shadows.shadowOf(home).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1001, pick.requestCode);
+        Shadows.shadowOf(home).receiveResult(pick.intent, 101, new Intent().putExtra("cityName", "上海").putExtra("cityId", "1002"));
+        assertEquals("javascript:onCity('上海','1002')", Shadows.shadowOf(web).getLastLoadedUrl());
+        // keep-alive while the user works on the page: the bank no longer knows the session
+        cn.com.landania.mbank.prefs.GlobalConfig config = cn.com.landania.mbank.prefs.GlobalConfig.getInstance(home);
+        config.putBoolean2("timeout_status", true);
+        config.putInt2("timeout_times", 60);
+        logIn("S-ended");
+        web.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        runUntil(() -> !cn.com.brinevik.mbank.bean.UserSession.getInstance().isLogin());
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("svt/KeepSession.shtml")));
+        assertTrue(texts(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), new ArrayList<>())
+                .contains("会话超时,请重新登录!"));
+    }
+
     // ---- sms-27, sms-28 ----
 
     static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
@@ -1017,6 +1184,38 @@ public class SmsJobsTest {
         // a type-3 URL that is neither a store page nor an old business code goes nowhere
         host.handleMenuClick(type3Menu("M03", base + "app/other.jsp"));
         assertNull(next(host));
+    }
+
+    /** The points-mall menu (MenuNavigator func_jiFenShangCheng). */
+    static cn.com.landania.mbank.db.menu.MenuBean pointsMallMenu(String base) {
+        cn.com.landania.mbank.db.menu.MenuBean m = type3Menu("JF01", base + "app/integralStore.jsp");
+        m.setUrlType((short) 1);
+        m.setMenuDesc("func_jiFenShangCheng");
+        return m;
+    }
+
+    @Test
+    public void sms28_loggedInThePointsAreQueriedBeforeTheMallOpensAnEndedSessionIsReported() throws Exception {
+        String base = server().mbServerUrl();
+        AccountSearchActivity host = open(AccountSearchActivity.class);
+        logIn("S-jsb12");
+        host.handleMenuClick(pointsMallMenu(base));
+        runUntil(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        Intent mall = next(host);
+        assertEquals("INTEGRATION_MARKET_INDEX", mall.getStringExtra("load_url"));
+        assertEquals("1004", mall.getStringExtra("busiId"));
+        cn.com.brinevik.mbank.bean.UserSession session = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        assertEquals("C10001|王小民|12800", session.getUserInfo());
+        assertEquals(base + "svt/PointExchange.shtml?custId=C10001&points=12800", session.getPointExchangeFee());
+        // a session the bank has ended: the timeout prompt instead of the mall
+        logIn("S-ended");
+        host.handleMenuClick(pointsMallMenu(base));
+        runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && "会话超时,请重新登录!".equals(
+                String.valueOf(Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals("会话超时,请重新登录!", Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(next(host));
+        session.setLoggedIn(false);
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(cn.com.brinevik.mbank.config.AppConfig2.prodHost);
     }
 
     /** Picks a date in the shown date dialog and confirms it. */
