@@ -148,7 +148,7 @@ public class MenusJobsTest {
         AddMenuActivity add = openAddScreen();
         assertTrue(texts(add).contains("添加常用"));
         ListView list = list(add);
-        assertEquals(List.of("我的账户", "回单验证", "财富助手", "安全须知"), rows(list));
+        assertEquals(List.of("我的账户", "回单验证", "财富助手", "安全须知", "生活缴费", "北京一卡通充值", "上海交通卡充值"), rows(list));
         View row = row(list, 2);
         row.findViewById(R.id.row_layout_id).performClick();
         assertTrue(((CheckBox) row.findViewById(R.id.check_box_id)).isChecked());

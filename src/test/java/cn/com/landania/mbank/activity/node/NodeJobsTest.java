@@ -53,6 +53,8 @@ public class NodeJobsTest {
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
+        // each test is a new process: no loading dialog of the last test's screen is left
+        cn.com.landania.mbank.cache.LoadingDialog.release();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
