@@ -1010,6 +1010,8 @@ public class SmsJobsTest {
         assertEquals("39.923", requests("act1204").get(0).param("posX"));
         assertEquals("[生活缴费, 北京一卡通充值]", tiles(grid).toString());
         assertTrue(texts(grid.findViewById(R.id.top), new ArrayList<>()).contains("北京"));
+        // the city's service texts are fetched by a thread of their own
+        runUntil(() -> app.getSharedPreferences("HuiLifeActivity", 0).getString("infoList", "").contains("北京一卡通充值"));
         assertTrue(app.getSharedPreferences("HuiLifeActivity", 0).getString("infoList", "").contains("北京一卡通充值"));
         // the city button opens the picker; a picked city's menus replace Beijing's
         grid.findViewById(R.id.top).findViewById(R.id.btn_right).performClick();
