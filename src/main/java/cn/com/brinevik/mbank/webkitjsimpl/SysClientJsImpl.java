@@ -1042,6 +1042,11 @@ public class SysClientJsImpl {
 	}
 
 	@JavascriptInterface
+	public void dimensionCodeDetail(final String dimensionCodeDetail) {
+		act.runOnUiThread(new SysClientJsImpl$54(this, dimensionCodeDetail));
+	}
+
+	@JavascriptInterface
 	public void displaySelectedImage(String jsonStr) {
 		String downLoadAddress = "";
 		String imageId = "";
@@ -2052,6 +2057,11 @@ public class SysClientJsImpl {
 	@JavascriptInterface
 	public void hostPut(final String message) {
 		act.runOnUiThread(new SaveStringsTask(this, message));
+	}
+
+	@JavascriptInterface
+	public void huidan(final String url) {
+		act.runOnUiThread(new SysClientJsImpl$74(this, url));
 	}
 
 	@JavascriptInterface

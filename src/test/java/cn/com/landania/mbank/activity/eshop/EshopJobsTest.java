@@ -38,6 +38,7 @@ import cn.com.landania.mbank.electicorder.CodeResult;
 import cn.com.landania.mbank.electicorder.OrderVerify;
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.landania.mbank.activity.account.MBankHome;
 import cn.com.landania.mbank.activity.eshop.pinying.EshopCitySelectActivity;
 import cn.com.landania.mbank.activity.eshop.pinying.HuiLifeCitySelectActivity;
 import cn.com.landania.mbank.db.menu.MenuBean;
@@ -665,6 +666,35 @@ public class EshopJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detailStatusImg).getVisibility());
     }
 
+    /** eshop-18: a page's dimensionCodeDetail call shows a created code waiting for payment; "更多" opens its panel. */
+    @Test
+    public void qrRecordDetailShowsTheCreatedCodeAndItsMorePanel() throws Exception {
+        MBankHome page = webPage("twoCodeManeger");
+        String md5 = "0f1e2d3c4b5a69788796a5b4c3d2e1f0";
+        pageBridge(page).dimensionCodeDetail("{\"CORP_INTI_TIME\":\"2026-12-16 10:05\",\"CORP_AMT\":\"18.80\","
+                + "\"CORP_STATUS\":\"待收款\",\"MD5\":\"" + md5 + "\",\"url\":\"qrcode/created.shtml\"}");
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("1", open.getStringExtra("flag"));
+        TDCRecordDetailActivity detail = Robolectric.buildActivity(TDCRecordDetailActivity.class, open).setup().get();
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("2026-12-16 10:05", "18.80元", "待收款")));
+        assertEquals(md5, qrText((ImageView) detail.findViewById(R.id.qrPayDetailImg)));
+        TextView more = detail.findViewById(R.id.btn_right);
+        assertEquals("更多", more.getText().toString());
+        more.performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.writeDetailArea).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detailBtnShare).getVisibility());
+    }
+
+    /** A web page of the bank in MBankHome, which registers the page's bridges on its WebView. */
+    private static MBankHome webPage(String pageKey) {
+        Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", pageKey);
+        return Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+    }
+
+    private static SysClientJsImpl pageBridge(MBankHome page) {
+        return (SysClientJsImpl) Shadows.shadowOf(page.webKitView.getWebView()).getJavascriptInterface("SysClientJs");
+    }
+
     /**
      * eshop-19: a page's toTwoCodeEditorActivity call shows the collection-account QR of the customer
      * id, stores it as a Base64 PNG a second later; deleting without a session shows the server's refusal.
@@ -890,8 +920,8 @@ public class EshopJobsTest {
     }
 
     /**
-     * eshop-27, eshop-28: a page's e-receipt (SysClientJsImpl$74, the piece no bridge method posts
-     * yet) downloads over HTTPS POST with the session cookie; its view saves it to the gallery.
+     * eshop-27, eshop-28: the e-receipt a page hands over (huidan) downloads over HTTPS POST with the
+     * session cookie; its view saves it to the gallery.
      */
     @Test
     public void pageReceiptDownloadsAndIsSavedToTheGallery() throws Exception {
@@ -902,13 +932,8 @@ public class EshopJobsTest {
         java.util.List<cn.com.brinevik.mbank.bean.CookieEntry> cookies = new ArrayList<>();
         cookies.add(new cn.com.brinevik.mbank.bean.CookieEntry("JSESSIONID", "S-jsb12"));
         cn.com.brinevik.mbank.bean.UserSession.getCookieMap().put(AppConfig2.prodHost, cookies);
-        ClientVerifyCode page = Robolectric.buildActivity(ClientVerifyCode.class,
-                new Intent("cn.com.landania.mbank.xw.electicorder.ClientVerifyCode")).setup().get();
-        java.lang.reflect.Constructor<?> c = Class.forName("cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl$74")
-                .getDeclaredConstructor(SysClientJsImpl.class, String.class);
-        c.setAccessible(true);
-        ((Runnable) c.newInstance(new SysClientJsImpl(null, page, page, null),
-                "{\"imageUrl\":\"/svt/HuiDanImage.shtml?billNo=HD20261216000123\"}")).run();
+        MBankHome page = webPage("Acount_Root_URL");
+        pageBridge(page).huidan("{\"imageUrl\":\"/svt/HuiDanImage.shtml?billNo=HD20261216000123\"}");
         Intent open = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals("cn.com.landania.mbank.xw.huidan.Huidan", open.getAction());
         Activity download = Robolectric.buildActivity(cn.com.landania.mbank.huidan.Huidan.class, open).setup().get();
