@@ -221,7 +221,7 @@ public class MainActivity extends YTActivity {
                 + resource.getSize() + resource.getMd5() + resource.getStatus();
         try {
             return RsaUtil.verify(text.getBytes("UTF-8"), resource.getSign(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDS/ZtT4k2a/YJPnxaErW75qkjQfIqHSTqg9Hx+TCrh5FzUP8/ew9P3KkwXDg1NYEmbeUgSmY5Jfq7TvfurKLSPSTwr5I+zLo7cYRBuOsxV9R7bV5SLf1FRDQpYAqEHJlzJ/Tm6vRWM2nfMvNu71TaPJpLPE9vDa21VbGtidXDPrwIDAQAB");
+                    AppConfig2.signPublicKey);
         } catch (UnsupportedEncodingException e) {
             AppLog.logException("MainActivity", e.getMessage(), e);
         } catch (Exception ex) {

@@ -60,6 +60,7 @@ public class SupportJobsTest {
             }
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.signPublicKey = server.signPublicKey();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
         UserSession.getInstance().setLoggedIn(false);
         // Each test is a new process: no singleton keeps the cookie store, locator or dialog of the last one.
@@ -202,6 +203,18 @@ public class SupportJobsTest {
         assertEquals("qunajipiao", page.getStringExtra("load_url"));
         assertEquals("1013", page.getStringExtra("busiId"));
         assertEquals("http://flight.partner.example/h5/index.html?channel=bank", UrlManager.menuUrls.get("qunajipiao"));
+
+        // the merchant favourites, their address signed by the bank: opened; altered after signing: refused
+        MenuBean favourites = menu("500106");
+        home.handleMenuClick(favourites);
+        Intent shop = next(home);
+        assertEquals("merchantMenuUrl", shop.getStringExtra("load_url"));
+        String url = (String) UrlManager.menuUrls.get("merchantMenuUrl");
+        assertTrue(url, url.startsWith(server.mbServerUrl() + "app/merchant/favourite.jsp") && url.endsWith("merchShopId="));
+        favourites.setMenuUrl("/app/merchant/other.jsp");
+        home.handleMenuClick(favourites);
+        dialogStarting("地址验证失败");
+        assertNull(startedWithin(home, 500));
     }
 
     // ---- support-6
@@ -230,7 +243,7 @@ public class SupportJobsTest {
                 + "&menuId=TEHUISHANGHU", UrlManager.pageUrls.get("marketingGuanggaoUrl"));
     }
 
-    // support-10: an item for a newer client asks to upgrade; a signed item not signed by the bank is refused
+    // support-10: an item for a newer client asks to upgrade; an item the bank signed opens, altered after signing it is refused
     @Test
     public void support10_upgradeFirstAndUnverifiedItemsOpenNothing() throws Exception {
         startHome(null, tip("1", "/app/market/tip01.jsp", "", "", "0", "", "", "1"));
@@ -240,9 +253,14 @@ public class SupportJobsTest {
 
         String list = "[" + new JSONObject(tip("3", "http://mall.example/a.html", "", "", "0", "", "", "0"))
                 .put("MK_ID", "M2026A").put("IMG_NAME", "").put("IMG_SIZE", "0").put("imgUrl", "").put("MK_SORT", 1)
-                .put("sign", "c2lnbmVkIGJ5IHNvbWVvbmUgZWxzZQ==") + "]";
+                .put("sign", "") + "]";
+        String signed = server.signMarketingItems("act1501", list); // as the server signs its act1501 reply
         new MarketingPopupHandler(home).showMarketingPrompt(
-                (cn.com.brinevik.mbank.bean.AuthRequestBean) XmlParser.parseMainMenuList(list).get(0));
+                (cn.com.brinevik.mbank.bean.AuthRequestBean) XmlParser.parseMainMenuList(signed).get(0));
+        assertEquals("marketingGuanggaoUrl", next(home).getStringExtra("load_url"));
+        assertTrue(String.valueOf(UrlManager.menuUrls.get("marketingGuanggaoUrl")).startsWith("http://mall.example/a.html?"));
+        new MarketingPopupHandler(home).showMarketingPrompt((cn.com.brinevik.mbank.bean.AuthRequestBean)
+                XmlParser.parseMainMenuList(signed.replace("mall.example/a.html", "mall.example/b.html")).get(0));
         dialogStarting("地址验证失败");
         assertNull(startedWithin(home, 2000));
     }

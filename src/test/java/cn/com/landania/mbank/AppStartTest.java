@@ -32,6 +32,8 @@ public class AppStartTest {
     @Test
     public void coldStartReachesTheHomeScreen() throws Exception {
         BankServer server = Harness.server();
+        // a release build reaches the bank over https (the welcome image is fetched by HTTPS POST)
+        cn.com.brinevik.mbank.config.AppConfig2.netServerBaseUrl = server.netServerHttpsUrl();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).create().get();
         System.out.println("MainActivity: release signature check refused: finishing=" + main.isFinishing());

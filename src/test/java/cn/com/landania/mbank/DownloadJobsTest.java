@@ -62,6 +62,17 @@ public class DownloadJobsTest {
     public void setUp() throws Exception {
         server = Harness.server();
         app = RuntimeEnvironment.getApplication();
+        // each test is a new process: no download registry or record of the signed packages an earlier loader fetched
+        for (String name : new String[] {"guide.zip", "res/banner.png"}) {
+            DownloadTask fetched = DownloadManager.getInstance(app).getTask(fileUrl(name));
+            if (fetched != null) {
+                new File(fetched.fileName).delete();
+            }
+            cn.com.landania.mbank.db.download.DownloadDbHandler.deleteByUrl(fileUrl(name));
+        }
+        Field downloads = DownloadManager.class.getDeclaredField("instance");
+        downloads.setAccessible(true);
+        downloads.set(null, null);
         // A phone with its storage mounted: the app starts with it (onCreate reads the state).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.onCreate();
@@ -69,9 +80,9 @@ public class DownloadJobsTest {
 
     // ---- core-16
 
-    /** core-16: the list is stored; its packages are not signed by the bank, so none is fetched. */
+    /** core-16: the list is stored; the packages the bank signed are fetched and the resource version stored. */
     @Test
-    public void resourceListIsStoredButPackagesWithoutTheBanksSignatureAreNotDownloaded() throws Exception {
+    public void resourceListIsStoredAndTheSignedPackagesAreDownloaded() throws Exception {
         int before = server.received().size();
         new ResourceLoader(app).start2(); // as LaunchCompleter.complete() starts it once a process
 
@@ -84,8 +95,11 @@ public class DownloadJobsTest {
         assertEquals("1", guide.getState());
         assertEquals(fileUrl("res/banner.png"), row("R002").getUrl());
 
-        assertTrue(requestsSince(before, "/files/").isEmpty());
-        assertEquals("none", new TipsPreferences(app, "resource_version").getString("resource_version_key", "none"));
+        TipsPreferences version = new TipsPreferences(app, "resource_version");
+        awaitUntil(() -> !"none".equals(version.getString("resource_version_key", "none")), "version stored");
+        assertEquals("20261201000000000", version.getString("resource_version_key", "none"));
+        assertEquals(Arrays.asList("/files/guide.zip", "/files/res/banner.png"), paths(requestsSince(before, "/files/")));
+        assertEquals(md5(dataFile("res/banner.png")), md5(new File(DownloadManager.getInstance(app).getTask(guide.getUrl().replace("guide.zip", "res/banner.png")).fileName)));
     }
 
     /** A delete order (status 3) that the bank did not sign leaves the stored package alone. */
@@ -116,8 +130,14 @@ public class DownloadJobsTest {
     @Test
     public void downloadQueueChecksMd5GoesOnAfterAFailureAndStoresTheVersionWhenAllAreIn() throws Exception {
         ResourceLoader loader = new ResourceLoader(app);
-        loader.start2();
-        awaitResourceList(server.received().size());
+        // the list's rows only: its signatures spoilt on the way, so that the loader queues nothing of its own
+        server.alteredAfterSigning.put("\"sign\":\"", "\"sign\":\"AAAA");
+        try {
+            loader.start2();
+            awaitResourceList(server.received().size());
+        } finally {
+            server.alteredAfterSigning.clear();
+        }
         ResourceInfo guide = row("R001");
         ResourceInfo banner = row("R002");
         // the banner as listed with an MD5 that the served file does not have

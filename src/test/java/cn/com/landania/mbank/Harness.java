@@ -31,6 +31,7 @@ final class Harness {
             server = BankServer.start();
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.signPublicKey = server.signPublicKey();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
         return server;
     }

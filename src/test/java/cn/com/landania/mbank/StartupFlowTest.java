@@ -286,6 +286,11 @@ public class StartupFlowTest {
         LoadMerchentBean page = next.getParcelableExtra("loadpage_data");
         assertEquals("app/market/yearend/index.jsp", page.loadUrl);
         assertEquals("年终回馈", page.titleName);
+        // the home screen finds the page signed by the bank and opens it
+        MBankMainView home = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
+        assertEquals("merchantMenuUrl", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("load_url"));
+        assertTrue(String.valueOf(cn.com.brinevik.mbank.config.UrlManager.pageUrls.get("merchantMenuUrl"))
+                .startsWith("app/market/yearend/index.jsp?"));
         // the splash's own timer (waitTime 3000) no longer starts a second home screen
         Harness.runFor(3500);
         assertNull(started(second));
@@ -377,12 +382,24 @@ public class StartupFlowTest {
 
     @Test
     public void launchPayloadsOnHome() throws Exception {
-        // the splash page of act603, as the holiday splash hands it over: it carries no signature
-        LoadMerchentBean page = XmlParser.parseLoadMerchent(XmlLoader.load(server.netServerUrl()
-                + "mobile.shtml?action=act603&appId=2&devType=03"));
-        Robolectric.buildActivity(MBankMainView.class,
-                new Intent().putExtra("loadpage_data", page)).setup();
+        // the splash page of act603 as the holiday splash hands it over, signed by the bank: opened
+        String act603 = server.netServerUrl() + "mobile.shtml?action=act603&appId=2&devType=03";
+        LoadMerchentBean page = XmlParser.parseLoadMerchent(XmlLoader.load(act603));
+        MBankMainView opened = Robolectric.buildActivity(MBankMainView.class,
+                new Intent().putExtra("loadpage_data", page)).setup().get();
+        assertEquals("merchantMenuUrl", Shadows.shadowOf(opened).getNextStartedActivity().getStringExtra("load_url"));
+        assertFalse(dialogMessages().toString(), dialogMessages().contains("地址验证失败"));
+        // its page altered after signing: refused, nothing opened
+        server.alteredAfterSigning.put("yearend/index.jsp", "yearend/other.jsp");
+        try {
+            page = XmlParser.parseLoadMerchent(XmlLoader.load(act603));
+        } finally {
+            server.alteredAfterSigning.clear();
+        }
+        MBankMainView refused = Robolectric.buildActivity(MBankMainView.class,
+                new Intent().putExtra("loadpage_data", page)).setup().get();
         assertTrue(dialogMessages().contains("地址验证失败"));
+        assertNull(Shadows.shadowOf(refused).getNextStartedActivity());
 
         // a push opened outside the banner: handed to JumpUtil, the banner hidden, the payload used up
         PushData push = PushData.fromJson("{\"t\":\"1\",\"u\":\"app/notice.jsp\",\"tt\":\"到账提醒\"}");

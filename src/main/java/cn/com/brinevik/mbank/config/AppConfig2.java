@@ -73,6 +73,10 @@ public final class AppConfig2
 
     public static String publicExponent = "03";
 
+    // 验签公钥(Base64 X.509): 服务器签名的菜单地址、商户页、资源包、营销内容
+    public static String signPublicKey =
+            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDS/ZtT4k2a/YJPnxaErW75qkjQfIqHSTqg9Hx+TCrh5FzUP8/ew9P3KkwXDg1NYEmbeUgSmY5Jfq7TvfurKLSPSTwr5I+zLo7cYRBuOsxV9R7bV5SLf1FRDQpYAqEHJlzJ/Tm6vRWM2nfMvNu71TaPJpLPE9vDa21VbGtidXDPrwIDAQAB";
+
     public static String gameUrl;
     public static String wangpiaoUrl;
     public static String cmbcWapUrl;

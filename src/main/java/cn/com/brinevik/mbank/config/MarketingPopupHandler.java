@@ -52,7 +52,7 @@ public final class MarketingPopupHandler {
         AppLog.info("sign:", signMsg);
         try {
             blnVal = RsaUtil.verify(signMsg.getBytes("UTF-8"), authRequestBean.getSign(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDS/ZtT4k2a/YJPnxaErW75qkjQfIqHSTqg9Hx+TCrh5FzUP8/ew9P3KkwXDg1NYEmbeUgSmY5Jfq7TvfurKLSPSTwr5I+zLo7cYRBuOsxV9R7bV5SLf1FRDQpYAqEHJlzJ/Tm6vRWM2nfMvNu71TaPJpLPE9vDa21VbGtidXDPrwIDAQAB");
+                    AppConfig2.signPublicKey);
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
             blnVal = false;

@@ -604,7 +604,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 					+ istr + fstr + merchantData.menuId + gstr + merchantData.startTime + merchantData.endTime + sstr
 					+ merchantData.timestamp + zstr;
 
-			String key = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDS/ZtT4k2a/YJPnxaErW75qkjQfIqHSTqg9Hx+TCrh5FzUP8/ew9P3KkwXDg1NYEmbeUgSmY5Jfq7TvfurKLSPSTwr5I+zLo7cYRBuOsxV9R7bV5SLf1FRDQpYAqEHJlzJ/Tm6vRWM2nfMvNu71TaPJpLPE9vDa21VbGtidXDPrwIDAQAB";
+			String key = AppConfig2.signPublicKey;
 
 			isPass = RsaUtil.verify(e.getBytes("UTF-8"), merchantData.sign, key);
 		} catch (UnsupportedEncodingException e2) {

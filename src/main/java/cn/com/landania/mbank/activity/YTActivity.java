@@ -786,11 +786,11 @@ public class YTActivity extends SlidingMenuBaseActivity {
     public final boolean validateMerchantUrl(MenuBean menuBean) {
         boolean bool = true;
         try {
-            // Verifies the menu URL against its signature with the bundled public key.
+            // Verifies the menu URL against its signature with the signing key (AppConfig2.signPublicKey).
             if (!RsaUtil
                     .verify(menuBean.getMenuUrl()
                             .getBytes("UTF-8"), menuBean.getSignature(),
-                            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDS/ZtT4k2a/YJPnxaErW75qkjQfIqHSTqg9Hx+TCrh5FzUP8/ew9P3KkwXDg1NYEmbeUgSmY5Jfq7TvfurKLSPSTwr5I+zLo7cYRBuOsxV9R7bV5SLf1FRDQpYAqEHJlzJ/Tm6vRWM2nfMvNu71TaPJpLPE9vDa21VbGtidXDPrwIDAQAB")) {
+                            AppConfig2.signPublicKey)) {
                 DialogUtil.showMessage(this, "地址验证失败");
                 bool = false;
             } else {

@@ -11,6 +11,7 @@ import cn.com.landania.mbank.download.DownloadManager;
 import cn.com.landania.mbank.database.ResourceDao;
 import cn.com.landania.mbank.db.download.DownloadDbHandler;
 import cn.com.landania.mbank.db.download.DownloadTask;
+import cn.com.brinevik.mbank.config.AppConfig2;
 import cn.com.brinevik.mbank.util.CryptoUtil2.Md5Util;
 import cn.com.brinevik.mbank.util.CryptoUtil2.RsaUtil;
 import cn.com.brinevik.mbank.xml.bean.ResourceInfo;
@@ -138,7 +139,7 @@ public final class ResourceLoader {
         try {
             // 签名验证
             result = RsaUtil.verify(signSrc.getBytes("UTF-8"), resourceInfo.getSign(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDS/ZtT4k2a/YJPnxaErW75qkjQfIqHSTqg9Hx+TCrh5FzUP8/ew9P3KkwXDg1NYEmbeUgSmY5Jfq7TvfurKLSPSTwr5I+zLo7cYRBuOsxV9R7bV5SLf1FRDQpYAqEHJlzJ/Tm6vRWM2nfMvNu71TaPJpLPE9vDa21VbGtidXDPrwIDAQAB");
+                    AppConfig2.signPublicKey);
         } catch (UnsupportedEncodingException e) {
             AppLog.logError(tag, e.getMessage(), e);
         } catch (Exception e) {

@@ -70,6 +70,7 @@ public class JsBridgeJobsTest {
             }
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.signPublicKey = server.signPublicKey();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
     }
 

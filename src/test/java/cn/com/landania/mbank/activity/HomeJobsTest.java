@@ -55,6 +55,7 @@ public class HomeJobsTest {
             }
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.signPublicKey = server.signPublicKey();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
         UserSession.getInstance().clear();
     }
@@ -321,6 +322,14 @@ public class HomeJobsTest {
         return m;
     }
 
+    /** A menu as the start-up's menu task stores it from the server's act1902 reply, its address signed there. */
+    static cn.com.landania.mbank.db.menu.MenuBean storedMenu(String id) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(app);
+        new cn.com.landania.mbank.startup.MenuInitTask(app, new android.os.Handler(Looper.getMainLooper())).run();
+        return cn.com.landania.mbank.db.menu.MenuDao.findMenu(id);
+    }
+
     static java.util.List<String> shownMessages() {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -349,6 +358,13 @@ public class HomeJobsTest {
         idle(50);
         assertTrue(shownMessages().toString(), shownMessages().contains("地址验证失败"));
         assertNull(shadowOf(home).getNextStartedActivity());
+        ShadowDialog.reset();
+
+        // the bank's login-gated menu, its address signed: passes the check, and the login box opens
+        home.handleMenuClick(storedMenu("2001"));
+        idle(50);
+        assertFalse(shownMessages().toString(), shownMessages().contains("地址验证失败"));
+        assertTrue(home.slidingMenu.isShowing());
     }
 
     // ---- ACTIVITY-20: the credit-card page, from its menu
@@ -475,24 +491,22 @@ public class HomeJobsTest {
     public void merchantMenuIsCheckedThenSignedOnAndOpenedInTheHomeContainer() throws Exception {
         MBankHome home = openWebPage("Acount_Root_URL");
         signedIn("S-jsb12", "C10001");
+        // the bank's merchant menu, its address signed: checked, signed on at the bank and opened
+        cn.com.landania.mbank.db.menu.MenuBean shop = storedMenu("MB700001");
+        home.handleMenuClick(shop);
+        Intent page = awaitStarted(home);
+        assertEquals("common_merchent_url", page.getStringExtra("load_url"));
+        assertTrue((String) UrlManager.menuUrls.get("common_merchent_url"),
+                ((String) UrlManager.menuUrls.get("common_merchent_url")).matches("http://mall\\.example/shop/index\\.html\\?ticket=[0-9a-f]{32}"));
+
+        // its address altered after signing: refused before any request
         int asked = server.received().size();
-        // the menu's address carries no signature of the bank: refused before any request
-        cn.com.landania.mbank.db.menu.MenuBean shop = menu("MB700001", "", 2, true, "http://mall.example/shop/index.html");
-        shop.setUrlParam("COMM");
+        shop.setMenuUrl("http://mall.example/shop/other.html");
         home.handleMenuClick(shop);
         idle(100);
         assertTrue(shownMessages().toString(), shownMessages().contains("地址验证失败"));
         assertEquals(asked, server.received().size());
         assertNull(shadowOf(home).getNextStartedActivity());
-
-        // what follows a good signature (the bank's private key is not here): the merchant sign-on request
-        String signOn = UrlManager.getUrl("merchent_url").replace("@url", java.net.URLEncoder.encode(shop.getMenuUrl(), "utf-8"))
-                .replace("@menuId", "MB700001").replace("@latitude", "0").replace("@longitude", "0");
-        new CommonMerchantTask(home, shop).execute(signOn);
-        Intent page = awaitStarted(home);
-        assertEquals("common_merchent_url", page.getStringExtra("load_url"));
-        assertTrue((String) UrlManager.menuUrls.get("common_merchent_url"),
-                ((String) UrlManager.menuUrls.get("common_merchent_url")).matches("http://mall\\.example/shop/index\\.html\\?ticket=[0-9a-f]{32}"));
     }
 
     /** Taps a tile of the home grid as a finger does. */

@@ -49,6 +49,7 @@ public class LoginJobsTest {
             }
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.signPublicKey = server.signPublicKey();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
         server.loginIdleMillis = 20 * 60 * 1000L;
         // the server replacement's login key, as the app's settings name the bank's

@@ -1952,6 +1952,27 @@ public final class XmlParser
 				loadMerchent.holiDayEnd = getNodeText((Node) resultList.get(0), "holiDayEnd");
 
 				loadMerchent.jumpFlag = getNodeText((Node) resultList.get(0), "jumpFlag").equals("1") ? true : false;
+
+				// 商户页及其签名（MBankMainView.verifyMerchant 按此验签）；签过名的 pageUrl 即打开的页面
+				Node node = (Node) resultList.get(0);
+				loadMerchent.merchantCode = getNodeText(node, "merchantCode");
+				loadMerchent.merchantName = getNodeText(node, "merchantName");
+				loadMerchent.channelId = getNodeText(node, "channelId");
+				loadMerchent.appVersion = getNodeText(node, "appVersion");
+				loadMerchent.pageUrl = getNodeText(node, "pageUrl");
+				loadMerchent.pageTitle = getNodeText(node, "pageTitle");
+				loadMerchent.callbackUrl = getNodeText(node, "callbackUrl");
+				loadMerchent.openInBanner = getNodeText(node, "bannerFlag").equals("1");
+				loadMerchent.menuId = getNodeText(node, "menuId");
+				loadMerchent.startTime = getNodeText(node, "startTime");
+				loadMerchent.endTime = getNodeText(node, "endTime");
+				loadMerchent.showShare = getNodeText(node, "shareFlag").equals("1");
+				loadMerchent.timestamp = getNodeText(node, "timestamp");
+				loadMerchent.fullScreen = getNodeText(node, "fullScreenFlag").equals("1");
+				loadMerchent.sign = getNodeText(node, "sign");
+				loadMerchent.type = loadMerchent.urlType;
+				loadMerchent.url = loadMerchent.pageUrl;
+				loadMerchent.actionKey = "merchantMenuUrl";
 			} else
 			{
 				loadMerchent = null;

@@ -93,6 +93,7 @@ public class EshopJobsTest {
             server = BankServer.start();
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.signPublicKey = server.signPublicKey();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
     }
 
@@ -541,18 +542,21 @@ public class EshopJobsTest {
 
     /**
      * eshop-1: the merchant home shows the menus of every city and of its own, 8 a page; a tile opens
-     * its menu. The page's web address carries no valid bank signature here, so the check refuses it.
+     * its menu. The page's web address, signed by the bank, loads; altered after signing, it is refused.
      */
     @Test
     public void merchantHomeShowsTheCitysMenuPages() throws Exception {
         startUpMenus();
-        EShopMerchantActivity home = Robolectric.buildActivity(EShopMerchantActivity.class, merchantHomeIntent()).setup().get();
+        MenuBean signed = cn.com.landania.mbank.db.menu.MenuDao.findMenu("3001");
+        EShopMerchantActivity home = Robolectric.buildActivity(EShopMerchantActivity.class,
+                merchantHomeIntent().putExtra("menuBean", signed)).setup().get();
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end && home.menuItems == null) {
             runFor(100);
         }
         runFor(200);
-        assertEquals(null, Shadows.shadowOf((WebView) home.findViewById(R.id.eshop_merchant_webview)).getLastLoadedUrl());
+        String loaded = Shadows.shadowOf((WebView) home.findViewById(R.id.eshop_merchant_webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(server.mbServerUrl() + "eshop/index.shtml"));
         List<String> menus = new ArrayList<>();
         for (Object m : home.menuItems) {
             menus.add(((MenuBean) m).getMenuName());
@@ -567,6 +571,12 @@ public class EshopJobsTest {
         tapRow(firstPage, "特惠商户");
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(EShopeMerchantActivity.class.getName(), next.getComponent().getClassName());
+
+        signed.setMenuUrl("/eshop/other.shtml");
+        EShopMerchantActivity refused = Robolectric.buildActivity(EShopMerchantActivity.class,
+                merchantHomeIntent().putExtra("menuBean", signed)).setup().get();
+        assertEquals(null, Shadows.shadowOf((WebView) refused.findViewById(R.id.eshop_merchant_webview)).getLastLoadedUrl());
+        assertEquals("地址验证失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** The QR code an image view shows, read back through the app's own decoder. */

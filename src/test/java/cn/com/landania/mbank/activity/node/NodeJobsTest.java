@@ -52,6 +52,7 @@ public class NodeJobsTest {
             }
         }
         AppConfig2.netServerBaseUrl = server.netServerUrl();
+        AppConfig2.signPublicKey = server.signPublicKey();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
         // each test is a new process: no loading dialog of the last test's screen is left
         cn.com.landania.mbank.cache.LoadingDialog.release();

@@ -569,6 +569,7 @@ public class SmsJobsTest {
             server = bankserver.BankServer.start();
         }
         cn.com.brinevik.mbank.config.AppConfig2.netServerBaseUrl = server.netServerUrl();
+        cn.com.brinevik.mbank.config.AppConfig2.signPublicKey = server.signPublicKey();
         cn.com.brinevik.mbank.config.AppConfig2.mbServerBaseUrl = server.mbServerUrl();
         return server;
     }
@@ -1080,7 +1081,7 @@ public class SmsJobsTest {
     // ---- sms-51, sms-36 ----
 
     @Test
-    public void sms51_36_creditCardSubmenuWhenLoggedOutAndItsCardPageRefusedUnsigned() throws Exception {
+    public void sms51_36_creditCardSubmenuWhenLoggedOutAndItsSignedCardPage() throws Exception {
         server();
         android.app.Application app = RuntimeEnvironment.getApplication();
         cn.com.landania.mbank.prefs.GlobalConfig.getInstance(app);
@@ -1103,10 +1104,15 @@ public class SmsJobsTest {
         // the type-999 entry is the right title button
         x.findViewById(R.id.title).findViewById(R.id.btn_right).performClick();
         assertEquals("cn.com.landania.mbank.activity.shortmsgbank.CreditCardShortMsgActivity", resolved(next(x)));
-        // a row opens its menu: the card web page, whose address carries no valid bank signature here
+        // a row opens its menu: the card web page, its address signed by the bank, loads
         rows.performItemClick(null, 0, 0);
         Intent web = next(x);
         assertEquals("cn.com.landania.mbank.activity.account.CreditCardWebActivity", resolved(web));
+        Activity signed = openWeb(cn.com.landania.mbank.activity.account.CreditCardWebActivity.class, web);
+        String loaded = Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) signed).webKitView.getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(server().mbServerUrl() + "app/creditcard/"));
+        // its address altered after signing: refused, nothing loads
+        ((cn.com.landania.mbank.db.menu.MenuBean) web.getParcelableExtra("menuBean")).setMenuUrl("/app/creditcard/other.jsp");
         Activity page = openWeb(cn.com.landania.mbank.activity.account.CreditCardWebActivity.class, web);
         runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("地址验证失败", Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
