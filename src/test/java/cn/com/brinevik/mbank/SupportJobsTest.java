@@ -260,7 +260,7 @@ public class SupportJobsTest {
         assertEquals("marketingGuanggaoUrl", next(home).getStringExtra("load_url"));
         assertTrue(String.valueOf(UrlManager.menuUrls.get("marketingGuanggaoUrl")).startsWith("http://mall.example/a.html?"));
         new MarketingPopupHandler(home).showMarketingPrompt((cn.com.brinevik.mbank.bean.AuthRequestBean)
-                XmlParser.parseMainMenuList(signed.replace("mall.example/a.html", "mall.example/b.html")).get(0));
+                XmlParser.parseMainMenuList(signed.replace("a.html", "b.html")).get(0));
         dialogStarting("地址验证失败");
         assertNull(startedWithin(home, 2000));
     }

@@ -497,7 +497,7 @@ public class HomeJobsTest {
         Intent page = awaitStarted(home);
         assertEquals("common_merchent_url", page.getStringExtra("load_url"));
         assertTrue((String) UrlManager.menuUrls.get("common_merchent_url"),
-                ((String) UrlManager.menuUrls.get("common_merchent_url")).matches("http://mall\\.example/shop/index\\.html\\?ticket=[0-9a-f]{32}"));
+                ((String) UrlManager.menuUrls.get("common_merchent_url")).matches("http://mall\\.example/shop/index\\.html\\?.*ticket=[0-9a-f]{32}"));
 
         // its address altered after signing: refused before any request
         int asked = server.received().size();

@@ -1109,7 +1109,7 @@ public class SmsJobsTest {
         Intent web = next(x);
         assertEquals("cn.com.landania.mbank.activity.account.CreditCardWebActivity", resolved(web));
         Activity signed = openWeb(cn.com.landania.mbank.activity.account.CreditCardWebActivity.class, web);
-        String loaded = Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) signed).webKitView.getWebView()).getLastLoadedUrl();
+        String loaded = shellUrl(signed);
         assertTrue(loaded, loaded.startsWith(server().mbServerUrl() + "app/creditcard/"));
         // its address altered after signing: refused, nothing loads
         ((cn.com.landania.mbank.db.menu.MenuBean) web.getParcelableExtra("menuBean")).setMenuUrl("/app/creditcard/other.jsp");
