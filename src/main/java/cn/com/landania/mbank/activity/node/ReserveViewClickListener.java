@@ -25,17 +25,17 @@ final class ReserveViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The date arrow and date value share one branch by fall-through. The time arrow opens the
+		// The date row and date value share one branch by fall-through. The time value opens the
 		// same picker, and other ids are ignored.
 		switch (view.getId()) {
 		// 日期
-		case R.id.reserve_choose_date_iv:
+		case R.id.date_layout:
 			// 点击了右边选择箭头
-		case R.id.reserve_choose_date_value:
+		case R.id.date_value:
 			// 点击中间button
 			NodeReserveActivity.showDateTimePickerDialog(activity);
 			break;
-		case R.id.reserve_choose_time_iv:
+		case R.id.time_value:
 			// 点击时间的右边箭头
 			NodeReserveActivity.showDateTimePickerDialog(activity);
 			break;

@@ -367,25 +367,50 @@ public class NodeJobsTest {
     public void bookingABranchVisitIsCountedAndKeptOnce() throws Exception {
         logIn("S-node13");
         NodeReserveActivity r = openBooking();
-        String date = r.reserveDate;
-        String time = r.reserveTime;
         assertEquals("三里屯支行", text(r, 2131231506));
-        assertEquals(date.replace("-", "/"), text(r, R.id.date_value));
-        assertEquals(time, text(r, R.id.time_value));
+        assertEquals(r.reserveDate.replace("-", "/"), text(r, R.id.date_value));
         assertEquals("0103", last("QueryOrgBookOp").param("orgNum"));
+        // A tap on the date opens the picker; the next day and another hour are picked.
+        String[] picked = pickNextDayAndHour(r);
+        assertEquals(picked[0].replace("-", "/"), text(r, R.id.date_value));
+        assertEquals(picked[1], text(r, R.id.time_value));
+        assertEquals(picked[0], last("QueryOrgBookOp").param("date"));
         int before = Integer.parseInt(text(r, R.id.people_value).replace("人", ""));
         r.findViewById(R.id.appointment).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("操作成功"));
         BankServer.Request submit = last("BookTaskProcessOp");
-        assertEquals(date, submit.param("bookDate"));
-        assertEquals(time, submit.param("bookTime"));
+        assertEquals(picked[0], submit.param("bookDate"));
+        assertEquals(picked[1], submit.param("bookTime"));
         // The branch's count for that hour now holds this booking; the same hour cannot be booked twice.
         NodeReserveActivity again = openBooking();
+        pickNextDayAndHour(again);
         assertEquals((before + 1) + "人", text(again, R.id.people_value));
         again.findViewById(R.id.appointment).performClick();
         waitUntil(() -> "您已预约该网点该时段".equals(
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    /** Taps the date value, picks one day later and one hour later (earlier at the last hour) in the picker, confirms. */
+    static String[] pickNextDayAndHour(NodeReserveActivity r) throws Exception {
+        r.findViewById(R.id.date_value).performClick();
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("设置日期时间", Shadows.shadowOf(picker).getTitle().toString());
+        String[] was = {r.reserveDate};
+        ViewGroup days = (ViewGroup) ((ViewGroup) r.datePicker).getChildAt(2);
+        days.getChildAt(0).performClick();
+        int hour = r.timePicker.getHour();
+        ((ViewGroup) r.timePicker).getChildAt(0).performClick();
+        if (r.timePicker.getHour() == hour) {
+            ((ViewGroup) r.timePicker).getChildAt(2).performClick();
+        }
+        java.util.Calendar day = (java.util.Calendar) r.datePicker.getCalendar().clone();
+        String[] picked = {new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), r.timePicker.getHour() + ":00"};
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> picked[0].equals(last("QueryOrgBookOp").param("date")));
+        runFor(300);
+        assertTrue(was[0], !picked[0].equals(was[0]));
+        return picked;
     }
 
 
