@@ -670,6 +670,7 @@ public class EshopJobsTest {
      * id, stores it as a Base64 PNG a second later; deleting without a session shows the server's refusal.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void collectionAccountQrIsShownStoredAndDeleteNeedsASession() throws Exception {
         EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
         new SysClientJsImpl(null, page, page, null).toTwoCodeEditorActivity(
@@ -769,8 +770,18 @@ public class EshopJobsTest {
         }
     }
 
-    /** eshop-15: "保存到相册" puts the shown payment QR into the phone's gallery. */
+    /** Runs the looper until the gallery holds n written pictures (or 10 s pass). */
+    private static void awaitPictures(int n) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (Gallery.pictures.size() < n || Gallery.pictures.get(n - 1).length() == 0)) {
+            runFor(100);
+        }
+        runFor(300);
+    }
+
+    /** eshop-15: "保存到相册" puts the shown payment QR, and the shown receive-money QR, into the phone's gallery. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savingTheQrPutsItInTheGallery() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Gallery.pictures.clear();
@@ -785,6 +796,54 @@ public class EshopJobsTest {
         runFor(300);
         assertEquals(1, Gallery.pictures.size());
         assertTrue(Gallery.pictures.get(0).length() > 0);
+
+        EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        new SysClientJsImpl(null, page, page, null).generatedLiuDimentionCode("{\"FZAM\":\"3.00\",\"MD5\":\"" + md5
+                + "\",\"CORP_INTI_TIME\":\"2026-12-16 10:00\",\"date\":\"\",\"UsingState\":\"\",\"QRCodeTitle\":\"\",\"url\":\"qrcode/receive.shtml\"}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        QRPayCodeCreateActivity receive = Robolectric.buildActivity(QRPayCodeCreateActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        receive.findViewById(2131231606).performClick();
+        awaitPictures(2);
+        assertEquals(2, Gallery.pictures.size());
+        assertEquals(md5, BitmapUtil.decodeQrCode(BitmapFactory.decodeFile(Gallery.pictures.get(1).getPath())));
+    }
+
+    /**
+     * eshop-15 and eshop-16 on the QR record screen: "更多" of a pending code shows the buttons; "保存到相册"
+     * puts the code into the gallery, "作废" voids it at the server and OK goes back to the record page.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrRecordIsSavedAndVoidedFromItsDetail() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.pictures.clear();
+        String md5 = "99887766554433221100ffeeddccbbaa";
+        // the intent the page's created-code record call builds (SysClientJsImpl$54)
+        Intent open = new Intent("cn.com.landania.mbank.xw.action.twodimensioncode_detail").putExtra("flag", "1")
+                .putExtra("createTime", "2026-12-16 11:20").putExtra("createMoney", "45.00").putExtra("createStatus", "待收款")
+                .putExtra("MD5_str", md5).putExtra("url", "qrcode/list.shtml");
+        TDCRecordDetailActivity detail = Robolectric.buildActivity(TDCRecordDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.btn_right).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.writeDetailArea).getVisibility());
+        detail.findViewById(R.id.detailBtnDownload).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.writeDetailArea).getVisibility());
+        awaitPictures(1);
+        assertEquals(1, Gallery.pictures.size());
+        assertEquals(md5, BitmapUtil.decodeQrCode(BitmapFactory.decodeFile(Gallery.pictures.get(0).getPath())));
+        assertEquals("保存至相册成功", Shadows.shadowOf(awaitDialog()).getMessage().toString());
+
+        ShadowAlertDialog.reset();
+        detail.findViewById(R.id.btn_right).performClick();
+        detail.findViewById(R.id.detailBtnDelete).performClick();
+        AlertDialog result = awaitDialog();
+        assertEquals("作废二维码成功", Shadows.shadowOf(result).getMessage().toString());
+        BankServer.Request asked = server.received().get(server.received().size() - 1);
+        assertEquals(md5, asked.param("MD5"));
+        confirmLatestDialog();
+        Intent back = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.action.account", back.getAction());
+        assertEquals("TempletForOne", back.getStringExtra("action_url"));
     }
 
     /** eshop-21: the receipt-verification menu lists its two entries; the first opens the scanner. */
@@ -922,6 +981,7 @@ public class EshopJobsTest {
         while (System.currentTimeMillis() < end && (Gallery.pictures.isEmpty() || Gallery.pictures.get(0).length() == 0)) {
             runFor(100);
         }
+        runFor(300);
         assertEquals(1, Gallery.pictures.size());
         assertTrue(Gallery.pictures.get(0).length() > 0);
         cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(AppConfig2.prodHost);
