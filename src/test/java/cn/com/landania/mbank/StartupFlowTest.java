@@ -363,6 +363,29 @@ public class StartupFlowTest {
         Harness.runFor(300);
     }
 
+    // ---- ACTIVITY-1: the banner's marketing tips
+
+    /** The widths of the images of the banner's pages, first page first. */
+    static List<Integer> bannerImageWidths(MBankMainView home) {
+        ViewGroup pager = (ViewGroup) home.findViewById(R.id.bannerframe_act_pager);
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // the adapter puts each page it adds in front of the others
+            out.add(0, pager.getChildAt(i).findViewById(R.id.banner_image).getBackground().getIntrinsicWidth());
+        }
+        return out;
+    }
+
+    @Test
+    public void homeBannerShowsTheServersMarketingTipsInTheirOrder() throws Exception {
+        Intent next = Harness.awaitNextActivity(launch());
+        MBankMainView home = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
+        Harness.runFor(1500);
+        assertTrue(server.actions().contains("act1501"));
+        // the edition's tips of today, by their order: the card tip (48 px icon), then the year-end one (320 px)
+        assertEquals(Arrays.asList(48, 320), bannerImageWidths(home));
+    }
+
     // ---- ACTIVITY-3: launch payloads on home
 
     static List<String> dialogMessages() {

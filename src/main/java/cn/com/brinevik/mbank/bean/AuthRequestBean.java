@@ -64,6 +64,8 @@ public class AuthRequestBean extends BaseData {
 
 	public void setImgSize(String imgSize) {
 		this.imgSize = imgSize;
+		// 图片大小即图片版本(IMG_SIZE), 与本地缓存图片的长度比较
+		this.iconVersion = imgSize;
 	}
 
 	public String getIconUrl() {
