@@ -373,6 +373,31 @@ public class MenusJobsTest {
         assertEquals(View.GONE, remote.findViewById(R.id.skin_state).getVisibility());
     }
 
+    // ---- ACTIVITY-31
+
+    @Test
+    public void downloadedSkinIsInstalledAndTakenIntoUse() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ChangeSkinActivity picker = openSkinPicker();
+        GridView grid = (GridView) picker.findViewById(R.id.skin_list);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        // off Wi-Fi the download is confirmed first
+        AlertDialog offWifi = ShadowAlertDialog.getLatestAlertDialog();
+        if (offWifi != null && offWifi.isShowing() && offWifi.getWindow().findViewById(R.id.dialog_ok) != null) {
+            offWifi.getWindow().findViewById(R.id.dialog_ok).performClick();
+        }
+        SkinInfo blue = (SkinInfo) grid.getAdapter().getItem(2);
+        long end = System.currentTimeMillis() + 15000;
+        while (blue.state != SkinState.USING && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+        }
+        assertEquals(SkinState.USING, blue.state);
+        assertEquals("1000000011", SkinManager.getInstance(picker).getSkinId());
+        assertFalse("皮肤安装失败".equals(ShadowToast.getTextOfLatestToast()));
+        // the skin's images went into the image cache that the screens read from
+        assertTrue(new File(SkinManager.getInstance(picker).getCurrentSkin()).list().length > 0);
+    }
+
     /** WeChat on the device, declaring the open-SDK API level the share needs. */
     private static void installWeChat() {
         PackageInfo wx = new PackageInfo();

@@ -240,21 +240,54 @@ public class SlidingMenuJobsTest {
         assertEquals(3, ((cn.com.landania.mbank.msgcenter.RefreshableView) left.getView().findViewById(R.id.refresh_root)).getState());
     }
 
-    /** MENUS-31: after a pull the server's newest message ids raise the red point of push-flag 1 types only; other clients' ids are not applied. */
+    /** Runs the main looper until the store holds the synced message types. */
+    private static void awaitSync() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (MsgCenterStore.getInfosByClient(CLIENT).size() < 3 && System.currentTimeMillis() < end) {
+            Harness.runFor(100);
+        }
+        Harness.runFor(300);
+    }
+
+    /** A fresh install's message store: nothing synced yet. */
+    private static void noMessages() {
+        try {
+            cn.com.landania.mbank.database.DbManager.getInstance(null).getDatabase().delete("msgCenter", null, null);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        MsgCenterStore.refreshCache(CLIENT);
+    }
+
+    /** MENUS-31: the synced types carry msgId and pushFlag; after a pull the server's newest ids raise the red point of push-flag 1 types only; other clients' ids are not applied. */
     @Test
     public void serverRedFlagsRaiseTheRedPointOfPushTypes() throws Exception {
-        MBankMainView home = home(() -> {
-            message("L31M100", "新消息类型", "0", "1", "{}");
-            message("L31M200", "静默类型", "0", "0", "{}");
-            message("L31M300", "别的客户端", "0", "1", "{}");
-        });
+        MBankMainView home = home(SlidingMenuJobsTest::noMessages);
+        awaitSync();
+        assertEquals(Arrays.asList("M100", "1"), Arrays.asList(stored("T01", "msgId"), stored("T01", "pushFlag")));
         pull(openLeft(home));
         Harness.runFor(1500);
-        assertEquals(Arrays.asList("1", "1", "M100-7"), Arrays.asList(stored("L31M100", "isShowRed"), stored("L31M100", "newFlag"), stored("L31M100", "lastMsgId")));
-        assertEquals(Arrays.asList("0", "0", "M200-3"), Arrays.asList(stored("L31M200", "isShowRed"), stored("L31M200", "newFlag"), stored("L31M200", "lastMsgId")));
-        assertNull(stored("L31M300", "lastMsgId"));
+        assertEquals(Arrays.asList("1", "1", "M100-7"), Arrays.asList(stored("T01", "isShowRed"), stored("T01", "newFlag"), stored("T01", "lastMsgId")));
+        assertEquals(Arrays.asList("0", "M200-3"), Arrays.asList(stored("T02", "newFlag"), stored("T02", "lastMsgId")));
+        assertFalse("1".equals(stored("T02", "isShowRed")));
+        assertNull(stored("T03", "lastMsgId"));
         List<String> rows = messageRows(home.leftMenu);
-        assertTrue(rows.toString(), rows.indexOf("新消息类型") < rows.indexOf("静默类型"));
+        assertTrue(rows.toString(), rows.indexOf("账户变动") >= 0 && rows.indexOf("账户变动") < rows.indexOf("理财到期提醒"));
+    }
+
+    /** A tap on a synced message opens what its payload names: the deposit-rate menu (action type 2). */
+    @Test
+    public void tappingASyncedMessageOpensItsMenu() throws Exception {
+        MBankMainView home = home(SlidingMenuJobsTest::noMessages);
+        awaitSync();
+        LeftMenuFragment left = openLeft(home);
+        pull(left);
+        Harness.runFor(1500);
+        ListView list = left.getView().findViewById(R.id.listView);
+        int row = rowOf(left, "理财到期提醒");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.activity.finance.save.rate", next.getAction());
     }
 
     /** MENUS-32: a tap on the weather block closes the left menu. */
