@@ -396,6 +396,10 @@ public class MenusJobsTest {
         assertFalse("皮肤安装失败".equals(ShadowToast.getTextOfLatestToast()));
         // the skin's images went into the image cache that the screens read from
         assertTrue(new File(SkinManager.getInstance(picker).getCurrentSkin()).list().length > 0);
+        // the next test starts as a fresh install: no download known, the built-in skin in use
+        cn.com.landania.mbank.download.DownloadManager.getInstance(picker).cancelDownload(blue.skinUrl);
+        SkinManager.getInstance(picker).changeSkin((String) null);
+        cn.com.landania.mbank.database.DbManager.getInstance(picker).getDatabase().delete("change_skin", null, null);
     }
 
     /** WeChat on the device, declaring the open-SDK API level the share needs. */
