@@ -310,6 +310,7 @@ public final class UrlManager {
 		pageUrls.put("intgrationMarketSubmitOrder", 		"svt/IntegralPay.shtml?ostype=android&orderinfo=");//积分商城提交订单
 		pageUrls.put("intgrationQuery",			   			"svt/AvailableIntegralID.shtml");//说明有多少个积分
 		pageUrls.put("INTEGRATION_MESSAGE_URL",			"svt/IntegralMessage.shtml");//积分商城营销图片(getCustomImage)
+		pageUrls.put("exchange_pointlogic",			"svt/PointExchangeLogic.shtml?ostype=android&orderinfo=");//积分营销兑换(commonMarketing)
 
 		//自行开发积分优惠券
 		pageUrls.put("YXSubmitOrder",	   					"svt/ShoppingPayHY.shtml?ostype=android&orderinfo=");//话音提交订单

@@ -162,6 +162,22 @@ public class JsBridgeJobsTest {
         assertEquals(View.GONE, sys().titleBarLayout.getVisibility());
     }
 
+    // jsbridge-2: a marketing order paid with points opens the exchange page, which the bank answers for the session's customer
+    @Test
+    public void commonMarketingOpensThePointExchangeOfTheOrder() throws Exception {
+        openWebPage("Acount_Root_URL");
+        String order = "{\"mkId\":\"M2026A\",\"points\":\"800\"}";
+        sys().commonMarketing(order);
+        idle(200);
+        String loaded = lastUrl();
+        assertTrue(loaded, loaded.startsWith(server.mbServerUrl() + "svt/PointExchangeLogic.shtml?ostype=android&") && loaded.endsWith("&orderinfo=" + order));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(loaded.substring(0, loaded.length() - order.length())
+                + java.net.URLEncoder.encode(order, "UTF-8")).openConnection();
+        c.setRequestProperty("Cookie", "JSESSIONID=S-jsb12");
+        String page = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("王小民：兑换成功，订单M2026A使用积分800，剩余积分12000"));
+    }
+
     // jsbridge-1
     @Test
     public void goBackListClosesTheWebScreenWithResult77() throws Exception {

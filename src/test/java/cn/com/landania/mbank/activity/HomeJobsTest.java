@@ -356,13 +356,21 @@ public class HomeJobsTest {
     @Test
     public void creditCardMenuAsksTheServerForThePageAndOpensIt() throws Exception {
         MBankHome home = openWebPage("Acount_Root_URL");
-        signedIn("S-jsb12", "C10001");
+        server.loginSessions.put("S-login20", "C0001"); // the session as svt/login.shtml leaves it
+        signedIn("S-login20", "C0001");
         home.handleMenuClick(menu("MB510000", "func_woYaoBanCard", 0, false, ""));
         Intent page = awaitStarted(home);
         assertEquals("cradit_CommonUrl", page.getStringExtra("load_url"));
         assertEquals("card", new org.json.JSONObject(last("CmbcQualifyEnter.shtml").body).getString("rqType"));
-        assertEquals(server.mbServerUrl() + "app/creditcard/apply.jsp?encryptStr=" + String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("C10001|card".getBytes("UTF-8")))),
+        assertEquals(server.mbServerUrl() + "app/creditcard/apply.jsp?encryptStr=" + String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("C0001|card".getBytes("UTF-8")))),
                 UrlManager.menuUrls.get("cradit_CommonUrl"));
+        // the card page's own address moves to the card screen, with the card menu of the synced menus
+        new cn.com.landania.mbank.startup.MenuInitTask(home, new android.os.Handler(Looper.getMainLooper())).run();
+        android.webkit.WebView web = home.webKitView.getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.mbServerUrl() + "app/12/1216/01.jsp");
+        Intent card = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.landania.mbank.xw.activity.account.CreditCardWebActivity", card.getAction());
+        assertEquals("/app/12/1216/01.jsp", ((cn.com.landania.mbank.db.menu.MenuBean) card.getParcelableExtra("menuBean")).getMenuUrl());
     }
 
     @Test
@@ -374,6 +382,26 @@ public class HomeJobsTest {
         }
         assertTrue(shownMessages().toString(), shownMessages().contains("请求服务器失败!"));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    // ---- ACTIVITY-38: the safety notice, from the bank, then from what was kept
+
+    @Test
+    public void safetyNoticeShowsTheBanksTextAndKeepsIt() throws Exception {
+        MBankHome home = openWebPage("Acount_Root_URL");
+        home.handleMenuClick(menu("MB900001", "safeNotice", 0, false, ""));
+        cn.com.brinevik.mbank.config.AppConfig.enabled = false; // as a screen's return to the last page leaves it (finishToLastPage)
+        HazardHintActivity notice = Robolectric.buildActivity(HazardHintActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && !server.actions().contains("act047"); i++) {
+            idle(50);
+        }
+        idle(300);
+        String text = notice.hintText.getText().toString();
+        assertTrue(text, text.startsWith("请勿向任何人透露您的登录密码"));
+        int asked = java.util.Collections.frequency(server.actions(), "act047");
+        HazardHintActivity again = Robolectric.buildActivity(HazardHintActivity.class).setup().get();
+        assertEquals(text, again.hintText.getText().toString());
+        assertEquals(asked, java.util.Collections.frequency(server.actions(), "act047"));
     }
 
     // ---- ACTIVITY-19: noble-metal deferral decides the metal page
