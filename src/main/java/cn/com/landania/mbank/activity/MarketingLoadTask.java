@@ -34,6 +34,8 @@ final class MarketingLoadTask extends AsyncTask {
 			// Only tips whose icon is already downloaded get a page; the rest keep the defaults.
 			if (activity.tipDrawables.size() > 0) {
 				activity.showTipPages();
+				// 推广页替换了广告栏的页面, 已登录时头部重新放回最前
+				activity.onDataRefresh();
 			}
 		}
 	}

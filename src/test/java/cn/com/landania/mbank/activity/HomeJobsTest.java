@@ -390,8 +390,13 @@ public class HomeJobsTest {
     public void safetyNoticeShowsTheBanksTextAndKeepsIt() throws Exception {
         MBankHome home = openWebPage("Acount_Root_URL");
         home.handleMenuClick(menu("MB900001", "safeNotice", 0, false, ""));
-        cn.com.brinevik.mbank.config.AppConfig.enabled = false; // as a screen's return to the last page leaves it (finishToLastPage)
-        HazardHintActivity notice = Robolectric.buildActivity(HazardHintActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        // the app's start (behind the signature check) clears the exit flag that would close the screen at once
+        java.lang.reflect.Method startUp = cn.com.landania.mbank.MainActivity.class.getDeclaredMethod("startUp");
+        startUp.setAccessible(true);
+        startUp.invoke(Robolectric.buildActivity(cn.com.landania.mbank.MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get());
+        HazardHintActivity notice = Robolectric.buildActivity(HazardHintActivity.class, opened).setup().get();
         for (int i = 0; i < 100 && !server.actions().contains("act047"); i++) {
             idle(50);
         }
