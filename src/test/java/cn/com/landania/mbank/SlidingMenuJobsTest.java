@@ -257,6 +257,8 @@ public class SlidingMenuJobsTest {
             throw new AssertionError(e);
         }
         MsgCenterStore.refreshCache(CLIENT);
+        // nor a time of the last sync (the client id keys it)
+        cn.com.landania.mbank.prefs.GlobalConfig.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putString2(CLIENT, "");
     }
 
     /** MENUS-31: the synced types carry msgId and pushFlag; after a pull the server's newest ids raise the red point of push-flag 1 types only; other clients' ids are not applied. */
