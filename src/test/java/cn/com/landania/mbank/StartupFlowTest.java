@@ -382,7 +382,7 @@ public class StartupFlowTest {
         MBankMainView home = Robolectric.buildActivity(MBankMainView.class, next).setup().get();
         Harness.runFor(1500);
         assertTrue(server.actions().contains("act1501"));
-        // the edition's tips of today, by their order: the card tip (48 px icon), then the year-end one (320 px)
+        // the edition's tips of today, by their order: the deposit-rate tip (48 px icon), then the year-end one (320 px)
         assertEquals(Arrays.asList(48, 320), bannerImageWidths(home));
     }
 
