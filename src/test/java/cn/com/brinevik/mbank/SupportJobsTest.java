@@ -328,10 +328,10 @@ public class SupportJobsTest {
         assertEquals("1", areas.param("areaType"));
     }
 
-    /** The web screen as the menus open it: action home with a page key as load_url (not made visible). */
+    /** The web screen as the menus open it: action home with a page key as load_url. */
     static MBankHome webScreen(String pageKey) throws Exception {
         Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", pageKey);
-        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).setup().get();
         idle(300);
         return page;
     }
@@ -402,7 +402,7 @@ public class SupportJobsTest {
         signedIn("S-web14");
         Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL")
                 .putExtra("titleName", "账户总览");
-        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).setup().get();
         idle(300);
         WebView web = page.webKitView.getWebView();
         String loaded = Shadows.shadowOf(web).getLastLoadedUrl();
@@ -419,7 +419,7 @@ public class SupportJobsTest {
     public void support15_titleBarShowsTheTitleSizedToItsLengthAndItsCloseButton() throws Exception {
         Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL")
                 .putExtra("titleName", "信用卡账单分期还款申请须知说明");
-        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).setup().get();
         idle(300);
         android.widget.Button title = (android.widget.Button) page.findViewById(R.id.title);
         assertEquals("           信用卡账单分期还款申请须知说明", title.getText().toString());

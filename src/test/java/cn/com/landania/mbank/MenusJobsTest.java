@@ -449,7 +449,7 @@ public class MenusJobsTest {
     /** A bridge of a bank web page, as the page calls it. */
     private static Object pageBridge(String name) throws Exception {
         Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL");
-        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        MBankHome page = Robolectric.buildActivity(MBankHome.class, intent).setup().get();
         Harness.runFor(300);
         return Shadows.shadowOf(page.webKitView.getWebView()).getJavascriptInterface(name);
     }

@@ -77,8 +77,7 @@ public class JsBridgeJobsTest {
     private MBankHome openWebPage(String pageKey) throws Exception {
         Intent intent = new Intent("cn.com.landania.mbank.xw.action.home");
         intent.putExtra("load_url", pageKey);
-        // Not made visible: a layout pass of this screen under Robolectric never settles.
-        home = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        home = Robolectric.buildActivity(MBankHome.class, intent).setup().get();
         webView = home.webKitView.getWebView();
         idle(300);
         return home;
@@ -1149,7 +1148,7 @@ public class JsBridgeJobsTest {
         Intent channel = shadowOf(home).getNextStartedActivity();
         assertEquals("jiugecaipiao_url", channel.getStringExtra("load_url"));
         assertTrue(home.isFinishing());
-        MBankHome opened = Robolectric.buildActivity(MBankHome.class, channel).create().start().postCreate(null).resume().get();
+        MBankHome opened = Robolectric.buildActivity(MBankHome.class, channel).setup().get();
         idle(300);
         String loaded = shadowOf(opened.webKitView.getWebView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(lottery + "&") && loaded.endsWith("&userId=MTM4MDAwMDAwMDE="));

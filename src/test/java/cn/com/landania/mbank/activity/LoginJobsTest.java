@@ -255,7 +255,7 @@ public class LoginJobsTest {
     @Test
     public void aMarketingPageAskingForLoginGetsItsLotteryPageAfterTheLogin() throws Exception {
         Intent page = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL");
-        MBankHome web = Robolectric.buildActivity(MBankHome.class, page).create().start().postCreate(null).resume().get();
+        MBankHome web = Robolectric.buildActivity(MBankHome.class, page).setup().get();
         runFor(300);
         android.webkit.WebView view = web.webKitView.getWebView();
         ((SysClientJsImpl) Shadows.shadowOf(view).getJavascriptInterface("SysClientJs")).toLoginCommon("cmbc.geturlChouJiang");

@@ -137,7 +137,7 @@ public class NfcHceJobsTest {
     private MBankHome openWebPage() throws Exception {
         Intent intent = new Intent("cn.com.landania.mbank.xw.action.home");
         intent.putExtra("load_url", "Acount_Root_URL");
-        home = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        home = Robolectric.buildActivity(MBankHome.class, intent).setup().get();
         webView = home.webKitView.getWebView();
         idle(300);
         return home;

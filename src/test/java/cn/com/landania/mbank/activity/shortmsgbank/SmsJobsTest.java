@@ -1039,7 +1039,7 @@ public class SmsJobsTest {
         cn.com.landania.mbank.prefs.GlobalConfig.getInstance(RuntimeEnvironment.getApplication());
         Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "fund_market").putExtra("busiId", "0002");
         assertEquals("cn.com.landania.mbank.activity.account.MBankHome", resolved(intent));
-        cn.com.landania.mbank.activity.account.MBankHome home = openWeb(cn.com.landania.mbank.activity.account.MBankHome.class, intent);
+        cn.com.landania.mbank.activity.account.MBankHome home = open(cn.com.landania.mbank.activity.account.MBankHome.class, intent);
         android.webkit.WebView web = home.webKitView.getWebView();
         runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_title) != null);
@@ -1129,7 +1129,7 @@ public class SmsJobsTest {
     public void sms37_pageCityPickGoesToItsCallbackAndAnEndedSessionIsReported() throws Exception {
         // a partner's page (outside the bank's addresses) opened from a menu
         cn.com.brinevik.mbank.config.UrlManager.menuUrls.put("partnerShop", server().netServerHttpsUrl() + "partner/shop.html");
-        cn.com.landania.mbank.activity.account.MBankHome home = openWeb(cn.com.landania.mbank.activity.account.MBankHome.class,
+        cn.com.landania.mbank.activity.account.MBankHome home = open(cn.com.landania.mbank.activity.account.MBankHome.class,
                 new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "partnerShop"));
         android.webkit.WebView web = home.webKitView.getWebView();
         shellUrl(home);
