@@ -62,8 +62,7 @@ public class HomeJobsTest {
     /** The web container as menus open it: action home with a page key. */
     static MBankHome openWebPage(String pageKey) throws Exception {
         Intent intent = new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", pageKey);
-        // not made visible: a layout pass of this screen never settles under Robolectric
-        MBankHome home = Robolectric.buildActivity(MBankHome.class, intent).create().start().postCreate(null).resume().get();
+        MBankHome home = Robolectric.buildActivity(MBankHome.class, intent).setup().get();
         idle(200);
         return home;
     }
@@ -173,13 +172,13 @@ public class HomeJobsTest {
         Intent page = shadowOf(from).getNextStartedActivity();
         assertEquals("DUOLABAO_JSP", page.getStringExtra("load_url"));
         assertTrue(page.getBooleanExtra("isNotShowTitle", false));
-        MBankHome home = Robolectric.buildActivity(MBankHome.class, page).create().start().postCreate(null).resume().get();
+        MBankHome home = Robolectric.buildActivity(MBankHome.class, page).setup().get();
         idle(200);
         assertTrue(lastLoaded(home), lastLoaded(home).startsWith(server.mbServerUrl() + UrlManager.pageUrls.get("DUOLABAO_JSP")));
 
         from.openIntackUrl("http://intack.example/svc?parameter=%7C1");
         page = shadowOf(from).getNextStartedActivity();
-        home = Robolectric.buildActivity(MBankHome.class, page).create().start().postCreate(null).resume().get();
+        home = Robolectric.buildActivity(MBankHome.class, page).setup().get();
         idle(200);
         assertEquals("http://intack.example/svc?parameter=%7C1", lastLoaded(home));
     }
@@ -217,7 +216,7 @@ public class HomeJobsTest {
     public void leavingTheAppPostsARunningNoticeThatReopensTheScreen() throws Exception {
         org.robolectric.android.controller.ActivityController<MBankHome> c = Robolectric.buildActivity(MBankHome.class,
                 new Intent("cn.com.landania.mbank.xw.action.home").putExtra("load_url", "Acount_Root_URL"));
-        MBankHome home = c.create().start().postCreate(null).resume().get();
+        MBankHome home = c.setup().get();
         android.app.NotificationManager nm = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         android.app.ActivityManager am = (android.app.ActivityManager) home.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         // another of the app's screens comes on top: nothing
@@ -422,7 +421,7 @@ public class HomeJobsTest {
         Robolectric.buildService(cn.com.landania.mbank.xw.push.CmbcPushService.class, tap).create().startCommand(0, 1);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals("action_url_str_comm", page.getStringExtra("load_url"));
-        MBankHome shown = Robolectric.buildActivity(MBankHome.class, page).create().start().postCreate(null).resume().get();
+        MBankHome shown = Robolectric.buildActivity(MBankHome.class, page).setup().get();
         idle(200);
         assertTrue(lastLoaded(shown), lastLoaded(shown).startsWith(server.mbServerUrl() + "app/notice/detail.jsp?id=9"));
     }
@@ -590,5 +589,21 @@ public class HomeJobsTest {
         assertEquals("app/market/yearend/index.jsp", arrived.loadUrl);
         assertEquals("年终回馈", arrived.titleName);
         assertTrue(arrived.titleFlag);
+    }
+
+    // ---- ACTIVITY-44: the tutorial pages after an update
+
+    @Test
+    public void tutorialPagesAdvanceToTheLastWhoseEnterButtonOpensTheHome() throws Exception {
+        UpdatePageActivity tour = Robolectric.buildActivity(UpdatePageActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tour.findViewById(
+                cn.com.landania.mbank.R.id.update_page_photo_viewpager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(2, pager.getCurrentItem());
+        android.view.View enter = tour.footerView.findViewById(cn.com.landania.mbank.R.id.button_enter);
+        assertTrue(enter.isShown());
+        enter.performClick();
+        assertEquals(MBankMainView.class.getName(), shadowOf(tour).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tour.isFinishing());
     }
 }
