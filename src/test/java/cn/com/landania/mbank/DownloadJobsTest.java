@@ -73,6 +73,10 @@ public class DownloadJobsTest {
         Field downloads = DownloadManager.class.getDeclaredField("instance");
         downloads.setAccessible(true);
         downloads.set(null, null);
+        // nor the database (with the stored resource list) of an earlier test's application
+        Field database = cn.com.landania.mbank.database.DbManager.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         // A phone with its storage mounted: the app starts with it (onCreate reads the state).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.onCreate();
@@ -247,6 +251,11 @@ public class DownloadJobsTest {
         assertEquals(48, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
         Harness.runFor(500);
         assertTrue(requestsSince(before, "/styles/").isEmpty());
+        // the start's loader fetches the signed packages: they are in before the next test begins
+        for (String name : new String[] {"res/banner.png", "guide.zip"}) {
+            awaitUntil(() -> DownloadManager.getInstance(app).getTask(fileUrl(name)) != null
+                    && DownloadManager.getInstance(app).getTask(fileUrl(name)).state == DownloadState.SUCCESS, name);
+        }
     }
 
     /** An image not in the cache is fetched once from the server; the next load reads the disk cache. */

@@ -96,6 +96,13 @@ public class EshopJobsTest {
         AppConfig2.netServerBaseUrl = server.netServerUrl();
         AppConfig2.signPublicKey = server.signPublicKey();
         AppConfig2.mbServerBaseUrl = server.mbServerUrl();
+        // Each test is a new process: no locator of an earlier test's application stays.
+        for (String[] f : new String[][] {{"cn.com.brinevik.mbank.util.LocationUtil", "instance"},
+                {"com.amap.api.location.LocationManagerProxy", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     private static void runFor(long millis) throws InterruptedException {
