@@ -213,6 +213,10 @@ public class NodeJobsTest {
         assertEquals("北辰农商银行工体ATM", rows.get(4));
         ListView list = q.findViewById(0x7f0802ae);
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.union_icon_bank).getVisibility());
+        // The list and the map share the column (the WebView keeps a 0x0 frame here: its measured
+        // height is the one the layout gives it).
+        int mapHeight = ((android.webkit.WebView) q.findViewById(0x7f0802ab)).getMeasuredHeight();
+        assertTrue(mapHeight + " px", mapHeight > 0 && list.getHeight() > 0);
         // The own-bank tab: ATMs of the bank within 5000 m, without the UnionPay icon.
         q.findViewById(0x7f0802a8).performClick();
         waitUntil(() -> last("act015") != null && q.items.size() == 3);

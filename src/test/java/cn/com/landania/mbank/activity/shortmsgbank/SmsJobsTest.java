@@ -1108,9 +1108,16 @@ public class SmsJobsTest {
         rows.performItemClick(null, 0, 0);
         Intent web = next(x);
         assertEquals("cn.com.landania.mbank.activity.account.CreditCardWebActivity", resolved(web));
-        Activity signed = openWeb(cn.com.landania.mbank.activity.account.CreditCardWebActivity.class, web);
+        Activity signed = open(cn.com.landania.mbank.activity.account.CreditCardWebActivity.class, web);
         String loaded = shellUrl(signed);
         assertTrue(loaded, loaded.startsWith(server().mbServerUrl() + "app/creditcard/"));
+        // the page takes the screen below its title and above the tab bar (the WebView keeps a 0x0
+        // frame here, so its measured height is the one the layout gives it)
+        View area = signed.findViewById(R.id.baseview_content_layout);
+        int pageHeight = ((cn.com.landania.mbank.activity.account.WebViewActivity) signed).webKitView.getWebView().getMeasuredHeight();
+        assertTrue(pageHeight + " px", pageHeight > 0);
+        assertEquals(area.getHeight(), signed.findViewById(R.id.title_bar_container).getHeight() + pageHeight);
+        assertEquals(signed.findViewById(R.id.baseview_bottom_layout).getTop(), area.getBottom());
         // its address altered after signing: refused, nothing loads
         ((cn.com.landania.mbank.db.menu.MenuBean) web.getParcelableExtra("menuBean")).setMenuUrl("/app/creditcard/other.jsp");
         Activity page = openWeb(cn.com.landania.mbank.activity.account.CreditCardWebActivity.class, web);
