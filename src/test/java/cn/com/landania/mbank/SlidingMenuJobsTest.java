@@ -512,26 +512,40 @@ public class SlidingMenuJobsTest {
         return MotionEvent.obtain(t, t, action, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0);
     }
 
-    /** MENUS-38: the home's icon grid: a press held on the first icon and dragged past the second swaps them; the trailing add icon stays last. */
+    /** The menu ids of the home's icon grid in order (menu_addInfo; the trailing add icon has none). */
+    private static List<String> tiles(View grid) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < ((android.view.ViewGroup) grid).getChildCount(); i++) {
+            ids.add(text(((android.view.ViewGroup) grid).getChildAt(i), R.id.menu_addInfo));
+        }
+        return ids;
+    }
+
+    /** MENUS-38: the home's icon grid: a press held on the first icon and dragged past the second swaps them (the add icon stays last); 完成 stores that order. */
     @Test
     public void homeIconGridReordersByDrag() throws Exception {
         MBankMainView home = home(() -> { });
+        // past the home's delayed menu reload (10 s), which would undo a drag made before it
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         cn.com.landania.mbank.example.slidingmenu.DraggableGridView grid = home.findViewById(R.id.menu_draggable_grid);
-        List<View> before = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            before.add(grid.getChildAt(i));
-        }
+        List<String> before = tiles(grid);
         assertEquals(3, before.size());
-        grid.beginDrag(at(MotionEvent.ACTION_DOWN, before.get(0)));
-        assertTrue(grid.onLongClick(grid));
-        View second = before.get(1);
+        View first = grid.getChildAt(0);
+        View second = grid.getChildAt(1);
+        grid.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, first));
+        Harness.runFor(1000);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.menu_edit_button_bar).getVisibility());
         long t = SystemClock.uptimeMillis();
-        grid.onDragMove(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, second.getRight(), second.getTop() + second.getHeight() / 2f, 0));
-        grid.endDrag();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, second.getRight(), second.getTop() + second.getHeight() / 2f, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, second.getRight(), second.getTop() + second.getHeight() / 2f, 0));
         Harness.runFor(300);
-        assertEquals(before.get(0), grid.getChildAt(1));
-        assertEquals(before.get(1), grid.getChildAt(0));
-        assertEquals(before.get(before.size() - 1), grid.getChildAt(grid.getChildCount() - 1));
+        assertEquals(Arrays.asList(before.get(1), before.get(0), ""), tiles(grid));
+        home.findViewById(R.id.menu_editConfirmButton).performClick();
+        List<String> stored = new ArrayList<>();
+        for (Object b : cn.com.landania.mbank.db.menuid.MenuIdDao.queryAll()) {
+            stored.add(((cn.com.landania.mbank.db.menuid.MenuIdBean) b).getMenuId() + "-" + ((cn.com.landania.mbank.db.menuid.MenuIdBean) b).getAddInfo());
+        }
+        assertEquals(Arrays.asList(before.get(1), before.get(0)), stored);
     }
 
     /** MENUS-40: the sample base activity puts its menu on the right: a swipe from the right edge opens it. */
