@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -401,7 +402,17 @@ public class SlidingMenu extends ViewGroup {
 	// ---------------------------------------------------------------- 打开/收起
 
 	/** 切换到目标状态；状态改变时回调开始打开的监听，结束后回调打开/收起的监听 */
-	private void moveTo(final int target, boolean animate) {
+	private void moveTo(final int target, final boolean animate) {
+		// 在别的线程调用时(如登录线程重放点过的菜单)，移到界面线程执行: 视图的移动和监听都在界面线程
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					moveTo(target, animate);
+				}
+			});
+			return;
+		}
 		if (target != SHOW_CONTENT && menuOf(target) == null) {
 			return;
 		}

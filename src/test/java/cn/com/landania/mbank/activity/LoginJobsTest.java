@@ -144,6 +144,31 @@ public class LoginJobsTest {
         assertFalse(form.findViewById(R.id.code_edit).isShown());
     }
 
+    /** ACTIVITY-1 / ACTIVITY-25: a tile that needs the login opens the login menu; signed in there (the reply runs on the login thread), the tile's screen opens and the menu closes, no view touched off the UI thread. */
+    @Test
+    public void aTileNeedingTheLoginOpensItsScreenAfterTheLogin() throws Exception {
+        Throwable[] died = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
+        try {
+            android.view.ViewGroup grid = home.findViewById(R.id.menu_draggable_grid);
+            HomeJobsTest.tap(grid, grid.getChildAt(0));
+            assertTrue(home.slidingMenu.j());
+            // a finger in the phone field: the menu's close takes its focus away (ViewRootImpl checks the thread)
+            View phone = home.rightFragment.getView().findViewById(R.id.user_no_edit);
+            HomeJobsTest.tap((android.view.ViewGroup) phone.getParent(), phone);
+            logIn("13800000001", "abc123");
+            runFor(500);
+            Intent page = Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(ListViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("2001", ((cn.com.landania.mbank.db.menu.MenuBean) page.getParcelableExtra("menuBean")).getMenuId());
+            assertFalse(home.slidingMenu.isShowing());
+            assertEquals(null, died[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
     // ---- ACTIVITY-26
 
     @Test
