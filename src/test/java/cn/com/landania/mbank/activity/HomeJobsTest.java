@@ -596,6 +596,18 @@ public class HomeJobsTest {
         assertEquals(android.view.View.VISIBLE, home.normalBar.getVisibility());
     }
 
+    // ---- ACTIVITY-1: the signed-in header
+
+    @Test
+    public void signedInHomeWithoutNewMessagesSaysNoneIsNew() throws Exception {
+        signedIn("S-jsb12", "C10001");
+        UserSession.getInstance().setCustName("张三"); // as the login leaves it
+        MBankMainView home = Robolectric.buildActivity(MBankMainView.class).setup().get();
+        idle(200);
+        assertEquals(android.view.View.GONE, home.findViewById(cn.com.landania.mbank.R.id.account_imagePoint).getVisibility());
+        assertEquals("您暂无新的消息", ((android.widget.TextView) home.findViewById(cn.com.landania.mbank.R.id.mbank_tv_msghint)).getText().toString());
+    }
+
     // ---- ACTIVITY-5: the home header photo
 
     @Test
