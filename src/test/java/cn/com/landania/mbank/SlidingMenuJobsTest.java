@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,10 @@ public class SlidingMenuJobsTest {
         java.lang.reflect.Field first = LeftMenuFragment.class.getDeclaredField("initialized");
         first.setAccessible(true);
         first.setBoolean(null, false);
+        // nor the settings (the search history) of an earlier test's application
+        java.lang.reflect.Field config = cn.com.landania.mbank.prefs.GlobalConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
         cn.com.landania.mbank.prefs.GlobalConfig.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putString2("cityName", "北京");
     }
 
@@ -429,6 +434,51 @@ public class SlidingMenuJobsTest {
 
         search.findViewById(R.id.search_menu_history_clear).performClick();
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    /** ACTIVITY-41: a search that matches no menu, after one that did, says 无结果, still once the emptied list has given up focus; a tap into the input brings the default tabs back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // views laid out as on a device: the emptied list gives its focus up
+    public void searchWithoutMatchKeepsNoResult() throws Exception {
+        MBankMainView home = home(() -> { });
+        cn.com.landania.mbank.activity.SearchMenuActivity search = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.SearchMenuActivity.class).setup().get();
+        Harness.runFor(300);
+        android.widget.EditText input = search.findViewById(R.id.search_bar_input);
+        input.setText("金融助手");
+        search.findViewById(R.id.search_bar_search).performClick();
+        Harness.runFor(300);
+        input.setText("无此业务"); // the list of matches, focused, is emptied
+        search.findViewById(R.id.search_bar_search).performClick();
+        Harness.runFor(300);
+        assertTrue(Harness.visibleTexts(search.getWindow().getDecorView(), new ArrayList<>()).contains("无结果"));
+
+        long t = SystemClock.uptimeMillis();
+        input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        input.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Harness.runFor(100);
+        assertFalse(Harness.visibleTexts(search.getWindow().getDecorView(), new ArrayList<>()).contains("无结果"));
+        assertTrue(search.findViewById(R.id.search_menu_all).isShown());
+    }
+
+    /** MENUS-24: 清除 in the search bar empties the typed word and its matches. */
+    @Test
+    public void clearInTheSearchBarEmptiesTheInput() throws Exception {
+        MBankMainView home = home(() -> { });
+        cn.com.landania.mbank.activity.SearchMenuActivity search = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.SearchMenuActivity.class).setup().get();
+        android.widget.EditText input = search.findViewById(R.id.search_bar_input);
+        input.setText("金融助手");
+        search.findViewById(R.id.search_bar_search).performClick();
+        Harness.runFor(300);
+        ListView results = search.findViewById(R.id.searchlist);
+        assertEquals(Arrays.asList("金融助手"), rows(results));
+        TextView clear = search.findViewById(R.id.search_bar_text);
+        assertEquals("清除", clear.getText().toString());
+        clear.performClick();
+        Harness.runFor(100);
+        assertEquals("", input.getText().toString());
+        assertEquals(0, results.getAdapter().getCount());
     }
 
     /** MENUS-22: a tapped row of a plain string list (loan SMS services) takes the selected background; first and last rows their edges. */
