@@ -961,6 +961,18 @@ public class JsBridgeJobsTest {
         return lastUrl();
     }
 
+    /** The upload thread answers the page first and keeps its copy of the photo after that; waits until it has ended. */
+    private static void waitForUploadThread() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : t.getStackTrace()) {
+                if (frame.getClassName().equals("cn.com.landania.mbank.activity.account.ImageSaveTask")) {
+                    t.join(10000);
+                    break;
+                }
+            }
+        }
+    }
+
     /** The media store Android asks (scan_file) for the camera's output file when the camera is started; it answers the file. */
     public static class MediaStoreProvider extends AddressBook {
         @Override
@@ -992,6 +1004,7 @@ public class JsBridgeJobsTest {
         assertTrue(answer, answer.matches("javascript:getImageAddress\\('[0-9a-f]{16}\\.jpg'\\)"));
         String name = answer.substring(answer.indexOf('\'') + 1, answer.lastIndexOf('\''));
         assertTrue(java.util.Arrays.equals(jpeg, server.uploads.get(name)));
+        waitForUploadThread();
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).isFile());
     }
 
@@ -1282,6 +1295,7 @@ public class JsBridgeJobsTest {
         String answer = waitForPageCall("javascript:getImageAddress(");
         String name = answer.substring(answer.indexOf('\'') + 1, answer.lastIndexOf('\''));
         assertTrue(answer, java.util.Arrays.equals(jpeg, server.uploads.get(name)));
+        waitForUploadThread();
         byte[] kept = java.nio.file.Files.readAllBytes(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).toPath());
         assertEquals(40, android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
     }

@@ -685,6 +685,7 @@ public class EshopJobsTest {
 
     /** eshop-18: a page's dimensionCodeDetail call shows a created code waiting for payment; "更多" opens its panel. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrRecordDetailShowsTheCreatedCodeAndItsMorePanel() throws Exception {
         MBankHome page = webPage("twoCodeManeger");
         String md5 = "0f1e2d3c4b5a69788796a5b4c3d2e1f0";
@@ -694,12 +695,27 @@ public class EshopJobsTest {
         assertEquals("1", open.getStringExtra("flag"));
         TDCRecordDetailActivity detail = Robolectric.buildActivity(TDCRecordDetailActivity.class, open).setup().get();
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("2026-12-16 10:05", "18.80元", "待收款")));
+        for (int id : new int[] {R.id.detailBtnCreateCodeTimeOrGatherTime, R.id.tv_detailBtnCreateCodeTime, R.id.tv_detailBtnCreateCodeMoney, R.id.tv_detailBtnCreateCodeStatus}) {
+            TextView text = detail.findViewById(id);
+            assertTrue(text.getText() + " readable on its row", contrastOnItsRow(text) >= 4.5);
+        }
         assertEquals(md5, qrText((ImageView) detail.findViewById(R.id.qrPayDetailImg)));
         TextView more = detail.findViewById(R.id.btn_right);
         assertEquals("更多", more.getText().toString());
         more.performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.writeDetailArea).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detailBtnShare).getVisibility());
+    }
+
+    /** Contrast ratio (WCAG) of a text's colour on the picture behind its row. */
+    private static double contrastOnItsRow(TextView text) {
+        Bitmap behind = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        android.graphics.drawable.Drawable row = ((View) text.getParent()).getBackground();
+        row.setBounds(0, 0, 8, 8);
+        row.draw(new android.graphics.Canvas(behind));
+        double a = android.graphics.Color.luminance(text.getCurrentTextColor()) + 0.05;
+        double b = android.graphics.Color.luminance(behind.getPixel(4, 4)) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
     }
 
     /** A web page of the bank in MBankHome, which registers the page's bridges on its WebView. */
