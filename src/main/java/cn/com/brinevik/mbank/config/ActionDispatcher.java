@@ -15,7 +15,7 @@ public final class ActionDispatcher
 	
 	public final void handleAction(YTActivity paramYTActivity, BaseData paramBaseData)
 	{
-		paramBaseData.actionKey = "action_url_str_qrcode";
+		if (paramBaseData != null) { paramBaseData.actionKey = "action_url_str_qrcode"; }
 		if ((paramYTActivity == null) || (paramBaseData == null) || (paramBaseData.url == null)) { return; }
 		activity = paramYTActivity;
 		context = paramYTActivity.getApplicationContext();
