@@ -100,6 +100,7 @@ public final class AsyncImageLoader {
                 e.printStackTrace();  
             } catch (IOException e) {  
                 e.printStackTrace();  
+                file.delete();
             } finally {  
                 try {  
                     if (fos != null) {  
@@ -184,9 +185,10 @@ public final class AsyncImageLoader {
                 if (fileName != null && fileName.length() > 0) {  
                     makeDirs(getCacheDir());
                     AppLog.debug("image load", ""+fileName);
+                    FileOutputStream fos = null;
                     try {  
               
-                        FileOutputStream fos = new FileOutputStream(file);  
+                        fos = new FileOutputStream(file);  
                         byte[] b = new byte[1024];  
                         int i = -1;  
                         while ((i = in.read(b, 0, b.length)) != -1) {  
@@ -198,7 +200,16 @@ public final class AsyncImageLoader {
                         e.printStackTrace();  
                     } catch (IOException e) {  
                         e.printStackTrace();  
-                    } 
+                        file.delete();
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                 }
                 in.close();  
             } catch (MalformedURLException e) {
