@@ -191,7 +191,7 @@ public class BankWebViewClient extends WebViewClient {
             AppLog.debug(tag, "shouldOverrideUrlLoading登陆状态:" + userSession.isLogin());
 
             //兼容畅聊IM
-            if (userSession.isLogin() && (url.indexOf(AppConfig2.imServerUrl) >= 0) && (!url.contains("userid"))) {
+            if (userSession.isLogin() && (url.indexOf(AppConfig2.imServerUrl) >= 0) && isConfiguredHost(url, AppConfig2.imServerUrl) && (!url.contains("userid"))) {
                 if (StringUtils.isNotBlank(url) && url.contains("?")) {
                     url += "&userid=" + userSession.getUserId();
                 } else {
@@ -200,12 +200,12 @@ public class BankWebViewClient extends WebViewClient {
             }
 
             //跳转到营销云前台
-            if (userSession.isLogin() && (url.indexOf(AppConfig2.cmbcWapUrl) >= 0) && (!(url.contains("pointExchangeFee") && url.contains("mobileType")))) {
+            if (userSession.isLogin() && (url.indexOf(AppConfig2.cmbcWapUrl) >= 0) && isConfiguredHost(url, AppConfig2.cmbcWapUrl) && (!(url.contains("pointExchangeFee") && url.contains("mobileType")))) {
                 url = UrlManager.appendPointParams(url);
             }
 
             //去哪儿网
-            if (userSession.isLogin() && url.indexOf(AppConfig2.qunarDomain) >= 0) {
+            if (userSession.isLogin() && url.indexOf(AppConfig2.qunarDomain) >= 0 && isConfiguredHost(url, AppConfig2.qunarDomain)) {
                 url = UrlManager.appendPhoneParams(url);
             }
 
@@ -230,7 +230,7 @@ public class BankWebViewClient extends WebViewClient {
                     activityUrl = activityUrlStr.replace("http","");
                 }
                 AppLog.debug(tag, "营销区活动的shouldOverrideUrlLoading:" + url);
-                if (url.contains(activityUrl)) {
+                if (activityUrl != null && url.contains(activityUrl)) {
                     view.loadUrl(url);
                     return true;
                 }
