@@ -91,6 +91,7 @@ public final class CommonUtil
 			{
 				localDataInputStream.close();
 				localByteArrayInputStream.close();
+				localFileInputStream.close();
 			}
 		}
 		catch (Exception e)
