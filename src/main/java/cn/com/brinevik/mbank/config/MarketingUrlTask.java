@@ -46,6 +46,8 @@ final class MarketingUrlTask extends AsyncTask
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(2131427582));
+			return;
 		}
 		UrlManager.menuUrls.put(request.actionKey, url);
 		UrlManager.pageUrls.remove(request.actionKey);
