@@ -40,12 +40,12 @@ public final class MenuNavigator {
     }
 
     /**
-     * Each call replaces the shared instance, so a navigator only ever launches screens through
+     * Each call returns a new navigator, so a navigator only ever launches screens through
      * the activity it was created with. Create a new one per activity.
      */
     public static MenuNavigator create(YTActivity activity) {
-        instance = new MenuNavigator(activity);
-        return instance;
+        MenuNavigator navigator = new MenuNavigator(activity);
+        return navigator;
     }
 
     /**
