@@ -270,7 +270,7 @@ public final class UrlManager {
 		pageUrls.put("metal_index_9",						"app/09/0905/03.jsp");// 贵金属汇率换算器
 
 		pageUrls.put("foreign_index_1",						"app/10/1001/10_01_01.jsp");//外汇买卖
-		pageUrls.put("foreign_index_2",						"app/10/1002/10_02_01.jsp "); //外汇查询
+		pageUrls.put("foreign_index_2",						"app/10/1002/10_02_01.jsp"); //外汇查询
 		pageUrls.put("foreign_index_3",						"app/10/1003/10_03_01.jsp"); //换汇计算器 
 
 		pageUrls.put("Setting_index_1",						"app/14/1401/02_E.jsp");//风险评估
@@ -521,7 +521,7 @@ public final class UrlManager {
 
 
 		menuUrls.put("gotoAnyWhere",	                 	   AppConfig2.gotoAnywhereUrl);//任我行
-		menuUrls.put("didiCar_url",                            AppConfig2.taxiUrl+"&maptype=baidu&fromlat=@formalt&fromlng= @formlng&d=@updatetime");//叫车 @formalt @formlng
+		menuUrls.put("didiCar_url",                            AppConfig2.taxiUrl+"&maptype=baidu&fromlat=@formalt&fromlng=@formlng&d=@updatetime");//叫车 @formalt @formlng
 		menuUrls.put("nightSellingChannel",				       "http://tcbeta.qunar.com/h5/hotel/lastminHotelCity?bd_source=cmbc");//去哪儿秒杀酒店频道
 		menuUrls.put("nightSellingOrder",				       "http://tcbeta.qunar.com/h5/user/usercenter?bd_source=cmbc");//去哪儿秒杀酒店商品订单明细
 		menuUrls.put("ticketChanner",				       "http://ticket.dogfood.piao.qunar.com/touch/index.htm?ex_track=bank_cmbcapp_menpiao");//去哪儿门票频道
