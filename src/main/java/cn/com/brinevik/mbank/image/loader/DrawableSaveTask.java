@@ -81,7 +81,9 @@ import java.io.IOException;
 							e.printStackTrace();
 					} finally {
 							try {
-								fos.close();
+								if (fos != null) {
+									fos.close();
+								}
 							}
 							catch (IOException e) {
 							    e.printStackTrace();
