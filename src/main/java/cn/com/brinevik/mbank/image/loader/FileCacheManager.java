@@ -60,10 +60,11 @@ import java.util.List;
 					
 					// 如果列表不是空的，新增文件、清除之前旧文件，并返回新的文件列表
 					if(cachedFiles != null){
-							// The new file is appended at the end. Past 200 entries, the first
+							// The new file is appended at the end unless already listed. Past 200 entries, the first
 							// size - 150 are deleted from disk and dropped, leaving 150; with 201
 							// entries, 51 go.
-							cachedFiles.add( newFile );
+							if(!cachedFiles.contains(newFile))
+								cachedFiles.add( newFile );
 							
 							// 如果文件数超过 200
 							if(cachedFiles.size() > 200)
