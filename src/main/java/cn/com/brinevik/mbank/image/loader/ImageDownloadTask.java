@@ -40,14 +40,16 @@ import java.net.URL;
 		public final void run() {
 			//从网络中下载
 			Drawable d = null;
+			HttpURLConnection conn = null;
+			InputStream in = null;
 			try { 
 				String urlString = url;
 				URL imgUrl = new URL(urlString);
-				HttpURLConnection conn = (HttpURLConnection)imgUrl.openConnection();
+				conn = (HttpURLConnection)imgUrl.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(8000);
+				conn.setReadTimeout(8000);
 				int code = conn.getResponseCode();
-				InputStream in = null;
 				if(code==HttpURLConnection.HTTP_OK && conn.getInputStream()!=null)
 					in = conn.getInputStream();
 				// Any non-200 response or exception ends with d null, which is reported as a
@@ -56,6 +58,15 @@ import java.net.URL;
 			} catch (Exception e) {
 				e.printStackTrace();
 				d = null;
+			} finally {
+				if(in!=null){
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
+				if(conn!=null)
+					conn.disconnect();
 			}
 			FileOutputStream fos = null;
 			BufferedOutputStream bos = null;
@@ -94,7 +105,9 @@ import java.net.URL;
 							// The file is recorded only after the PNG bytes are flushed. The
 							// returned list must replace the loader's, because trimming can return
 							// a sublist view or null.
-							loader.cachedFiles = loader.fileManager.recordCachedFile(loader.cachedFiles, targetFile, loader.cacheDir);
+							synchronized (loader.fileManager) {
+								loader.cachedFiles = loader.fileManager.recordCachedFile(loader.cachedFiles, targetFile, loader.cacheDir);
+							}
 							
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();

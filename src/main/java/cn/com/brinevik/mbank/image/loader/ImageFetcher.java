@@ -20,6 +20,7 @@ import java.net.URL;
 			HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(8000);
+			conn.setReadTimeout(8000);
 			try {
 				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return null;
