@@ -34,7 +34,7 @@ public final class ListViewUtil {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
-		int h = totalHeight + (listView.getDividerHeight() * (count - 1));
+		int h = totalHeight + (listView.getDividerHeight() * Math.max(count - 1, 0));
 		params.height = h;
 		AppLog.log(tag, "设置listview of height:" + params.height);
 		listView.setLayoutParams(params);
