@@ -171,7 +171,9 @@ public final class ClientCommHandler extends Handler {
 				// Cleanup runs only after a response arrived. Close errors are logged and not
 				// rethrown, so the callback below still runs.
 				try {
-					httpPost.getEntity().getContent().close();
+					if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
+					}
 					httpClient.getConnectionManager().closeExpiredConnections();
 				} catch (Exception closeError) {
 					AppLog.log(logTag, closeError.getMessage());
