@@ -26,6 +26,7 @@ public final class YearMonthPicker extends ViewGroup {
 	private  NumberPicker monthPicker;
 	private int currentYear;
 	private int currentMonth;
+	private int yearCount;
 
 	public YearMonthPicker(Context context) {
 		super(context);
@@ -42,6 +43,7 @@ public final class YearMonthPicker extends ViewGroup {
 		monthPicker.setRange(0, 11, strMonth);//初始化NumberPicker，参数1，2为对应strMonth元素的下标
 		
 		String[] year=new String[50];//定义一个长度为50，初始值为null的数组
+		yearCount = year.length;
 		
 		// Date.getYear() counts from 1900 and getMonth() returns 0 to 11, which already matches
 		// the month index. Adding 1896 makes the list start four years before the present year,
@@ -68,8 +70,8 @@ public final class YearMonthPicker extends ViewGroup {
 	}
 
 	/**
-	 * Expects "year-month" text. The index is the year minus the first listed year; an index above
-	 * 50 or below 0 falls back to 0. Month text 1 to 12 becomes index 0 to 11.
+	 * Expects "year-month" text. The index is the year minus the first listed year; an index past
+	 * the last listed year or below 0 falls back to 0. Month text 1 to 12 becomes index 0 to 11.
 	 */
 	public void setDate(String paramDateString) {
 		if (paramDateString == null || paramDateString.indexOf("-") == -1) {
@@ -77,7 +79,7 @@ public final class YearMonthPicker extends ViewGroup {
 		}
 		String[] date = paramDateString.split("\\-");
 		int year = StringUtil.toInt(date[0]) - currentYear;
-		if (year > 50||year<0) {
+		if (year >= yearCount||year<0) {
 			year = 0;
 		}
 		yearPicker.setCurrent(year);
@@ -94,6 +96,7 @@ public final class YearMonthPicker extends ViewGroup {
 		monthPicker.setRange(0, 11, strMonth);//初始化NumberPicker，参数1，2为对应strMonth元素的下标
 		
 		String[] year=new String[200];//定义一个长度为200，初始值为null的数组
+		yearCount = year.length;
 		
 		currentYear = new Date().getYear();
 		AppLog.info(logTag,"年月nowYear:" + currentYear);
