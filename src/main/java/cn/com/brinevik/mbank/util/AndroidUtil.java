@@ -777,6 +777,7 @@ public final class AndroidUtil {
             String head = val.substring(0, 3);
             String tail = val.substring(val.length() - 4);
 
+            Cursor cursor = null;
             try {
                 String[] arg = new String[2];
                 arg[0] = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME;
@@ -788,7 +789,7 @@ public final class AndroidUtil {
                 // numbers stored with spaces or dashes inside.
                 String[] clauseArgs = new String[]{"%" + val + "%",
                         "%" + head + "%" + tail + "%"};
-                Cursor cursor = context.getContentResolver().query(
+                cursor = context.getContentResolver().query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, arg,
                         clause, clauseArgs, null);
                 if (null == cursor) {
@@ -825,7 +826,11 @@ public final class AndroidUtil {
                     }
                 }
             } catch (Exception e) {
-
+                AppLog.logException(tag, e.getMessage(), e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return phoneNums;
