@@ -60,10 +60,11 @@ public final class FileUtil {
 		// endings come back as LF. An empty asset gives "", but a failed open or read gives null,
 		// so callers must tell the two apart.
 		StringBuffer strBuf = new StringBuffer();
+		BufferedReader br = null;
 		try {
 			InputStream is = context.getResources().getAssets()
 					.open(strFileName);
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			br = new BufferedReader(new InputStreamReader(is));
 			// 循环处理文件
 			String line = null;
 			while ((line = br.readLine()) != null) {
@@ -72,6 +73,14 @@ public final class FileUtil {
 		} catch (IOException e) {
 			AppLog.logException("", e.getMessage(), e);
 			return null;
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					AppLog.logException("", e.getMessage(), e);
+				}
+			}
 		}
 		return strBuf.toString();
 	}
@@ -161,12 +170,15 @@ public final class FileUtil {
 			// exists, outputStream is closed after the copy. Any exception is swallowed.
 			if (file.exists()) {
 				InputStream inputStream = new FileInputStream(filepath);
-				byte[] buffer = new byte[1444];
-				int len = 0;
-				while ((len = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, len);
+				try {
+					byte[] buffer = new byte[1444];
+					int len = 0;
+					while ((len = inputStream.read(buffer)) != -1) {
+						outputStream.write(buffer, 0, len);
+					}
+				} finally {
+					inputStream.close();
 				}
-				inputStream.close();
 				outputStream.close();
 			}
 		} catch (Exception e) {
