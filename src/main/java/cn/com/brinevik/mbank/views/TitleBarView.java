@@ -145,7 +145,7 @@ public final class TitleBarView extends ViewGroup {
 	}
 
 	public final boolean isLeftButtonVisible() {
-		AppLog.verbose("leftButton isLeftButtonVisible", "" + leftButton.getVisibility());
+		AppLog.verbose("leftButton isLeftButtonVisible", "" + (leftButton == null ? "null" : leftButton.getVisibility()));
 		if (leftButton != null && leftButton.getVisibility() == View.VISIBLE) {
 			return true;
 		}
