@@ -72,10 +72,10 @@ public class ImageZoomView extends View implements Observer {
 		rectSrc.top = (int) (panY * bitmapHeight - viewHeight / (zoomY * 2));
 		rectSrc.right = (int) (rectSrc.left + viewWidth / zoomX);
 		rectSrc.bottom = (int) (rectSrc.top + viewHeight / zoomY);
-		rectDst.left = getLeft();
-		rectDst.top = getTop();
-		rectDst.right = getRight();
-		rectDst.bottom = getBottom();
+		rectDst.left = 0;
+		rectDst.top = 0;
+		rectDst.right = viewWidth;
+		rectDst.bottom = viewHeight;
 
 		// 源区域越出图片时裁掉，并相应缩小目标区域（图片小于视图时居中）
 		if (rectSrc.left < 0) {
