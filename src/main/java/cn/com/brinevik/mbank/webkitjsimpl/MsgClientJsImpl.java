@@ -139,6 +139,7 @@ public class MsgClientJsImpl {
 	}
 	
 	private void toLoginForRegist(final String sessionContent){
+		final String buttonLeftMsg = this.buttonLeftMsg;
 		act.runOnUiThread(new Runnable() {
 			public void run() {
 				final UserSession userSession = UserSession.getInstance();
@@ -306,6 +307,7 @@ public class MsgClientJsImpl {
 				sessionTimeOutContent = sessionContent;
 			}
 		}
+		final String buttonLeftMsg = this.buttonLeftMsg;
 		
 		act.runOnUiThread(new Runnable() {
 			public void run() {
