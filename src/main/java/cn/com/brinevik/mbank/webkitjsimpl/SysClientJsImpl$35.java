@@ -29,14 +29,17 @@ class SysClientJsImpl$35 implements Runnable
         UserSession stcSession = UserSession.getInstance();
 
         // On a live session, clears the data, the flag and the cookies, then resets the main
-        // panel, so the login that follows starts fresh.
+        // panel when it exists, so the login that follows starts fresh.
         if (stcSession.isLoggedIn())
         {
             stcSession.clear();
             stcSession.setLoggedIn(false);
             SessionTools.clearSessionCookies(this.this$0.act.getApplicationContext());
 
-            this.this$0.act.rightFragment.reset();
+            if (this.this$0.act.rightFragment != null)
+            {
+                this.this$0.act.rightFragment.reset();
+            }
             AppLog.info(this.this$0.tag, "超时清空session...");
             DialogUtil.showMessage((Context) this.this$0.act, "会话超时,请重新登录!");
         }
