@@ -32,7 +32,7 @@ class SysClientJsImpl$62 extends Handler {
                 break;
             case 4:
                 this.this$0.act.showLoading();
-                break;
+                return;
             case 20:
                 String jsonStr = (String)msg.obj;
                 String url;
