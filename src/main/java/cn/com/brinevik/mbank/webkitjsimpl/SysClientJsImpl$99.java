@@ -1,5 +1,6 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.com.brinevik.mbank.config.AppConfig2;
@@ -22,7 +23,9 @@ class SysClientJsImpl$99 implements Runnable {
     
     
     public void run() {
-        if (!AppConfig2.isRelease || this$0.webView.getUrl().contains(AppConfig2.prodHost)) {
+        final String pageUrl = this$0.webView.getUrl();
+        final String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        if (!AppConfig2.isRelease || (pageHost != null && pageHost.equalsIgnoreCase(AppConfig2.prodHost))) {
             String callbackName = "";
             if (StringUtils.isNotBlank(this.val$callBackfun) && this.val$callBackfun.contains("(")) {
                 callbackName = this.val$callBackfun.substring(0, this.val$callBackfun.indexOf("("));
