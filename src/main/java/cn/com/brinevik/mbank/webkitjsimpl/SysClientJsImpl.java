@@ -233,7 +233,7 @@ public class SysClientJsImpl {
 		AppLog.d(tag, "param用&split后个数为" + params.length);
 		JSONObject json = new JSONObject();
 		for (String pair : params) {
-			String[] keyValue = pair.split("=");
+			String[] keyValue = pair.split("=", 2);
 			if (keyValue != null && keyValue.length > 1) {
 				String key = keyValue[0];
 				String value = keyValue[1];
@@ -304,7 +304,11 @@ public class SysClientJsImpl {
 		try {
 			Cursor cursor = activity.getContentResolver()
 					.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
-			if (cursor != null && cursor.moveToFirst()) {
+			boolean hasContact = cursor != null && cursor.moveToFirst();
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (hasContact) {
 				AppLog.d(tag, "hasReadContactAuthorization true");
 				return true;
 			}
@@ -1534,8 +1538,8 @@ public class SysClientJsImpl {
 	 */
 	@JavascriptInterface
 	public void gotoFundIndex(String loadFundUrl) {
-		if (loadFundUrl.contains("app/03/0304/02.jsp") || loadFundUrl.contains("app/06/0602/06_02_02_B.jsp")
-				|| loadFundUrl.contains("app/24/2402/02_B.jsp")) {
+		if (loadFundUrl != null && (loadFundUrl.contains("app/03/0304/02.jsp") || loadFundUrl.contains("app/06/0602/06_02_02_B.jsp")
+				|| loadFundUrl.contains("app/24/2402/02_B.jsp"))) {
 			isNeedFinishJsp = true;
 		}
 		AppLog.d(tag, "gotoFundIndex,跳到基金购买页面:" + loadFundUrl);
@@ -2445,6 +2449,9 @@ public class SysClientJsImpl {
 			}
 			String url = MediaStore.Images.Media.insertImage(cr, bm, "cmbc_twoCode.jpg", "");
 			open.close();
+			if (url == null) {
+				return;
+			}
 			Uri uri = Uri.parse(url);
 			String pathString = getFilePathByContentResolver(ctx, uri);
 			SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -3137,6 +3144,7 @@ public class SysClientJsImpl {
 				eventNo = json.getString("eventNo");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			UserSession userSession = UserSession.getInstance();
 			String url = UrlManager.getUrl("merChentSubmitOrderForComm").replace("@eventNo", eventNo)
