@@ -24,15 +24,13 @@ class TitleBarUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
+		TitleBarView previous = owner.titleBarView;
 		try {
 			AppLog.debug(owner.tag, "updatetitle:" + titleBarStr);
 			JSONObject o = new JSONObject(titleBarStr);
-			owner.titleBarLayout.setVisibility(android.view.View.VISIBLE);
-			owner.titleBarLayout.removeAllViewsInLayout();
 			owner.titleBarView = new TitleBarView(owner.act);
 			View titleBarLayout = owner.titleBarView.createView();
 
-			owner.titleBarLayout.addView(titleBarLayout);
 			owner.titleBarView.setTitle(o.getString("title"));
 			if (o.has("sub_title")) {
 				owner.titleBarView.setSubtitle(o.getString("sub_title"));
@@ -146,7 +144,12 @@ class TitleBarUpdateTask implements Runnable {
 				owner.titleBarView.hideFarRightButton();
 			}
 
+			owner.titleBarLayout.setVisibility(android.view.View.VISIBLE);
+			owner.titleBarLayout.removeAllViewsInLayout();
+			owner.titleBarLayout.addView(titleBarLayout);
 		} catch (Exception e) {
+			owner.titleBarView = previous;
+			AppLog.error(owner.tag, "updatetitle failed: " + e);
 			e.printStackTrace();
 		}
 	}
