@@ -74,7 +74,7 @@ public class CustomTimePicker extends LinearLayout implements View.OnClickListen
 	}
 
 	public void setHour(int hour) {
-		this.hour = hour;
+		this.hour = Math.max(minHour, Math.min(maxHour, hour));
 		updateView();
 	}
 
