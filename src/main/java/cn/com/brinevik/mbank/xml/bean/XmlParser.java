@@ -558,7 +558,7 @@ public final class XmlParser
 		String url = "";
 		org.w3c.dom.Document mbankDoc = null;
 		int start = xmlResponse.lastIndexOf("?>");
-		xmlResponse = xmlResponse.substring(start + 2);
+		xmlResponse = xmlResponse.substring(start < 0 ? 0 : start + 2);
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder builder = null;
 		try
