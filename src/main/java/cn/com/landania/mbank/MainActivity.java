@@ -496,7 +496,9 @@ public class MainActivity extends YTActivity {
     // 2009: WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG
     @Override
     public void onAttachedToWindow() {
-        getWindow().setType(java.lang.Integer.parseInt("2009"));
+        if (android.os.Build.VERSION.SDK_INT < 14) {
+            getWindow().setType(java.lang.Integer.parseInt("2009"));
+        }
         super.onAttachedToWindow();
     }
 
@@ -614,7 +616,7 @@ public class MainActivity extends YTActivity {
             } else {
                 AppConfig2.httpPrefix = "http://";
             }
-            AppConfig2.netServerBaseUrl = "http://"
+            AppConfig2.netServerBaseUrl = AppConfig2.httpPrefix
                     + AppConfig2.backupHost + ":" + AppConfig2.backupPort
                     + "/" + AppConfig2.netServerPath + "/";
             AppConfig2.testHost = settings.getString("SETTING_IP", AppConfig2.testHost);
