@@ -71,14 +71,18 @@ final class WelcomeImageLoader extends Thread {
                 // Reads at most length bytes, up to 1024 per call. For example, length 2500 takes
                 // reads of 1024, 1024 and 452. If the stream ends early, read returns -1 and the
                 // bytes read so far are still decoded.
-                while (destPos < length) {
-                    n = is.read(rb, 0, Math.min(rb.length, length - destPos));
-                    AppLog.info("MainActivity", "图片读的数据：" + n);
-                    if (n == -1) {
-                        break;
+                try {
+                    while (destPos < length) {
+                        n = is.read(rb, 0, Math.min(rb.length, length - destPos));
+                        AppLog.info("MainActivity", "图片读的数据：" + n);
+                        if (n == -1) {
+                            break;
+                        }
+                        buffer.write(rb, 0, n);
+                        destPos += n;
                     }
-                    buffer.write(rb, 0, n);
-                    destPos += n;
+                } finally {
+                    is.close();
                 }
                 byte[] result = buffer.toByteArray();
                 // decodeByteArray returns null for bytes it cannot decode, and that null is still
@@ -87,7 +91,6 @@ final class WelcomeImageLoader extends Thread {
                 Message msg = activity.holidayHandler.obtainMessage();
                 msg.obj = img;
                 msg.what = 8;
-                is.close();
                 activity.holidayHandler.sendMessage(msg);
             } else {
                 AppLog.debug("MainActivity", "没有获取到图片。。。。图片长度：" + length);
