@@ -29,7 +29,7 @@ final class CommonMerchantLaunchRunnable implements Runnable
 			String toLoadUrl = UrlManager.getUrl("common_merchent_url");
 			// A current page outside domain and mbServerBaseUrl is replaced in place, whatever the
 			// target.
-			if (!(currLoadUrl.contains(AppConfig2.domain) || currLoadUrl.contains(AppConfig2.mbServerBaseUrl)))
+			if (currLoadUrl == null || !(currLoadUrl.contains(AppConfig2.domain) || currLoadUrl.contains(AppConfig2.mbServerBaseUrl)))
 			{
 				// 当前页面不是内部页面, 在当前页面加载
 				parentThread.activity.webKitView.loadUrl(toLoadUrl, "");
