@@ -188,6 +188,10 @@ public class DataStrip extends YTActivity{
 		final TextView titleText = (TextView)findViewById(R.id.title_content);
 		titleText.setText(getIntent().getExtras().getString("title"));
 		dateData = parseDateMsg();
+		if (dateData == null) {
+			finish();
+			return;
+		}
 		Context context = this.getApplicationContext();
 		final String dateMsg = getIntent().getExtras().getString("dateMsg");
 		try {
