@@ -221,7 +221,9 @@ public class GaoDeMapActivity extends YTActivity
 			aMap.addMarker(new MarkerOptions()
 					.position(latLng)
 					.icon(BitmapDescriptorFactory
-							.fromResource(R.drawable.blue_map_address))
+							.fromResource(i == selectedIndex
+									? R.drawable.blue_map_select
+									: R.drawable.blue_map_address))
 					.title(((IntoMapMsgBean) messages.get(i))
 							.getName()).period(i + 1));
 		}
@@ -248,6 +250,7 @@ public class GaoDeMapActivity extends YTActivity
 				&& Float.parseFloat(currentMessage.getDistance().replace("km", "")) > 2000) {
 			distanceText.setVisibility(View.INVISIBLE);
 		} else {
+			distanceText.setVisibility(View.VISIBLE);
 			distanceText.setText(currentMessage.getDistance());
 		}
 	}
@@ -330,7 +333,8 @@ public class GaoDeMapActivity extends YTActivity
 		// Maps the marker's period back to the message index, e.g. period 3 gives index 2.
 		selectedIndex = marker.getPeriod() - 1;
 
-		// Markers are redrawn first, and only then is the tapped marker given the selected icon.
+		// Markers are cleared and redrawn first, with the tapped message marker drawn selected.
+		aMap.clear();
 		addMarkers();
 		marker.setIcon(BitmapDescriptorFactory
 				.fromResource(R.drawable.blue_map_select));
