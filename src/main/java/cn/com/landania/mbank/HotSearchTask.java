@@ -1,5 +1,8 @@
 package cn.com.landania.mbank;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.xml.XmlLoader;
 
@@ -18,9 +21,15 @@ final class HotSearchTask implements Runnable {
     public final void run() {
         // hotsearch
         String hotsearch_url = UrlManager.getUrl("hotsearch");
-        // The raw reply is stored under "hotsearch" as is, with no parsing or empty check.
+        // The raw reply is stored under "hotsearch" unless it is text that is not a JSON array.
         String str = XmlLoader.load(hotsearch_url);
-        activity.settingsStore.putString2("hotsearch", str);
+        try {
+            if (str != null)
+                new JSONArray(str);
+            activity.settingsStore.putString2("hotsearch", str);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -33,6 +33,7 @@ final class HotSearchLoader
             if (TextUtils.isEmpty(xmlString))
             {
                 xmlString = XmlParser.parse(UrlManager.getUrl("hotsearch"));
+                new JSONArray(xmlString);
                 activity.settings.putString2("hotsearch", xmlString);
             }
             // If the array itself fails to parse, the old items stay in place. Each entry needs
