@@ -290,7 +290,7 @@ final class LoginCallback
         // fallback.
         if (StringUtils.isBlank(s))
         {
-          s = jsonobject.getString("MSG");
+          s = jsonobject.optString("MSG");
           if (StringUtils.isBlank(s))
             s = "\u767b\u5f55\u5931\u8d25,\u8bf7\u91cd\u65b0\u767b\u5f55!";
         }
@@ -304,7 +304,7 @@ final class LoginCallback
     }
     catch (Exception exception)
     {
-      // Any exception, such as a missing STATUS or MSG, only dismisses progress and logs. No alert
+      // Any exception, such as a missing STATUS, only dismisses progress and logs. No alert
       // is shown.
       outer.activity.dismissLoading();
       AppLog.error((new StringBuilder("\u767b\u5f55\u5931\u8d25\uff0c\u51fa\u73b0\u5f02\u5e38")).append(outer.logTag).toString(), exception.getMessage(), exception);
