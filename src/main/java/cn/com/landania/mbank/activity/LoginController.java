@@ -504,7 +504,7 @@ public final class LoginController {
 		// Only the first matching record in set iteration order is taken.
 		for (Object object : ssidSet) {
 			String value = object.toString();
-			if (value.startsWith(ssid)) {
+			if (value.startsWith(ssid + "__")) {
 				matchSsid = value;
 				newestSsid = true;
 				break;

@@ -230,7 +230,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
                 if (trustedSsids != null && !activity.unsafeNetwork) {
                     Iterator iterator = trustedSsids.iterator();
                     while (iterator.hasNext()) {
-                        if (iterator.next().toString().startsWith(ssid)) {
+                        if (iterator.next().toString().startsWith(ssid + "__")) {
                             trusted = true;
                             break;
                         }
