@@ -52,9 +52,9 @@ final class RegisterOnlineClickListener
       s3 = "0";
     // nfcAvailable is "1" or "0".
     s4 = (new StringBuilder(String.valueOf(s2))).append("&nfcAvailable=").append(s3).toString();
-    // Manufacturer and model are joined with no separator and are not encoded. Maker X with model
+    // Manufacturer and model are joined with no separator and are URL-encoded. Maker X with model
     // Y gives DeviceModel=XY.
-    String s5 = (new StringBuilder(String.valueOf(s4))).append("&DeviceModel=").append(Build.MANUFACTURER).append(Build.MODEL).toString();
+    String s5 = (new StringBuilder(String.valueOf(s4))).append("&DeviceModel=").append(URLEncoder.encode(Build.MANUFACTURER + Build.MODEL)).toString();
     AppLog.debug(outer.logTag, (new StringBuilder("\u5BA2\u6237\u7B7E\u7EA6url:")).append(s5).toString());
     UrlManager.pageUrls.put("registOnlineTemp", s5);
     usersession = UserSession.getInstance();
