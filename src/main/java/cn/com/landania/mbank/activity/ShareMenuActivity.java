@@ -48,8 +48,7 @@ public class ShareMenuActivity extends YTActivity {
 	 * 解析分享的标题、文字、图片地址和链接
 	 */
 	final void parseShareContent(String content) {
-		// A missing key throws at that field. Fields read before it keep their new values, and the
-		// rest keep their old ones ("" at first).
+		// A missing key clears all four fields and shows a message to the user.
 		try {
 			JSONObject jo = new JSONObject(content);
 			shareTitle = jo.getString("title");
@@ -58,6 +57,8 @@ public class ShareMenuActivity extends YTActivity {
 			shareLink = jo.getString("URL");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			shareTitle = shareText = sharePictureUrl = shareLink = "";
+			DialogUtil.showMessage((Context) thisActivity, "分享内容获取失败！");
 		}
 	}
 
