@@ -102,6 +102,7 @@ public class SlidingMenuBaseActivity extends SlidingFragmentActivity {
 		if(AppConfig2.altRightMenu){
 			
 			rightFragTransaction.replace(R.id.right_container, rightFragmentAlt);
+			rightFragment = rightFragmentAlt;
 		}else{
 			rightFragTransaction.replace(R.id.right_container, rightFragment);
 		}
