@@ -113,6 +113,9 @@ public class UpdatePageActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		stopped = true;
+		autoScrollHandler.removeCallbacksAndMessages(null);
+		pageHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 
 	}
