@@ -1253,9 +1253,9 @@ public class YTActivity extends SlidingMenuBaseActivity {
                             }
                             // The first character of the fee path is dropped before joining it to
                             // the base URL, so "/fee.do" becomes base + "fee.do". An empty value
-                            // throws StringIndexOutOfBoundsException, which the JSONException
-                            // handler does not catch.
-                            userSession.setPointFee(AppConfig2.mbServerBaseUrl + pointExchangeFee.substring(1));
+                            // stays empty.
+                            userSession.setPointFee(StringUtils.isEmpty(pointExchangeFee) ? ""
+                                    : AppConfig2.mbServerBaseUrl + pointExchangeFee.substring(1));
                         }
 
                         // In this branch the user name is always cleared.

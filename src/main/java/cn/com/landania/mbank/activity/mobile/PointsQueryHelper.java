@@ -83,7 +83,8 @@ public final class PointsQueryHelper {
                             String pointFee =
                                     object.getString("pointExchangeFee") == null ? "" : object
                                             .getString("pointExchangeFee");
-                            pointFee = AppConfig2.mbServerBaseUrl + pointFee.substring(1);
+                            pointFee = StringUtils.isEmpty(pointFee) ? ""
+                                    : AppConfig2.mbServerBaseUrl + pointFee.substring(1);
                             session.setPointFee(pointFee);
                         }
                         session.setIntegralInfo("");
