@@ -52,8 +52,9 @@ public class CreditCardWebActivity extends WebViewActivity {
 		if (extras != null) {
 			MenuBean menuBean = extras.getParcelable("menuBean");
 			// The layout is rebuilt only when the new menu has a non-empty URL. The local shadows
-			// the field, so getMenuId keeps returning the menu from onCreate.
+			// the field, so the field is updated here for getMenuId to report the new menu.
 			if (menuBean != null && !TextUtils.isEmpty(menuBean.getMenuUrl())) {
+				this.menuBean = menuBean;
 				initViews();
 				applyCreditCardMenu(menuBean);
 			}
