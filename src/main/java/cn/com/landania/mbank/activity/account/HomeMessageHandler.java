@@ -53,14 +53,17 @@ final class HomeMessageHandler extends Handler
 						(new StringBuilder("从sp中取出来的disclaimerMsg是:"))
 								.append(BUSID_MSG_MAP_KEY).toString());
 				// busid_msg is a JSON object keyed by busiId. A missing key throws and is logged.
-				// An empty message breaks out, and in both cases loading is not dismissed.
+				// An empty message breaks out, and in both cases loading is dismissed.
 				if (!BUSID_MSG_MAP_KEY.equals(""))
 					try
 					{
 						String disclaimerMsg = (new JSONObject(
 								BUSID_MSG_MAP_KEY)).getString(home.busiId);
 						if (TextUtils.isEmpty(disclaimerMsg))
+						{
+							MBankHome.dismissLoading();
 							break;
+						}
 						View alertView = home.activeInstance
 								.getLayoutInflater().inflate(
 										R.layout.main_disclaim_dialog, null);
@@ -97,6 +100,7 @@ final class HomeMessageHandler extends Handler
 					catch (JSONException jsonexception)
 					{
 						AppLog.e(home.logTag, jsonexception.toString());
+						MBankHome.dismissLoading();
 					}
 			}
 			break;
