@@ -82,10 +82,14 @@ final class ImageSaveTask implements Runnable {
 		                    }
 		                    FileOutputStream fos = new FileOutputStream(
 		                            imageFile);
+		                    try {
 		                    bitmap
 		                            .compress(Bitmap.CompressFormat.PNG,
 		                                    99, fos);
 		                    fos.flush();
+		                    } finally {
+		                        fos.close();
+		                    }
 		                }
 		            } else {
 		                // 如果照相自存到指定的目录，上传后文件改名
