@@ -186,7 +186,10 @@ public class WebViewActivity extends YTActivity {
 				ContactItem contact = new ContactItem();
 				String type = cursor.getString(typeColumn);
 				//电话号码
-				String number = cursor.getString(phoneColumn).replaceAll(" ", ""); // 获取联系人电话号码
+				String number = cursor.getString(phoneColumn);
+				if (number == null)
+					continue;
+				number = number.replaceAll(" ", ""); // 获取联系人电话号码
 				AppLog.debug(tag, "isOnlyMobile:"+onlyMobile+", number:"+number);
 				number = normalizePhone(number);
 				// In only-mobile mode, anything that is not exactly 11 digits after normalizing is
@@ -212,9 +215,11 @@ public class WebViewActivity extends YTActivity {
 				contact.setLabel(label);
 				contacts.add(contact);	
 			}
-			cursor.close();
 		}catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 	
