@@ -88,6 +88,10 @@ final class ContactUsAdapter extends BaseAdapter
                 holder.badge.setVisibility( View.GONE );
             }
         }
+        else
+        {
+            holder.badge.setVisibility( View.GONE );
+        }
 
         // The first row shows the header, the last row the footer, and all others only the body.
         // With a single item the first-row branch wins.
