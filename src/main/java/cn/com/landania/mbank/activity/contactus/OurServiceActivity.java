@@ -48,7 +48,7 @@ public class OurServiceActivity extends YTActivity
         Bundle localBundle0 = getIntent().getExtras();
         // A "more" extra equal to "more" means a start from the menu list. Any other value, or
         // none, counts as a start from the sliding menu.
-        String strFromMain = localBundle0.getString( "more" );
+        String strFromMain = localBundle0 != null ? localBundle0.getString( "more" ) : null;
         // "more" marks a start from the menu page instead of the sliding menu
         if( !TextUtils.isEmpty( strFromMain ) && strFromMain.equals( "more" ) )
         {
@@ -151,7 +151,7 @@ public class OurServiceActivity extends YTActivity
     {
         super.onNewIntent( intent );
         Bundle localBundle0 = intent.getExtras();
-        String strFromMain = localBundle0.getString( "more" );
+        String strFromMain = localBundle0 != null ? localBundle0.getString( "more" ) : null;
         if( !TextUtils.isEmpty( strFromMain ) && strFromMain.equals( "more" ) )
         {
             fromSliding = false;
@@ -164,6 +164,8 @@ public class OurServiceActivity extends YTActivity
 
         if( !fromSliding )
         {
+            adContainer.removeAllViews();
+            adContainer.setVisibility( View.VISIBLE );
             if( AppConfig2.debugMode )
             {
                 FiveButtonMenuView fiveButtonMenuView = new FiveButtonMenuView( currentActivity );
@@ -193,5 +195,6 @@ public class OurServiceActivity extends YTActivity
                 details.add( "www.bank.example" );
             }
         }
+        ( ( ListView )findViewById( R.id.list ) ).setAdapter( new OurServiceAdapter( this ) );
     }
 }
