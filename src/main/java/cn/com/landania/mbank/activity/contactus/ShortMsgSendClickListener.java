@@ -9,6 +9,8 @@ final class ShortMsgSendClickListener implements android.view.View.OnClickListen
 {
     final ShortMsgServer owner;
 
+    SmsObserver smsObserver;
+
     ShortMsgSendClickListener( ShortMsgServer server )
     {
         owner = server;
@@ -28,7 +30,11 @@ final class ShortMsgSendClickListener implements android.view.View.OnClickListen
 
         mIntent.putExtra( "sms_body", message );
         owner.startActivity( mIntent );
-        SmsObserver smsObserver = new SmsObserver( owner, owner.activity, new Handler() );
+        if ( smsObserver != null )
+        {
+            owner.getContentResolver().unregisterContentObserver( smsObserver );
+        }
+        smsObserver = new SmsObserver( owner, owner.activity, new Handler() );
         owner.getContentResolver().registerContentObserver( Uri.parse( "content://sms" ), true, smsObserver );
         // Cleared only after the text was copied into the intent, so the draft still reaches the
         // messaging app.

@@ -94,4 +94,15 @@ public class ShortMsgServer extends YTActivity
      */
     private View.OnClickListener sendListener = new ShortMsgSendClickListener( this );
 
+    @Override
+    public void onDestroy()
+    {
+        SmsObserver smsObserver = ( ( ShortMsgSendClickListener )sendListener ).smsObserver;
+        if( smsObserver != null )
+        {
+            getContentResolver().unregisterContentObserver( smsObserver );
+        }
+        super.onDestroy();
+    }
+
 }
