@@ -74,7 +74,7 @@ public class ShortMsgServer extends YTActivity
         textCount = ( TextView )findViewById( R.id.txt_count );
         // The multi-line flag, together with setSingleLine(false) and no horizontal scrolling,
         // lets long text wrap over several lines.
-        inputEditText.setInputType( InputType.TYPE_TEXT_FLAG_MULTI_LINE );
+        inputEditText.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE );
 
         inputEditText.setSingleLine( false );
         inputEditText.setHorizontallyScrolling( false );
