@@ -43,9 +43,11 @@ public class XinYongKa extends YTActivity
 			this);
 
 	/**
-	 * Static, so all instances share it. onCreate sets it and onDestroy clears it.
+	 * Static, so all instances share it. onCreate sets it and onDestroy clears it once no instance remains.
 	 */
 	private static boolean running;
+
+	private static int liveCount;
 
 	public static boolean isActive() {
 		return running;
@@ -66,6 +68,7 @@ public class XinYongKa extends YTActivity
 		setContentView(R.layout.creditcard_select);
 		// The load task hands host to the adapter, so it has to be set before that task starts.
 		host = this;
+		liveCount++;
 		running = true;
 
 		LinearLayout titleBarLayout = (LinearLayout) findViewById(R.id.title);
@@ -90,10 +93,13 @@ public class XinYongKa extends YTActivity
 			menuBean = extras.getParcelable("menuBean");
 			// Loading runs off the main thread, so menuList and adapter stay null until
 			// onPostExecute.
-			new XinYongKaLoadTask(this).execute(new MenuBean[] { menuBean });
+			if (menuBean != null)
+				new XinYongKaLoadTask(this).execute(new MenuBean[] { menuBean });
 		}
 
-		titleBar.setTitle(menuBean.getName());
+		if (menuBean != null) {
+			titleBar.setTitle(menuBean.getName());
+		}
 		titleBar.setLeftButton(R.drawable.tb_back_btn, null);
 		titleBar.setLeftClickListener(backClickListener);
 
@@ -111,7 +117,10 @@ public class XinYongKa extends YTActivity
 
 	@Override
 	public void onDestroy() {
-		running = false;
+		if (--liveCount <= 0) {
+			liveCount = 0;
+			running = false;
+		}
 		super.onDestroy();
 	}
 }
