@@ -546,4 +546,11 @@ public class EshopMerchantListActivity extends YTActivity
         super.onStop();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        distanceThread.quit();
+        super.onDestroy();
+    }
+
 }
