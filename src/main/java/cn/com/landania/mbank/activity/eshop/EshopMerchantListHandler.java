@@ -41,6 +41,7 @@ final class EshopMerchantListHandler extends Handler {
         } else {
           activity.showLoading();
           new CitiesLoadThread(activity).start();
+          return;
         }
         break;
       }
