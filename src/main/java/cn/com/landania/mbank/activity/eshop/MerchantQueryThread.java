@@ -1,5 +1,7 @@
 package cn.com.landania.mbank.activity.eshop;
 
+import java.net.URLEncoder;
+
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
@@ -44,10 +46,10 @@ final class MerchantQueryThread extends Thread {
 							.getApplicationContext()));
 			s = s.replace("@pageNo", pageNo);
 			s = s.replace("@pageSize", "8");
-			s = s.replace("@city", city);
-			s = s.replace("@merchName", merchName);
-			s = s.replace("@merchType", merchType);
-			s = s.replace("@Type2", type2);
+			s = s.replace("@city", URLEncoder.encode(city, "UTF-8"));
+			s = s.replace("@merchName", URLEncoder.encode(merchName, "UTF-8"));
+			s = s.replace("@merchType", URLEncoder.encode(merchType, "UTF-8"));
+			s = s.replace("@Type2", URLEncoder.encode(type2, "UTF-8"));
 			// In QUERY mode the URL built above is replaced by the search URL, which uses only
 			// device id, page and name.
 			if ("QUERY".equals(activity.whereFlag)) {
@@ -58,7 +60,7 @@ final class MerchantQueryThread extends Thread {
 								.getApplicationContext()));
 				s = s.replace("@pageNo", pageNo);
 				s = s.replace("@pageSize", "8");
-				s = s.replace("@merchName", merchName);
+				s = s.replace("@merchName", URLEncoder.encode(merchName, "UTF-8"));
 			}
 			AppLog.i(activity.logTag, (new StringBuilder("1请求的url:")).append(s)
 					.toString());
