@@ -76,9 +76,10 @@ public class EshopCitySelectActivity extends YTActivity implements
 
 		int position = findPositionByLetter(letter);
 		AppLog.debug("tag", "position:" + position);
-		// findPositionByLetter returns 0 both for a match at the top and for no match. Only for
-		// "B" is 0 taken as a hit; for other letters the list stays where it is.
-		if (letter.equals("B") && position == 0) {
+		// findPositionByLetter returns 0 both for a match at the top and for no match. 0 is taken
+		// as a hit only when the first city's initials start with the letter; otherwise the list
+		// stays where it is.
+		if (position == 0 && !cities.isEmpty() && ((CityItem) cities.get(0)).getPinyin().startsWith(letter)) {
 			listView.setSelection(position);
 		} else if (position > 0) {
 			AppLog.debug("tag", "position:" + position);
@@ -146,7 +147,8 @@ public class EshopCitySelectActivity extends YTActivity implements
 		listView.setTextFilterEnabled(true);
 
 		if (cityNames != null && cityNamesEn != null && cityIds != null) {
-			CityItem[] userInfos = new CityItem[cityNames.length];
+			CityItem[] userInfos = new CityItem[Math.min(cityNames.length,
+					Math.min(cityNamesEn.length, cityIds.length))];
 			int i = 0;
 			// The loop stops at the shortest of the three arrays.
 			for (i = 0; (i < cityNames.length) && (i < cityNamesEn.length)
@@ -160,6 +162,8 @@ public class EshopCitySelectActivity extends YTActivity implements
 			// A fixed-size list backed by the sorted array; the adapter and click listener both
 			// index into it.
 			cities = Arrays.asList(userInfos);
+		} else {
+			cities = Arrays.asList(new CityItem[0]);
 		}
 
 		AppLog.debug("coder", "userInfos.size" + cities.size());
@@ -190,7 +194,7 @@ public class EshopCitySelectActivity extends YTActivity implements
 			i = 0;
 		}
 
-		AppLog.debug("coder", "i" + i + cities.get(i));
+		AppLog.debug("coder", "i" + i + (cities.isEmpty() ? "" : cities.get(i)));
 		
 		return i;
 	}

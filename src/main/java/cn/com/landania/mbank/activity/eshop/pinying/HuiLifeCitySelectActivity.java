@@ -87,9 +87,9 @@ public class HuiLifeCitySelectActivity extends YTActivity implements
 
 		int position = findPositionByLetter(letter);
 		AppLog.debug("tag", "position:" + position);
-		// findPositionByLetter returns 0 both for a hit on the first row and for no match. Only
-		// "B" is allowed to scroll to the top.
-		if (letter.equals("B") && position == 0) {
+		// findPositionByLetter returns 0 both for a hit on the first row and for no match. 0 is
+		// taken as a hit only when the first city's sort letter is the letter.
+		if (position == 0 && !cities.isEmpty() && ((CityInfo) cities.get(0)).getSortLetter().equalsIgnoreCase(letter)) {
 			listView.setSelection(position);
 		} else if (position > 0) {
 			AppLog.debug("tag", "position:" + position);
