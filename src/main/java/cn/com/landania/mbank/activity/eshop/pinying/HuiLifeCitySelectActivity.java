@@ -193,7 +193,7 @@ public class HuiLifeCitySelectActivity extends YTActivity implements
 			i = 0;
 		}
 
-		AppLog.debug("coder", "i" + i + cities.get(i));
+		AppLog.debug("coder", "i" + i + (cities.isEmpty() ? "" : cities.get(i)));
 		
 		return i;
 	}
