@@ -74,7 +74,7 @@ public class MBankFundQueryResultActivity extends YTActivity implements AbsListV
 		if (activity.loadedCount < activity.totalCount) {
 			String urlString = UrlManager.buildServerUrl("SERVER_FUND_URL")
 					.replace("@mobileMac", AndroidUtil.getCachedDeviceId(activity.context.getApplicationContext()))
-					.replaceAll("@pageSize", "8").replaceAll("@pageNo", "" + ++activity.pageNo)
+					.replaceAll("@pageSize", "8").replaceAll("@pageNo", "" + (activity.pageNo + 1))
 					.replaceAll("@fundCode", URLEncoder.encode(activity.fundCode))
 					.replaceAll("@fundName", URLEncoder.encode(activity.fundName));
 			AppLog.info(activity.logTag, activity.fundTitle + "请求的url:" + urlString);
@@ -83,6 +83,7 @@ public class MBankFundQueryResultActivity extends YTActivity implements AbsListV
 			FinanceBean fundBean = XmlParser.parseMessageList(xmlText);
 			if (fundBean != null) {
 				AppLog.info(activity.logTag, activity.fundTitle + fundBean);
+				activity.pageNo++;
 				// All four lists are appended together so that index i still refers to the same
 				// fund in each.
 				activity.fundCodes.addAll(fundBean.getSellRates());
