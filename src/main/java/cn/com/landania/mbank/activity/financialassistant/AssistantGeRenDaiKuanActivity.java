@@ -220,7 +220,7 @@ public class AssistantGeRenDaiKuanActivity extends YTActivity {
 				Double monthlyPayment;
 				if (monthFactor.doubleValue() == 1.0) {
 					AppLog.debug("0", "" + principal);
-					monthlyPayment = principal;
+					monthlyPayment = monthCount > 0 ? principal / monthCount : principal;
 				} else if (power.doubleValue() == 1.0) {
 					monthlyPayment = principal * power * (yearRate / 12.0);
 				} else {
