@@ -19,9 +19,9 @@ final class AssistantGeRenDaiKuanFocusListener implements View.OnFocusChangeList
       // Empty text is skipped so charAt(0) cannot throw.
       if (!"".equals(rateText)) {
         char rateTextTmp = rateText.charAt(0);
-        // A rate left starting with '.' is replaced by the whole text "0".
+        // A rate left starting with '.' is given a leading "0".
         if (rateTextTmp == '.') {
-          activity.interestRateEditText.setText("0");
+          activity.interestRateEditText.setText("0" + rateText);
         }
       }
     }
