@@ -87,8 +87,8 @@ public class CityInfo implements Parcelable {
 	}
 
 	/**
-	 * The letter set by setSortLetter; before that, the upper-cased first word (JSON lists) or
-	 * English name (XML lists), or "#" when the row has neither.
+	 * The letter set by setSortLetter; before that, the upper-cased first letter of the first word
+	 * (JSON lists) or English name (XML lists), or "#" when the row has neither.
 	 */
 	public String getSortLetter() {
 		if (sortLetter != null && sortLetter.length() > 0) {
@@ -98,7 +98,7 @@ public class CityInfo implements Parcelable {
 		if (word == null || word.length() == 0) {
 			return "#";
 		}
-		return word.toUpperCase();
+		return word.substring(0, 1).toUpperCase();
 	}
 
 	public void setSortLetter(String sortLetter) {
