@@ -56,6 +56,8 @@ final class CityMessageHandler extends Handler {
                         activity.handler.sendEmptyMessage(1);
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        activity.refreshThread.start();
+                        activity.handler.sendEmptyMessage(1);
                     }
                 }
                 // Any other status, or no cached list, refetches the city list through
