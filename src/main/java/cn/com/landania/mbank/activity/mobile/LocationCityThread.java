@@ -37,8 +37,10 @@ final class LocationCityThread extends Thread {
             if (!json.equals("")) {
                 List nodeList = XmlParser.selectResultNodes(json);
                 // Only the first returned node is used.
-                activity.cityName = XmlParser.getNodeText((Node) nodeList.get(0), "cityName");
-                activity.cityId = XmlParser.getNodeText((Node) nodeList.get(0), "cityId");
+                if (nodeList != null) {
+                    activity.cityName = XmlParser.getNodeText((Node) nodeList.get(0), "cityName");
+                    activity.cityId = XmlParser.getNodeText((Node) nodeList.get(0), "cityId");
+                }
                 activity.handler.sendEmptyMessage(20);
             } else {
                 activity.handler.sendEmptyMessage(20);
