@@ -36,7 +36,7 @@ final class LotteryUrlThread extends Thread {
 
                     if (StringUtils.isNotEmpty(url2)) {
                         if (url2.contains(".com")) {
-                            keyStr = url2.split(".com")[0];
+                            keyStr = url2.split("\\.com")[0];
                         }
                     }
                     // keyStr stays null when URL is empty or lacks ".com", and that null is still
