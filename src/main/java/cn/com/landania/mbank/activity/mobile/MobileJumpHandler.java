@@ -319,7 +319,8 @@ public final class MobileJumpHandler {
                                             .getString("pointExchangeFee");
                             // Drops the first character, then prefixes the server base. For
                             // example, "/pfee" becomes mbServerBaseUrl + "pfee".
-                            pointFee = AppConfig2.mbServerBaseUrl + pointFee.substring(1);
+                            pointFee = StringUtils.isEmpty(pointFee) ? ""
+                                    : AppConfig2.mbServerBaseUrl + pointFee.substring(1);
                             session.setPointFee(pointFee);
                         }
                         session.setIntegralInfo("");
