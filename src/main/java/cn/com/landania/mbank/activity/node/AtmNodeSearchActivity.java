@@ -379,6 +379,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
     {
         currentActivity = null;
         activity = null;
+        loadThread.quit();
         this.finish();
         super.onDestroy();
     }
