@@ -465,6 +465,8 @@ public class AtmQueryActivity extends YTActivity
     @Override
     public void onDestroy()
     {
+        nodeThread.quit();
+        mapThread.quit();
         currentActivity = null;
         activity = null;
         dialogBuilder = null;
