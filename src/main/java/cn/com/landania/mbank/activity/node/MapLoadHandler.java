@@ -96,6 +96,8 @@ final class MapLoadHandler extends Handler {
 					// 如果存在对应的文件
 					if (activity.codeMap.containsKey(bankName)) {
 						picture = activity.codeMap.get(bankName);
+					} else {
+						picture = "bankicon_default.png";
 					}
 					
 					//加入对民生的处理判断
