@@ -105,9 +105,12 @@ final class MapMarkerLoader
 
             LocationInfo info = instance.getLocationInfo();
 
-            myLat = String.valueOf(info.getLatitude());
+            if (info != null) {
 
-            myLng = String.valueOf(info.getLongitude());
+                myLat = String.valueOf(info.getLatitude());
+
+                myLng = String.valueOf(info.getLongitude());
+            }
 
             final String myLocationScript = "javascript:simpleMarkerAt(" + myLng + "," + myLat
                     + ",'我的位置','myloc.png',13)";
@@ -142,8 +145,13 @@ final class MapMarkerLoader
 
             AppLog.debug(activity.className, "网点坐标:" + script);
 
-            client = new MapPageClient(this,
-                    myLocationScript, script);
+            if (info != null) {
+                client = new MapPageClient(this,
+                        myLocationScript, script);
+            } else {
+                client = new MarkerPageLoadClient(this
+                        , script);
+            }
 
         }
 
