@@ -38,7 +38,7 @@ final class MyReserveRefreshTask implements Runnable {
     public final void run() {
         List<QueueInfo> items;
         // Looper.prepare throws if this thread already has a looper, so run must execute on a
-        // fresh thread. Looper.loop at the end blocks, and the thread stays alive afterwards.
+        // fresh thread. The looper is quit before Looper.loop at the end, so the thread can finish.
         Looper.prepare();
         try {
             HttpClient client = NetUtil.getHttpClient();
@@ -82,6 +82,7 @@ final class MyReserveRefreshTask implements Runnable {
             this.queueList.messageHandler.sendEmptyMessage(2);
             e.printStackTrace();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
