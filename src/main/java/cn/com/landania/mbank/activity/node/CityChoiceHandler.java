@@ -19,6 +19,11 @@ final class CityChoiceHandler extends android.os.Handler {
     @Override
     public final void handleMessage(Message message) {
 
+        // onDestroy clears cityData, so a load that ends after it has no screen to fill.
+        if (NodeCityChoiceActivity.cityData == null) {
+            return;
+        }
+
         // A what of 1 restores the passed selection and builds the wheels, and 2 shows the data-load
         // failure message. Other values do nothing here.
         switch (message.what) {

@@ -34,7 +34,8 @@ public class NodeCityChoiceActivity extends YTActivity {
 	TextView confirmButton;
 	TextView cancelButton;
 	/**
-	 * Static so the static helpers can reach it; every onCreate replaces it with a new loader.
+	 * Static so the static helpers can reach it; every onCreate replaces it with a new loader and
+	 * onDestroy clears it.
 	 */
 	static CityLocator cityData ;
 	boolean pendingInit = false;
@@ -197,5 +198,12 @@ public class NodeCityChoiceActivity extends YTActivity {
 		// The results arrive through the handler. The wheels are not set up here.
 		cityData = new CityLocator(handler, this);
 		cityData.startCityLoad();
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		cityData = null;
+		super.onDestroy();
 	}
 }
