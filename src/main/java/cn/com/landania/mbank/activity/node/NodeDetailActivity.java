@@ -41,7 +41,7 @@ public class NodeDetailActivity extends YTActivity {
 
 	List nodeInfoList = new ArrayList();
 	private Calendar calendar = Calendar.getInstance();
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 	Handler handler = new DetailHandler(this);
 
 	// Joins the stored queue items into a "|" separated query and sends it in the background.
@@ -160,12 +160,14 @@ public class NodeDetailActivity extends YTActivity {
 		nodeInfoList = CommonUtil.loadQueueList(this, "NodeInfo");
 		int mubiao = 0;
 		for (int i = 0; i < nodeInfoList.size(); i++) {
+			mubiao = ((QueueItem2) nodeInfoList.get(i)).printTime.length();
 			if (((QueueItem2) nodeInfoList.get(i)).printTime.contains(".")) {
 				mubiao = ((QueueItem2) nodeInfoList.get(i)).printTime.lastIndexOf(".");
 			}
 			if (((QueueItem2) nodeInfoList.get(i)).printTime.substring(0, mubiao).equals(
 					dateFormat.format(calendar.getTime()))) {
 				nodeInfoList.remove(i);
+				i--;
 			}
 		}
 	}
