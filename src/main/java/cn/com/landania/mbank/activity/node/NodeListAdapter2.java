@@ -61,6 +61,7 @@ final class NodeListAdapter2 extends BaseAdapter {
 		if (activity.dataState == 1) {
 			distance.setVisibility(View.GONE);
 		} else if(activity.dataState == 0) {
+			distance.setVisibility(View.VISIBLE);
 			distance.setText(activity.items.get(position)
 					.getDistance());
 		}
