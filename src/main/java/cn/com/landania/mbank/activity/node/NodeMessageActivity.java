@@ -106,7 +106,7 @@ public class NodeMessageActivity extends YTActivity {
 		activity.startActivity(intent);
 		AppLog.d(activity.logTag,
 				"gotoReserveActivity cpt_func_函数中 传递的值：" + activity.bankName + " "
-						+ activity.bankExtras.getString("bankTimes") + " "
+						+ activity.bankExtras.getString("bankTime") + " "
 						+ activity.bankExtras.getString("bankId"));
 		// Passing 0, 0 turns off the transition animation. It must come after startActivity to
 		// apply to that transition.
@@ -265,6 +265,7 @@ public class NodeMessageActivity extends YTActivity {
 					return;
 				} else {
 					reserveHandler.sendEmptyMessage(2);
+					return;
 				}
 			}
 		} catch (ClientProtocolException cpe) {
