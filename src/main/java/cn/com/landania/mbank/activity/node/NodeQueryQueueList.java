@@ -575,6 +575,7 @@ public class NodeQueryQueueList extends YTActivity {
     public void onDestroy() {
         // Drops the adapter and context references and empties both lists before the view is torn
         // down.
+        this.loadThread.quit();
         this.activityContext = null;
         this.queueAdapter = null;
         this.reserveAdapter = null;
