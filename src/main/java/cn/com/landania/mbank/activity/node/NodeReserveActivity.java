@@ -352,7 +352,7 @@ public class NodeReserveActivity extends YTActivity {
 				}
 			}
 			//营业时间内，预约两小时后
-			else if(currentHour<=maxHour-2&&currentHour>=minHour ){
+			else if(currentHour<=maxHour-3&&currentHour>=minHour ){
 				hour = currentHour+2;
 			}
 			else {
@@ -403,6 +403,9 @@ public class NodeReserveActivity extends YTActivity {
 	/**退出销毁*/
 	@Override
 	public void onDestroy() {
+		if (loadHandler != null) {
+			loadHandler.getLooper().quit();
+		}
 		datePicker = null;
 		timePicker = null;
 		this.finish();
