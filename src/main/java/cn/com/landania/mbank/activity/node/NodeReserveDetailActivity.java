@@ -78,6 +78,8 @@ public class NodeReserveDetailActivity extends YTActivity{
 
     Handler handler = new ReserveDetailHandler(this);
 
+    private HandlerThread loadHandlerThread;
+
     String logTag = this.getClass().getName();
 
     UserSession userBean;
@@ -127,7 +129,7 @@ public class NodeReserveDetailActivity extends YTActivity{
         // Dates are compared as strings. So currentServerTime must begin with a date in the same
         // text form as date, then a space, then the hour before the first colon. A server date
         // earlier than the booked day leaves the result at 1.
-        if(currentServerTime != null && !currentServerTime.equals("") && date != null){
+        if(currentServerTime != null && !currentServerTime.equals("") && !currentServerTime.equals("null") && date != null){
             AppLog.log(logTag,
                     "checkTimeValidate cpt_func_ 验证当前时间是否可到网点,currentServeTime不为空↓");
             String[] timeParts = currentServerTime.split(" ");
@@ -213,7 +215,7 @@ public class NodeReserveDetailActivity extends YTActivity{
 
         }
 
-        HandlerThread loadHandlerThread = new HandlerThread("LoadDataThread");
+        loadHandlerThread = new HandlerThread("LoadDataThread");
         loadHandlerThread.start();
 
         ReserveDetailWorkerHandler loadHandler = new ReserveDetailWorkerHandler(this, loadHandlerThread.getLooper());
@@ -290,6 +292,9 @@ public class NodeReserveDetailActivity extends YTActivity{
     public void onDestroy()
     {
         context = null;
+        if(loadHandlerThread != null){
+            loadHandlerThread.quit();
+        }
         finish();
         super.onDestroy();
     }
