@@ -322,7 +322,7 @@ public class NodeReserveToQueue extends YTActivity{
             curTime.setText(AppConfig2.serverTime);
             AppLog.log(logTag, "设置服务器时间。" + AppConfig2.serverTime);
         }else{
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currentTime = sdf.format(new Date());
             curTime.setText(currentTime);
         }
@@ -369,6 +369,7 @@ public class NodeReserveToQueue extends YTActivity{
         if(this.accountNumbers != null){
             this.accountNumbers.clear();
         }
+        loadHandler.getLooper().quit();
         finish();
         super.onDestroy();
     }
