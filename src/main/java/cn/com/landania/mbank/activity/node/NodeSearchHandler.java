@@ -24,6 +24,9 @@ final class NodeSearchHandler extends Handler {
   public final void handleMessage(Message msg) {
     // 获取所有省份
     if (1 == msg.what) {
+      if (activity.dataManager == null || activity.provinceAdapter == null) {
+        return;
+      }
       activity.provinceList.clear();
       // Index 0 is a prompt, so spinner position p means province p-1. Every +1 and -1 offset in
       // the spinner listeners relies on this.
