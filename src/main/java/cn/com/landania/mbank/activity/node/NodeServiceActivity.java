@@ -383,9 +383,9 @@ public class NodeServiceActivity extends YTActivity {
         if ("0".equals(searchMode)) {// 附近网点搜索
 
             // These fixed fallback coordinates are used when getLocationInfo() returns null.
-            String positionX = "39.953392";
+            String positionX = "116.453992";
 
-            String positionY = "116.453992";
+            String positionY = "39.953392";
 
             LocationUtil instance = LocationUtil
                     .getInstance(getApplicationContext());
@@ -555,6 +555,7 @@ public class NodeServiceActivity extends YTActivity {
         currentActivity = null;
         instance = null;
         nodeList.clear();
+        handlerThread.quit();
         finish();
         super.onDestroy();
     }
