@@ -42,7 +42,7 @@ final class QueryHandler extends Handler {
                 UserSession.ensureLoaded();
                 reserveMsg = NetUtil.sendFormRequestWithEntity(reserveMsg, (HttpEntity) null, (List) UserSession.getCookieMap().get(AppConfig2.prodHost));
                 AppLog.info(this.queueList.logTag, "onClick cpt_func_ 我的预约列表msg:" + reserveMsg);
-                if (reserveMsg.equals("") || reserveMsg == null) {
+                if (reserveMsg == null || reserveMsg.equals("")) {
                     this.queueList.messageHandler.sendEmptyMessage(4);
                     return;
                 }
