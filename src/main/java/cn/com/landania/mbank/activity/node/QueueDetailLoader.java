@@ -54,8 +54,8 @@ final class QueueDetailLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		// Gives this worker thread its own looper. A normal run ends in Looper.loop, which keeps
-		// the thread alive to dispatch its messages.
+		// Gives this worker thread its own looper. A normal run quits it before Looper.loop, so
+		// the loop returns at once and the thread ends.
 		Looper.prepare();
 		try {
 			NetUtil.getHttpClient();
@@ -127,7 +127,7 @@ final class QueueDetailLoader implements Runnable {
 				activity.accountList = new ArrayList<QueueItem>();
 
 				String ResultCode = resultLists.getResultCode();
-				String ResultMsg = resultLists.getMessage();
+				final String ResultMsg = resultLists.getMessage();
 
 				// Code "1" is success. Each account becomes a QueueItem before the card dialog
 				// opens.
@@ -164,16 +164,26 @@ final class QueueDetailLoader implements Runnable {
 						activity.userSession.setNextAction("cn.com.landania.mbank.xw.action.node.detail");
 						activity.finish();
 						activity.handler.sendEmptyMessage(-1);
+						NodeQueueActivity.dismissLoading();
+						return;
 					}
 					AppLog.debug(activity.logTag, "请求排号结果:" + ResultMsg);// 这里显示的是错误信息
 					
 					NodeQueueActivity.dismissLoading();
-					DialogUtil.showMessage(activity.context, ResultMsg);					
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							DialogUtil.showMessage(activity.context, ResultMsg);
+						}
+					});
 				}
 				else {
 					AppLog.debug(activity.logTag, "请求排号结果:" + ResultMsg);// 这里显示的是错误信息
 					NodeQueueActivity.dismissLoading();
-					DialogUtil.showMessage(activity.context, ResultMsg);
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							DialogUtil.showMessage(activity.context, ResultMsg);
+						}
+					});
 				}
 
 			}
@@ -181,8 +191,9 @@ final class QueueDetailLoader implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Sent on every path except a blank body, including after a caught exception.
+		// Sent on every path except a blank body or a cleared session, including after a caught exception.
 		activity.handler.sendEmptyMessage(-1);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
