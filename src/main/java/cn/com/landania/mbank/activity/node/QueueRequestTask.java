@@ -184,6 +184,7 @@ final class QueueRequestTask implements Runnable {
 			// Code 2 separates exceptions from empty or unparseable replies (3).
 			activity.handler.sendEmptyMessage(2);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
