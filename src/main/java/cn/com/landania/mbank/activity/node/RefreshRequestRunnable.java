@@ -76,7 +76,8 @@ final class RefreshRequestRunnable implements Runnable {
         // Sent after success, after a non-200 status and after exceptions, so the progress is
         // always dismissed.
         activity.handler.sendEmptyMessage(-1);
-        // Blocks this thread in the message loop from here on.
+        // The looper is quit first, so the message loop returns and the thread can end.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
