@@ -124,6 +124,7 @@ public class FeijinrongServiceActivity extends YTActivity {
 		secondPageView = layoutInflater.inflate(R.layout.feijinrong_ad, null);
 		ImageView ad = (ImageView) secondPageView.findViewById(R.id.ad);
 		setViewBackgroundRes((View) ad, R.drawable.ad);
+		ad.setOnClickListener(adClickListener);
 		
 		pageViews.add(secondPageView);		
 			
