@@ -28,7 +28,9 @@ final class AccountChoiceClickListener implements View.OnClickListener
             if (activity.accountList.length > 0) {
                 for (int i = 0; i < activity.accountList.length; i++)
                 {
-                    activity.accountList[i] = ("*" + activity.accountList[i]);
+                    if (!activity.accountList[i].startsWith("*")) {
+                        activity.accountList[i] = ("*" + activity.accountList[i]);
+                    }
                     AppLog.debug(activity.logTag, "账户余额 accountItem:  " + activity.accountList[i]);
                 }
             }
