@@ -17,11 +17,11 @@ final class AccountDetailDateClickListener implements
 
 	@Override
 	public final void onClick(View paramView) {
-		// Only the begin-date copies are logged; the picker itself uses the end date.
+		// The begin-date copies are logged; the picker opens on the current start date.
 		AppLog.debug(activity.logTag,"初始的日期Date:"+this.activity.beginYearCopy+"-"+this.activity.beginMonthCopy+"-"+this.activity.beginDayCopy);
 		// The picked start date comes back through ChuXuNoticeDateSetListener.
-		DialogUtil.showDatePicker(this.activity.context, this.activity.endYear,
-				this.activity.endMonth, this.activity.endDay,
+		DialogUtil.showDatePicker(this.activity.context, this.activity.beginYear,
+				this.activity.beginMonth, this.activity.beginDay,
 				new ChuXuNoticeDateSetListener(this));
 	}
 }
