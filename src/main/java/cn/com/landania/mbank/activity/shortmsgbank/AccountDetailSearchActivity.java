@@ -237,6 +237,7 @@ public class AccountDetailSearchActivity extends YTActivity {
 		public void onClick(View v) {
 			// Row 0 is preselected. selectedIndex starts at 0 and holds the last tapped row, and
 			// OK copies that row into the account field.
+			selectedIndex = 0;
 			new AlertDialog.Builder(activity)
 					.setTitle("请选择账户")
 					.setSingleChoiceItems(accountList, 0,
