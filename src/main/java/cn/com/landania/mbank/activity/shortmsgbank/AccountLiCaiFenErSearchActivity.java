@@ -134,8 +134,9 @@ public class AccountLiCaiFenErSearchActivity extends YTActivity {
 	private OnClickListener accountIconClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Row 0 is preselected. selectedIndex starts at 0 and keeps the last tapped row, and
-			// OK writes that entry into the account field.
+			// Row 0 is preselected. selectedIndex is reset to 0 on each open and keeps the last
+			// tapped row, and OK writes that entry into the account field.
+			selectedIndex = 0;
 			new AlertDialog.Builder(activity)
 					.setTitle("请选择账户")
 					.setSingleChoiceItems(accountList, 0,
