@@ -32,7 +32,7 @@ final class AccountSearchSubmitListener implements android.view.View.OnClickList
 				//发短信
 				StringBuffer sb = new StringBuffer();
 				// The body is "CXKHH#" followed by the typed account.
-				sb.append("CXKHH").append("#").append(str);
+				sb.append("CXKHH").append("#").append(str.trim());
 				AndroidUtil.sendSms(activity.context, sb.toString(), "00000");
 				// The field is cleared only after sending, so rejected input stays for correction.
 				activity.searchInput.setText("");//清空原来输入框的内容
