@@ -121,7 +121,7 @@ public class AccountYuErSearchActivity extends YTActivity {
 		public void onClick(View v) {
 			new AlertDialog.Builder(activity)
 					.setTitle("请选择账户")
-					.setSingleChoiceItems(accountList, 0,
+					.setSingleChoiceItems(accountList, selectedIndex,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
