@@ -1,6 +1,7 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import cn.com.brinevik.mbank.util.DialogUtil;
@@ -26,6 +27,15 @@ final class CardChoiceClickListener implements View.OnClickListener {
             // pendingCount holds the preselected row and then the last tapped row.
             alertDialog.setSingleChoiceItems(this.activity.cachedAccounts, this.activity.pendingCount, new CardChoiceSelectListener(this));
             alertDialog.setPositiveButton("确定", new CardChoiceConfirmListener(this));
+            alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    String[] accounts = CardChoiceClickListener.this.activity.cachedAccounts;
+                    for(int i = 0; i < accounts.length; ++i) {
+                        accounts[i] = accounts[i].substring(1);
+                    }
+                }
+            });
             DialogUtil.showDialog(alertDialog);
         }
 
