@@ -193,8 +193,9 @@ public class CcBenHangRefundActivity extends YTActivity {
 
 	private OnClickListener accountIconClickListener = new OnClickListener() {
 		public void onClick(View v) {
-			// Row 0 is preselected. pendingIndex starts at 0 and keeps the last tapped row, and OK
+			// Row 0 is preselected. pendingIndex is set to 0 on each open and keeps the last tapped row, and OK
 			// writes that card into the card number field.
+			pendingIndex = 0;
 			new AlertDialog.Builder(activity)
 					.setTitle("请选择信用卡")
 					.setSingleChoiceItems(accountList, 0,
