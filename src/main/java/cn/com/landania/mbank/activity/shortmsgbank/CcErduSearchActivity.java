@@ -130,8 +130,9 @@ public class CcErduSearchActivity extends YTActivity {
 	private OnClickListener accountIconClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Row 0 is preselected. selectedIndex starts at 0 and keeps the last tapped row, and
-			// OK writes that card into the field.
+			// Row 0 is preselected. selectedIndex is reset to 0 on each opening and keeps the last
+			// tapped row, and OK writes that card into the field.
+			selectedIndex = 0;
 			new AlertDialog.Builder(activity)
 					.setTitle("请选择信用卡")
 					.setSingleChoiceItems(accountList, 0,
