@@ -20,14 +20,15 @@ final class CcZhangDanSearchAccountClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Nothing is shown while no account is stored.
         if (activity.accountNumbers.length != 0) {
-            // Entries get a "*" prefix for display; 确定 strips it again, so the two stay paired.
+            // Entries get a "*" prefix in a display copy; 确定 strips it again, the stored array stays unprefixed.
+            final String[] items = new String[activity.accountNumbers.length];
             for (int i = 0; i < activity.accountNumbers.length; i++) {
-                activity.accountNumbers[i] = "*" + activity.accountNumbers[i];
-                AppLog.debug(activity.TAG, "账户 accountItem:  " + activity.accountNumbers[i]);
+                items[i] = "*" + activity.accountNumbers[i];
+                AppLog.debug(activity.TAG, "账户 accountItem:  " + items[i]);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             // pickerIndex preselects the last chosen row; a tap only records the row.
-            builder.setSingleChoiceItems(activity.accountNumbers, activity.pickerIndex,
+            builder.setSingleChoiceItems(items, activity.pickerIndex,
                     new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     activity.pickerIndex = which;
@@ -35,9 +36,9 @@ final class CcZhangDanSearchAccountClickListener implements View.OnClickListener
             });
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    activity.accountInput.setText(activity.accountNumbers[activity.pickerIndex].substring(1));
+                    activity.accountInput.setText(items[activity.pickerIndex].substring(1));
                     for (int i = 0; i < activity.accountNumbers.length; i++) {
-                        activity.accountNumbers[i] = activity.accountNumbers[i].substring(1);
+                        activity.accountNumbers[i] = items[i].substring(1);
                     }
                 }
             });
