@@ -20,7 +20,7 @@ final class ChuXuDingqiToHuoQiAccountClickListener implements View.OnClickListen
     public final void onClick(View view) {
         // Nothing is shown while no account is stored.
         if (activity.accountNumbers.length != 0) {
-            // Entries get a "*" prefix for display; 确定 strips it again, so the two stay paired.
+            // Entries get a "*" prefix for display; 确定 or cancelling strips it again, so the two stay paired.
             for (int i = 0; i < activity.accountNumbers.length; i++) {
                 activity.accountNumbers[i] = "*" + activity.accountNumbers[i];
                 AppLog.debug(activity.TAG, "账户 accountItem:  " + activity.accountNumbers[i]);
@@ -36,6 +36,13 @@ final class ChuXuDingqiToHuoQiAccountClickListener implements View.OnClickListen
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     activity.amountInput.setText(activity.accountNumbers[activity.pageIndex].substring(1));
+                    for (int i = 0; i < activity.accountNumbers.length; i++) {
+                        activity.accountNumbers[i] = activity.accountNumbers[i].substring(1);
+                    }
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
                     for (int i = 0; i < activity.accountNumbers.length; i++) {
                         activity.accountNumbers[i] = activity.accountNumbers[i].substring(1);
                     }
