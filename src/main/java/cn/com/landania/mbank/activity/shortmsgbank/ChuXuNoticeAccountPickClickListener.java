@@ -24,7 +24,9 @@ final class ChuXuNoticeAccountPickClickListener implements
             // from each, so the two must stay paired.
             if (activity.accountNumbers.length > 0) {
                 for (int i = 0; i < activity.accountNumbers.length; i++) {
-                    activity.accountNumbers[i] = "*" + activity.accountNumbers[i];
+                    if (!activity.accountNumbers[i].startsWith("*")) {
+                        activity.accountNumbers[i] = "*" + activity.accountNumbers[i];
+                    }
                     AppLog.debug(activity.TAG, "账户余额 accountItem:  " + activity.accountNumbers[i]);
                 }
             }
