@@ -25,7 +25,9 @@ final class ZzHangNeiZhuanZhangAccountListListener implements
 				for (int accountItem = 0; accountItem < this.activity.recentAccounts.length; accountItem++) {
 					// Each entry gets a "*" prefix for display. The confirm listener strips one
 					// character from each, so the two must stay paired.
-					this.activity.recentAccounts[accountItem] = "*"+this.activity.recentAccounts[accountItem];
+					if (!this.activity.recentAccounts[accountItem].startsWith("*")) {
+						this.activity.recentAccounts[accountItem] = "*"+this.activity.recentAccounts[accountItem];
+					}
 					AppLog.debug(activity.logTag,"账户余额 accountItem:  "+  this.activity.recentAccounts[accountItem]);
 				}
 			}
