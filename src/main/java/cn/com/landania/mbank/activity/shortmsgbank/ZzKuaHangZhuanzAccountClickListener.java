@@ -20,7 +20,7 @@ final class ZzKuaHangZhuanzAccountClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // Nothing is shown while no account is stored.
         if (activity.accountList.length != 0) {
-            // Entries get a "*" prefix for display; 确定 strips it again, so the two stay paired.
+            // Entries get a "*" prefix for display; 确定 or cancelling strips it again, so the two stay paired.
             for (int i = 0; i < activity.accountList.length; i++) {
                 activity.accountList[i] = "*" + activity.accountList[i];
                 AppLog.debug(activity.logTag, "账户 accountItem:  " + activity.accountList[i]);
@@ -36,6 +36,13 @@ final class ZzKuaHangZhuanzAccountClickListener implements View.OnClickListener 
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     activity.KhZzAccountEdit.setText(activity.accountList[activity.tIndex].substring(1));
+                    for (int i = 0; i < activity.accountList.length; i++) {
+                        activity.accountList[i] = activity.accountList[i].substring(1);
+                    }
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
                     for (int i = 0; i < activity.accountList.length; i++) {
                         activity.accountList[i] = activity.accountList[i].substring(1);
                     }
