@@ -22,13 +22,14 @@ final class ZzSameNameIconClickListener implements View.OnClickListener {
         // Nothing is shown while no account is stored.
         if (activity.paList.length != 0) {
             // Entries get a "*" prefix for display; 确定 strips it again, so the two stay paired.
+            final String[] items = new String[activity.paList.length];
             for (int i = 0; i < activity.paList.length; i++) {
-                activity.paList[i] = "*" + activity.paList[i];
-                AppLog.debug(activity.logTag, "账户 accountItem:  " + activity.paList[i]);
+                items[i] = "*" + activity.paList[i];
+                AppLog.debug(activity.logTag, "账户 accountItem:  " + items[i]);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             // tIndex preselects the last chosen row; a tap only records the row.
-            builder.setSingleChoiceItems(activity.paList, activity.tIndex,
+            builder.setSingleChoiceItems(items, activity.tIndex,
                     new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     activity.tIndex = which;
@@ -36,9 +37,9 @@ final class ZzSameNameIconClickListener implements View.OnClickListener {
             });
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    activity.tnEdit.setText(activity.paList[activity.tIndex].substring(1));
-                    for (int i = 0; i < activity.paList.length; i++) {
-                        activity.paList[i] = activity.paList[i].substring(1);
+                    activity.tnEdit.setText(items[activity.tIndex].substring(1));
+                    for (int i = 0; i < items.length; i++) {
+                        items[i] = items[i].substring(1);
                     }
                 }
             });
