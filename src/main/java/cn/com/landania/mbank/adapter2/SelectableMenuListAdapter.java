@@ -92,17 +92,22 @@ public final class SelectableMenuListAdapter extends BaseAdapter {
             holder.selectionBackground.setBackgroundResource(R.drawable.bg);
         }
         if (count == 1) {
+            holder.layoutHeader.setVisibility(View.VISIBLE);
             holder.layoutTop.setVisibility(View.VISIBLE);
             holder.layoutBottom.setVisibility(View.GONE);
             holder.layoutMiddle.setVisibility(View.VISIBLE);
         } else if (position == 0) {
             holder.layoutHeader.setVisibility(View.VISIBLE);
             holder.layoutTop.setVisibility(View.VISIBLE);
-            holder.layoutBottom.setVisibility(View.VISIBLE);
-            holder.layoutMiddle.setVisibility(View.GONE);
+            final boolean sameAsNext = ((MenuBean) menuList.get(0)).getHeaderTitle()
+                    .equals(((MenuBean) menuList.get(1)).getHeaderTitle());
+            holder.layoutBottom.setVisibility(sameAsNext ? View.VISIBLE : View.GONE);
+            holder.layoutMiddle.setVisibility(sameAsNext ? View.GONE : View.VISIBLE);
         } else if (position == count - 1) {
-            holder.layoutHeader.setVisibility(View.GONE);
-            holder.layoutTop.setVisibility(View.GONE);
+            final boolean newGroup = !((MenuBean) menuList.get(position)).getHeaderTitle()
+                    .equals(((MenuBean) menuList.get(position - 1)).getHeaderTitle());
+            holder.layoutHeader.setVisibility(newGroup ? View.VISIBLE : View.GONE);
+            holder.layoutTop.setVisibility(newGroup ? View.VISIBLE : View.GONE);
             holder.layoutBottom.setVisibility(View.GONE);
             holder.layoutMiddle.setVisibility(View.VISIBLE);
         } else {
