@@ -35,7 +35,7 @@ final class MenuAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return activity.displayedMenus.size();
+        return activity.displayedMenus.get(position);
     }
 
     @Override
