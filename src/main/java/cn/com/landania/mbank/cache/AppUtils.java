@@ -99,6 +99,8 @@ public final class AppUtils {
 						fileOutputStream.write(buffer, 0, length);
 						fileOutputStream.flush();
 					}
+					fileOutputStream.close();
+					fileOutputStream = null;
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -189,6 +191,8 @@ public final class AppUtils {
 						fileOutputStream.write(buffer, 0, length);
 						fileOutputStream.flush();
 					}
+					fileOutputStream.close();
+					fileOutputStream = null;
 				}
 			}
 		} catch (FileNotFoundException e) {
