@@ -39,8 +39,8 @@ public final class HttpUtil {
 		HttpPost httpPost = null;
 		HttpClient httpclient = null;
 		try {
-			// A null charset means UTF-8. This applies only to the request body; the response is
-			// decoded by EntityUtils from the entity's own charset.
+			// A null charset means UTF-8. The response is decoded by EntityUtils from the entity's
+			// own charset, falling back to this one when the entity names none.
 			String encoding = charset == null ? "UTF-8" : charset;
 
 			httpclient = NetUtil.getHttpClient();
@@ -73,7 +73,7 @@ public final class HttpUtil {
 			resp = httpclient.execute(httpPost);
 			int code = resp.getStatusLine().getStatusCode();
 			if (code == HttpStatus.SC_OK) {
-				respData = EntityUtils.toString(resp.getEntity());
+				respData = EntityUtils.toString(resp.getEntity(), encoding);
 			} else {
 				AppLog.debug("HttpUtil", ""+code);
 			}
