@@ -97,8 +97,15 @@ public class ImageLoader {
 				Snapshot snapShot = diskCache.get(filename);
 				if (snapShot != null) {
 					// 下载完毕，主线程直接读取
-					Bitmap bitmap = BitmapFactory.decodeStream(snapShot.getInputStream());
-					imgRequest.view.setImageBitmap(bitmap);
+					InputStream snapIn = snapShot.getInputStream();
+					try {
+						Bitmap bitmap = BitmapFactory.decodeStream(snapIn);
+						imgRequest.view.setImageBitmap(bitmap);
+					} finally {
+						if (snapIn != null) {
+							snapIn.close();
+						}
+					}
 				} else {
 					// 图片暂时没有下载完成，显示占位图
 					imgRequest.view.setImageDrawable(imgRequest.placeholder);
