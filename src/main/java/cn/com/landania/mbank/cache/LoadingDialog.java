@@ -68,7 +68,7 @@ public final class LoadingDialog {
 	 * 释放对话框和回调的引用（Activity 销毁时调用）.
 	 */
 	public static void release() {
-		dialog = null;
+		dismiss();
 		listener = null;
 	}
 
