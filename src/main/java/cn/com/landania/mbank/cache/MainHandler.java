@@ -58,6 +58,7 @@ final class MainHandler extends Handler {
 							// 图片放到缓存
 							loader.cacheConfig.putBitmap(filename, bitmap);
 						}
+						snapShot.getInputStream().close();
 					}
 				} catch (IOException e) {
 					AppLog.error("ImageCacheUtils", e.getMessage(), e);
