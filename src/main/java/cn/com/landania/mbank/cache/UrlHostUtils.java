@@ -20,11 +20,16 @@ public final class UrlHostUtils {
     public static String extractDomain(String url)
     {  
 		String host = Uri.parse(url).getHost();
+		// A url without a host, such as a page key ("Acount_Root_URL"), is its own domain.
+		if (host == null) {
+			return url;
+		}
 		Pattern pattern = Pattern
 			    .compile("[0-9a-zA-Z]+((\\.com.cn)|(\\.cn)|(\\.org)|(\\.net)|(\\.edu)|(\\.com))");
 		Matcher matcher = pattern.matcher(host);
 		List<String> result = new ArrayList<String>();
 		while (matcher.find()) {
+			result.clear();
 			result.add(matcher.group());
 		}
 		String parsedHost = result.toString();
