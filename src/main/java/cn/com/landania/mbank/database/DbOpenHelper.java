@@ -60,8 +60,8 @@ final class DbOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onCreate(SQLiteDatabase dbase) {
 		AppLog.log("DBHelper", "onCreate");
-		// An SQLException is only logged. Tables after the failing statement are not created, yet
-		// the database is still marked as DB_VERSION.
+		// An SQLException is logged and rethrown, so the creation is rolled back and the database
+		// is not marked as DB_VERSION.
 		try {
 			Iterator table = tables.iterator();
 			while (table.hasNext()) {
@@ -73,6 +73,7 @@ final class DbOpenHelper extends SQLiteOpenHelper {
 			}
 		} catch (SQLException e) {
 			AppLog.log("DBHelper", "DB:" + e.getMessage(), e);
+			throw e;
 		}
 	}
 
