@@ -61,6 +61,9 @@ public final class SkinDao {
 							+ " downloadTime is " + skinInfo.createTime);
 					if (db != null && skinInfo != null) {
 						String parm = "skin_id=? ";
+						if (cursor != null) {
+							cursor.close();
+						}
 						// Upsert keyed by skin_id. The first matching row is updated in place;
 						// otherwise a new row is inserted.
 						cursor = db.query("change_skin", null, parm,
@@ -96,6 +99,9 @@ public final class SkinDao {
 				// rolled back.
 				db.setTransactionSuccessful();
 			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 				db.endTransaction();
 			}
 		}
@@ -153,6 +159,7 @@ public final class SkinDao {
 						.getColumnIndex("skinSort"));
 				skinInfoList.add(skinInfo);
 			}
+			cursor.close();
 		}
 		return skinInfoList;
 	}
