@@ -576,11 +576,13 @@ public final class MenuDao {
     public static void updateCachedBadge(String menuId, String status) {
         // Changes cached beans in place, with no database write. Every entry with that ID is
         // updated.
-        Iterator iter = menuCache.iterator();
-        while (iter.hasNext()) {
-            MenuBean menu = (MenuBean) iter.next();
-            if (menu.getMenuId().equals(menuId)) {
-                menu.setBadgeStatus(status);
+        synchronized (cacheLock) {
+            Iterator iter = menuCache.iterator();
+            while (iter.hasNext()) {
+                MenuBean menu = (MenuBean) iter.next();
+                if (menu.getMenuId().equals(menuId)) {
+                    menu.setBadgeStatus(status);
+                }
             }
         }
     }
