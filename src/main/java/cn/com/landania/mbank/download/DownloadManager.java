@@ -181,7 +181,7 @@ public final class DownloadManager {
 		pauseDownload(url);
 		// A running task stays active until it has stopped, so it is not started twice.
 		Future<?> future = futures.get(url);
-		if (future != null && future.cancel(false)) {
+		if (future != null && executor.remove((Runnable) future) && future.cancel(false)) {
 			task.getInfo().state = DownloadState.PAUSE;
 		}
 		if (task.listener != null) {
