@@ -285,7 +285,9 @@ class DownloadTask implements Runnable {
 	}
 
 	protected boolean isCancelled() {
-		return cancelled;
+		synchronized (cancelLock) {
+			return cancelled;
+		}
 	}
 
 	public DownloadState getStatus() {
@@ -333,8 +335,10 @@ class DownloadTask implements Runnable {
 		synchronized (cancelLock) {
 			cancelled = true;
 		}
-		if (request != null) {
+		HttpRequestBase req = request;
+		if (req != null) {
 			try {
+				req.abort();
 				request = null;
 			} catch (Exception e) {
 				AppLog.error(logTag, e.getMessage(), e);
@@ -390,6 +394,7 @@ class DownloadTask implements Runnable {
 					return;
 				} else {
 					info.state = DownloadState.DOWNLOADING;
+					info.progress = 0;
 					updateProgress((short) 0);
 				}
 			}

@@ -233,7 +233,7 @@ public final class DownloadTask2 extends DownloadTask {
 
 	@Override
 	protected final boolean isCancelled() {
-		return (paused || cancelled);
+		return (paused || super.isCancelled());
 	}
 
 	@Override

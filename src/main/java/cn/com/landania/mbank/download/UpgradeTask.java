@@ -178,6 +178,7 @@ public final class UpgradeTask extends DownloadTask {
 				if (this.tempPath == null
 						|| !(new File(this.tempPath).exists())) {
 					this.info.state = DownloadState.DOWNLOADING;
+					this.info.progress = 0;
 					// 弹出进度条通知
 					updateProgress((short) 0);
 				} else {
