@@ -229,8 +229,11 @@ class DownloadTask implements Runnable {
 				}
 				try {
 					if (raf != null) {
-						raf.getFD().sync();
-						raf.close();
+						try {
+							raf.getFD().sync();
+						} finally {
+							raf.close();
+						}
 					}
 				} catch (IOException e) {
 					AppLog.error(logTag, e.getMessage(), e);

@@ -24,7 +24,7 @@ public final class DownloadTask2 extends DownloadTask {
 	/**
 	 * 下载暂停
 	 */
-	protected boolean paused = false;
+	protected volatile boolean paused = false;
 	/**
 	 * 任务状态同步锁
 	 */
@@ -42,7 +42,7 @@ public final class DownloadTask2 extends DownloadTask {
 	/**
 	 * 任务是否正在执行
 	 */
-	private boolean running = false;
+	private volatile boolean running = false;
 	/**
 	 * 全局重试次数
 	 */
@@ -113,7 +113,7 @@ public final class DownloadTask2 extends DownloadTask {
 		}
 
 		// 如果断点续传的地方大于文件的总长度，直接返回成功
-		if (resumeOffset >= totalSize && resumeOffset > 0) {
+		if (totalSize > 0 && resumeOffset >= totalSize && resumeOffset > 0) {
 			return true;
 		}
 
@@ -203,8 +203,11 @@ public final class DownloadTask2 extends DownloadTask {
 
 			if (raf != null) {
 				try {
-					raf.getFD().sync();
-					raf.close();
+					try {
+						raf.getFD().sync();
+					} finally {
+						raf.close();
+					}
 				} catch (IOException e) {
 					AppLog.log(logTag, e.getMessage(), e);
 				}
