@@ -105,7 +105,9 @@ class DownloadTask implements Runnable {
 						File dir = new File(MobileBankApplication.externalRootDir);
 						if (!dir.exists()){
 							dir = new File(MobileBankApplication.externalRootDir);
-							dir.mkdir();
+							if (!dir.mkdir()) {
+								throw new IllegalStateException("mkdir failed");
+							}
 							path = MobileBankApplication.externalRootDir;
 						}
 					}catch (Exception e){

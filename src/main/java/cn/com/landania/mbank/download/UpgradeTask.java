@@ -76,7 +76,9 @@ public final class UpgradeTask extends DownloadTask {
 		// 当外部存储根目录无法创建时，改为直接存储在外接SD卡根目录下
 		try {
 			if (!new File(MobileBankApplication.externalRootDir).exists()) {
-				new File(MobileBankApplication.externalRootDir).mkdir();
+				if (!new File(MobileBankApplication.externalRootDir).mkdir()) {
+					throw new IllegalStateException("mkdir failed");
+				}
 				fileDir = MobileBankApplication.externalRootDir;
 			}
 		} catch (Exception e) {
