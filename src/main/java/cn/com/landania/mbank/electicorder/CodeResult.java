@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
@@ -78,6 +79,7 @@ public class CodeResult extends YTActivity {
 			mBitmap = QRCodeEncoder.encode(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "二维码生成失败", Toast.LENGTH_SHORT).show();
 		}
 		//显示二维码
 		qrImage.setBackgroundColor(getResources().getColor(R.color.quick_payment_text));
@@ -87,6 +89,7 @@ public class CodeResult extends YTActivity {
 			}
 		}
 		TextView saveView = (TextView)findViewById(R.id.save_layout);
+		saveView.setEnabled(mBitmap != null);
 		TextView electicView = (TextView)findViewById(R.id.electic_layout);
 		// Saving captures the qrImage view as drawn and writes it to the gallery on a separate
 		// thread.
