@@ -96,7 +96,7 @@ public class ShowImgActivity extends Activity {
 	protected void onDestroy() {
 		if (bitmap != null) {
 			if (!bitmap.isRecycled()) {
-				bitmap.isRecycled();
+				bitmap.recycle();
 			}
 			bitmap = null;
 		}
