@@ -59,6 +59,8 @@ public class DragGridView extends GridView {
 		view.buildDrawingCache();
 		Bitmap cacheBitmap = view.getDrawingCache();
 		if (cacheBitmap == null) {
+			view.setWillNotCacheDrawing(willNotCache);
+			view.setDrawingCacheBackgroundColor(color);
 			return null;
 		}
 
@@ -202,6 +204,10 @@ public class DragGridView extends GridView {
 
 			dragView = null;
 			normalMode = true;
+			if (swapTimer != null) {
+				swapTimer.cancel();
+				swapTimer = null;
+			}
 
 			if (dragBitmap != null && !dragBitmap.isRecycled()) {
 				dragBitmap.recycle();
