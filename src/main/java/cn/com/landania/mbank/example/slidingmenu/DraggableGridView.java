@@ -282,7 +282,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 				} else {
 					reorderTarget = closestIndex;
 				}
-				lastMoveTarget = reorderTarget;
+				lastTarget = lastMoveTarget = reorderTarget;
 				if (reorderTarget == imageSize) {// 如果数据到底了，不进行处理
 					needReorder = false;
 				} else {
@@ -318,7 +318,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 						}
 					}
 				}
-				moveTarget = closestIndex;
+				moveTarget = reorderTarget;
 			}
 		} else { // 不是拖动状态，而是滚动条。。
 			scrollOffset += deltaY;
