@@ -406,7 +406,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
                 // grid and the footer counted too. The list must also be non-empty and the refresh
                 // view not in state 0.
                 footerLoadingView.setVisibility(View.VISIBLE);
-                footerNoMoreView.setVisibility(View.VISIBLE);
+                footerNoMoreView.setVisibility(View.GONE);
 
                 Message msg = new Message();
                 msg.what = MSG_SHOW_FOOTER;
