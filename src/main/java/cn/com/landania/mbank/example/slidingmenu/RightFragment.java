@@ -177,10 +177,12 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 				}
 				userNoText.setText(userBean.getUserNo());
 				dateText.setText(userBean.getDate());
-				// This branch only ever shows the subtitle row; this method never hides it.
+				// The subtitle row is shown when a subtitle exists and hidden otherwise.
 				if (StringUtil.isNotEmpty(userBean.getSubtitle())) {
 					subtitleLayout.setVisibility(View.VISIBLE);
 					subtitleText.setText(userBean.getSubtitle());
+				} else {
+					subtitleLayout.setVisibility(View.GONE);
 				}
 				cardText.setText(userBean.getCardNo());
 			}
