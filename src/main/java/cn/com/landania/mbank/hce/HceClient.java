@@ -453,7 +453,7 @@ public final class HceClient {
      * "paymentCardArray".
      */
     public final synchronized String queryPaymentCards(String userId, Context context) {
-        if (!AndroidUtil.isServiceRunning(context, context.getPackageName() + "HcePushService")) {
+        if (!AndroidUtil.isServiceRunning(context, HcePushService.class.getName())) {
             Intent pushServiceIntent = new Intent(context, HcePushService.class);
             context.startService(pushServiceIntent);
         }
