@@ -48,7 +48,7 @@ final class HttpRetryHandler implements HttpRequestRetryHandler {
         if (idempotent) {
             return true;
         }
-        return true;
+        return false;
     }
 
 }
