@@ -48,6 +48,11 @@ final class DownloadHandler extends Handler {
 					huidan.bitmap.recycle();
 					huidan.bitmap = null;
 				}
+			} else {
+				new AlertDialog.Builder(huidan.context).setTitle("提示")
+						.setMessage("网络环境不稳定，请稍候重试。").setCancelable(false)
+						.setPositiveButton("确定", new NetworkErrorDialogListener(this))
+						.show();
 			}
 			break;
 		// 更新下载进度
