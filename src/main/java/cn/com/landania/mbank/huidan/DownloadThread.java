@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.Iterator;
 import java.util.List;
@@ -92,6 +93,7 @@ final class DownloadThread extends Thread {
 				int count = 0;
 				ByteArrayOutputStream received = new ByteArrayOutputStream();
 
+				try {
 				while (!huidan.cancelled) {
 					int numread = raw.read(b);
 					AppLog.debug(huidan.TAG, "图片读的数据：" + numread);
@@ -121,6 +123,12 @@ final class DownloadThread extends Thread {
 						break;
 					}
 
+				}
+				} finally {
+					raw.close();
+					if (uc instanceof HttpURLConnection) {
+						((HttpURLConnection) uc).disconnect();
+					}
 				}
 
 			} else {
