@@ -238,7 +238,7 @@ public class ImageDownloadChildrenActivity extends YTActivity implements View.On
 		} else if (rect.top > 0) {
 			top = -rect.top;
 		} else if (rect.bottom < screenHeight) {
-			top = imageView.getHeight() - rect.bottom;
+			top = screenHeight - rect.bottom;
 		}
 		int screenWidth = metrics.widthPixels;
 		// 如果宽度小于屏幕宽度则作向中心的移动

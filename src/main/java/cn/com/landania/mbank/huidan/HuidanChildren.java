@@ -103,7 +103,7 @@ public class HuidanChildren extends YTActivity implements View.OnTouchListener {
 			if (currentRect.top > 0) {
 				dy = -currentRect.top;
 			} else if (currentRect.bottom < mHeight) {
-				dy = imageView.getHeight() - currentRect.bottom;
+				dy = mHeight - currentRect.bottom;
 			}
 		}
 		int mWidth = displayMetrics.widthPixels;
