@@ -210,9 +210,9 @@ public class AccountEditText extends EditText {
 
 		int selectionStart = getSelectionStart();  //获取当前选中部分开始位置
 		int selectionEnd = getSelectionEnd();  //获取当前选中部分结束位置
-		//若内容超过限定长度，且 所填文字和原存文字之间没有选中部分
-		if (textContent.replace(" ", "").length() + number.length() > maxLength
-				&& selectionEnd == selectionStart) {
+		//若去掉选中部分后的内容加上所填文字超过限定长度
+		String selectedText = textContent.substring(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd));
+		if (textContent.replace(" ", "").length() - selectedText.replace(" ", "").length() + number.length() > maxLength) {
 			return;
 		}
 
