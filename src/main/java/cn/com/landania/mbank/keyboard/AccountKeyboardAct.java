@@ -18,8 +18,8 @@ import cn.com.landania.mbank.activity.CMBCActivity;
 public class AccountKeyboardAct extends CMBCActivity implements View.OnClickListener {
 
     /**
-     * Static and shared by every instance. Set it before starting the screen. Nothing here clears
-     * it after finish.
+     * Static and shared by every instance. Set it before starting the screen. Confirm and cancel
+     * clear it.
      */
     private static ConfirmCallback callback;
     private int lengthLimit;
@@ -85,10 +85,12 @@ public class AccountKeyboardAct extends CMBCActivity implements View.OnClickList
             case R.id.btn_digit_number_confirm:
                 try {
                     if (callback != null) {
+                        ConfirmCallback confirmCallback = callback;
+                        callback = null;
                         // Spaces are only for display. The callback receives the digits and dashes
                         // alone.
                         String content = editText.getText().toString().replace(" ", "");
-                        callback.confirm(content);
+                        confirmCallback.confirm(content);
                     }
                 } catch (Exception e) {
                     AppLog.logException("AccountKeyboard", e.toString() + " AccountKeyboardAct.confirm() error !", e);
@@ -100,6 +102,7 @@ public class AccountKeyboardAct extends CMBCActivity implements View.OnClickList
                 break;
                 
             case R.id.btn_digit_number_cancel:
+                callback = null;
                 finish();
                 break;
                 

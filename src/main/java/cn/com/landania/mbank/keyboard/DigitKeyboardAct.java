@@ -17,8 +17,8 @@ import cn.com.landania.mbank.activity.CMBCActivity;
 public class DigitKeyboardAct extends CMBCActivity implements View.OnClickListener {
 
     /**
-     * Static and shared by every instance. Set it before starting the screen. Nothing here clears
-     * it after finish.
+     * Static and shared by every instance. Set it before starting the screen. Confirm and cancel
+     * clear it.
      */
     private static ConfirmCallback callback;
 
@@ -82,10 +82,12 @@ public class DigitKeyboardAct extends CMBCActivity implements View.OnClickListen
             case R.id.btn_digit_number_confirm:  //确定按钮
                 try {
                     if (callback != null) {
+                        ConfirmCallback confirmCallback = callback;
+                        callback = null;
                         // Comma-free and padded to the decimal digits. An empty field gives
                         // "0.00".
                         String number = editText.getFormattedValue();
-                        callback.confirm(number);  //调用activity中confirm实现的方法
+                        confirmCallback.confirm(number);  //调用activity中confirm实现的方法
                     }
                 } catch (Exception e) {
                     AppLog.logException("DigitKeyboardAct", e.toString() + " DigitKeyboardAct.confirm()", e);
@@ -97,6 +99,7 @@ public class DigitKeyboardAct extends CMBCActivity implements View.OnClickListen
                 break;
                 
             case R.id.btn_digit_number_cancel:
+                callback = null;
                 finish();
                 break;
                 

@@ -74,13 +74,16 @@ public class PlainNumKeyboardAct extends CMBCActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel_button:
+			callback = null;
 			finish();
 			break;
 		// finish() runs even when no callback is set or the callback throws.
 		case R.id.confirm_button:
 			try {
 				if (callback != null) {
-					callback.confirm(inputView.getText().toString());
+					ConfirmCallback confirmCallback = callback;
+					callback = null;
+					confirmCallback.confirm(inputView.getText().toString());
 				}
 			} catch (Exception e) {
 				AppLog.error("PlainNumKeyboard", e.toString()+" PlainNumKeyboardAct.confirm() error!", e);
