@@ -16,9 +16,10 @@ final class DeleteTouchListener implements View.OnTouchListener
 	final public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		
-		// Lifting the finger ends any delete repeat. Returning false lets click and long-click
+		// Lifting the finger or a cancelled touch ends any delete repeat. Returning false lets click and long-click
 		// handling still run.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (activity.deleting) {
 				AccountKeyboardAct.stopDeleting(activity);
 			}

@@ -20,6 +20,7 @@ final class PlainNumTouchListener implements
 		default:
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 
 			if (activity.repeating)
 				PlainNumKeyboardAct.stopRepeating(activity);
