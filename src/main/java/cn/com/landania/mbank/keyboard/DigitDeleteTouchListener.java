@@ -19,6 +19,7 @@ final class DigitDeleteTouchListener implements View.OnTouchListener
 		// Lifting the finger ends any delete repeat. Returning false lets click and long-click
 		// handling still run.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (activity.deleting) {
 				DigitKeyboardAct.stopDeleting(activity);
 			}
