@@ -149,9 +149,8 @@ public class DigitEditText extends EditText {
 		if (".".equals(inputKey)) {//小数点
 			String number = getText().toString();  //设置最终效果
 			if (number == null || "".equals(number.trim())) {  //防空
-				// A dot on an empty field gives "0.". With decimalDigits 0, a dot is ignored once
-				// there is text.
-				number = "0.";
+				// A dot on an empty field gives "0.". With decimalDigits 0, a dot is ignored.
+				number = decimalDigits > 0 ? "0." : "";
 			} else if (decimalDigits > 0) {  //小数位数 > 0
 				int idx = number.indexOf(".");
 				if (idx == -1) {  //没有小数点的话，加上
