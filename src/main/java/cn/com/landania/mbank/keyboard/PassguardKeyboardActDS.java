@@ -252,7 +252,7 @@ public class PassguardKeyboardActDS extends Activity {
 			final String _max = jsonObject.getString("max") == null ? ""
 					: jsonObject.getString("max");
 			// A missing or blank value here triggers a fetch at the end of setup.
-			this.randomNumber = jsonObject.getString("randomNumber");
+			this.randomNumber = jsonObject.optString("randomNumber", null);
 			if(jsonObject.has("state")){
 				state = jsonObject.getString("state");
 			}
