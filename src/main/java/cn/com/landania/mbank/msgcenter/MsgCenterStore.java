@@ -269,11 +269,13 @@ public final class MsgCenterStore {
     public static void setShowRed(MsgCenterInfo info, String showRed) {
         // Changes every cached entry with the same typeId, whatever its clientId. The database is
         // not touched; updateShowRed persists the change.
-        Iterator iterator = cache.iterator();
-        while (iterator.hasNext()) {
-            MsgCenterInfo tempInfo = (MsgCenterInfo) iterator.next();
-            if (info.getTypeId().equals(tempInfo.getTypeId())) {
-                tempInfo.setIsShowRed(showRed);
+        synchronized (lock) {
+            Iterator iterator = cache.iterator();
+            while (iterator.hasNext()) {
+                MsgCenterInfo tempInfo = (MsgCenterInfo) iterator.next();
+                if (info.getTypeId().equals(tempInfo.getTypeId())) {
+                    tempInfo.setIsShowRed(showRed);
+                }
             }
         }
     }
@@ -287,12 +289,14 @@ public final class MsgCenterStore {
     public static void setNativeStatusAndClick(MsgCenterInfo info, String status, String msgClickType) {
         // Changes only the cache, for every entry with the same typeId; updateNativeStatus
         // persists the change.
-        Iterator iterator = cache.iterator();
-        while (iterator.hasNext()) {
-            MsgCenterInfo tempInfo = (MsgCenterInfo) iterator.next();
-            if (info.getTypeId().equals(tempInfo.getTypeId())) {
-                tempInfo.setNativeStatus(status);
-                tempInfo.setMsgClickType(msgClickType);
+        synchronized (lock) {
+            Iterator iterator = cache.iterator();
+            while (iterator.hasNext()) {
+                MsgCenterInfo tempInfo = (MsgCenterInfo) iterator.next();
+                if (info.getTypeId().equals(tempInfo.getTypeId())) {
+                    tempInfo.setNativeStatus(status);
+                    tempInfo.setMsgClickType(msgClickType);
+                }
             }
         }
     }
