@@ -80,9 +80,13 @@ public class ApduBytes {
         if (obj == null || !(obj instanceof ApduBytes)) {
           return false;
         }
-        // Uses the prefix test, so equality is one-sided: {1} equals {1, 2}, but {1, 2} does not
-        // equal {1}.
-        return matchesAt(((ApduBytes)obj).getBytes(), 0);
+        // Compares the whole content, so both values must have the same length and bytes.
+        return Arrays.equals(getBytes(), ((ApduBytes)obj).getBytes());
+    }
+    
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(getBytes());
     }
     
     @Override
