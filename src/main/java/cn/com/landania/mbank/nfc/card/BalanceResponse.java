@@ -96,7 +96,7 @@ public final class BalanceResponse extends BaseResponse {
 					.findItem((short) -24711));
 			Integer balanceInt = balanceBytes != null ? ByteUtil.toInteger(balanceBytes) : null;
 			// The balance is in hundredths, so 1250 gives 12.5.
-			balance = balanceInt != null ? (float) balanceInt.intValue() / 100F : null;
+			balance = balanceInt != null ? (float) balanceInt.intValue() / 100F : 0.0F;
 
 			ArrayList temp = new ArrayList();
 			byte flag[] = TlvItem.getValue(list.findItem((short) -24753));
