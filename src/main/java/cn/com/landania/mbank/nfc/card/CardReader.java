@@ -95,6 +95,9 @@ public final class CardReader {
 				TlvItem.parseInto(list, response);
 				response = channel.readRecord(sfi, index);
 			}
+			if (response.isSuccess()) {
+				TlvItem.parseInto(list, response);
+			}
 		}
 		if (supportSpecial) {
 			TlvItem item = list.findItem((short) 0x9F4D);
@@ -111,6 +114,9 @@ public final class CardReader {
 				for (int index = 2; response.isSuccess() && index <= 0x0a; ++index) {
 					list.items.add(new TlvItem(new TlvTag((short) 0xDFFF), new TlvLength(response.dataLength()), new TlvValue(response.getData())));
 					response = channel.readRecord(sfi, index);
+				}
+				if (response.isSuccess()) {
+					list.items.add(new TlvItem(new TlvTag((short) 0xDFFF), new TlvLength(response.dataLength()), new TlvValue(response.getData())));
 				}
 				if (preceedingSfiFailed) {
 					break;
@@ -234,7 +240,8 @@ public final class CardReader {
 		TlvList staffs = new TlvList();
 		TlvItem.parseInto(staffs, response1);
 		
-		byte[] pdol = staffs.findItem((short) 0x9F38).value.getBytes();
+		TlvItem pdolItem = staffs.findItem((short) 0x9F38);
+		byte[] pdol = pdolItem != null ? pdolItem.value.getBytes() : new byte[0];
 		
 		// 发送GPO命令
 		byte[] gpoCommand = buildGpoCommand(pdol, ByteUtil.fromHex(unPredictableNum),
@@ -367,7 +374,8 @@ public final class CardReader {
 		TlvList staffs = new TlvList();
 		TlvItem.parseInto(staffs, respSelectApp);
 		
-		byte[] pdol = staffs.findItem((short) 0x9F38).value.getBytes();
+		TlvItem pdolItem = staffs.findItem((short) 0x9F38);
+		byte[] pdol = pdolItem != null ? pdolItem.value.getBytes() : new byte[0];
 		
 		// 发送GPO命令
 		byte[] gpoCommand = buildGpoCommand(pdol, ByteUtil.fromHex(unPredictableNum),
@@ -424,6 +432,7 @@ public final class CardReader {
 		}
 		
 		if (!ByteUtil.supportsDda(ByteUtil.fromHex(response.getRecordData())[0])) {//判断有无DDA能力
+			channel.close();
 			response.setErrorCode(111);
 			response.setErrorMessage("IC卡交互：不支持该卡片");
 			return response;
@@ -432,6 +441,7 @@ public final class CardReader {
 		//发送内部认证命令
 		ApduResponse respIntAuth = channel.internalAuthenticate(ByteUtil.fromHex(unPredictableNum));
 		if (!respIntAuth.isSuccess()) {
+			channel.close();
 			response.setErrorCode(110);
 			response.setErrorMessage("IC卡交互："+respIntAuth.getStatusWord());
 			return response;
