@@ -17,6 +17,9 @@ public class PatchClient {
     public static void applyPatch(Context context, String patchPath, String newApkPath) {
         String oldApkPath = context.getApplicationInfo().sourceDir ;
         AppLog.info("devuser",oldApkPath);
-        applyPatchToOldApk(oldApkPath, patchPath, newApkPath) ;
+        int result = applyPatchToOldApk(oldApkPath, patchPath, newApkPath) ;
+        if (result != 0) {
+            throw new IllegalStateException("Applying patch failed with code " + result);
+        }
     }
 }
