@@ -34,11 +34,18 @@ public final class DownloadImageThread extends Thread {
             try {
                 URL url = new URL(imageUrl);
                 InputStream is = url.openStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
                 Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap,
                         WXShareUtil.getThumbSize(), WXShareUtil.getThumbSize(),
                         true);
-                bitmap.recycle();
+                if (thumbBitmap != bitmap) {
+                    bitmap.recycle();
+                }
                 byte[] pngData = WXShareUtil.bitmapToJpeg(thumbBitmap);
                 Bundle data = new Bundle();
                 data.putByteArray("img", pngData);
