@@ -20,6 +20,7 @@ import cn.com.brinevik.mbank.config.UrlManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Set;
@@ -74,9 +75,6 @@ public class SkinManager {
     }
 
     private void clearCaches() {
-        if (this.drawableCache != null) {
-            this.drawableCache.clear();
-        }
         if (this.bitmapCache != null) {
             this.bitmapCache.clear();
         }
@@ -287,9 +285,19 @@ public class SkinManager {
         Drawable drawable = null;
         if (!(file == null || !file.exists())) {
             try {
-                Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(file));
-                byte[] ninePatchChunk = decodeStream.getNinePatchChunk();
-                if (NinePatch.isNinePatchChunk(ninePatchChunk)) {
+                FileInputStream inputStream = new FileInputStream(file);
+                Bitmap decodeStream;
+                try {
+                    decodeStream = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                byte[] ninePatchChunk = decodeStream == null ? null : decodeStream.getNinePatchChunk();
+                if (ninePatchChunk != null && NinePatch.isNinePatchChunk(ninePatchChunk)) {
                     drawable = new NinePatchDrawable(decodeStream, ninePatchChunk, new Rect(), null);
                 }
             } catch (FileNotFoundException e) {
