@@ -1299,4 +1299,29 @@ public class JsBridgeJobsTest {
         byte[] kept = java.nio.file.Files.readAllBytes(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).toPath());
         assertEquals(40, android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
     }
+
+    // issue 28: a plain timeout that comes while the login prompt is open leaves that prompt's button on the login
+    @Test
+    public void loginPromptStillOpensTheLoginAfterALaterPlainTimeout() throws Exception {
+        openWebPage("Acount_Root_URL");
+        msg().sessionTimeOut("{\"msg\":\"请先登录\",\"cause\":\"login\"}");
+        idle(50);
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        msg().sessionTimeOut("会话超时");
+        idle(50);
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(home.isFinishing());
+    }
+
+    // issue 28: a page that calls gotoFundIndex without a URL is told nothing and nothing opens
+    @Test
+    public void gotoFundIndexWithoutAUrlOpensNothing() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().gotoFundIndex(null);
+        idle(50);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
+    }
 }
