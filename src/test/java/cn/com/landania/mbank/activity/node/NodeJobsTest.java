@@ -1060,4 +1060,32 @@ public class NodeJobsTest {
         }
         return out;
     }
+
+    // ---- issue 28 (g3)
+
+    @Test
+    public void tappingANearPlaceAfterAFarOneShowsItsDistance() throws Exception {
+        ArrayList<cn.com.brinevik.mbank.bean.IntoMapMsgBean> list = new ArrayList<>();
+        String[][] places = {{"拉萨支行", "2500km", "29.6500", "91.1000"}, {"三里屯支行", "1.5km", "39.9352", "116.4551"}};
+        for (String[] p : places) {
+            cn.com.brinevik.mbank.bean.IntoMapMsgBean place = new cn.com.brinevik.mbank.bean.IntoMapMsgBean();
+            place.setTitle(p[0]);
+            place.setDistance(p[1]);
+            place.setLatitude(p[2]);
+            place.setLongitude(p[3]);
+            list.add(place);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), cn.com.landania.mbank.activity.GaoDeMapActivity.class)
+                .putExtra("title", "附近网点").putParcelableArrayListExtra("message", list);
+        cn.com.landania.mbank.activity.GaoDeMapActivity map = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.GaoDeMapActivity.class, open).setup().get();
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.map_distance).getVisibility());
+        // the user taps the near place's marker (period 2)
+        com.amap.api.maps2d.AMap aMap = ((com.amap.api.maps2d.MapView) map.findViewById(R.id.map_viiew)).getMap();
+        map.onMarkerClick(aMap.addMarker(new com.amap.api.maps2d.model.MarkerOptions()
+                .position(new com.amap.api.maps2d.model.LatLng(39.9352, 116.4551)).period(2)));
+        assertEquals("三里屯支行", text(map, R.id.map_name));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.map_distance).getVisibility());
+        assertEquals("1.5km", text(map, R.id.map_distance));
+    }
 }

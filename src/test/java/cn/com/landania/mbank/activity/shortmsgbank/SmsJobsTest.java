@@ -1262,4 +1262,38 @@ public class SmsJobsTest {
         assertEquals("起始日期不能大于截止日期", shownMessage());
         assertEquals(start, search.startDate);
     }
+
+    // ---- issue 28 (g3)
+
+    @Test
+    public void serviceScreenReopenedFromTheMenuListShowsOneBottomBar() throws Exception {
+        server();
+        org.robolectric.android.controller.ActivityController<cn.com.landania.mbank.activity.contactus.OurServiceActivity> c =
+                Robolectric.buildActivity(cn.com.landania.mbank.activity.contactus.OurServiceActivity.class,
+                        new Intent().putExtra("more", "more")).setup();
+        ViewGroup bar = (ViewGroup) c.get().findViewById(R.id.linearBottomMenu);
+        // reopened from the sliding menu, then from the menu list again
+        c.newIntent(new Intent().putExtra("showWebSite", "showWebSite"));
+        c.newIntent(new Intent().putExtra("more", "more"));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(1, bar.getChildCount());
+        List<String> shown = rows((ListView) c.get().findViewById(R.id.list));
+        org.junit.Assert.assertFalse(shown.get(shown.size() - 1).contains("示例官网"));
+        c.destroy();
+    }
+
+    @Test
+    public void creditCardSubmenuOpensWhenItsMenuIsNotStored() throws Exception {
+        // goBackCreditCard's intent when MenuDao.findMenu("MB130000") finds no stored menu
+        server();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putParcelable("menuBean", null);
+        b.putBoolean("forJS", true);
+        org.robolectric.android.controller.ActivityController<cn.com.landania.mbank.activity.creditcard.XinYongKa> c =
+                Robolectric.buildActivity(cn.com.landania.mbank.activity.creditcard.XinYongKa.class, new Intent().putExtras(b)).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        org.junit.Assert.assertFalse(c.get().isFinishing());
+        assertTrue(cn.com.landania.mbank.activity.creditcard.XinYongKa.isActive());
+        c.destroy();
+    }
 }
