@@ -1088,4 +1088,18 @@ public class NodeJobsTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.map_distance).getVisibility());
         assertEquals("1.5km", text(map, R.id.map_distance));
     }
+
+    // ---- issue 28
+
+    @Test
+    public void personalLoanAtNoInterestRepaysThePrincipal() throws Exception {
+        cn.com.landania.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity c = Robolectric.buildActivity(
+                cn.com.landania.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity.class).setup().get();
+        ((TextView) c.findViewById(R.id.edittext1)).setText("120000");
+        ((TextView) c.findViewById(R.id.edittext2)).setText("1");
+        ((TextView) c.findViewById(R.id.edittext3)).setText("0");
+        // 等额本息 at 0%: 12 payments of 10000.
+        c.findViewById(R.id.Y_BUTTONJS).performClick();
+        assertEquals("120,000.00", text(c, R.id.tv_totalmoney));
+    }
 }

@@ -1296,4 +1296,17 @@ public class SmsJobsTest {
         assertTrue(cn.com.landania.mbank.activity.creditcard.XinYongKa.isActive());
         c.destroy();
     }
+
+    // ---- issue 28
+
+    @Test
+    public void sms49_theAdOpensItsPage() {
+        cn.com.landania.mbank.activity.privatebank.FeijinrongServiceActivity a =
+                open(cn.com.landania.mbank.activity.privatebank.FeijinrongServiceActivity.class);
+        a.findViewById(R.id.ad).performClick();
+        Intent ad = next(a);
+        assertNotNull("the ad opened nothing", ad);
+        assertEquals("cn.com.landania.mbank.activity.privatebank.ShangShcoolActivity", resolved(ad));
+        assertEquals("privateAD", ad.getStringExtra("action_url"));
+    }
 }
