@@ -1102,4 +1102,37 @@ public class NodeJobsTest {
         c.findViewById(R.id.Y_BUTTONJS).performClick();
         assertEquals("120,000.00", text(c, R.id.tv_totalmoney));
     }
+
+    // ---- issue 28 (g5)
+
+    @Test
+    public void atmRowShowsItsDistanceAgainAfterAnAreaSearch() throws Exception {
+        AtmQueryActivity q = Robolectric.buildActivity(AtmQueryActivity.class,
+                new Intent("cn.com.landania.mbank.xw.action.atmwebmap.activity")).setup().get();
+        waitUntil(() -> q.items.size() == 2);
+        // 区域查询 for 北京, answered as the search screen answers it.
+        q.findViewById(0x7f0802a7).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(dialog).clickOnItem(4);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(50);
+        Intent search = Shadows.shadowOf(q).getNextStartedActivityForResult().intent;
+        Intent area = new Intent().putExtra("countryCn", java.net.URLEncoder.encode("中国", "UTF-8"))
+                .putExtra("stateCn", java.net.URLEncoder.encode("北京", "UTF-8"))
+                .putExtra("cityCn", java.net.URLEncoder.encode("北京", "UTF-8")).putExtra("bankOwnerCn", "");
+        Shadows.shadowOf(q).receiveResult(search, 101, area);
+        waitUntil(() -> last("act1002") != null && q.items.size() == 3);
+        ListView list = q.findViewById(0x7f0802ae);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.distance).getVisibility());
+        // Back to 500M: the recycled row shows the distance again.
+        q.findViewById(0x7f0802a7).performClick();
+        dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(dialog).clickOnItem(0);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> q.items.size() == 2);
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.distance).getVisibility());
+        assertEquals(atmRows(q).get(1), ((TextView) row.findViewById(R.id.distance)).getText().toString());
+    }
 }
