@@ -1309,4 +1309,47 @@ public class SmsJobsTest {
         assertEquals("cn.com.landania.mbank.activity.privatebank.ShangShcoolActivity", resolved(ad));
         assertEquals("privateAD", ad.getStringExtra("action_url"));
     }
+
+    // ---- Issue 28 (g6) ----
+
+    /** Cancels the shown dialog as the back key does. */
+    static void cancelLatestDialog() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sms9_aCancelledAccountPickerLeavesNoStarOnTheNextPick() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("shortMsg", Context.MODE_PRIVATE).edit()
+                .putString("account1", "1111,2222").commit();
+        ChuXuHuoQiToDingQiActivity a = open(ChuXuHuoQiToDingQiActivity.class);
+        a.findViewById(2131230909).performClick();
+        cancelLatestDialog();
+        a.findViewById(2131230909).performClick();
+        choose(1);
+        assertEquals("2222", a.accountInput.getText().toString());
+    }
+
+    @Test
+    public void sms5_aReopenedAccountPickerFillsTheRowItShowsChecked() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("shortMsg", Context.MODE_PRIVATE).edit()
+                .putString("account1", "1111,5678").commit();
+        AccountJiJinYuErSearchActivity search = open(AccountJiJinYuErSearchActivity.class);
+        search.findViewById(R.id.account_icon).performClick();
+        Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(1);
+        cancelLatestDialog();
+        search.findViewById(R.id.account_icon).performClick();
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1111", search.accountEdit.getText().toString());
+    }
+
+    @Test
+    public void sms6_anAccountWithATrailingSpaceIsSentTrimmed() {
+        OpenAccountSearchActivity a = open(OpenAccountSearchActivity.class);
+        a.searchInput.setText("622600001234 ");
+        a.findViewById(2131231682).performClick();
+        assertSms(next(a), "00000", "CXKHH#622600001234");
+    }
 }
