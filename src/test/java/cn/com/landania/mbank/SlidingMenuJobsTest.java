@@ -761,4 +761,44 @@ public class SlidingMenuJobsTest {
         assertEquals("", text(right, R.id.user_no_edit));
         assertFalse(((android.widget.CheckBox) right.findViewById(R.id.save_user_no_checkbox)).isChecked());
     }
+
+    /** Issue 28: a customer without to-dos who logs in after one with to-dos sees no subtitle row in the right menu. */
+    @Test
+    public void nextCustomerWithoutToDosSeesNoSubtitle() throws Exception {
+        MBankMainView home = home(() -> { });
+        logIn();
+        View right = openRight(home);
+        assertEquals(View.VISIBLE, right.findViewById(R.id.layout_subtitle).getVisibility());
+        cn.com.brinevik.mbank.bean.UserSession s = cn.com.brinevik.mbank.bean.UserSession.getInstance();
+        s.setCustName("李小华");
+        s.setCustBackLog("");
+        home.slidingMenu.close();
+        Harness.runFor(500);
+        openRight(home);
+        assertEquals("李小华先生:您好", text(right, R.id.greeting_text));
+        assertEquals(View.GONE, right.findViewById(R.id.layout_subtitle).getVisibility());
+        s.setLoggedIn(false);
+        cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(cn.com.brinevik.mbank.config.AppConfig2.prodHost);
+    }
+
+    /** Issue 28: an icon dragged past the second one and on over the add icon still lands in the second place. */
+    @Test
+    public void iconDraggedOnOverTheAddIconKeepsItsLastPlace() throws Exception {
+        MBankMainView home = home(() -> { });
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        cn.com.landania.mbank.example.slidingmenu.DraggableGridView grid = home.findViewById(R.id.menu_draggable_grid);
+        List<String> before = tiles(grid);
+        View first = grid.getChildAt(0);
+        View second = grid.getChildAt(1);
+        View add = grid.getChildAt(2);
+        grid.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, first));
+        Harness.runFor(1000);
+        long t = SystemClock.uptimeMillis();
+        float y = second.getTop() + second.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, second.getRight(), y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, add.getRight(), y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, add.getRight(), y, 0));
+        Harness.runFor(300);
+        assertEquals(Arrays.asList(before.get(1), before.get(0), ""), tiles(grid));
+    }
 }
