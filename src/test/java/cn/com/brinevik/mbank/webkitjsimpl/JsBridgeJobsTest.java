@@ -1324,4 +1324,23 @@ public class JsBridgeJobsTest {
         assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(home.isFinishing());
     }
+
+    // Issue 28 (g8): a trade-password keyboard opened without a random number fetches one and answers the page
+    @Test
+    public void tradePasswordKeyboardWithoutARandomNumberFetchesOneAndAnswers() throws Exception {
+        openWebPage("Acount_Root_URL");
+        sys().showPassguardDS("{\"isnum\":\"1\",\"min\":\"6\",\"max\":\"6\",\"errorMsg\":\"交易密码为6位数字\","
+                + "\"nullMsg\":\"请输入交易密码\",\"callback\":\"onTrade\"}");
+        cn.com.landania.mbank.keyboard.PassguardKeyboardActDS act = Robolectric.buildActivity(
+                cn.com.landania.mbank.keyboard.PassguardKeyboardActDS.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        cn.cmbc.passguard.PassGuardEdit edit = act.findViewById(R.id.passGuardEdit1);
+        edit.setText("246810");
+        edit.StopPassGuardKeyBoard();
+        for (int i = 0; i < 100 && !act.isFinishing(); i++) {
+            idle(50);
+        }
+        idle(50);
+        assertTrue(act.isFinishing());
+        assertTrue(lastUrl(), lastUrl().matches("javascript:onTrade\\('[0-9A-F]+\\|[0-9A-F]{64}\\|6\\|1\\|N'\\)"));
+    }
 }

@@ -826,4 +826,29 @@ public class NfcHceJobsTest {
         Activity digit = Robolectric.buildActivity(DigitKeyboardAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals(InputType.TYPE_NULL, ((DigitEditText) digit.findViewById(R.id.et_digit_number)).getInputType());
     }
+
+    // Issue 28 (g8): a full transaction log (ten records) reaches the page whole, its tenth record too
+    @Test
+    public void pageGetsAllTenRecordsOfAFullTransactionLog() throws Exception {
+        openWebPage();
+        PbocCard card = new PbocCard("6226220612345678", "2712", "01", 12345);
+        StringBuilder log = new StringBuilder();
+        for (int day = 1; day <= 10; day++) {
+            card.logged(String.format("2612%02d", day), "093015", 100 * day, "00");
+            log.insert(0, String.format("2026.12.%02d 09:30 -%d.00#", day, day));
+        }
+        sys().NFCGetCardNumberWithAccount("{\"NFCGetCardNumberAccountCallBack\":\"onAccount\"}");
+        assertEquals("javascript:onAccount('6226220612345678#123.45#" + log + "')", tapForPage(card));
+    }
+
+    // Issue 28 (g8): an amount pad for whole yuan (right 0) ignores a dot on the empty field and keeps taking digits
+    @Test
+    public void wholeYuanKeypadIgnoresTheDotAndTakesTheDigits() throws Exception {
+        openWebPage();
+        sys().showdigitpad("{\"right\":0,\"text\":\"\",\"callback\":\"onAmount\"}");
+        idle(100);
+        Activity pad = Robolectric.buildActivity(DigitKeyboardAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        press(pad, R.id.btn_digit_number_dot, R.id.btn_digit_number_five, R.id.btn_digit_number_zero);
+        assertEquals("50", shown(pad, R.id.et_digit_number));
+    }
 }
