@@ -1061,7 +1061,7 @@ public class NodeJobsTest {
         return out;
     }
 
-    // ---- issue 28 (g3)
+    // ---- issue 28
 
     @Test
     public void tappingANearPlaceAfterAFarOneShowsItsDistance() throws Exception {
@@ -1089,8 +1089,6 @@ public class NodeJobsTest {
         assertEquals("1.5km", text(map, R.id.map_distance));
     }
 
-    // ---- issue 28
-
     @Test
     public void personalLoanAtNoInterestRepaysThePrincipal() throws Exception {
         cn.com.landania.mbank.activity.financialassistant.AssistantGeRenDaiKuanActivity c = Robolectric.buildActivity(
@@ -1102,8 +1100,6 @@ public class NodeJobsTest {
         c.findViewById(R.id.Y_BUTTONJS).performClick();
         assertEquals("120,000.00", text(c, R.id.tv_totalmoney));
     }
-
-    // ---- issue 28 (g5)
 
     @Test
     public void atmRowShowsItsDistanceAgainAfterAnAreaSearch() throws Exception {

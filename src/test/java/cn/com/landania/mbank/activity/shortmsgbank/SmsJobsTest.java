@@ -1263,7 +1263,7 @@ public class SmsJobsTest {
         assertEquals(start, search.startDate);
     }
 
-    // ---- issue 28 (g3)
+    // ---- issue 28
 
     @Test
     public void serviceScreenReopenedFromTheMenuListShowsOneBottomBar() throws Exception {
@@ -1297,8 +1297,6 @@ public class SmsJobsTest {
         c.destroy();
     }
 
-    // ---- issue 28
-
     @Test
     public void sms49_theAdOpensItsPage() {
         cn.com.landania.mbank.activity.privatebank.FeijinrongServiceActivity a =
@@ -1309,8 +1307,6 @@ public class SmsJobsTest {
         assertEquals("cn.com.landania.mbank.activity.privatebank.ShangShcoolActivity", resolved(ad));
         assertEquals("privateAD", ad.getStringExtra("action_url"));
     }
-
-    // ---- Issue 28 (g6) ----
 
     /** Cancels the shown dialog as the back key does. */
     static void cancelLatestDialog() {
