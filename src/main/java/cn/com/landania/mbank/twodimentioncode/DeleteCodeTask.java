@@ -69,8 +69,8 @@ final class DeleteCodeTask extends AsyncTask {
 		} else {
 			try {
 				JSONObject object = new JSONObject(response);
-				// Only STATUS "1" counts as success. A missing STATUS key throws, which is only
-				// logged, so no dialog appears.
+				// Only STATUS "1" counts as success. A missing STATUS key throws, which is logged
+				// and reported as a failure.
 				String msg = object.getString("STATUS").equals("1") ? "作废二维码成功"
 						: "作废二维码失败";
 				DialogUtil.showMessageText(activity, msg,
@@ -78,6 +78,8 @@ final class DeleteCodeTask extends AsyncTask {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				DialogUtil.showMessageText(activity, "作废二维码失败",
+						new DeleteConfirmListener(this));
 			}
 		}
 	}
