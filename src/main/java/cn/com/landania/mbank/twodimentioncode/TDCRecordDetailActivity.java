@@ -419,10 +419,11 @@ public class TDCRecordDetailActivity extends YTActivity {
 				@Override
 				public void run() {
 					HttpResponse httpResponse = null;
+					resultMessage = "作废二维码失败";
 
 					try {
-						// Only status 200 shows a dialog. Other codes and caught exceptions give the user
-						// no feedback.
+						// Status 200 with STATUS "1" reports success. Other codes and caught exceptions
+						// report failure.
 						httpResponse = client.execute(request);
 						int code = httpResponse.getStatusLine().getStatusCode();
 						String message = EntityUtils
@@ -431,7 +432,7 @@ public class TDCRecordDetailActivity extends YTActivity {
 						if (code == 200) {
 							//在200的情况下
 							JSONObject jsonObj = new JSONObject(message);
-							// A missing STATUS throws JSONException and no dialog appears. Success needs
+							// A missing STATUS throws JSONException and failure is reported. Success needs
 							// the string "1"; a numeric 1 is not equal to "1" and reports failure.
 							Object status = jsonObj.get("STATUS");
 							if("1".equals(status)){
@@ -439,15 +440,6 @@ public class TDCRecordDetailActivity extends YTActivity {
 							}else{
 								resultMessage = "作废二维码失败";
 							}
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									AlertDialog.Builder dialog = new AlertDialog.Builder(currentActivity);
-									dialog.setMessage(resultMessage).setPositiveButton(
-											"确定", new RecordDetailDialogListener(TDCRecordDetailActivity.this));
-									DialogUtil.showDialog(dialog);
-								}
-							});
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
@@ -456,6 +448,15 @@ public class TDCRecordDetailActivity extends YTActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							AlertDialog.Builder dialog = new AlertDialog.Builder(currentActivity);
+							dialog.setMessage(resultMessage).setPositiveButton(
+									"确定", new RecordDetailDialogListener(TDCRecordDetailActivity.this));
+							DialogUtil.showDialog(dialog);
+						}
+					});
 				}
 			}).start();
 			break;
