@@ -307,6 +307,10 @@ public class CaptureActivity extends YTActivity implements SurfaceHolder.Callbac
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
