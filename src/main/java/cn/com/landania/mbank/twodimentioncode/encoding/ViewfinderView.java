@@ -180,6 +180,9 @@ public final class ViewfinderView extends View {
 			// Must follow setColor, which resets alpha. The index wraps from 7 back to 0.
 			paint.setAlpha(SCANNER_ALPHA[alphaIndex]);
 			alphaIndex = (alphaIndex + 1) % SCANNER_ALPHA.length;
+			int middle = frame.height() / 2 + frame.top;
+			canvas.drawRect(frame.left + gap, middle - 1, frame.right - gap,
+					middle + 2, paint);
 
 			// Redraw the framing rect after 50 ms to animate the scanner
 			postInvalidateDelayed(50, frame.left, frame.top, frame.right,
