@@ -55,5 +55,11 @@ public class ApduService extends HostApduService {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
 
 }
