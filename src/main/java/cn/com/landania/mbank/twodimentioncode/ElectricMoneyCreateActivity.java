@@ -215,13 +215,14 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 				@Override
 				public void run() {
 					HttpResponse response;
+					resultMessage = "作废二维码失败";
 					try {
 						response = client.execute(request);
 						int code = response.getStatusLine().getStatusCode();
 						String message = EntityUtils.toString(response.getEntity());
 						AppLog.debug(className, "message is:" + message + ",code=" + code);
-						// A dialog appears only for HTTP 200; other codes and caught errors show nothing,
-						// with the panels already hidden.
+						// HTTP 200 with STATUS "1" reports success; other codes and caught errors report
+						// failure.
 						if (code == 200) {
 							JSONObject result = new JSONObject(message);
 							// Only the string "1" counts as success; a numeric 1 in the JSON is an
@@ -232,16 +233,6 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 							} else {
 								resultMessage = "作废二维码失败" ;
 							}
-
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
-									builder.setMessage(resultMessage).setPositiveButton("确定",
-											new OpenCreatePageListener(ElectricMoneyCreateActivity.this));
-									DialogUtil.show(builder);
-								}
-							});
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
@@ -250,6 +241,15 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
+							builder.setMessage(resultMessage).setPositiveButton("确定",
+									new OpenCreatePageListener(ElectricMoneyCreateActivity.this));
+							DialogUtil.show(builder);
+						}
+					});
 				}
 			}).start();
 			
