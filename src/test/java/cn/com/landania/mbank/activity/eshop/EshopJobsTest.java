@@ -1072,4 +1072,29 @@ public class EshopJobsTest {
         }
         assertEquals("加载图片失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    // ---- issue 30
+    /** eshop-16: voiding a code while the server can't be reached says so, on the record screen and on the payment QR. */
+    @Test
+    public void qrVoidWithTheServerDownReportsAFailure() throws Exception {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            AppConfig2.mbServerBaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/CMBC_MBServer/";
+        }
+        Intent open = new Intent("cn.com.landania.mbank.xw.action.twodimensioncode_detail").putExtra("flag", "1")
+                .putExtra("createTime", "2026-12-16 11:20").putExtra("createMoney", "45.00").putExtra("createStatus", "待收款")
+                .putExtra("MD5_str", "99887766554433221100ffeeddccbbab").putExtra("url", "qrcode/list.shtml");
+        TDCRecordDetailActivity detail = Robolectric.buildActivity(TDCRecordDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.btn_right).performClick();
+        detail.findViewById(R.id.detailBtnDelete).performClick();
+        assertEquals("作废二维码失败", Shadows.shadowOf(awaitDialog()).getMessage().toString());
+
+        ShadowAlertDialog.reset();
+        EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        new SysClientJsImpl(null, page, page, null).generatedTwoDimentionCode("{\"FZAM\":\"9.00\",\"MD5\":\"0123456789abcdef0123456789abcdee\"}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ElectricMoneyCreateActivity qr = Robolectric.buildActivity(ElectricMoneyCreateActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        qr.findViewById(2131231087).performClick();
+        assertEquals("作废二维码失败", Shadows.shadowOf(awaitDialog()).getMessage().toString());
+    }
 }
