@@ -59,7 +59,7 @@ public class AppManager {
     public static void forceExit(Context cx){
         NotificationManager nm = (NotificationManager)cx
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancel(2131427328);
+        nm.cancel(R.string.app_name);
         UserSession.getInstance().clear();
         SkinManager.getInstance(cx).release();
         SessionTools.clearSessionCookies(cx);
@@ -103,7 +103,7 @@ public class AppManager {
             }
             NotificationManager nm = (NotificationManager)cx
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.cancel(2131427328);
+            nm.cancel(R.string.app_name);
             UserSession.getInstance().clear();
             SkinManager.getInstance(cx).release();
             // 软件关闭时，关闭数据库对象

@@ -432,7 +432,7 @@ public class MainActivity extends YTActivity {
             AppLog.debug("MainActivity", "动态设置启动默认的欢迎界面");
         } else {
             osVersion.compareTo("4.0");
-            setContentView(2130903133);
+            setContentView(R.layout.main);
             this.splashImage = (ImageView) findViewById(R.id.splashImage);
         }
         // A new HandlerThread replaces the static reference on every call, and UserSession is

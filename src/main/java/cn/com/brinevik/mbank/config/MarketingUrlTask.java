@@ -10,6 +10,7 @@ import cn.com.landania.mbank.model.BaseData;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.xml.XmlParser;
 
+import cn.com.landania.mbank.R;
 final class MarketingUrlTask extends AsyncTask
 {
 	final ActionDispatcher owner;
@@ -35,7 +36,7 @@ final class MarketingUrlTask extends AsyncTask
 		String str = (String) result;
 		if (TextUtils.isEmpty(str))
 		{
-			DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(2131427582));
+			DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(R.string.neterror_default_net_error));
 			return;
 		}
 		String url = "";
@@ -46,7 +47,7 @@ final class MarketingUrlTask extends AsyncTask
 		catch (JSONException e)
 		{
 			e.printStackTrace();
-			DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(2131427582));
+			DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(R.string.neterror_default_net_error));
 			return;
 		}
 		UrlManager.menuUrls.put(request.actionKey, url);

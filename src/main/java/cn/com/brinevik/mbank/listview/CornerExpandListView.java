@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
+import cn.com.landania.mbank.R;
 public class CornerExpandListView extends ExpandableListView {
 
 	public CornerExpandListView(Context context, AttributeSet attrs) {
@@ -34,18 +35,18 @@ public class CornerExpandListView extends ExpandableListView {
 				if (itemnum == 0) {
 					// 只有一项
 					if (itemnum == (getAdapter().getCount() - 1)) {
-						setSelector(2130837760);
+						setSelector(R.drawable.list_view_single);
 					}
 					// 第一项
 					else {
-						setSelector(2130837761);
+						setSelector(R.drawable.list_view_top);
 					}
 				} else {
 					// 最后一项
 					if (itemnum == getAdapter().getCount() - 1) {
-						setSelector(2130837758);
+						setSelector(R.drawable.list_view_bottom);
 					} else {
-						setSelector(2130837759);
+						setSelector(R.drawable.list_view_center);
 					}
 				}
 			}

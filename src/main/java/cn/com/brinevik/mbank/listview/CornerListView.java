@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import cn.com.landania.mbank.R;
 /**
  * ListView的Item背景，当有多项时，显示不同样式 <code>CornerListView</code>
  */
@@ -38,18 +39,18 @@ public class CornerListView extends ListView {
 			if (itemnum == 0) {
 				// 只有一项
 				if (itemnum == lastItem) {
-					setSelector(2130837760);
+					setSelector(R.drawable.list_view_single);
 				}
 				// 第一项
 				else {
-					setSelector(2130837761);
+					setSelector(R.drawable.list_view_top);
 				}
 			} else {
 				// 最后一项
 				if (itemnum == lastItem) {
-					setSelector(2130837758);
+					setSelector(R.drawable.list_view_bottom);
 				} else {
-					setSelector(2130837759);
+					setSelector(R.drawable.list_view_center);
 				}
 			}
 		}

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
+import cn.com.landania.mbank.R;
 /**
  * Runs one command per click. Each constructor sets only some fields, and each branch below reads
  * only the fields its constructor supplies.
@@ -74,9 +75,9 @@ public final class ClickActionListener implements View.OnClickListener {
 			String merchShopId=param;			
 			// The right-button image follows the toggle result.
 			if (AndroidUtil.toggleFavoriteShop(activity, merchShopId)) {
-				dialog.setRightButton(2130837650, null);
+				dialog.setRightButton(R.drawable.collect_default, null);
 			}else {
-				dialog.setRightButton(2130837651, null);
+				dialog.setRightButton(R.drawable.collect_pressed, null);
 			}
 			return;
 		}

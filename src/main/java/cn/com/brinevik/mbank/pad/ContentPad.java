@@ -78,7 +78,7 @@ public final class ContentPad extends View {
 		layoutParams.topMargin = 7;
 		layoutParams.bottomMargin = 7;
 		btn.setLayoutParams(layoutParams);
-		btn.setBackgroundResource(2130837543);
+		btn.setBackgroundResource(R.drawable.btn_pop_menu);
 		return btn;
 	}
 	
@@ -94,12 +94,12 @@ public final class ContentPad extends View {
 	public View inflateView() {
 
 		rootView = LayoutInflater.from(context).inflate(
-				2130903081, null);
+				R.layout.control_contentpad, null);
 		itemContainer = (LinearLayout) rootView
 				.findViewById(R.id.content_buttons);
 		bottomBar = (LinearLayout) rootView.findViewById(R.id.bottomBar);
 		SkinManager.getInstance(context).setBackground(bottomBar,
-				2130837653);
+				R.drawable.context_keyboder_bg);
 		return rootView;
 	}
 	
@@ -170,7 +170,7 @@ public final class ContentPad extends View {
 			// but has its own background and white text.
 			Button cancelButton = createButton();
 
-			cancelButton.setBackgroundResource(2130837544);
+			cancelButton.setBackgroundResource(R.drawable.btn_pop_menu_cancel);
 			cancelButton.setTextColor(CommonUtil.parseColor("ffffff"));
 			cancelButton.setText("取消");
 			cancelButton.setOnClickListener(new ContentPadCancelListener(this));

@@ -62,7 +62,7 @@ public final class DigitKeyPad extends View {
 	}
 
 	public View inflateView() {
-		rootView = LayoutInflater.from(context).inflate(2130903082,
+		rootView = LayoutInflater.from(context).inflate(R.layout.control_digitkeypad,
 				null);
 		keyOne = (Button) rootView.findViewById(R.id.key_1);
 		keyTwo = (Button) rootView.findViewById(R.id.key_2);
@@ -109,7 +109,7 @@ public final class DigitKeyPad extends View {
 
 		View bottomBar = rootView.findViewById(R.id.buttonPanel);
 		SkinManager.getInstance(context).setBackground(bottomBar,
-				2130837750);
+				R.drawable.keyboardbackground);
 		return rootView;
 	}
 

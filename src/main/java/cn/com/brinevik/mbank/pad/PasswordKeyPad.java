@@ -60,7 +60,7 @@ public final class PasswordKeyPad extends View {
 	public View inflateView() {
 
 		rootView = LayoutInflater.from(context).inflate(
-				2130903083, null);
+				R.layout.control_digitpasswordkeypad, null);
 		keyOne = (Button) rootView.findViewById(R.id.key_1);
 		keyTwo = (Button) rootView.findViewById(R.id.key_2);
 		keyThree = (Button) rootView.findViewById(R.id.key_3);
@@ -104,7 +104,7 @@ public final class PasswordKeyPad extends View {
 				this));
 		
 		View buttonPanel = rootView.findViewById(R.id.buttonPanel);
-		SkinManager.getInstance(context).setBackground(buttonPanel,2130837750);
+		SkinManager.getInstance(context).setBackground(buttonPanel,R.drawable.keyboardbackground);
 
 		return rootView;
 	}

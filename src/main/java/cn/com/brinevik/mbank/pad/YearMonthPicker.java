@@ -36,7 +36,7 @@ public final class YearMonthPicker extends ViewGroup {
 	public View inflateView() {
 
 		rootView = LayoutInflater.from(context).inflate(
-				2130903178, null);
+				R.layout.period_picker, null);
 		yearPicker = (NumberPicker) rootView.findViewById(R.id.year);//获取年的根容器
 		monthPicker = (NumberPicker) rootView.findViewById(R.id.month);//获取月的上下滑动根容器  
 		String[] strMonth={"01","02","03","04","05","06","07","08","09","10","11","12"};//自定义月份选项
@@ -89,7 +89,7 @@ public final class YearMonthPicker extends ViewGroup {
 	public View inflateWideView() {
 
 		rootView = LayoutInflater.from(context).inflate(
-				2130903178, null);
+				R.layout.period_picker, null);
 		yearPicker = (NumberPicker) rootView.findViewById(R.id.year);//获取年的根容器
 		monthPicker = (NumberPicker) rootView.findViewById(R.id.month);//获取月的上下滑动根容器  
 		String[] strMonth={"01","02","03","04","05","06","07","08","09","10","11","12"};//自定义月份选项

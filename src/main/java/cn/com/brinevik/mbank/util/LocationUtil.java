@@ -16,6 +16,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
 
+import cn.com.landania.mbank.R;
 /**
  * 获取定位信息辅助类
  */
@@ -122,13 +123,13 @@ public class LocationUtil implements GeocodeSearch.OnGeocodeSearchListener{
             }
         }else if (rCode == 27) {
         	dismissProgress();
-            Toast.makeText(context, 2131427676, 0).show();
+            Toast.makeText(context, R.string.error_network, 0).show();
         } else if (rCode == 32) {
         	dismissProgress();
-            Toast.makeText(context, 2131427677, 0).show();
+            Toast.makeText(context, R.string.error_key, 0).show();
         } else {
         	dismissProgress();
-            Toast.makeText(context, 2131427679, 0).show();
+            Toast.makeText(context, R.string.adress_gain_error, 0).show();
         }
         AppLog.logInfo(TAG, "rCode的值为" + rCode);
     }

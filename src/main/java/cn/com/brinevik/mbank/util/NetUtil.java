@@ -39,6 +39,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
+import cn.com.landania.mbank.R;
 /**
  * Static HTTP helpers for form posts, connection setup and network checks. Results are kept in
  * AppConfig2 and the UserSession singleton.
@@ -231,7 +232,7 @@ public final class NetUtil {
 					if (TextUtils.isEmpty(message)) {
 						// Falls back to a bundled string resource when the server sends no
 						// message.
-						session.setMessage(context.getResources().getString(2131427581));
+						session.setMessage(context.getResources().getString(R.string.update_default_info));
 					} else {
 						session.setMessage(message);
 					}

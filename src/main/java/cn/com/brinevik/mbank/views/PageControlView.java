@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.com.landania.mbank.R;
 /**
  * 小圆点的说明 <code>PageControlView</code>
  */
@@ -55,17 +56,17 @@ public class PageControlView extends LinearLayout {
 						ImageView dot = new ImageView(context);
 						dot.setLayoutParams(new LinearLayout.LayoutParams(context
 								.getResources().getDimensionPixelSize(
-										2131362014), context//所有点的大小
+										R.dimen.small_circle), context//所有点的大小
 								.getResources().getDimensionPixelSize(
-										2131362014)));
+										R.dimen.small_circle)));
 						int padding = context.getResources().getDimensionPixelSize(
-								2131362015);
+								R.dimen.small_circle_padding);
 						dot.setPadding(padding, padding, padding, padding);
 						// 当前页显示不同的圆点
 						if ((startNum+i+1) == initNum) {
-							dot.setImageResource(2130837869);//当前点的图片
+							dot.setImageResource(R.drawable.private_select);//当前点的图片
 						} else {
-							dot.setImageResource(2130837945);
+							dot.setImageResource(R.drawable.th_not_selected);
 						}
 						this.addView(dot);
 					}

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.com.landania.mbank.R;
 /**
  * Holds a ScrollOverListViewHasHead with a load-more footer; the list reports touches and scroll
  * edges back through the ScrollOverHandler methods below.
@@ -42,10 +43,10 @@ public class PullDownViewHasHead extends LinearLayout implements
 		LayoutInflater inflater = LayoutInflater.from(context);
 		
 		//初始化loadMore 布局
-		footerView = (RelativeLayout) inflater.inflate(2130903187, null);
+		footerView = (RelativeLayout) inflater.inflate(R.layout.pulldown_footer, null);
 		//加载更多 点击显示默认小圆圈
-		footerText = (TextView)footerView.findViewById(2131231601);
-		footerProgress = (ProgressBar)footerView.findViewById(2131231602);
+		footerText = (TextView)footerView.findViewById(R.id.footerText_371);
+		footerProgress = (ProgressBar)footerView.findViewById(R.id.footerProgress);
 		footerView.setOnClickListener(new LoadMoreClickListener(this));
 
 		listView = new ScrollOverListViewHasHead(context);

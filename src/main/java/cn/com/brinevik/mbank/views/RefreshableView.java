@@ -22,6 +22,7 @@ import cn.com.landania.mbank.activity.SearchMenuActivity;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 
+import cn.com.landania.mbank.R;
 /**
  * Adds a pull-down header above a GridView; pulling far enough from the grid's top opens
  * SearchMenuActivity. Touches arrive through onTouch on the grid.
@@ -71,9 +72,9 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		//
 		screenHeight = AndroidUtil.getDisplaySize((Activity) this.context)[1];
 		//
-		headerView = inflater.inflate(2130903186, null, true);
-		arrowView = (ImageView) headerView.findViewById(2131231597);
-		hintText = (TextView) headerView.findViewById(2131231557);
+		headerView = inflater.inflate(R.layout.pull_to_refresh, null, true);
+		arrowView = (ImageView) headerView.findViewById(R.id.arrowView);
+		hintText = (TextView) headerView.findViewById(R.id.hintText);
 		//
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		setOrientation(VERTICAL);
@@ -116,7 +117,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 			// 下拉时，要达到的距离
 			headerOffset = -(headerView.getHeight());
 
-			headerView.setBackgroundResource(2131296541);
+			headerView.setBackgroundResource(R.color.node_city_bg);
 			headerParams = (MarginLayoutParams) headerView.getLayoutParams();
 			headerParams.topMargin = headerOffset;
 			headerView.setLayoutParams(headerParams);
@@ -239,9 +240,9 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 				// 进入搜索页面
 				Intent intent = new Intent(context, SearchMenuActivity.class);
 				context.startActivity(intent);
-				((Activity) this.context).overridePendingTransition(2130968579, 2130968580);
+				((Activity) this.context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 				// 更换背景
-				arrowView.setBackgroundResource(2130837881);
+				arrowView.setBackgroundResource(R.drawable.refresh);
 			} else {
 				searchTriggered = false;
 			}

@@ -21,6 +21,7 @@ import cn.com.landania.mbank.example.slidingmenu.DraggableGridView;
 import cn.com.brinevik.mbank.config.AppConfig;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 
+import cn.com.landania.mbank.R;
 /**
  * 选择模板下拉刷新
  */
@@ -72,9 +73,9 @@ public class RefreshableViewFormDraggable extends LinearLayout implements
 		screenHeight = AndroidUtil.getDisplaySize((Activity) this.context)[1];
 		// 初始化下拉时刷新的头
 		headerView = LayoutInflater.from(context).inflate(
-				2130903186, null, true);
-		arrowView = (ImageView) headerView.findViewById(2131231597);
-		hintText = (TextView) headerView.findViewById(2131231557);
+				R.layout.pull_to_refresh, null, true);
+		arrowView = (ImageView) headerView.findViewById(R.id.arrowView);
+		hintText = (TextView) headerView.findViewById(R.id.hintText);
 		//
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		this.setOrientation(VERTICAL);
@@ -108,7 +109,7 @@ public class RefreshableViewFormDraggable extends LinearLayout implements
 			headerOffset = -(headerView.getHeight());
 			headerParams = (MarginLayoutParams) headerView.getLayoutParams();
 
-			headerView.setBackgroundResource(2131296541);
+			headerView.setBackgroundResource(R.color.node_city_bg);
 			headerParams.topMargin = headerOffset;
 			headerView.setLayoutParams(headerParams);
 			// 取第三个子视图作为gridView
@@ -266,7 +267,7 @@ public class RefreshableViewFormDraggable extends LinearLayout implements
 				Intent intent = new Intent(context, SearchMenuActivity.class);
 				context.startActivity(intent);
 				((Activity) this.context).overridePendingTransition(
-						2130968579, 2130968580);
+						R.anim.slide_in_left, R.anim.slide_out_right);
 			} else {
 				searchTriggered = false;
 			}

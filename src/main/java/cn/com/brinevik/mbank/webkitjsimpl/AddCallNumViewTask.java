@@ -5,6 +5,7 @@ import android.view.WindowManager;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 class AddCallNumViewTask implements Runnable {
     final SysClientJsImpl owner;
 
@@ -19,7 +20,7 @@ class AddCallNumViewTask implements Runnable {
             WindowManager wm = (WindowManager) this.owner.ctx.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 8, 1);
             layoutParams.gravity = 80;
-            this.owner.callNumview.findViewById(2131231009).getBackground().setAlpha(140);
+            this.owner.callNumview.findViewById(R.id.id_121).getBackground().setAlpha(140);
             wm.addView(this.owner.callNumview, layoutParams);
             AppLog.debug(this.owner.tag, "callNumview:" + this.owner.iscallNumLoad);
         } catch (Exception e) {

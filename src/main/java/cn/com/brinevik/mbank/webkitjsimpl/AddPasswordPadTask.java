@@ -5,6 +5,7 @@ import android.view.WindowManager;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 class AddPasswordPadTask implements Runnable {
     final SysClientJsImpl owner;
 
@@ -19,7 +20,7 @@ class AddPasswordPadTask implements Runnable {
             WindowManager wm = (WindowManager) this.owner.ctx.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 8, 1);
             layoutParams.gravity = 80;
-            this.owner.passwdview.findViewById(2131231009).getBackground().setAlpha(140);
+            this.owner.passwdview.findViewById(R.id.id_121).getBackground().setAlpha(140);
             wm.addView(this.owner.passwdview, layoutParams);
         } catch (Exception e) {
             AppLog.error(this.owner.tag, "异常已捕获.", e);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.brinevik.mbank.net.ClickActionListener;
 
+import cn.com.landania.mbank.R;
 /**
  * SysClientJsImpl
  */
@@ -25,7 +26,7 @@ class SysClientJsImpl$4 implements Runnable
         // listener uses value as its action.
         if ((this.this$0.titleBarView != null) && (!TextUtils.isEmpty(this.val$value)))
         {
-            this.this$0.titleBarView.setRightButton(2130837651, null);
+            this.this$0.titleBarView.setRightButton(R.drawable.collect_pressed, null);
             this.this$0.titleBarView.setRightClickListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
         }
     }

@@ -4,6 +4,7 @@ import android.view.WindowManager;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 /**
  * 系统客户端
  */
@@ -32,7 +33,7 @@ class SysClientJsImpl$44 implements Runnable
             localLayoutParams.gravity = 81;
 
             // Alpha runs from 0 to 255, so 140 leaves the background about 55% opaque.
-            this.this$0.contextview.findViewById(2131230989).getBackground().setAlpha(140);
+            this.this$0.contextview.findViewById(R.id.id_10d).getBackground().setAlpha(140);
             localWindowManager.addView(this.this$0.contextview, localLayoutParams);
             // Set only after addView succeeds. On any exception it keeps its prior value, which
             // the log line reports.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.brinevik.mbank.net.ClickActionListener;
 
+import cn.com.landania.mbank.R;
 /**
  * SysClientJsImpl
  */
@@ -25,7 +26,7 @@ class SysClientJsImpl$5 implements Runnable
         // bar and a non-empty value, or nothing changes.
         if ((this.this$0.titleBarView != null) && (!TextUtils.isEmpty(this.val$value)))
         {
-            this.this$0.titleBarView.setRightButton(2130837650, null);
+            this.this$0.titleBarView.setRightButton(R.drawable.collect_default, null);
             this.this$0.titleBarView.setRightClickListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
         }
     }

@@ -2562,7 +2562,7 @@ public class SysClientJsImpl {
 	@JavascriptInterface
 	public void settingNFCAction() {
 		if (NfcSupport.isAvailable(act) && !NfcAdapter.getDefaultAdapter(act).isEnabled()) {
-			cn.com.landania.mbank.cache.DialogUtil.showConfirmDialog(act, act.getResources().getString(2131427698),
+			cn.com.landania.mbank.cache.DialogUtil.showConfirmDialog(act, act.getResources().getString(R.string.nfc_setting),
 					new NfcSettingsCallback(this));
 		}
 	}
@@ -2572,7 +2572,7 @@ public class SysClientJsImpl {
 		Intent intent = new Intent(act, ShareMenuActivity.class);
 		intent.putExtra("message", message);
 		act.startActivity(intent);
-		act.overridePendingTransition(2130968579, 2130968580);
+		act.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class CustomImgAlertActivity extends CMBCActivity{
     @Override
     protected final void onInitData() {
     	backgroundLayout = (FrameLayout)findViewById(R.id.custom_dialog_base);
-    	setViewBackgroundRes(backgroundLayout, 2130837886);
+    	setViewBackgroundRes(backgroundLayout, R.drawable.right_key_enable);
     }
 
 
@@ -178,7 +178,7 @@ public class CustomImgAlertActivity extends CMBCActivity{
 		}
         // This is the last fallback, used when neither the file nor the named drawable was
         // applied.
-        backgroundLayout.setBackgroundResource(2130837580);
+        backgroundLayout.setBackgroundResource(R.drawable.choujiang_image);
 
 
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import cn.com.landania.mbank.R;
 /**
  * Wheel adapter that lists the years from strip.dateData, each year string followed by a fixed
  * suffix.
@@ -24,7 +25,7 @@ final class DataStripAdapter extends ArrayWheelAdapter {
 	 * this adapter.
 	 */
 	protected DataStripAdapter(DataStrip dataActiviy, Context context) {
-		super(context, 0x7f03002d);
+		super(context, R.layout.country_layout);
 		strip = dataActiviy;
 		items = new ArrayList();
 		initItemText();

@@ -8,6 +8,7 @@ import android.os.Message;
 import cn.com.landania.mbank.http.ErrorMessages;
 import cn.com.brinevik.mbank.util.DialogUtil;
 
+import cn.com.landania.mbank.R;
 /**
  * Codes 3 to 22 and unknown codes only reach super.handleMessage.
  */
@@ -61,9 +62,9 @@ final class ErrorMessageHandler extends Handler
         flag = false;
       int i;
       if (flag)
-        i = 2131427614;
+        i = R.string.login_failed_ssl;
       else
-        i = 2131427613;
+        i = R.string.login_failed;
       // The text is the resource string followed by formatErrorTag("001", arg1).
       s = (new StringBuilder(String.valueOf(outer.activity.getResources().getString(i)))).append(ErrorMessages.formatErrorTag("001", message.arg1)).toString();
       DialogUtil.showMessage((Context)outer.activity, s);
@@ -79,7 +80,7 @@ final class ErrorMessageHandler extends Handler
       // super.handleMessage is skipped.
       if (outer.randomCode == null || "".equals(outer.randomCode))
       {
-        DialogUtil.showDialog((Activity)outer.activity, outer.activity.getResources().getString(2131427596));
+        DialogUtil.showDialog((Activity)outer.activity, outer.activity.getResources().getString(R.string.get_cipherkey_failed));
         return;
       } else
       {

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 /**
  * Applies what HazardHintLoader posts. Code 1 shows and stores the loaded hint; code 2 shows a
  * resource string in its place.
@@ -25,7 +26,7 @@ final class HazardHintHandler extends Handler
               
               case 2:
                 AppLog.info(activity.tag, "\u5b89\u5168\u63d0\u793a,\u52a0\u8f7d\u5931\u8d25\u3002");
-                activity.hintContent = activity.getResources().getString(2131427453);
+                activity.hintContent = activity.getResources().getString(R.string.hint_tip_content);
                 activity.hintText.setText(activity.hintContent);
                 break;
                 

@@ -412,16 +412,16 @@ public final class LoginController {
 					loginThread.getLooper()).sendEmptyMessage(1);
 		} catch (JSONException e) {
 			DialogUtil.showMessage((Context) activity, activity.getResources()
-					.getString(2131427613) + ErrorMessages.formatErrorTag("002", 100011));
+					.getString(R.string.login_failed) + ErrorMessages.formatErrorTag("002", 100011));
 		} catch (UnsupportedEncodingException e) {
 			DialogUtil.showMessage((Context) activity, activity.getResources()
-					.getString(2131427613) + ErrorMessages.formatErrorTag("002", 100013));
+					.getString(R.string.login_failed) + ErrorMessages.formatErrorTag("002", 100013));
 		} catch (IllegalBlockSizeException e) {
 			DialogUtil.showMessage((Context) activity, activity.getResources()
-					.getString(2131427613) + ErrorMessages.formatErrorTag("002", 100016));
+					.getString(R.string.login_failed) + ErrorMessages.formatErrorTag("002", 100016));
 		} catch (BadPaddingException e) {
 			DialogUtil.showMessage((Context) activity, activity.getResources()
-					.getString(2131427613) + ErrorMessages.formatErrorTag("002", 100017));
+					.getString(R.string.login_failed) + ErrorMessages.formatErrorTag("002", 100017));
 		}
 	}
 

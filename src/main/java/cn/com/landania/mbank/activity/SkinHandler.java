@@ -11,6 +11,7 @@ import cn.com.landania.mbank.skin.SkinState;
 
 import java.util.ArrayList;
 
+import cn.com.landania.mbank.R;
 /**
  * Message codes: 1 is list loaded, 3 is download done, 4 is download failed, 5 and 6 are the image
  * install result, and 7 is progress.
@@ -89,7 +90,7 @@ final class SkinHandler extends Handler {
                 AppLog.log("ChangeSkinActivity", "error is " + errorCode);
                 // One specific error code selects a different message string.
                 Toast.makeText(activity,
-                        activity.getString(errorCode == 100026 ? 2131427607 : 2131427606), Toast.LENGTH_LONG).show();
+                        activity.getString(errorCode == 100026 ? R.string.change_skin_download_skin_error_sdcard_not_mount : R.string.change_skin_download_skin_error), Toast.LENGTH_LONG).show();
 
                 position = msg.arg1;
                 activity.skinAdapter.setSkinState(position, SkinState.NOT_DOWNLOAD);

@@ -178,7 +178,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
                 iconResId, notifyTitle, notifyText, activityName);
         if (notification != null) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.notify(2131427328, notification);
+            manager.notify(R.string.app_name, notification);
         }
     }
 
@@ -250,19 +250,19 @@ public class YTActivity extends SlidingMenuBaseActivity {
                         params.format = -2;
                         params.flags = 8;
                         params.gravity = 49;
-                        params.windowAnimations = 2131492909;
+                        params.windowAnimations = R.style.popup_window_animation;
                         params.x = 0;
                         params.y = 0;
                         params.width = -1;
-                        params.height = (int) activity.getResources().getDimension(2131361985);
+                        params.height = (int) activity.getResources().getDimension(R.dimen.user_ingo_lin3_hei);
                         activity.rootWarningView = (LinearLayout) activity.getLayoutInflater()
-                                .inflate(2130903190, null);
+                                .inflate(R.layout.right_root, null);
                         activity.initImageButtons();
-                        TextView warningText = (TextView) activity.rootWarningView.findViewById(2131231611);
+                        TextView warningText = (TextView) activity.rootWarningView.findViewById(R.id.warningText);
                         if ("YES".equals("NO")) {
                             warningText.setText("\u6e29\u99a8\u63d0\u793a:\u60a8\u7684\u8bbe\u5907\u5df2root\u6743\u9650,\u53ef\u80fd\u5b58\u5728\u4e0d\u5b89\u5168\u56e0\u7d20\uff0c\u8bf7\u786e\u4fdd\u624b\u673a\u94f6\u884c\u5bc6\u7801\u7684\u5b89\u5168\u4f7f\u7528\u3002");
                         }
-                        activity.rootWarningView.findViewById(2131231609)
+                        activity.rootWarningView.findViewById(R.id.id_379)
                                 .setOnClickListener(new OverlayRemoveClickListener(activity));
                         activity.windowManager.addView(activity.rootWarningView, params);
                         // The overlay is removed only by onTouchEvent, clearOverlays or its close
@@ -515,8 +515,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
     protected void initImageButtons() {
         ImageView rootBack = (ImageView) findViewById(R.id.navigation_btn_ll);
         ImageView rootHome = (ImageView) findViewById(R.id.homeBtn);
-        this.setImageRes(rootBack, 2130837894);
-        this.setImageRes(rootHome, 2130837895);
+        this.setImageRes(rootBack, R.drawable.safe_root_delet);
+        this.setImageRes(rootHome, R.drawable.safe_root_msg);
     }
 
     public final void navigateWithTitleFlag(String url, Boolean isNotShowTitle) {
@@ -615,8 +615,8 @@ public class YTActivity extends SlidingMenuBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Adds two items with ids 1 and 2; only id 1 has a handler.
-        menu.add(0, 1, 1, 2131427451);
-        menu.add(0, 2, 2, 2131427452);
+        menu.add(0, 1, 1, R.string.exit);
+        menu.add(0, 2, 2, R.string.cancel);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -733,17 +733,17 @@ public class YTActivity extends SlidingMenuBaseActivity {
                     wasBackgrounded = true;
                     if (userSession.isLoggedIn()) {
                         if (AppConfig2.debugMode) {
-                            showNotification(2131427328, 2131427328, 2131427331, cn);
+                            showNotification(R.string.app_name, R.string.app_name, R.string.app_run_login, cn);
                             return;
                         }
-                        showNotification(2131427329, 2131427329, 2131427333, cn);
+                        showNotification(R.string.app_name_xw, R.string.app_name_xw, R.string.app_run_login_xw, cn);
                         return;
                     }
                     if (AppConfig2.debugMode) {
-                        showNotification(2131427328, 2131427328, 2131427330, cn);
+                        showNotification(R.string.app_name, R.string.app_name, R.string.app_run, cn);
                         return;
                     }
-                    showNotification(2131427329, 2131427329, 2131427332, cn);
+                    showNotification(R.string.app_name_xw, R.string.app_name_xw, R.string.app_run_xw, cn);
                     return;
                 }
             }
@@ -1364,7 +1364,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         // Only item 1 is handled: it cancels the launch notification and exits the app.
         switch (item.getItemId()) {
             case 1:
-                notificationManager.cancel(2131427328);
+                notificationManager.cancel(R.string.app_name);
 
                 AppManager.getInstance().exitApp((Context) activeInstance);
 

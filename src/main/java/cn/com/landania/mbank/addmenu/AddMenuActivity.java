@@ -146,7 +146,7 @@ public class AddMenuActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903047);
+        this.setContentView(R.layout.add_menu_always);
         thisActivity = this;
         cmbcActivity = this;
         currentActivity = this;
@@ -156,7 +156,7 @@ public class AddMenuActivity extends YTActivity {
         final TitleBarView titleView = new TitleBarView(cmbcActivity);
         layout.addView(titleView.createView());
         titleView.setTitle("添加常用");
-        titleView.setLeftButton(2130837722, "");
+        titleView.setLeftButton(R.drawable.go_back_btn, "");
         titleView.setRightText("完成");
         titleView.setLeftClickListener(discardListener);
         titleView.setRightClickListener(saveListener);

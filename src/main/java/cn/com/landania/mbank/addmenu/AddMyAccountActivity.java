@@ -68,7 +68,7 @@ public class AddMyAccountActivity extends YTActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903046);
+        this.setContentView(R.layout.add_menu_all);
         thisActivity = this;
         cmbcActivity = this;
 
@@ -90,8 +90,8 @@ public class AddMyAccountActivity extends YTActivity implements View.OnClickList
         titleBar = new TitleBarView(cmbcActivity);
         anchorView.addView(titleBar.createView());
 
-        titleBar.setLeftButton(2130837722, "");
-        titleBar.setRightButton(2130837965, "完成");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
+        titleBar.setRightButton(R.drawable.title_btn, "完成");
 
         // The back button uses the inherited backClickListener. The icon row below gets the
         // discard dialog instead.
@@ -126,7 +126,7 @@ public class AddMyAccountActivity extends YTActivity implements View.OnClickList
         listView = (ListView) this.findViewById(R.id.account_menu_id);
         listView.setAdapter(new MenuAdapter2(this, (byte) 0));
         cmbcActivity.setViewBackgroundRes(iconLayout,
-                2130837506);
+                R.drawable.add_menu_bg);
         iconLayout.setOnClickListener(discardListener);
         nameView.setText(menuBean.getMenuName());
         subtitleView.setText(menuBean.getMenuDesc());

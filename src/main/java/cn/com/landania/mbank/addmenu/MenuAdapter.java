@@ -53,7 +53,7 @@ final class MenuAdapter extends BaseAdapter {
         // tag. Recycled rows reuse that holder.
         if (null == view) {
             holder = new MenuViewHolder();
-            view = inflater.inflate(2130903049, null);
+            view = inflater.inflate(R.layout.add_menu_children_layout, null);
             holder.iconView = (ImageView) view.findViewById(R.id.icon);
             holder.titleView = (TextView) view.findViewById(R.id.title);
             holder.subtitleView = (TextView) view.findViewById(R.id.subtitle);
@@ -66,7 +66,7 @@ final class MenuAdapter extends BaseAdapter {
         } else {
             holder = (MenuViewHolder) ((view == null ? null : view.getTag()));
         }
-        activity.cmbcActivity.setImageRes(holder.arrowIcon, 2130837507);
+        activity.cmbcActivity.setImageRes(holder.arrowIcon, R.drawable.add_next);
         // Every field is reset on each call, because a recycled row may still show another menu.
         MenuBean menuBean = (MenuBean) activity.displayedMenus.get(position);
         MenuImageHelper.setMenuIcon(activity.cmbcActivity, menuBean,

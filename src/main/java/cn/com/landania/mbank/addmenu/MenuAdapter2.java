@@ -70,8 +70,8 @@ final class MenuAdapter2 extends BaseAdapter {
         }
         // The status icon and background are reset on every bind because a recycled row may still
         // carry another row's state.
-        this.activity.cmbcActivity.setImageRes(viewHolder.statusIcon, 2130837507);
-        viewHolder.rootLayout.setBackgroundResource(2130837506);
+        this.activity.cmbcActivity.setImageRes(viewHolder.statusIcon, R.drawable.add_next);
+        viewHolder.rootLayout.setBackgroundResource(R.drawable.add_menu_bg);
         // Rows are read from accountMenus, the list getCount uses (placeholder removed).
         MenuBean menuBean = (MenuBean) this.activity.accountMenus.get(position);
         MenuImageHelper.setMenuIcon(this.activity.cmbcActivity, menuBean, viewHolder.icon);

@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import cn.com.landania.mbank.R;
 public final class AppUtils {
 
 	/**
@@ -43,7 +44,7 @@ public final class AppUtils {
 				.getString(contentStrId);
 
 		// drawable resource id of the notification icon
-		Notification ntf = new Notification(2130837827, mpbStr,
+		Notification ntf = new Notification(R.drawable.notifacation, mpbStr,
 				System.currentTimeMillis());
 		ntf.setLatestEventInfo(context, title, content, contentIntent);
 		return ntf;

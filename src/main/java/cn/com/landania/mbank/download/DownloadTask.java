@@ -27,7 +27,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 class DownloadTask implements Runnable {
 
 	// Id under which download notifications are posted
-	private static final int DOWNLOAD_NOTIFICATION_ID = 2131427328;
+	private static final int DOWNLOAD_NOTIFICATION_ID = R.string.app_name;
 
 	protected Context context;
 	protected DownloadListener listener;

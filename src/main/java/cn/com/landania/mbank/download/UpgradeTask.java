@@ -16,6 +16,7 @@ import cn.com.brinevik.mbank.xml.bean.AppVersionCheckResultBean;
 
 import java.io.File;
 
+import cn.com.landania.mbank.R;
 /**
  * 升级下载任务
  * 
@@ -159,14 +160,14 @@ public final class UpgradeTask extends DownloadTask {
 			progressNotification.setProgress((short) 100);
 			((NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE)).notify(
-					2131427328,
+					R.string.app_name,
 					progressNotification.getNotification());
 		}
 		// 没有listener时显示完成通知
 		if (notification != null && listener == null) {
 			((NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE)).notify(
-					2131427328, notification);
+					R.string.app_name, notification);
 		}
 	}
 

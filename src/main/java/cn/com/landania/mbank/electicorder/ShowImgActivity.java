@@ -54,10 +54,10 @@ public class ShowImgActivity extends Activity {
 		activity.zoomState = new ZoomState();
 		activity.zoomTouchListener = new ZoomListener();
 		activity.zoomTouchListener.setZoomState(activity.zoomState);
-		activity.zoomControls = (ZoomControls) activity.findViewById(2131231679);
+		activity.zoomControls = (ZoomControls) activity.findViewById(R.id.zoomControls);
 		activity.zoomControls.setOnZoomInClickListener(new ZoomInListener(activity));
 		activity.zoomControls.setOnZoomOutClickListener(new ZoomOutListener(activity));
-		activity.imageZoomView = (ImageZoomView) activity.findViewById(2131231678);
+		activity.imageZoomView = (ImageZoomView) activity.findViewById(R.id.imageZoomView);
 		// Reads activity.bitmap, so this must run after the bitmap has been decoded or downloaded.
 		activity.imageZoomView.setImage(activity.bitmap);
 		activity.imageZoomView.setZoomState(activity.zoomState);

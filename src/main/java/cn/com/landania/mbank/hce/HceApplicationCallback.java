@@ -13,6 +13,7 @@ import com.gieseckedevrient.android.hceclient.CPSPaymentTransaction;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.com.landania.mbank.R;
 /**
  * Forwards client callbacks to the session's Handlers as Messages whose obj is a JSON string, told
  * apart by what; 10003 means the JSON could not be built.
@@ -224,7 +225,7 @@ public final class HceApplicationCallback
     case TRANSACTION_COMPLETED_SUCCESS:
       // The result text is read before the client is closed, then shown, then the transaction is
       // finished.
-      String str = this.session.context.getResources().getString(2131427690);
+      String str = this.session.context.getResources().getString(R.string.cpspaymsg);
       this.session.closeCpClientWhenPossible();
       this.session.showTransactionResult(transaction, str);
       this.session.currentTransaction = null;

@@ -37,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.com.landania.mbank.R;
 /**
  * hce业务逻辑类
  */
@@ -343,7 +344,7 @@ public final class HceClient {
 		 * transaction.
 		 */
         if (!cpsClient.isInitialized()) {
-            playSoundAndVibrate(2131099649);
+            playSoundAndVibrate(R.raw.hceerror);
             startPayActivity("交易失败：HCE未初始化。", null);
             AppLog.error("HceClient", "startPaymentTransaction() error: the CP client is not initialized. Cannot process start a transaction yet.");
             throw new Exception("CP Client is not initialized.");
@@ -371,7 +372,7 @@ public final class HceClient {
 
         if (selectedCard == null) {
             AppLog.debug("HceClient", "mPaymentCardToUse == null");
-            playSoundAndVibrate(2131099649);
+            playSoundAndVibrate(R.raw.hceerror);
             startPayActivity("交易失败：未设置默认云闪付卡。", null);
             throw new Exception("DefaultPaymentCard is not null.");
         } else {
@@ -379,7 +380,7 @@ public final class HceClient {
             // card details.
             if (selectedCard.getState() != CPSPaymentCard.CardState.READY) {
                 AppLog.debug("HceClient", "mPaymentCardToUse.getState() != CardState.READY");
-                playSoundAndVibrate(2131099649);
+                playSoundAndVibrate(R.raw.hceerror);
                 startPayActivity("交易失败：云闪付卡状态异常。", selectedCard);
                 throw new Exception("payment card is not ready.");
             }
@@ -392,7 +393,7 @@ public final class HceClient {
             AppLog.debug("HceClient", "mPaymentCardToUse != null");
             // Zero key tokens shows a failure screen, but the transaction is still started below.
             if (selectedCard.getKeyTokensCount() == 0) {
-                playSoundAndVibrate(2131099649);
+                playSoundAndVibrate(R.raw.hceerror);
                 startPayActivity("交易失败：可用LUK数量为0，请保持手机网络畅通。", selectedCard);
             }
 

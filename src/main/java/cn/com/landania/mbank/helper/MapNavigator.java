@@ -14,6 +14,7 @@ import cn.com.brinevik.mbank.util.StringUtil;
 
 import java.net.URISyntaxException;
 
+import cn.com.landania.mbank.R;
 /**
  * Opens driving navigation to a destination in Amap or Baidu Map, whichever is installed, and asks
  * the user to pick when both are.
@@ -91,7 +92,7 @@ public final class MapNavigator {
                     builder.setIcon(android.R.drawable.ic_dialog_info);
                     // The items come from the same array resource that the confirm listener
                     // indexes, so a row position maps to one map app.
-                    builder.setSingleChoiceItems(2131165299, this.choice, new MapChoiceListener(this));
+                    builder.setSingleChoiceItems(R.array.map_navigation_method, this.choice, new MapChoiceListener(this));
                     builder.setNegativeButton("\u53d6\u6d88", new DismissListener(this));
                     builder.setPositiveButton("\u786e\u5b9a", new NavigationConfirmListener(this, activity));
                     builder.create().show();

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 /**
  * Confirm handler that starts navigation for the row stored in choice.
  */
@@ -22,7 +23,7 @@ final class NavigationConfirmListener implements DialogInterface.OnClickListener
         AppLog.d("GoToMap", "\u7f51\u70b9\u67e5\u8be2\u65b9\u5f0f\u5bf9\u8bdd\u6846id:" + this.navigator.choice);
         // A negative choice skips navigation, but the dialog is still dismissed.
         if (this.navigator.choice >= 0) {
-            String method = this.activity.getResources().getStringArray(2131165299)[this.navigator.choice];
+            String method = this.activity.getResources().getStringArray(R.array.map_navigation_method)[this.navigator.choice];
             AppLog.d("GoToMap", "\u7f51\u70b9\u67e5\u8be2\u65b9\u5f0f\u5bf9\u8bdd\u6846type:" + method);
             // Index 0 starts Amap and index 1 starts Baidu; any other index is only logged.
             if (this.navigator.choice == 0) {

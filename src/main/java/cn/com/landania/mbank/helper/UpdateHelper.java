@@ -16,6 +16,7 @@ import com.unionpay.UPPayAssistEx;
 
 import java.io.File;
 
+import cn.com.landania.mbank.R;
 /**
  * Handles UnionPay plugin checks and the app update and install flows.
  */
@@ -35,17 +36,17 @@ public final class UpdateHelper {
     public static void startUnionPay(Activity activity, String noticeTitle, String noticeMessage, String url) {
         if (TextUtils.isEmpty(noticeTitle)) {
             // An empty title shows a message and never starts payment.
-            DialogUtil.showMessage(activity, 2131427628);
+            DialogUtil.showMessage(activity, R.string.tn_null);
         } else {
             int res = UPPayAssistEx.startPay(activity, null, null, noticeTitle, noticeMessage);
             // A result of -1 means the plugin is missing and 2 means it needs an upgrade. Both
             // offer the update page, and any other result does nothing here.
             if (res == -1) {
                 AppLog.e("UPPay", " plugin not found!!!");
-                DialogUtil.showMessageWithCallback(activity, 2131427623, new AppUpdatePromptCallback(activity, url));
+                DialogUtil.showMessageWithCallback(activity, R.string.msg_uppay, new AppUpdatePromptCallback(activity, url));
             } else if (res == 2) {
                 AppLog.e("UPPay", " plugin need upgrade!!!");
-                DialogUtil.showMessageWithCallback(activity, 2131427624, new UpdatePromptCallback(activity, url));
+                DialogUtil.showMessageWithCallback(activity, R.string.msg_uppay_upgrade, new UpdatePromptCallback(activity, url));
             }
         }
     }

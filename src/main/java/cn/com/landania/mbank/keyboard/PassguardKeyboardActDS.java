@@ -238,7 +238,7 @@ public class PassguardKeyboardActDS extends Activity {
 
 		try {
 			//密码键盘背面透明度设置
-			((LinearLayout) findViewById(2131231009)).getBackground().setAlpha(140);
+			((LinearLayout) findViewById(R.id.id_121)).getBackground().setAlpha(140);
 			/** 密码键盘父对象 */
 			LinearLayout passWordKey = (LinearLayout) findViewById(R.id.passWordKey);
 			/** 密码键盘 */

@@ -16,6 +16,7 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import cn.com.landania.mbank.R;
 /**
  * Foreground service that uses MonitorTask to check once a second whether the app has left the
  * screen.
@@ -60,14 +61,14 @@ public class CMBCMonitorService extends Service {
 			if(!started) {
 				Notification notification;
 				if(AppConfig2.debugMode)
-					notification = AppUtils.buildLaunchNotification(this, 2131427328, 2131427328, 2131427330, new ComponentName(this, MainActivity.class));
+					notification = AppUtils.buildLaunchNotification(this, R.string.app_name, R.string.app_name, R.string.app_run, new ComponentName(this, MainActivity.class));
 				else
-					notification = AppUtils.buildLaunchNotification(this, 2131427329, 2131427329, 2131427332, new ComponentName(this, MainActivity.class));
+					notification = AppUtils.buildLaunchNotification(this, R.string.app_name_xw, R.string.app_name_xw, R.string.app_run_xw, new ComponentName(this, MainActivity.class));
 				// startForeground needs a notification, so an empty one is used when building
 				// fails.
 				if(notification==null)
 					notification = new Notification();
-				startForeground(2131427328, notification);
+				startForeground(R.string.app_name, notification);
 				activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 				// Runs with no initial delay, then every 1000 ms at a fixed rate.
 				timer.scheduleAtFixedRate(monitorTask, delay, period);

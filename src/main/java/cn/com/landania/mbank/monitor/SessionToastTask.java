@@ -9,6 +9,7 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 
 import com.tesla.tmd.UmsAgent;
 
+import cn.com.landania.mbank.R;
 final class SessionToastTask implements Runnable
 {
 
@@ -24,8 +25,8 @@ final class SessionToastTask implements Runnable
 	public final void run() {
 		Looper.prepare();
 		int stringId;
-		if(!AppConfig2.debugMode) stringId = 2131427655;  
-    	else stringId = 2131427654;
+		if(!AppConfig2.debugMode) stringId = R.string.fangdiaoyu_cmbcxw;  
+    	else stringId = R.string.fangdiaoyu_cmbc;
 		AppConfig.lastCheckTime = System.currentTimeMillis();
 		AppConfig.hasPendingUpdate = true;
 		// Seconds since lastUpdateTime. For example, 90000 ms apart gives 90.

@@ -13,6 +13,7 @@ import cn.com.brinevik.mbank.util.StringUtil;
 
 import java.util.List;
 
+import cn.com.landania.mbank.R;
 /**
  * Lists MsgCenterInfo rows. An empty list is drawn as one header-only placeholder row.
  */
@@ -75,15 +76,15 @@ public final class MessageListAdapter extends BaseAdapter
     if (paramView == null)
     {
       localMessageViewHolder = new MessageViewHolder();
-      paramView = localLayoutInflater.inflate(2130903171, null);
-      localMessageViewHolder.icon = ((ImageView)paramView.findViewById(2131230961));
-      localMessageViewHolder.icon = ((ImageView)paramView.findViewById(2131230961));
-      localMessageViewHolder.titleText = ((TextView)paramView.findViewById(2131231557));
-      localMessageViewHolder.newFlagIcon = ((ImageView)paramView.findViewById(2131231558));
-      localMessageViewHolder.headerLayout = ((LinearLayout)paramView.findViewById(2131231555));
-      localMessageViewHolder.footerLayout = ((LinearLayout)paramView.findViewById(2131231559));
-      localMessageViewHolder.rootLayout = ((LinearLayout)paramView.findViewById(2131231554));
-      localMessageViewHolder.contentLayout = ((LinearLayout)paramView.findViewById(2131231556));
+      paramView = localLayoutInflater.inflate(R.layout.msg_center_children, null);
+      localMessageViewHolder.icon = ((ImageView)paramView.findViewById(R.id.id_f1));
+      localMessageViewHolder.icon = ((ImageView)paramView.findViewById(R.id.id_f1));
+      localMessageViewHolder.titleText = ((TextView)paramView.findViewById(R.id.hintText));
+      localMessageViewHolder.newFlagIcon = ((ImageView)paramView.findViewById(R.id.id_346));
+      localMessageViewHolder.headerLayout = ((LinearLayout)paramView.findViewById(R.id.id_343));
+      localMessageViewHolder.footerLayout = ((LinearLayout)paramView.findViewById(R.id.id_347));
+      localMessageViewHolder.rootLayout = ((LinearLayout)paramView.findViewById(R.id.id_342));
+      localMessageViewHolder.contentLayout = ((LinearLayout)paramView.findViewById(R.id.id_344));
       paramView.setTag(localMessageViewHolder);
     }
     else
@@ -148,7 +149,7 @@ public final class MessageListAdapter extends BaseAdapter
         }
         else
         {
-          this.context.setImageSkinWithDefault(localMessageViewHolder.icon, str3, 2130837642);
+          this.context.setImageSkinWithDefault(localMessageViewHolder.icon, str3, R.drawable.cmbcncmessagedefaulticon);
         }
 
       }

@@ -84,7 +84,7 @@ final class ReadCardTask extends AsyncTask {
 			default:
 				result.setErrorCode(113);
 				result.setErrorMessage(activity.getResources().getString(
-						2131427648));
+						R.string.nfc_unknown_error));
 				break;
 
 			}
@@ -176,7 +176,7 @@ final class ReadCardTask extends AsyncTask {
 			AppLog.log("NFCActivity", e.getMessage(), e);
 			response.setErrorCode(115);
 			response.setErrorMessage(activity.getResources().getString(
-					2131427649));
+					R.string.nfc_sign_failed));
 		}
 		return response;
     	
@@ -191,7 +191,7 @@ final class ReadCardTask extends AsyncTask {
 			AppLog.log("NFCActivity", e.getMessage(), e);
 			response.setErrorCode(115);
 			response.setErrorMessage(activity.getResources().getString(
-					2131427649));
+					R.string.nfc_sign_failed));
 		}
 		return response;
     }

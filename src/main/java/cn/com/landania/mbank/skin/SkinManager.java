@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import cn.com.landania.mbank.R;
 /**
  * Process-wide skin lookup. It resolves drawables and bitmaps from the active skin's files and
  * falls back to bundled resources or a remote image URL.
@@ -244,7 +245,7 @@ public class SkinManager {
             if (bitmap == null) {
                 ImageLoader instance = ImageLoader.getInstance(this.context);
                 if (resId == 0) {
-                    instance.displayImage(getImageUrl(str), imageView, 2130837585);
+                    instance.displayImage(getImageUrl(str), imageView, R.drawable.cm_defaut_img);
                 } else {
                     instance.displayImage(getImageUrl(str), imageView, resId);
                 }

@@ -29,6 +29,7 @@ import java.util.List;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
+import cn.com.landania.mbank.R;
 /**
  * 二维码收款账户编辑
  */
@@ -56,15 +57,15 @@ public class EditorTwoCodeActivity extends YTActivity {
 	Handler handler = new TwoCodeHandler(this);
 	
 	protected final void bindIcons() {
-		setViewBackgroundRes(this.findViewById(2131230769), 2130837964);
-		setViewBackgroundRes(this.findViewById(2131231065), 2130837686);
-		setViewBackgroundRes(this.findViewById(2131231066), 2130837939);
-		setViewBackgroundRes(this.findViewById(2131231068), 2130837942);
-		setViewBackgroundRes(this.findViewById(2131231070), 2130837768);
-		setViewBackgroundRes(this.findViewById(2131231071), 2130837768);
-		setViewBackgroundRes(this.findViewById(2131231072), 2130837653);
-		setViewBackgroundRes(this.findViewById(2131231073), 2130837546);
-		setViewBackgroundRes(this.findViewById(2131231074), 2130837547);
+		setViewBackgroundRes(this.findViewById(R.id.titleLayout), R.drawable.title_bg);
+		setViewBackgroundRes(this.findViewById(R.id.id_159), R.drawable.erweima_logo);
+		setViewBackgroundRes(this.findViewById(R.id.id_15a), R.drawable.table_row_first);
+		setViewBackgroundRes(this.findViewById(R.id.id_15c), R.drawable.table_row_last);
+		setViewBackgroundRes(this.findViewById(R.id.saveAlbum), R.drawable.long_yellow_btn);
+		setViewBackgroundRes(this.findViewById(R.id.remove), R.drawable.long_yellow_btn);
+		setViewBackgroundRes(this.findViewById(R.id.bottomLayout), R.drawable.context_keyboder_bg);
+		setViewBackgroundRes(this.findViewById(R.id.rcJy), R.drawable.btn_pop_menu_n);
+		setViewBackgroundRes(this.findViewById(R.id.jyHb), R.drawable.btn_pop_menu_s);
 	}
 
 	/**
@@ -122,32 +123,32 @@ public class EditorTwoCodeActivity extends YTActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903095);
+		this.setContentView(R.layout.editor_two_code);
 		this.bindIcons();
 		// 初始化参数
 		context = this;
 		// 建立标题区域
-		LinearLayout topLayout = (LinearLayout) this.findViewById(2131230769);
+		LinearLayout topLayout = (LinearLayout) this.findViewById(R.id.titleLayout);
 		titleBar = new TitleBarView(context);
 		topLayout.addView(titleBar.createView());
 		titleBar.setTitle("二维码收款账户");
-		titleBar.setLeftButton(2130837722, "");
-		titleBar.setRightButton(2130837877, null);
+		titleBar.setLeftButton(R.drawable.go_back_btn, "");
+		titleBar.setRightButton(R.drawable.qrcode_save, null);
 		titleBar.setLeftClickListener(backClickListener);
 		titleBar.setRightClickListener(homeListener);
 
 		// 初始化控件
-		ImageView rqCodeView = (ImageView) findViewById(2131231064);
-		TextView account = (TextView) findViewById(2131231067);
-		TextView accountName = (TextView) findViewById(2131231069);
-		TextView saveAlbum = (TextView) findViewById(2131231070);
-		TextView remove = (TextView) findViewById(2131231071);
-		bottomLayout = (LinearLayout) findViewById(2131231072);
-		TextView showClearTwoCode = (TextView) findViewById(2131230850);
-		qrFrame = (FrameLayout) findViewById(2131231063);
+		ImageView rqCodeView = (ImageView) findViewById(R.id.rqCodeView);
+		TextView account = (TextView) findViewById(R.id.account);
+		TextView accountName = (TextView) findViewById(R.id.accountName);
+		TextView saveAlbum = (TextView) findViewById(R.id.saveAlbum);
+		TextView remove = (TextView) findViewById(R.id.remove);
+		bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
+		TextView showClearTwoCode = (TextView) findViewById(R.id.showClearTwoCode);
+		qrFrame = (FrameLayout) findViewById(R.id.qrFrame);
 
-		Button rcJy = (Button) findViewById(2131231073);
-		Button jyHb = (Button) findViewById(2131231074);
+		Button rcJy = (Button) findViewById(R.id.rcJy);
+		Button jyHb = (Button) findViewById(R.id.jyHb);
 
 		rcJy.setOnClickListener(editListener);
 		jyHb.setOnClickListener(deleteListener);
@@ -177,7 +178,7 @@ public class EditorTwoCodeActivity extends YTActivity {
 		showClearTwoCode.setText(accName);
 		preferences = getSharedPreferences("sp", MODE_PRIVATE);
 
-		rqCodeView.setBackgroundColor(getResources().getColor(2131296352));
+		rqCodeView.setBackgroundColor(getResources().getColor(R.color.white));
 		rqCodeView.setImageBitmap(mBitmap);
 		if (mBitmap != null)
 			try {
@@ -189,7 +190,7 @@ public class EditorTwoCodeActivity extends YTActivity {
 		accountName.setText(accName);
 		new SaveTwoCodeThread(this).start();
 
-		LinearLayout topBtnLayout = (LinearLayout) this.findViewById(2131230771);
+		LinearLayout topBtnLayout = (LinearLayout) this.findViewById(R.id.menuLayout);
 		topBtnLayout.setVisibility(View.VISIBLE);
 		// Debug builds show the five-button menu, others the four-button one; both are built from
 		// the same session menu data.

@@ -39,6 +39,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.com.landania.mbank.R;
 /**
  * 二维码付款界面
  */
@@ -61,34 +62,34 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 	private View.OnClickListener moreListener = new ShowCreateViewsListener(this);
 	
 	protected final void bindIcons() {
-		setViewBackgroundRes(this.findViewById(2131231075), 2130837964);
-		setViewBackgroundRes(this.findViewById(2131231066), 2130837939);
-		setViewBackgroundRes(this.findViewById(2131231068), 2130837942);
-		setViewBackgroundRes(this.findViewById(2131231078), 2130837942);
-		setViewBackgroundRes(this.findViewById(2131231082), 2130837686);
-		setViewBackgroundRes(this.findViewById(2131231085), 2130837653);
-		setViewBackgroundRes(this.findViewById(2131231086), 2130837546);
-		setViewBackgroundRes(this.findViewById(2131231087), 2130837546);
-		setViewBackgroundRes(this.findViewById(2131231088), 2130837547);
+		setViewBackgroundRes(this.findViewById(R.id.topLayout), R.drawable.title_bg);
+		setViewBackgroundRes(this.findViewById(R.id.id_15a), R.drawable.table_row_first);
+		setViewBackgroundRes(this.findViewById(R.id.id_15c), R.drawable.table_row_last);
+		setViewBackgroundRes(this.findViewById(R.id.id_166), R.drawable.table_row_last);
+		setViewBackgroundRes(this.findViewById(R.id.id_16a), R.drawable.erweima_logo);
+		setViewBackgroundRes(this.findViewById(R.id.bottomLayout_16d), R.drawable.context_keyboder_bg);
+		setViewBackgroundRes(this.findViewById(R.id.id_16e), R.drawable.btn_pop_menu_n);
+		setViewBackgroundRes(this.findViewById(R.id.id_16f), R.drawable.btn_pop_menu_n);
+		setViewBackgroundRes(this.findViewById(R.id.id_170), R.drawable.btn_pop_menu_s);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903096);
+		setContentView(R.layout.electric_create_result_layout);
 		this.bindIcons();
 		// Set before the menu views are built, because they are created with currentActivity.
 		currentActivity = this;
-		LinearLayout topLayout = (LinearLayout) this.findViewById(2131231075);
+		LinearLayout topLayout = (LinearLayout) this.findViewById(R.id.topLayout);
 		titleBar = new TitleBarView(this);
 		topLayout.addView(titleBar.createView());
 		titleBar.setTitle("二维码付款");
-		titleBar.setLeftButton(2130837722, "");
+		titleBar.setLeftButton(R.drawable.go_back_btn, "");
 		titleBar.setRightText("更多");
 		titleBar.setLeftClickListener(backListener);
 		titleBar.setRightClickListener(moreListener);
 
-		LinearLayout topBtnLayout = (LinearLayout) this.findViewById(2131230771);
+		LinearLayout topBtnLayout = (LinearLayout) this.findViewById(R.id.menuLayout);
 		if (AppConfig2.debugMode) {
 			FiveButtonMenuView topBtnView = new FiveButtonMenuView(currentActivity);
 			topBtnLayout.addView(topBtnView.createView(UserSession.getInstance().getMenuData()));
@@ -100,18 +101,18 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 		money = dataIntent.getStringExtra("money");
 		md5Value = dataIntent.getStringExtra("MD5_str");
 		AppLog.debug(className, "MD5的值是：" + md5Value);
-		TextView accountTextView = (TextView) findViewById(2131231076);
-		TextView date = (TextView) findViewById(2131231077);
-		TextView payState = (TextView) findViewById(2131231079);
+		TextView accountTextView = (TextView) findViewById(R.id.totaMoney);
+		TextView date = (TextView) findViewById(R.id.date);
+		TextView payState = (TextView) findViewById(R.id.paymentState);
 		accountTextView.setText(money + "元");
 		date.setText("当日有效");
 		payState.setText("待收款");
 
-		bottomLayout = (LinearLayout) findViewById(2131231085);
-		buttonLayout = (LinearLayout) findViewById(2131231084);
-		qrFrame = (FrameLayout) findViewById(2131231080);
+		bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout_16d);
+		buttonLayout = (LinearLayout) findViewById(R.id.buttonLayout);
+		qrFrame = (FrameLayout) findViewById(R.id.qrFrame_168);
 
-		ImageView rqCodeView = (ImageView) findViewById(2131231081);
+		ImageView rqCodeView = (ImageView) findViewById(R.id.rqCodeView_169);
 		ViewGroup.LayoutParams params = rqCodeView.getLayoutParams();
 
 		// Makes the code view a square half the screen width; a screen 1080 px wide gives 540 x
@@ -136,7 +137,7 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		TextView showTotalMoneyTextView = (TextView) findViewById(2131231083);
+		TextView showTotalMoneyTextView = (TextView) findViewById(R.id.showTotalMoneyTextView);
 		showTotalMoneyTextView.setText(money + "元");
 	}
 
@@ -161,11 +162,11 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 		titleBar.setRightClickListener(moreListener);
 		switch (v.getId()) {
 		// 二维码截屏
-		case 2131231086:
+		case R.id.id_16e:
 			new SaveAlbumThread(this).start();
 			break;
 
-		case 2131231087:
+		case R.id.id_16f:
 			/**
 			 * 作废二维码
 			 */

@@ -23,6 +23,7 @@ import cn.com.brinevik.mbank.util.AndroidUtil;
 
 import org.json.JSONObject;
 
+import cn.com.landania.mbank.R;
 /**
  * 我要收款二维码生成界面
  * */
@@ -57,10 +58,10 @@ public class QRPayCodeCreateActivity extends YTActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131231606:
+		case R.id.id_376:
 			new SaveQRThread(this).start();
 			break;
-		case 2131231607:
+		case R.id.id_377:
 			// A new task is made for each click, with the code's MD5 as its only argument.
 			new DeleteCodeTask(this, (byte) 0).execute(new String[] { qrContent });
 			break;
@@ -73,16 +74,16 @@ public class QRPayCodeCreateActivity extends YTActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903188);
+		this.setContentView(R.layout.qrceode_create_layout);
 		LinearLayout topLayout = (LinearLayout) this
-				.findViewById(2131231075);
+				.findViewById(R.id.topLayout);
 		titleBar = new TitleBarView(this);
 		topLayout.addView(titleBar.createView());
 		titleBar.setTitle("详细信息");
-		titleBar.setLeftButton(2130837722, "");
+		titleBar.setLeftButton(R.drawable.go_back_btn, "");
 		titleBar.setLeftClickListener(this.clickListener);
 		LinearLayout btnMenuLayout = (LinearLayout) this
-				.findViewById(2131230771);
+				.findViewById(R.id.menuLayout);
 		if (AppConfig2.debugMode) {
 			FiveButtonMenuView topBtnView = new FiveButtonMenuView(this);
 			btnMenuLayout.addView(topBtnView.createView(this.userSession.getMenuData()));
@@ -91,7 +92,7 @@ public class QRPayCodeCreateActivity extends YTActivity implements
 			FourButtonMenuView topBtnView = new FourButtonMenuView(this);
 			btnMenuLayout.addView(topBtnView.createView(this.userSession.getMenuData()));
 		}
-		qrFrame = (FrameLayout) findViewById(2131231080);
+		qrFrame = (FrameLayout) findViewById(R.id.qrFrame_168);
 		try {
 			// Missing extras, a missing "QR01", or any missing JSON key throws and closes the
 			// screen. The buttons are wired last, so they are never wired when parsing fails.
@@ -117,14 +118,14 @@ public class QRPayCodeCreateActivity extends YTActivity implements
 			}
 			
 			// 二维码显示日期
-			TextView showDate = (TextView) this.findViewById(2131231605);
+			TextView showDate = (TextView) this.findViewById(R.id.showDate);
 			showDate.setText(corpIntiTime);
 			// 二维码金额
-			TextView totaMoney = (TextView) this.findViewById(2131231076);
+			TextView totaMoney = (TextView) this.findViewById(R.id.totaMoney);
 			totaMoney.setText(tradeAmount + "元");
 			// 有效日期
 			TextView validDateTxt = (TextView) this
-					.findViewById(2131231077);
+					.findViewById(R.id.date);
 			// getString gives "" for an empty value, which shows the same-day default text.
 			if (!TextUtils.isEmpty(validDate)) {
 				validDateTxt.setText(validDate);
@@ -132,14 +133,14 @@ public class QRPayCodeCreateActivity extends YTActivity implements
 				validDateTxt.setText("当日有效");
 			}
 			//二维码状态
-	    	TextView paymentState = (TextView) findViewById(2131231079);
+	    	TextView paymentState = (TextView) findViewById(R.id.paymentState);
 	    	if(TextUtils.isEmpty(QRState)){
 	    		paymentState.setText("待收款");
 	    	}else{
 	    		paymentState.setText(QRState);
 	    	}
 			// 二维码
-			ImageView rqCodeView = (ImageView) findViewById(2131231081);
+			ImageView rqCodeView = (ImageView) findViewById(R.id.rqCodeView_169);
 			ViewGroup.LayoutParams params = rqCodeView.getLayoutParams();
 			int diWidth = AndroidUtil.getScreenSize(currentActivity)[0];
 			// The view is half the screen width and square; 720 px wide gives 360 x 360.
@@ -154,12 +155,12 @@ public class QRPayCodeCreateActivity extends YTActivity implements
 			rqCodeView.setImageBitmap(bitmap);
 			// 二维码金额
 			TextView showTotalMoney = (TextView) this
-					.findViewById(2131231083);
+					.findViewById(R.id.showTotalMoneyTextView);
 			showTotalMoney.setText(tradeAmount + "元");
 			// 按钮监听
-			View cutView = this.findViewById(2131231606);
+			View cutView = this.findViewById(R.id.id_376);
 			cutView.setOnClickListener(this);
-			View caencelView = this.findViewById(2131231607);
+			View caencelView = this.findViewById(R.id.id_377);
 			caencelView.setOnClickListener(this);
 
 		} catch (Exception e) {

@@ -131,7 +131,7 @@ public class TDCRecordDetailActivity extends YTActivity {
 	 * 数组里面的图片资源和文字资源都是要和对应的文字数组一一对应的
 	 * {受理中，已作废，收款失败，收款成功，已过期}
 	 */
-	private int[] statusIconsAll = {2130837634, 2130837635, 2130837636, 2130837637, 2130837638};
+	private int[] statusIconsAll = {R.drawable.cmbcecash_query_check_in, R.drawable.cmbcecash_query_disable, R.drawable.cmbcecash_query_exchangefail, R.drawable.cmbcecash_query_exchangesuccess, R.drawable.cmbcecash_query_outofdate};
 	/**
 	 * The texts must stay in the same order as statusIconsAll, because updateStatusIcon uses the
 	 * matched text's index to pick the icon.
@@ -142,7 +142,7 @@ public class TDCRecordDetailActivity extends YTActivity {
 	 * 收款状态的时候，只有三个图片部分和三个状态文字部分
 	 * {受理中，收款失败，收款成功}
 	 */
-	private int[] statusIconsShort = {2130837634, 2130837636, 2130837637};
+	private int[] statusIconsShort = {R.drawable.cmbcecash_query_check_in, R.drawable.cmbcecash_query_exchangefail, R.drawable.cmbcecash_query_exchangesuccess};
 	/**
 	 * Index-aligned with statusIconsShort. A collection record has no 已作废 or 已过期 state here, so
 	 * those texts never change the icon.
@@ -179,15 +179,15 @@ public class TDCRecordDetailActivity extends YTActivity {
 	
 	protected final void initDrawables() {
 		// This calls findViewById, so it only works after setContentView has run.
-		setViewBackgroundRes(findViewById(R.id.detailTitleBarLayout), 2130837964);
-		setViewBackgroundRes(findViewById(R.id.imgCodeStatus), 2130837686);
-		setViewBackgroundRes(findViewById(2131231127), 2130837939);
-		setViewBackgroundRes(findViewById(R.id.detailStatusMoreImg), 2130837942);
-		setViewBackgroundRes(findViewById(R.id.closeDetailStatusMore), 2130837942);
-		setViewBackgroundRes(findViewById(R.id.detailBtnShare), 2130837653);
-		setViewBackgroundRes(findViewById(R.id.detailBtnDownload), 2130837546);
-		setViewBackgroundRes(findViewById(R.id.detailBtnDelete), 2130837546);
-		setViewBackgroundRes(findViewById(R.id.detailBtnFriendsGroup), 2130837546);
+		setViewBackgroundRes(findViewById(R.id.detailTitleBarLayout), R.drawable.title_bg);
+		setViewBackgroundRes(findViewById(R.id.imgCodeStatus), R.drawable.erweima_logo);
+		setViewBackgroundRes(findViewById(R.id.id_197), R.drawable.table_row_first);
+		setViewBackgroundRes(findViewById(R.id.detailStatusMoreImg), R.drawable.table_row_last);
+		setViewBackgroundRes(findViewById(R.id.closeDetailStatusMore), R.drawable.table_row_last);
+		setViewBackgroundRes(findViewById(R.id.detailBtnShare), R.drawable.context_keyboder_bg);
+		setViewBackgroundRes(findViewById(R.id.detailBtnDownload), R.drawable.btn_pop_menu_n);
+		setViewBackgroundRes(findViewById(R.id.detailBtnDelete), R.drawable.btn_pop_menu_n);
+		setViewBackgroundRes(findViewById(R.id.detailBtnFriendsGroup), R.drawable.btn_pop_menu_n);
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class TDCRecordDetailActivity extends YTActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903099);
+		setContentView(R.layout.electric_money_twodimensioncode_detail_layout);
 		// This must follow setContentView, or every findViewById inside initDrawables returns
 		// null.
 		initDrawables();		
@@ -253,7 +253,7 @@ public class TDCRecordDetailActivity extends YTActivity {
 		//标题栏右上角处理方法不同，所以放在了分支流程下面去处理
 		titleBar.setTitle("详细信息");
 		// 左键
-		titleBar.setLeftButton(2130837722, "");
+		titleBar.setLeftButton(R.drawable.go_back_btn, "");
 		titleBar.setLeftClickListener(this.leftClickListener);
 		
 		TextView idCreateTimeOrGatherTime = (TextView)this.findViewById(R.id.detailBtnCreateCodeTimeOrGatherTime);

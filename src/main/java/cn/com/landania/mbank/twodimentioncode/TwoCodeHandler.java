@@ -8,6 +8,7 @@ import android.os.Message;
 
 import cn.com.brinevik.mbank.util.DialogUtil;
 
+import cn.com.landania.mbank.R;
 /**
  * 二维码编辑页面的消息处理
  */
@@ -45,7 +46,7 @@ final class TwoCodeHandler extends Handler {
 			break;
 		case 2:
 			DialogUtil.showMessage((Context) activity.hostActivity, activity.hostActivity.getResources()
-					.getString(2131427582));
+					.getString(R.string.neterror_default_net_error));
 			break;
 		case 3:
 			DialogUtil.showMessage((Context) activity.hostActivity,

@@ -44,7 +44,7 @@ public class ChargeDetailView extends YTActivity implements View.OnCreateContext
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903067);
+		this.setContentView(R.layout.charge_standard_detail_view);
 		this.context = this;
 		LinearLayout top_layout = (LinearLayout) this
 				.findViewById(R.id.yt_top_layout);
@@ -53,7 +53,7 @@ public class ChargeDetailView extends YTActivity implements View.OnCreateContext
 		String headTitle = super.getIntent().getStringExtra("headTitle");
 		myView.setTitle(headTitle);
 		myView.setRightText(null);
-		myView.setLeftButton(2130837722, "");
+		myView.setLeftButton(R.drawable.go_back_btn, "");
 		myView.setLeftClickListener(backClickListener);
 		
 		Intent messageIntent = getIntent();
@@ -76,12 +76,12 @@ public class ChargeDetailView extends YTActivity implements View.OnCreateContext
 		chargeDetailLoadThread.start();
 		
 		listView = (CornerExpandListView) this.findViewById(R.id.listView);
-		listView.setGroupIndicator(this.getResources().getDrawable(2130837717));
+		listView.setGroupIndicator(this.getResources().getDrawable(R.drawable.expand_collapse));
 		
 		
 		expandableAdapter = new SimpleExpandableListAdapter(context, groups,
-				2130903068, new String[]{"title"}, new int[]{R.id.tv_title},
-				children, 2130903066,
+				R.layout.charge_standard_group_view, new String[]{"title"}, new int[]{R.id.tv_title},
+				children, R.layout.charge_detail_item_view,
 				new String[]{"contentView","contentView"}, new int[]{R.id.tv_content,R.id.tv_content});
 		listView.setAdapter(expandableAdapter);
 		

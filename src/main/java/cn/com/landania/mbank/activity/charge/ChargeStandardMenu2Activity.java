@@ -49,7 +49,7 @@ public class ChargeStandardMenu2Activity  extends YTActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		AppLog.debug(tag, "come in onCreate.");
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903070);
+		this.setContentView(R.layout.charge_standard_list_view);
 		AppLog.debug(tag, "set lay ok.");
 		this.context = this;
 		LinearLayout top_layout = (LinearLayout) this
@@ -60,7 +60,7 @@ public class ChargeStandardMenu2Activity  extends YTActivity{
 
 		myView.setSubtitle((String) null);
 
-		myView.setLeftButton(2130837722, "");
+		myView.setLeftButton(R.drawable.go_back_btn, "");
 		myView.setLeftClickListener(backClickListener);
 		
 		LinearLayout footLayout = (LinearLayout) findViewById(R.id.yt_bottom_layout);

@@ -46,7 +46,7 @@ public class ChargeStandardView extends YTActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903070);
+		this.setContentView(R.layout.charge_standard_list_view);
 		this.context = this;
 		LinearLayout top_layout = (LinearLayout) this
 				.findViewById(R.id.yt_top_layout);
@@ -57,10 +57,10 @@ public class ChargeStandardView extends YTActivity{
 		myView.setSubtitle((String) null);
 		// Refresh reruns the same load as onCreate, so the new result replaces items rather than
 		// adding to it.
-		myView.setRightButton(2130837965, "刷新");
+		myView.setRightButton(R.drawable.title_btn, "刷新");
 		myView.setRightClickListener(refreshListener);
 		
-		myView.setLeftButton(2130837722, "");
+		myView.setLeftButton(R.drawable.go_back_btn, "");
 		myView.setLeftClickListener(backClickListener);
 		
 		LinearLayout footLayout = (LinearLayout) findViewById(R.id.yt_bottom_layout);

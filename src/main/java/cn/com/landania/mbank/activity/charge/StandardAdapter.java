@@ -47,7 +47,7 @@ final class StandardAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(view.context);
 		if (convertView == null) {
 			// A new row is inflated only when no recycled row is passed in.
-			convertView = inflater.inflate(2130903069, null);
+			convertView = inflater.inflate(R.layout.charge_standard_item_view, null);
 		}
 
 		TextView msgPurpose = (TextView) convertView

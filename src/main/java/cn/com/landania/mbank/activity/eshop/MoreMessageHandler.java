@@ -12,6 +12,7 @@ import cn.com.brinevik.mbank.xml.bean.KeyValueListBean;
 
 import java.util.ArrayList;
 
+import cn.com.landania.mbank.R;
 /**
  * Runs on the activity's looper after MerchantTypeLoadThread. what 1 builds the channel and
  * sub-type lists, and what 2 shows an alert. finishLoading is reached on every path.
@@ -29,7 +30,7 @@ final class MoreMessageHandler extends Handler {
                 // and typeIds.get(p - 1).
                 activity.channelNames.add("\u5168\u90E8\u9891\u9053");
                 // drawable resource ids of the channel icons
-                activity.channelIcons.add(Integer.valueOf(2130837711));
+                activity.channelIcons.add(Integer.valueOf(R.drawable.eshop_more_transparent));
                 	for(KeyValueListBean typeBean : activity.typeBeans){
                 	   if(typeBean != null) {
                 		   activity.channelNames.add(typeBean.getValue());
@@ -37,31 +38,31 @@ final class MoreMessageHandler extends Handler {
                 		   // key-1 icon.
                 		   switch (StringUtil.toInt(typeBean.getKey())) {
 						case 1:
-							activity.channelIcons.add(2130837706);
+							activity.channelIcons.add(R.drawable.eshop_more_food);
 							break;
 						case 2:							
-							activity.channelIcons.add(2130837705);
+							activity.channelIcons.add(R.drawable.eshop_more_entertainment);
 							break;
 						case 3:
-							activity.channelIcons.add(2130837709);
+							activity.channelIcons.add(R.drawable.eshop_more_shopping);
 							break;
 						case 4:
-							activity.channelIcons.add(2130837704);
+							activity.channelIcons.add(R.drawable.eshop_more_beauty);
 							break;
 						case 5:
-							activity.channelIcons.add(2130837708);
+							activity.channelIcons.add(R.drawable.eshop_more_marry);
 							break;
 						case 6:
-							activity.channelIcons.add(2130837710);
+							activity.channelIcons.add(R.drawable.eshop_more_sports);
 							break;
 						case 7:
-							activity.channelIcons.add(2130837712);
+							activity.channelIcons.add(R.drawable.eshop_more_wineshop);
 							break;
 						case 8:
-							activity.channelIcons.add(2130837707);
+							activity.channelIcons.add(R.drawable.eshop_more_lifeservices);
 							break;
 						default:
-							activity.channelIcons.add(2130837706);
+							activity.channelIcons.add(R.drawable.eshop_more_food);
 							break;
 						}
                 	   }

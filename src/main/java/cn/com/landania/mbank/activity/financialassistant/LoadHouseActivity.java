@@ -72,16 +72,16 @@ public class LoadHouseActivity extends YTActivity {
 		currentActivity = this;
 
 		// 设置标题栏.
-		LinearLayout mainLinear = (LinearLayout) this.findViewById(2131230769);
+		LinearLayout mainLinear = (LinearLayout) this.findViewById(R.id.titleLayout);
 		TitleBarView titleBarView = new TitleBarView(currentActivity);
 		mainLinear.addView(titleBarView.createView());
 		titleBarView.setTitle("房屋贷款");
-		titleBarView.setLeftButton(2130837722, "");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
 		titleBarView.setRightText(null);
 		titleBarView.setLeftClickListener(new FinishClickListener(this));
 
 		// 设置底部菜单.
-		mainLinear = (LinearLayout) this.findViewById(2131230771);
+		mainLinear = (LinearLayout) this.findViewById(R.id.menuLayout);
 		if (AppConfig2.debugMode) {
 			mainLinear.addView(new FiveButtonMenuView(currentActivity).createView(UserSession.getInstance()
 					.getMenuState()));

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.com.landania.mbank.R;
 /**
  * 利率列表页面
  */
@@ -38,7 +39,7 @@ public class LoadRateListActivity extends YTActivity implements AdapterView.OnIt
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903130);
+		setContentView(R.layout.load_rate_list);
 		currentActivity = this;
 
 		Intent intent = getIntent();
@@ -49,7 +50,7 @@ public class LoadRateListActivity extends YTActivity implements AdapterView.OnIt
 		rateType = intent.getIntExtra("rateType", 0);
 
 		// 设置标题栏.
-		LinearLayout mainLinear = (LinearLayout) this.findViewById(2131230769);
+		LinearLayout mainLinear = (LinearLayout) this.findViewById(R.id.titleLayout);
 		TitleBarView titleBarView = new TitleBarView(currentActivity);
 		mainLinear.addView(titleBarView.createView());
 		// The title is set only when either extra equals 1 or 2. Otherwise no title is set.
@@ -58,12 +59,12 @@ public class LoadRateListActivity extends YTActivity implements AdapterView.OnIt
 		}else if(loadType == LoadRateListActivity.LOAD_TYPE_PUBLIC || rateType == LoadRateListActivity.LOAD_TYPE_PUBLIC){
 			titleBarView.setTitle("选择公积金贷款利率");
 		}
-		titleBarView.setLeftButton(2130837722, "");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
 		titleBarView.setRightText(null);
 		titleBarView.setLeftClickListener(new FinishClickListener(this));
 
 		//列表控件
-		rateListView = (ListView) findViewById(2131230806);
+		rateListView = (ListView) findViewById(R.id.detailListView);
 		rateListView.setOnItemClickListener(this);
 		List<Map<String, Object>> listData2 = new ArrayList<Map<String, Object>>();
 		if(loadType == LoadRateListActivity.LOAD_TYPE_BUSINESS){
@@ -100,8 +101,8 @@ public class LoadRateListActivity extends YTActivity implements AdapterView.OnIt
 			}
 		}
 		SimpleAdapter simpleAdapter =
-				new SimpleAdapter(currentActivity, listData2, 2130903131, new String[] {
-						"rate_name"},new int[]{2131231341});
+				new SimpleAdapter(currentActivity, listData2, R.layout.load_rate_list_item, new String[] {
+						"rate_name"},new int[]{R.id.id_26d});
 		rateListView.setAdapter(simpleAdapter);
 	}
 

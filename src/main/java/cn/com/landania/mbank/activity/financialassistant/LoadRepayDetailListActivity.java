@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.com.landania.mbank.R;
 /**
  * 还款详细页面
  */
@@ -23,19 +24,19 @@ public class LoadRepayDetailListActivity extends YTActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903130);
+		setContentView(R.layout.load_rate_list);
 		currentActivity = this;
 		// 设置标题栏.
-		LinearLayout mainLinear = (LinearLayout) this.findViewById(2131230769);
+		LinearLayout mainLinear = (LinearLayout) this.findViewById(R.id.titleLayout);
 		TitleBarView titleBarView = new TitleBarView(currentActivity);
 		mainLinear.addView(titleBarView.createView());
 		titleBarView.setTitle("还款详细");
-		titleBarView.setLeftButton(2130837722, "");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
 		titleBarView.setRightText(null);
 		titleBarView.setLeftClickListener(new FinishClickListener(this));
 
 		//列表控件
-		detailListView = (ListView) findViewById(2131230806);
+		detailListView = (ListView) findViewById(R.id.detailListView);
 		List<Map<String, Object>> listData3 = new ArrayList<Map<String, Object>>();
 		// The column labels go in as the first data row. Row 0 is the header and schedule rows
 		// start at row 1.
@@ -72,7 +73,7 @@ public class LoadRepayDetailListActivity extends YTActivity {
 		}
 		// The key array and the view id array pair up by position, so reorder both together.
 		RepayDetailAdapter repayDetailAdapter = new RepayDetailAdapter(currentActivity, listData3, new String[] {
-				"number", "strCHLixi", "strCHBenJin","strCHBenXi","strSYBenJin" },new int[]{2131231195, 2131231196, 2131231197,2131231198,2131231199});
+				"number", "strCHLixi", "strCHBenJin","strCHBenXi","strSYBenJin" },new int[]{R.id.id_1db, R.id.id_1dc, R.id.id_1dd,R.id.id_1de,R.id.id_1df});
 		detailListView.setAdapter(repayDetailAdapter);
 	}
 

@@ -14,6 +14,7 @@ import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
+import cn.com.landania.mbank.R;
 /**
  * 金融助手
  */
@@ -68,23 +69,23 @@ public class MoneyAssistantActivity extends YTActivity {
 		super.onCreate(savedInstanceState);
 		currentActivity = this;
 		hostActivity = this;
-		setContentView(2130903074);
+		setContentView(R.layout.child_menu_listview);
 
 		//列表控件
-		ListView listView = (ListView) this.findViewById(2131230806);
+		ListView listView = (ListView) this.findViewById(R.id.detailListView);
 		listView.setOnItemClickListener(menuItemClickListener);
 		
 		// 设置标题栏.
-		LinearLayout mainLinear = (LinearLayout) this.findViewById(2131230769);
+		LinearLayout mainLinear = (LinearLayout) this.findViewById(R.id.titleLayout);
 		TitleBarView titleBarView = new TitleBarView(currentActivity);
 		mainLinear.addView(titleBarView.createView());
 		titleBarView.setTitle("金融助手");
-		titleBarView.setLeftButton(2130837722, "");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
 		titleBarView.setRightText(null);
 		titleBarView.setLeftClickListener(backClickListener);
 
 		// 设置底部菜单.
-		mainLinear = (LinearLayout) this.findViewById(2131230771);
+		mainLinear = (LinearLayout) this.findViewById(R.id.menuLayout);
 		// Debug mode gets the five-button bottom menu and other modes the four-button one. Both
 		// are built from the session's menu state.
 		if (AppConfig2.debugMode) {

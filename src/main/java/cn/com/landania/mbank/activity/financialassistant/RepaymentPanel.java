@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.com.landania.mbank.R;
 /**
  * 还款明细面板: shown in place of the loan result (title and result areas) with the repayment
  * method and the month-by-month schedule; its 返回 button brings the result areas back.
@@ -98,7 +99,7 @@ final class RepaymentPanel {
 		}
 		scheduleView.setAdapter(new RepayDetailAdapter(activity, data, new String[] {
 				"number", "strCHLixi", "strCHBenJin", "strCHBenXi", "strSYBenJin" }, new int[] {
-				2131231195, 2131231196, 2131231197, 2131231198, 2131231199 }));
+				R.id.id_1db, R.id.id_1dc, R.id.id_1dd, R.id.id_1de, R.id.id_1df }));
 		ListViewUtil.setListViewHeight(scheduleView);
 	}
 }

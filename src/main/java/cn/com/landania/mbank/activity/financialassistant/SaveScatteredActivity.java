@@ -19,6 +19,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import java.util.Calendar;
 
+import cn.com.landania.mbank.R;
 /**
  * 零存整取
  */
@@ -70,7 +71,7 @@ public class SaveScatteredActivity extends YTActivity {
 		// the calculation reads.
 		highlightSelectedOption();
 
-		CommonUtil.setViewText(SaveScatteredActivity.this, 2131231617, "0");
+		CommonUtil.setViewText(SaveScatteredActivity.this, R.id.amountEdit, "0");
 
 		computeInterest();
 		moveCursorToEnd();
@@ -102,18 +103,18 @@ public class SaveScatteredActivity extends YTActivity {
 			option1View.setTextColor(CommonUtil.parseColor("ffffff"));
 			// subSequence(0, 6) needs a stored rate of at least six characters. The defaults are
 			// exactly six.
-			CommonUtil.setViewText(this, 2131231616, 
+			CommonUtil.setViewText(this, R.id.rateEdit, 
 					CommonUtil.formatRate(ratePrefs.getString("lingz001","3.1000").subSequence(0, 6).toString()));
 		}
 		else if (selectedTerm == 3) {
 			option3View.setBackgroundColor(CommonUtil.parseColor("004a7d"));
 			option3View.setTextColor(CommonUtil.parseColor("ffffff"));
-			CommonUtil.setViewText(this, 2131231616, CommonUtil.formatRate(ratePrefs.getString("lingz003","3.3000").subSequence(0, 6).toString()));
+			CommonUtil.setViewText(this, R.id.rateEdit, CommonUtil.formatRate(ratePrefs.getString("lingz003","3.3000").subSequence(0, 6).toString()));
 		}
 		else if (selectedTerm == 5) {
 			option5View.setBackgroundColor(CommonUtil.parseColor("004a7d"));
 			option5View.setTextColor(CommonUtil.parseColor("ffffff"));
-			CommonUtil.setViewText(this, 2131231616, CommonUtil.formatRate(ratePrefs.getString("lingz005","3.5000").subSequence(0, 6).toString()));
+			CommonUtil.setViewText(this, R.id.rateEdit, CommonUtil.formatRate(ratePrefs.getString("lingz005","3.5000").subSequence(0, 6).toString()));
 		}
 	
 	}
@@ -161,11 +162,11 @@ public class SaveScatteredActivity extends YTActivity {
 					+ (denominator.doubleValue() * total / 100.0 / 12.0 + principal));
 			totalRate = CommonUtil.addThousandsSeparators(totalRate);
 			money = CommonUtil.addThousandsSeparators(money);
-			CommonUtil.setViewText(this, 2131231619, totalRate);
-			CommonUtil.setViewText(this, 2131231620, money);
+			CommonUtil.setViewText(this, R.id.interestView, totalRate);
+			CommonUtil.setViewText(this, R.id.totalView, money);
 		} catch (Exception e) {
-			CommonUtil.setViewText(this, 2131231619, "0.00");
-			CommonUtil.setViewText(this, 2131231620, "0.00");
+			CommonUtil.setViewText(this, R.id.interestView, "0.00");
+			CommonUtil.setViewText(this, R.id.totalView, "0.00");
 		}
 
 	}
@@ -187,24 +188,24 @@ public class SaveScatteredActivity extends YTActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903191);
+		setContentView(R.layout.save_scattered);
 		currentActivity = this;
 
-		dateEdit = (EditText) findViewById(2131231614);
+		dateEdit = (EditText) findViewById(R.id.dateEdit);
 		
 		// 设置标题栏.
 		LinearLayout mainLinear = (LinearLayout) this
-				.findViewById(2131230769);
+				.findViewById(R.id.titleLayout);
 		TitleBarView titleBarView = new TitleBarView(currentActivity);
 		mainLinear.addView(titleBarView.createView());
 		titleBarView.setTitle("零存整取");
-		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setRightButton(2130837965, "重置");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
+		titleBarView.setRightButton(R.drawable.title_btn, "重置");
 		titleBarView.setLeftClickListener(new FinishClickListener(this));
 		titleBarView.setRightClickListener(new ScatteredClickListener(this, ScatteredClickListener.RESET));
 
 		// 设置底部菜单.
-		mainLinear = (LinearLayout) this.findViewById(2131230771);
+		mainLinear = (LinearLayout) this.findViewById(R.id.menuLayout);
 		if (AppConfig2.debugMode) {
 			mainLinear.addView(new FiveButtonMenuView(currentActivity).createView(UserSession.getInstance()
 					.getMenuState()));
@@ -213,9 +214,9 @@ public class SaveScatteredActivity extends YTActivity {
 					.getMenuState()));
 		}
 
-		rateEdit = (EditText) findViewById(2131231616);
-		interestView = (TextView) findViewById(2131231619);
-		totalView = (TextView) findViewById(2131231620);
+		rateEdit = (EditText) findViewById(R.id.rateEdit);
+		interestView = (TextView) findViewById(R.id.interestView);
+		totalView = (TextView) findViewById(R.id.totalView);
 
 		// Preferences must be loaded before refresh, which reads the rate for the chosen term.
 		ratePrefs = currentActivity.getApplicationContext().getSharedPreferences(
@@ -223,7 +224,7 @@ public class SaveScatteredActivity extends YTActivity {
 		rateEdit.setText(CommonUtil.formatRate(ratePrefs.getString("lingz001", "3.1000").subSequence(0, 6).toString()));
 		AppLog.debug(logTag,"====光标长度："+rateEdit.getText().toString().length());
 		rateEdit.setSelection(rateEdit.getText().toString().length());
-		amountEdit = (EditText) findViewById(2131231617);
+		amountEdit = (EditText) findViewById(R.id.amountEdit);
 
 		// Listeners are attached after the first setText, so that fill does not fire them. The
 		// later refresh does fire them.
@@ -245,15 +246,15 @@ public class SaveScatteredActivity extends YTActivity {
 		initDay = selectedDay;
 		updateDateText();
 
-		findViewById(2131231305).setOnClickListener(new ScatteredClickListener(this, ScatteredClickListener.CALCULATE));
+		findViewById(R.id.id_249).setOnClickListener(new ScatteredClickListener(this, ScatteredClickListener.CALCULATE));
 
 		dateEdit.setOnClickListener(new ScatteredClickListener(this, ScatteredClickListener.DATE));
 
-		findViewById(2131231615).setOnClickListener(new ScatteredClickListener(this, ScatteredClickListener.DATE));
+		findViewById(R.id.id_37f).setOnClickListener(new ScatteredClickListener(this, ScatteredClickListener.DATE));
 
-		option1View = (TextView) findViewById(2131231612);
-		option3View = (TextView) findViewById(2131231317);
-		option5View = (TextView) findViewById(2131231613);
+		option1View = (TextView) findViewById(R.id.option1View);
+		option3View = (TextView) findViewById(R.id.option3View);
+		option5View = (TextView) findViewById(R.id.option5View);
 
 		option1View.setOnClickListener(new ScatteredClickListener(this, 1));
 		option3View.setOnClickListener(new ScatteredClickListener(this, 3));

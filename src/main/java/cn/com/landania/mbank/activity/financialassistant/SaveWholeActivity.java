@@ -24,6 +24,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import java.util.Calendar;
 
+import cn.com.landania.mbank.R;
 /**
  * 整存整取
  */
@@ -69,19 +70,19 @@ public class SaveWholeActivity extends YTActivity {
 		updateDateText();
 
 		termMonths = 3;
-		CommonUtil.setViewText(SaveWholeActivity.this, 2131231622, "三个月");
+		CommonUtil.setViewText(SaveWholeActivity.this, R.id.id_386, "三个月");
 		
 		// Writes into the field rateEdit reads, so it must come before computeInterest. It needs a
 		// stored rate of at least six characters.
-		CommonUtil.setViewText(this, 2131231616, CommonUtil.formatRate(ratePrefs.getString("zhengz103", "3.1000").subSequence(0, 6).toString()));
+		CommonUtil.setViewText(this, R.id.rateEdit, CommonUtil.formatRate(ratePrefs.getString("zhengz103", "3.1000").subSequence(0, 6).toString()));
 		
-		CommonUtil.setViewText(this, 2131231617, "0");
+		CommonUtil.setViewText(this, R.id.amountEdit, "0");
 
 		computeInterest();
 		moveCursorToEnd();
-		((TextView) findViewById(2131231622)).setTextSize(2, 23);
-		((EditText)findViewById(2131231617)).setTextSize(2, 23);
-		((TextView) findViewById(2131231620)).setTextSize(2, 23);
+		((TextView) findViewById(R.id.id_386)).setTextSize(2, 23);
+		((EditText)findViewById(R.id.amountEdit)).setTextSize(2, 23);
+		((TextView) findViewById(R.id.totalView)).setTextSize(2, 23);
 	}
 
 	/**
@@ -98,7 +99,7 @@ public class SaveWholeActivity extends YTActivity {
 			dayString = "0" + dayString;
 		}
 
-		((EditText) findViewById(2131231614)).setText(selectedYear + "-"
+		((EditText) findViewById(R.id.dateEdit)).setText(selectedYear + "-"
 				+ monthString + "-" + dayString+" ");
 	}
 
@@ -122,12 +123,12 @@ public class SaveWholeActivity extends YTActivity {
 					/ 12 * months + defaultMoney.doubleValue();
 			String totalMoney = CommonUtil.formatRate(total + "");
 			totalMoney = CommonUtil.addThousandsSeparators(totalMoney);
-			CommonUtil.setViewText(this, 2131231620, totalMoney);
+			CommonUtil.setViewText(this, R.id.totalView, totalMoney);
 		
 		} catch (Exception e) {
 			// A non-numeric rate or amount leaves 0.00 shown.
 			e.printStackTrace();
- 			CommonUtil.setViewText(this, 2131231620, "0.00");
+ 			CommonUtil.setViewText(this, R.id.totalView, "0.00");
 		}
 
 	}
@@ -149,21 +150,21 @@ public class SaveWholeActivity extends YTActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903192);
+		setContentView(R.layout.save_whole);
 		currentActivity = this;
 
 		// 设置标题栏.
-		LinearLayout mainLinear = (LinearLayout) this.findViewById(2131230769);
+		LinearLayout mainLinear = (LinearLayout) this.findViewById(R.id.titleLayout);
 		TitleBarView titleBarView = new TitleBarView(currentActivity);
 		mainLinear.addView(titleBarView.createView());
 		titleBarView.setTitle("整存整取");
-		titleBarView.setLeftButton(2130837722, "");
-		titleBarView.setRightButton(2130837965, "重置");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
+		titleBarView.setRightButton(R.drawable.title_btn, "重置");
 		titleBarView.setLeftClickListener(new FinishClickListener(this));
 		titleBarView.setRightClickListener(new WholeClickListener(this, WholeClickListener.RESET));
 
 		// 设置底部菜单.
-		mainLinear = (LinearLayout) this.findViewById(2131230771);
+		mainLinear = (LinearLayout) this.findViewById(R.id.menuLayout);
 		if (AppConfig2.debugMode) {
 			mainLinear.addView(new FiveButtonMenuView(currentActivity).createView(UserSession.getInstance()
 					.getMenuState()));
@@ -181,20 +182,20 @@ public class SaveWholeActivity extends YTActivity {
 		initMonth = selectedMonth;
 		initDay = selectedDay;
 		updateDateText();
-		findViewById(2131231305).setOnClickListener(new WholeClickListener(this, WholeClickListener.CALCULATE));
+		findViewById(R.id.id_249).setOnClickListener(new WholeClickListener(this, WholeClickListener.CALCULATE));
 
-		((EditText)findViewById(2131231614)).setOnClickListener(new WholeClickListener(this, WholeClickListener.DATE));
+		((EditText)findViewById(R.id.dateEdit)).setOnClickListener(new WholeClickListener(this, WholeClickListener.DATE));
 
-		findViewById(2131231615).setOnClickListener(new WholeClickListener(this, WholeClickListener.DATE));
+		findViewById(R.id.id_37f).setOnClickListener(new WholeClickListener(this, WholeClickListener.DATE));
 
-		findViewById(2131231621).setOnClickListener(new SaveWholeClickListener(this));
+		findViewById(R.id.id_385).setOnClickListener(new SaveWholeClickListener(this));
 		// The rate preferences must be loaded before rateEdit is filled and before reset runs.
 		ratePrefs = currentActivity.getApplicationContext().getSharedPreferences(
 				"RateOfUpdate", 0);
-		rateEdit = (EditText) findViewById(2131231616);
+		rateEdit = (EditText) findViewById(R.id.rateEdit);
 		rateEdit.setText(CommonUtil.formatRate(ratePrefs.getString("zhengz103", "3.1000").subSequence(0, 6).toString()));
 
-		amountEdit = (EditText) findViewById(2131231617);
+		amountEdit = (EditText) findViewById(R.id.amountEdit);
 		rateEdit.setSelection(rateEdit.getText().toString().length());
 
 		// Watchers attach after the first setText, so the initial rate does not fire them.
@@ -206,24 +207,24 @@ public class SaveWholeActivity extends YTActivity {
 		amountEdit.addTextChangedListener(amountListener);
 
 		View termView = LayoutInflater.from(currentActivity).inflate(
-				2130903193, null);
+				R.layout.save_whole_type, null);
 		// The term dialog is built once here and reused. Its radio group reports the chosen term.
 		termDialog = new AlertDialog.Builder(currentActivity).setTitle("请选择储蓄存期").setView(
 				termView).create();
 		termGroup = ((RadioGroup) termView
-				.findViewById(2131231623));
+				.findViewById(R.id.id_387));
 		termRadio1  =((RadioButton) termView
-				.findViewById(2131231624));
+				.findViewById(R.id.id_388));
 		termRadio2  =((RadioButton) termView
-				.findViewById(2131231625));
+				.findViewById(R.id.id_389));
 		termRadio3  =((RadioButton) termView
-				.findViewById(2131231626));
+				.findViewById(R.id.id_38a));
 		termRadio4  =((RadioButton) termView
-				.findViewById(2131231627));
+				.findViewById(R.id.id_38b));
 		termRadio5  =((RadioButton) termView
-				.findViewById(2131231628));
+				.findViewById(R.id.id_38c));
 		termRadio6  =((RadioButton) termView
-				.findViewById(2131231629));
+				.findViewById(R.id.id_38d));
 		termGroup.setOnCheckedChangeListener(new WholeTermChangeListener(this));
 		
 		// Runs last because it uses the preferences, rateEdit and amountEdit set up above.

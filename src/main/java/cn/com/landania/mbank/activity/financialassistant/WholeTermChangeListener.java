@@ -4,6 +4,7 @@ import android.widget.RadioGroup;
 
 import cn.com.brinevik.mbank.config.CommonUtil;
 
+import cn.com.landania.mbank.R;
 /**
  * 整存整取: the term chosen in the term dialog. It sets the term in months, its label and its
  * stored rate (RateOfUpdate zhengz + product code), recalculates and closes the dialog.
@@ -56,9 +57,9 @@ final class WholeTermChangeListener implements RadioGroup.OnCheckedChangeListene
 			return;
 		}
 		activity.termMonths = months;
-		CommonUtil.setViewText(activity, 2131231622, label);
+		CommonUtil.setViewText(activity, R.id.id_386, label);
 		// Like the other stored rates, it needs at least six characters.
-		CommonUtil.setViewText(activity, 2131231616, CommonUtil.formatRate(activity.ratePrefs
+		CommonUtil.setViewText(activity, R.id.rateEdit, CommonUtil.formatRate(activity.ratePrefs
 				.getString(rateKey, defaultRate).subSequence(0, 6).toString()));
 		activity.computeInterest();
 		activity.termDialog.dismiss();

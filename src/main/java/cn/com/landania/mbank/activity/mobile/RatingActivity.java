@@ -46,14 +46,14 @@ public class RatingActivity extends YTActivity implements View.OnClickListener {
     static void hideDetailLayout(RatingActivity activity) {
         // With details hidden the form gets layout weight 3, against 6 when they are shown.
         activity.detailLayout.setVisibility(View.GONE);
-        activity.topLayout.getLayoutParams().height = (int) activity.getResources().getDimension(2131362037);
+        activity.topLayout.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.say_ratingbar_linearHeightDis);
         activity.formLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 3.0F));
     }
 
     // 显示详情区域并恢复顶部
     static void showDetailLayout(RatingActivity activity) {
         activity.detailLayout.setVisibility(View.VISIBLE);
-        activity.topLayout.getLayoutParams().height = (int) activity.getResources().getDimension(2131362024);
+        activity.topLayout.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.say_ratingbar_linearHeight);
         activity.formLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 6.0F));
     }
 

@@ -23,7 +23,7 @@ public class ShowDialogActivity extends CMBCActivity {
 
 	@Override
 	protected final void onInitData() {
-		setViewBackgroundRes(findViewById(R.id.exit_prompt), 2130837580);
+		setViewBackgroundRes(findViewById(R.id.exit_prompt), R.drawable.choujiang_image);
 	}
 
 	@Override

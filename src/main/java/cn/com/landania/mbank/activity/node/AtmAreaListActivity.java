@@ -19,6 +19,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import java.util.ArrayList;
 
+import cn.com.landania.mbank.R;
 /**
  * 
  * 搜索和筛选国家和地区列表
@@ -99,20 +100,20 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        this.setContentView(0x7f03000b);
+        this.setContentView(R.layout.atm_area_search_list);
         currentActivity = this;
         // The caller must pass the list under "selectListString" and the level under "queryType".
         items = this.getIntent().getExtras().getStringArrayList("selectListString");
         queryType = this.getIntent().getExtras().getInt("queryType");
-        LinearLayout linearlayout = (LinearLayout) this.findViewById(0x7f080031);
+        LinearLayout linearlayout = (LinearLayout) this.findViewById(R.id.titleLayout);
         TitleBarView titlebarview = new TitleBarView(currentActivity);
         View view = titlebarview.createView();
         linearlayout.addView(view);
         titlebarview.setTitle("国家/地区筛选");
-        titlebarview.setLeftButton(0x7f0200da, "");
+        titlebarview.setLeftButton(R.drawable.go_back_btn, "");
         titlebarview.setRightText(null);
         titlebarview.setLeftClickListener(backClickListener);
-        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(0x7f080033);
+        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(R.id.menuLayout);
         if (AppConfig2.debugMode)
         {
             FiveButtonMenuView fivebuttonmenuview = new FiveButtonMenuView(currentActivity);
@@ -127,15 +128,15 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
             View view2 = fourbuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
             linearlayout1.addView(view2);
         }
-        listView = (ListView) this.findViewById(0x7f08006a);
-        adapter = new ArrayAdapter(this, 0x7f030055, items);
+        listView = (ListView) this.findViewById(R.id.listView);
+        adapter = new ArrayAdapter(this, R.layout.listitem_simple_darktext, items);
         this.listView.setAdapter(adapter);
         // Typing filters the adapter's view. The sidebar still searches the unfiltered list above.
         listView.setTextFilterEnabled(true);
         AreaListItemClickListener item_click1 = new AreaListItemClickListener(this);
         listView.setOnItemClickListener(item_click1);
-        sideBar = (MySideBar) this.findViewById(0x7f08006b);
-        searchBox = (EditText) this.findViewById(0x7f080068);
+        sideBar = (MySideBar) this.findViewById(R.id.sideBar);
+        searchBox = (EditText) this.findViewById(R.id.searchBox);
         sideBar.setOnLetterChangedListener(this);
         SearchTextWatcher search1 = new SearchTextWatcher(this);
         searchBox.addTextChangedListener(search1);

@@ -22,6 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import cn.com.landania.mbank.R;
 /**
  * ATM网点查询
  */
@@ -115,18 +116,18 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
     protected final void setupBackgrounds()
     {
         // 中国
-        setViewBackgroundRes(findViewById(0x7f0802da), 0x7f0201b3);
+        setViewBackgroundRes(findViewById(R.id.countryButton), R.drawable.table_row_first);
 
         // 地区/大洲的图标
-        setViewBackgroundRes(findViewById(0x7f0802db), 0x7f0201b6);
+        setViewBackgroundRes(findViewById(R.id.stateButton), R.drawable.table_row_last);
 
         // 城市的图标
-        setViewBackgroundRes(findViewById(0x7f0802dc), 0x7f0201b6);
+        setViewBackgroundRes(findViewById(R.id.cityButton), R.drawable.table_row_last);
 
         // 银行图标
-        setViewBackgroundRes(findViewById(0x7f0802dd), 0x7f0201b6);
+        setViewBackgroundRes(findViewById(R.id.bankButton), R.drawable.table_row_last);
 
-        setViewBackgroundRes(findViewById(0x7f0802de), 0x7f020108);
+        setViewBackgroundRes(findViewById(R.id.searchButton), R.drawable.long_yellow_btn);
     }
 
     // 接收列表页返回的选择结果
@@ -187,7 +188,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
         {
 
             // 国家按钮被点击了
-            case 0x7f0802da:
+            case R.id.countryButton:
                 // 把国家后面所有的设为空，清空地区、城市、机构等的选择
                 resetLevel(1);
                 showLoading();
@@ -206,7 +207,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
 
                 }
                 break;
-            case 0x7f0802db:// 地区/大洲
+            case R.id.stateButton:// 地区/大洲
                 // 清空地区/大洲下的城市
                 resetLevel(2);
                 // Both state and bank need a country first. City needs a state instead.
@@ -224,7 +225,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
 
                 break;
 
-            case 0x7f0802dc:// 城市
+            case R.id.cityButton:// 城市
                 // 清空城市
                 resetLevel(3);
 
@@ -242,7 +243,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
                 break;
 
             // 开户机构
-            case 0x7f0802dd:
+            case R.id.bankButton:
                 resetLevel(4);
                 if(countryName.equals("")) {
                     DialogUtil.showMessage((Context)activity, "请先选择国家");
@@ -257,7 +258,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
 
                 break;
 
-            case 0x7f0802de:
+            case R.id.searchButton:
 
                 Intent args = new Intent();
 
@@ -314,7 +315,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.setContentView(0x7f03006f);
+        this.setContentView(R.layout.mb_node_atm_area_search);
 
         setupBackgrounds();
 
@@ -325,37 +326,37 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
         // returns null.
         loadThread.start();
         // 初始化国家
-        this.countryButton = (Button) findViewById(0x7f0802da);
+        this.countryButton = (Button) findViewById(R.id.countryButton);
         countryButton.setOnClickListener(this);
 
         // 初始化地区/大洲
-        this.stateButton = (Button) findViewById(0x7f0802db);
+        this.stateButton = (Button) findViewById(R.id.stateButton);
         stateButton.setOnClickListener(this);
 
         // 初始化城市
-        this.cityButton = (Button) findViewById(0x7f0802dc);
+        this.cityButton = (Button) findViewById(R.id.cityButton);
         cityButton.setOnClickListener(this);
 
         // 初始化银行/机构
-        this.bankButton = (Button) findViewById(0x7f0802dd);
+        this.bankButton = (Button) findViewById(R.id.bankButton);
         bankButton.setOnClickListener(this);
         
         // Seeded from the button's initial text, so the country checks pass without opening the
         // country list.
         countryName = countryButton.getText() + "";
         
-        this.searchButton = (Button) findViewById(0x7f0802de);
+        this.searchButton = (Button) findViewById(R.id.searchButton);
         searchButton.setOnClickListener(this);
 
-        LinearLayout linearlayout = (LinearLayout) this.findViewById(0x7f080031);
+        LinearLayout linearlayout = (LinearLayout) this.findViewById(R.id.titleLayout);
         TitleBarView titlebarview = new TitleBarView(currentActivity);
         View view = titlebarview.createView();
         linearlayout.addView(view);
         titlebarview.setTitle("区域查找/银联ATM");
-        titlebarview.setLeftButton(0x7f0200da, "");
+        titlebarview.setLeftButton(R.drawable.go_back_btn, "");
         titlebarview.setRightText(null);
         titlebarview.setLeftClickListener(backClickListener);
-        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(0x7f080033);
+        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(R.id.menuLayout);
         if (AppConfig2.debugMode)
         {
             FiveButtonMenuView fivebuttonmenuview = new FiveButtonMenuView(currentActivity);

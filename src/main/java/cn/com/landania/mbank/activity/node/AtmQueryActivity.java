@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.com.landania.mbank.R;
 /**
  * ATM网点查询
  */
@@ -142,7 +143,7 @@ public class AtmQueryActivity extends YTActivity
 
     protected final void setupBackgrounds()
     {
-        setViewBackgroundRes(findViewById(0x7f0802a5), 0x7f020111);
+        setViewBackgroundRes(findViewById(R.id.id_2a5), R.drawable.main_bar_bg_02);
     }
 
     // 附近查询：从第一页开始，列表显示距离
@@ -245,7 +246,7 @@ public class AtmQueryActivity extends YTActivity
         dialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
         // queryType doubles as the checked row, so it must stay within the length of that item
         // array.
-        dialogBuilder.setSingleChoiceItems(0x7f070013, queryType, new SearchModeSelectListener(this));
+        dialogBuilder.setSingleChoiceItems(R.array.atm_search_mode, queryType, new SearchModeSelectListener(this));
 
         dialogBuilder.setNegativeButton("取消", new DialogChoiceListener(this, temp));
         dialogBuilder.setPositiveButton("确定", new SearchModeConfirmListener(this));
@@ -266,8 +267,8 @@ public class AtmQueryActivity extends YTActivity
             if (nodeQueryButton != null)
             {
                 AppLog.error(className, "进入本行ATM查询数据");
-                setViewBackgroundRes(bankQueryButton, 0x7f0201e0);
-                setViewBackgroundRes(nodeQueryButton, 0x7f0201e1);
+                setViewBackgroundRes(bankQueryButton, R.drawable.wangdian_lay);
+                setViewBackgroundRes(nodeQueryButton, R.drawable.wangdian_lays);
             }
             else
                 AppLog.error(className, "进入本行ATM查询数据");
@@ -315,8 +316,8 @@ public class AtmQueryActivity extends YTActivity
             if (bankQueryButton != null && nodeQueryButton != null)
             {
                 AppLog.error(className, "进入银联ATM查询");
-                setViewBackgroundRes(bankQueryButton, 0x7f0201e1);
-                setViewBackgroundRes(nodeQueryButton, 0x7f0201e0);
+                setViewBackgroundRes(bankQueryButton, R.drawable.wangdian_lays);
+                setViewBackgroundRes(nodeQueryButton, R.drawable.wangdian_lay);
             }
             else
                 AppLog.error(className, "进入银联ATM查询");
@@ -363,7 +364,7 @@ public class AtmQueryActivity extends YTActivity
         this.activity = this;
         currentActivity = this;
 
-        this.setContentView(0x7f030064);
+        this.setContentView(R.layout.mb_atm_webmap);
         setupBackgrounds();
 
         // Both threads must be started before a handler is built on their loopers. The first query
@@ -373,36 +374,36 @@ public class AtmQueryActivity extends YTActivity
 
         // 从资源数组建立键值对照表
         // keys: bank names (atm_name_id), values: their icons (atm_name_code), as AtmWebMapActivity pairs them
-        String[] keys = this.getResources().getStringArray(0x7f070015);
-        String[] values = this.getResources().getStringArray(0x7f070014);
+        String[] keys = this.getResources().getStringArray(R.array.atm_name_id);
+        String[] values = this.getResources().getStringArray(R.array.atm_name_code);
         // values must be at least as long as keys, or the loop throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < keys.length; i++)
             codeMap.put(keys[i], values[i]);
 
-        this.bankSwitchText = (TextView) findViewById(0x7f0802a7);
+        this.bankSwitchText = (TextView) findViewById(R.id.bankSwitchText);
         this.bankSwitchText.setOnClickListener(this.clickListener);
-        this.bankSwitchLayout = (RelativeLayout) findViewById(0x7f0802a6);
+        this.bankSwitchLayout = (RelativeLayout) findViewById(R.id.bankSwitchLayout);
         this.bankSwitchLayout.setOnClickListener(this.clickListener);
 
         titleBar = new TitleBarView(currentActivity);
-        LinearLayout linearlayout = (LinearLayout) this.findViewById(0x7f080031);
+        LinearLayout linearlayout = (LinearLayout) this.findViewById(R.id.titleLayout);
         View view = titleBar.createView();
         linearlayout.addView(view);
         titleBar.setTitle("银联ATM查询");
-        titleBar.setLeftButton(0x7f0200da, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
-        filterLayout = (LinearLayout) this.findViewById(0x7f0802aa);
-        pageLayout = (LinearLayout) this.findViewById(0x7f0802ac);
-        webView = (WebView) this.findViewById(0x7f0802ab);
+        filterLayout = (LinearLayout) this.findViewById(R.id.filterLayout);
+        pageLayout = (LinearLayout) this.findViewById(R.id.pageLayout);
+        webView = (WebView) this.findViewById(R.id.webView);
         // Scripts in the page reach AtmQueryHolder under the name "jsInterface", so the script
         // side must use that exact name.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(false);
         webView.addJavascriptInterface(new AtmQueryHolder(this), "jsInterface");
-        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(0x7f080033);
+        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(R.id.menuLayout);
         if (AppConfig2.debugMode)
         {
             FiveButtonMenuView fivebuttonmenuview = new FiveButtonMenuView(currentActivity);
@@ -417,13 +418,13 @@ public class AtmQueryActivity extends YTActivity
         }
 
         // 设置加载更多
-        footerView = getLayoutInflater().inflate(0x7f030058, null);
-        footerText = (TextView) footerView.findViewById(0x7f08026c);
-        loadingLayout = (FrameLayout) footerView.findViewById(0x7f08026b);
+        footerView = getLayoutInflater().inflate(R.layout.load_more_trasparent_view, null);
+        footerText = (TextView) footerView.findViewById(R.id.footerText);
+        loadingLayout = (FrameLayout) footerView.findViewById(R.id.loadingLayout);
 
         footerText.setOnClickListener(new LoadMoreClickListener(this));
 
-        ListView resultListView = (ListView) findViewById(0x7f0802ae);
+        ListView resultListView = (ListView) findViewById(R.id.resultListView);
         resultListView.addFooterView(footerView);
 
         this.resultAdapter = new NodeListAdapter2(this, activity);
@@ -446,10 +447,10 @@ public class AtmQueryActivity extends YTActivity
         queryWorker = new NodeQueryHandler2(this, this.nodeThread.getLooper());
         queryWorker.sendEmptyMessage(2);
 
-        bankQueryButton = (Button) findViewById(0x7f0802a8);
+        bankQueryButton = (Button) findViewById(R.id.bankQueryButton);
         bankQueryButton.setOnClickListener(new AtmQueryClickListener(this));
 
-        nodeQueryButton = (Button) findViewById(0x7f0802a9);
+        nodeQueryButton = (Button) findViewById(R.id.nodeQueryButton);
         nodeQueryButton.setOnClickListener(new UnionQueryClickListener(this));
 
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 final class AtmQueryClickListener implements View.OnClickListener
 {
 	final AtmQueryActivity	activity;
@@ -18,8 +19,8 @@ final class AtmQueryClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// These two backgrounds are the reverse of the pair set by UnionQueryClickListener.
-		activity.setViewBackgroundRes(activity.bankQueryButton, 2130837985);
-		activity.setViewBackgroundRes(activity.nodeQueryButton, 2130837984);
+		activity.setViewBackgroundRes(activity.bankQueryButton, R.drawable.wangdian_lays);
+		activity.setViewBackgroundRes(activity.nodeQueryButton, R.drawable.wangdian_lay);
 		AppLog.debug(activity.className, "\u5728\u51fd\u6570onClick\u4e2d \u6c11\u751fatm\u67e5\u8be2\u6309\u94ae\u70b9\u51fb\u4e86");
 		// queryType 为 4 时按区域查询
 		if (activity.queryType != 4)

@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.com.brinevik.mbank.util.LocationUtil;
 
+import cn.com.landania.mbank.R;
 final class ButtonClickListener implements View.OnClickListener
 {
 	final NodeServiceActivity	activity;
@@ -19,19 +20,19 @@ final class ButtonClickListener implements View.OnClickListener
 	{
 		switch (v.getId())
 		{
-			case 2131231466:
+			case R.id.nodeservice_query_layout:
 				activity.showNodeTypeDialog();
 				break;
-			case 2131231468:
+			case R.id.nodeservice_area_layout:
 				activity.openAreaSearch();
 				break;
-			case 2131231470:
+			case R.id.nodeservice_query_type_layout:
 				activity.showQueryModeDialog();
 				break;
 			// Refresh clears the list before querying. NodeQueryHandler appends results, so
 			// without this the old entries would stay. A location lookup is requested before the
 			// query is posted.
-			case 2131231472:
+			case R.id.node_list_empty_tips:
 				activity.nodeList.clear();
 				activity.resetPageIndex();
 				activity.showLoading();

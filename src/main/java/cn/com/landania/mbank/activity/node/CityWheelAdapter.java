@@ -9,6 +9,7 @@ import cn.com.brinevik.mbank.xml.bean.PrimaryAreaBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.landania.mbank.R;
 /**
  * Wheel adapter listing province names from the static cityData.
  */
@@ -23,7 +24,7 @@ final class CityWheelAdapter extends cn.com.landania.mbank.widget.adapter.ArrayW
      */
     protected CityWheelAdapter(NodeCityChoiceActivity activity, Context context) {
         // item layout resource
-        super(context, 2130903085);
+        super(context, R.layout.country_layout);
         // The names are copied once here, so later changes to the province list are not reflected.
         this.activity = activity;
         

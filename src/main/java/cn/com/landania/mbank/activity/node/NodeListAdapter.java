@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.xml.bean.BankLocation;
 
+import cn.com.landania.mbank.R;
 final class NodeListAdapter extends BaseAdapter
 {
 	final NodeServiceActivity	activity;
@@ -49,10 +50,10 @@ final class NodeListAdapter extends BaseAdapter
 		// Rows are reused through convertView. Only a null convertView inflates a new row.
 		inflater = LayoutInflater.from(context);
 		if (convertView == null)
-			convertView = inflater.inflate(2130903153, null);
-		TextView bankName = (TextView) convertView.findViewById(2131230830);
+			convertView = inflater.inflate(R.layout.mb_node_item, null);
+		TextView bankName = (TextView) convertView.findViewById(R.id.bankName);
 		bankName.setText(((BankLocation) activity.nodeList.get(position)).getBankName());
-		TextView bankDistance = (TextView) convertView.findViewById(2131230832);
+		TextView bankDistance = (TextView) convertView.findViewById(R.id.bankDistance);
 		// 按区域查询时不显示距离
 		if (activity.searchMode.equals("1"))
 		{
@@ -64,9 +65,9 @@ final class NodeListAdapter extends BaseAdapter
 			bankDistance.setText(((BankLocation) activity.nodeList.get(position)).getDistance());
 			AppLog.verbose(activity.tag, ((BankLocation) activity.nodeList.get(position)).getDistance());
 		}
-		TextView bankTel = (TextView) convertView.findViewById(2131230834);
+		TextView bankTel = (TextView) convertView.findViewById(R.id.bankTel);
 		bankTel.setText(((BankLocation) activity.nodeList.get(position)).getBankTel());
-		TextView bankAddress = (TextView) convertView.findViewById(2131230836);
+		TextView bankAddress = (TextView) convertView.findViewById(R.id.bankAddress);
 		bankAddress.setText(((BankLocation) activity.nodeList.get(position)).getAddress());
 		return convertView;
 	}

@@ -50,7 +50,7 @@ final class NodeListAdapter2 extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		// Rows are recycled; a new row is inflated only when none is given.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903052, null);
+			convertView = inflater.inflate(R.layout.atm_listitem, null);
 		}
 		((TextView) convertView.findViewById(R.id.bankName)).setText(activity.items.get(
 				position).getBankName());

@@ -37,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.com.landania.mbank.R;
 public class NodeQueryQueueList extends YTActivity {
     /**
      * Static, so a flag set by another screen is seen here on return and cleared once it has been
@@ -103,13 +104,13 @@ public class NodeQueryQueueList extends YTActivity {
             } else {
                 AppLog.debug(this.logTag, "getUrlPath cpt_func_ info:" + info);
                 switch(buttonId) {
-                    case 2131231418:
+                    case R.id.queryButton:
                         template = UrlManager.getUrl("largeCashQuery");
                         break;
-                    case 2131231419:
+                    case R.id.editButton:
                         template = UrlManager.getUrl("largeCashEdit");
                         break;
-                    case 2131231420:
+                    case R.id.undoButton:
                         template = UrlManager.getUrl("largeCashUndo");
                 }
 
@@ -160,7 +161,7 @@ public class NodeQueryQueueList extends YTActivity {
     }
 
     static void applyItemBackground(NodeQueryQueueList activity, View itemView) {
-        activity.setViewBackgroundRes((View) itemView.findViewById(2131231124), 2130837888);
+        activity.setViewBackgroundRes((View) itemView.findViewById(R.id.id_194), R.drawable.right_narrow_black);
     }
 
     /**
@@ -169,19 +170,19 @@ public class NodeQueryQueueList extends YTActivity {
      */
     private void setTabSelected(boolean selected) {
         if(selected) {
-            this.setViewBackgroundRes(this.firstTabLayout, 2130837826);
-            this.queueTab.setTextColor(this.getResources().getColor(2131296352));
-            this.reserveTab.setTextColor(this.getResources().getColor(2131296339));
+            this.setViewBackgroundRes(this.firstTabLayout, R.drawable.node_reservequeue_tabsbg2);
+            this.queueTab.setTextColor(this.getResources().getColor(R.color.white));
+            this.reserveTab.setTextColor(this.getResources().getColor(R.color.twoDimentionCode_menu_title));
         } else {
-            this.setViewBackgroundRes(this.firstTabLayout, 2130837825);
-            this.queueTab.setTextColor(this.getResources().getColor(2131296339));
-            this.reserveTab.setTextColor(this.getResources().getColor(2131296352));
+            this.setViewBackgroundRes(this.firstTabLayout, R.drawable.node_reservequeue_tabsbg1);
+            this.queueTab.setTextColor(this.getResources().getColor(R.color.twoDimentionCode_menu_title));
+            this.reserveTab.setTextColor(this.getResources().getColor(R.color.white));
         }
 
     }
 
     static void applyRowBackground(NodeQueryQueueList activity, View itemView) {
-        activity.setViewBackgroundRes((View) itemView.findViewById(2131230832), 2130837888);
+        activity.setViewBackgroundRes((View) itemView.findViewById(R.id.bankDistance), R.drawable.right_narrow_black);
     }
 
     /**
@@ -448,11 +449,11 @@ public class NodeQueryQueueList extends YTActivity {
     }
 
     protected final void initViews() {
-        this.setViewBackgroundRes(this.findViewById(2131231410), 2130837826);
-        this.setViewBackgroundRes(this.findViewById(2131231417), 2130837653);
-        this.setViewBackgroundRes(this.findViewById(2131231418), 2130837546);
-        this.setViewBackgroundRes(this.findViewById(2131231419), 2130837546);
-        this.setViewBackgroundRes(this.findViewById(2131231420), 2130837546);
+        this.setViewBackgroundRes(this.findViewById(R.id.firstTabLayout), R.drawable.node_reservequeue_tabsbg2);
+        this.setViewBackgroundRes(this.findViewById(R.id.actionLayout), R.drawable.context_keyboder_bg);
+        this.setViewBackgroundRes(this.findViewById(R.id.queryButton), R.drawable.btn_pop_menu_n);
+        this.setViewBackgroundRes(this.findViewById(R.id.editButton), R.drawable.btn_pop_menu_n);
+        this.setViewBackgroundRes(this.findViewById(R.id.undoButton), R.drawable.btn_pop_menu_n);
     }
 
     /**
@@ -501,11 +502,11 @@ public class NodeQueryQueueList extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903141);
+        this.setContentView(R.layout.mb_bespoek_range);
         this.initViews();
         this.activityContext = this;
         this.currentUser = UserSession.getInstance();
-        this.reserveListView = (ListView)this.findViewById(2131231416);
+        this.reserveListView = (ListView)this.findViewById(R.id.reserveListView);
         this.reserveAdapter = new QueueListAdapter(this);
         this.reserveListView.setAdapter(this.reserveAdapter);
         // A colour hint of 0 makes the list cache transparent, so the background shows while
@@ -513,34 +514,34 @@ public class NodeQueryQueueList extends YTActivity {
         this.reserveListView.setCacheColorHint(0);
         this.reserveListView.setDividerHeight(0);
         this.reserveListView.setOnItemClickListener(this.reserveItemClickListener);
-        ListView queueListView = (ListView)this.findViewById(2131231414);
+        ListView queueListView = (ListView)this.findViewById(R.id.queueListView);
         this.queueAdapter = new ReserveListAdapter(this);
         queueListView.setAdapter(this.queueAdapter);
         queueListView.setCacheColorHint(0);
         queueListView.setDividerHeight(0);
         queueListView.setOnItemClickListener(this.queueItemClickListener);
-        this.actionLayout = (LinearLayout)this.findViewById(2131231417);
-        Button actionButton = (Button)this.findViewById(2131231058);
-        this.undoButton = (Button)this.findViewById(2131231420);
-        Button queryButton = (Button)this.findViewById(2131231418);
-        this.editButton = (Button)this.findViewById(2131231419);
+        this.actionLayout = (LinearLayout)this.findViewById(R.id.actionLayout);
+        Button actionButton = (Button)this.findViewById(R.id.actionButton);
+        this.undoButton = (Button)this.findViewById(R.id.undoButton);
+        Button queryButton = (Button)this.findViewById(R.id.queryButton);
+        this.editButton = (Button)this.findViewById(R.id.editButton);
         View.OnClickListener actionClickListener = new QueueActionClickListener(this);
         actionButton.setOnClickListener(this.buttonClickListener);
         this.undoButton.setOnClickListener(actionClickListener);
         queryButton.setOnClickListener(actionClickListener);
         this.editButton.setOnClickListener(actionClickListener);
-        this.firstTabLayout = (LinearLayout)this.findViewById(2131231410);
-        this.contentLayout = (LinearLayout)this.findViewById(2131231413);
-        this.loadingLayout = (LinearLayout)this.findViewById(2131231415);
-        LinearLayout titleLayout = (LinearLayout)this.findViewById(2131230769);
+        this.firstTabLayout = (LinearLayout)this.findViewById(R.id.firstTabLayout);
+        this.contentLayout = (LinearLayout)this.findViewById(R.id.contentLayout);
+        this.loadingLayout = (LinearLayout)this.findViewById(R.id.loadingLayout_2b7);
+        LinearLayout titleLayout = (LinearLayout)this.findViewById(R.id.titleLayout);
         TitleBarView titleBar = new TitleBarView(this);
         titleLayout.addView(titleBar.createView());
         titleBar.setTitle("我的服务");
-        titleBar.setLeftButton(2130837722, "");
-        titleBar.setRightButton(2130837965, "刷新");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
+        titleBar.setRightButton(R.drawable.title_btn, "刷新");
         titleBar.setLeftClickListener(backClickListener);
         titleBar.setRightClickListener(this.refreshClickListener);
-        LinearLayout menuLayout = (LinearLayout)this.findViewById(2131230771);
+        LinearLayout menuLayout = (LinearLayout)this.findViewById(R.id.menuLayout);
         if(AppConfig2.debugMode) {
             menuLayout.addView(new FiveButtonMenuView(this).createView(UserSession.getInstance().getSelectedMenu()));
         } else {
@@ -553,9 +554,9 @@ public class NodeQueryQueueList extends YTActivity {
         this.loadThread = new HandlerThread("LoadDataThread");
         this.loadThread.start();
         this.loadHandler = new QueryHandler(this, this.loadThread.getLooper());
-        this.reserveTab = (TextView)this.findViewById(2131231412);
+        this.reserveTab = (TextView)this.findViewById(R.id.reserveTab);
         this.reserveTab.setOnClickListener(this.buttonClickListener);
-        this.queueTab = (TextView)this.findViewById(2131231411);
+        this.queueTab = (TextView)this.findViewById(R.id.queueTab);
         this.queueTab.setOnClickListener(new QueueRefreshClickListener(this));
         Bundle extras = this.getIntent().getExtras();
         if(extras != null) {

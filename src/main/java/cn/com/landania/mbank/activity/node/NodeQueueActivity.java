@@ -84,7 +84,7 @@ public class NodeQueueActivity extends YTActivity{
 	 * 设置列表项中按钮的背景
 	 */
 	static void setItemButtonBackground(NodeQueueActivity activity, View view) {
-		activity.setViewBackgroundRes(view.findViewById(2131231536), R.drawable.btn_bg_selector_yellow);
+		activity.setViewBackgroundRes(view.findViewById(R.id.id_330), R.drawable.btn_bg_selector_yellow);
 	}
 
 	/**

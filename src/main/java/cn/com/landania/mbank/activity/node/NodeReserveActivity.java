@@ -118,9 +118,9 @@ public class NodeReserveActivity extends YTActivity {
 	 */
 	static void showDateTimePickerDialog(NodeReserveActivity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		View view = activity.getLayoutInflater().inflate(2130903174, null);
-		activity.timePicker = (CustomTimePicker) view.findViewById(2131231562);
-		activity.datePicker = (CustomDatePicker) view.findViewById(2131231561);
+		View view = activity.getLayoutInflater().inflate(R.layout.node_datetimepicker_layout, null);
+		activity.timePicker = (CustomTimePicker) view.findViewById(R.id.timePicker);
+		activity.datePicker = (CustomDatePicker) view.findViewById(R.id.datePicker);
 		activity.currentDate = Calendar.getInstance().getTime();
 		int currentHour = activity.currentDate.getHours();
 		activity.dateFormat = new DateFormat();
@@ -282,7 +282,7 @@ public class NodeReserveActivity extends YTActivity {
 			AppLog.debug(logTag, "onCreate cpt_func_ bundle为空啦！orgNum没取到");
 		}
 		
-		TextView nameView = (TextView) findViewById(2131231506);
+		TextView nameView = (TextView) findViewById(R.id.nameView);
 		nameView.setText(bankName);
 		
 		LinearLayout dateLayout = (LinearLayout) findViewById(R.id.date_layout);
@@ -413,7 +413,7 @@ public class NodeReserveActivity extends YTActivity {
 	}
 
 	protected final void initViews() {
-		setViewBackgroundRes(findViewById(R.id.date_layout), 2130837939);
+		setViewBackgroundRes(findViewById(R.id.date_layout), R.drawable.table_row_first);
 		setViewBackgroundRes(findViewById(R.id.appointment), R.drawable.btn_bg_selector_yellow);
 		setImageRes( (ImageView) findViewById(R.id.more_choice),R.drawable.arrows_icon);
 	}

@@ -284,8 +284,8 @@ public class NodeReserveDetailActivity extends YTActivity{
 
     protected final void initBackgrounds()
     {
-        setViewBackgroundRes(findViewById(2131231514), 2130837940);
-        setViewBackgroundRes(findViewById(R.id.result_con_submit), 2130837768);
+        setViewBackgroundRes(findViewById(R.id.id_31a), R.drawable.table_row_first9);
+        setViewBackgroundRes(findViewById(R.id.result_con_submit), R.drawable.long_yellow_btn);
     }
 
     @Override

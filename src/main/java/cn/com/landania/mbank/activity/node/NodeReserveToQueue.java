@@ -93,7 +93,7 @@ public class NodeReserveToQueue extends YTActivity{
      * @param itemView 列表项
      */
     void applyItemButtonBackground(View itemView){
-        setViewBackgroundRes(itemView.findViewById(2131231536), 2130837768);
+        setViewBackgroundRes(itemView.findViewById(R.id.id_330), R.drawable.long_yellow_btn);
     }
 
     /**

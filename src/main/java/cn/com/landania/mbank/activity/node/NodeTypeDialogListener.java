@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 final class NodeTypeDialogListener implements DialogInterface.OnClickListener
 {
 	final NodeServiceActivity	activity;
@@ -30,7 +31,7 @@ final class NodeTypeDialogListener implements DialogInterface.OnClickListener
 		// Any other non-negative type retitles the screen and reloads the list from scratch.
 		if (activity.nodeType >= 0 && activity.nodeType != 1)
 		{
-			String type = activity.getResources().getStringArray(2131165201)[activity.nodeType];
+			String type = activity.getResources().getStringArray(R.array.node_type)[activity.nodeType];
 			activity.titleView.setText(type);
 			AppLog.debug(activity.tag, "\u7f51\u70b9\u7c7b\u578b\u5bf9\u8bdd\u6846type:" + type);
 			activity.resetQuery();

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 /**
  * Confirms the query mode picked in the dialog. queryMode was already stored by
  * QueryModeSelectListener when the item was checked.
@@ -25,7 +26,7 @@ final class QueryModeDialogListener implements DialogInterface.OnClickListener
 		// A negative queryMode means nothing was chosen, so only the dialog is dismissed.
 		if (activity.queryMode >= 0)
 		{
-			String type = activity.getResources().getStringArray(2131165202)[activity.queryMode];
+			String type = activity.getResources().getStringArray(R.array.node_query_mode)[activity.queryMode];
 			activity.queryTypeView.setText(type);
 			AppLog.debug(activity.tag, "\u7f51\u70b9\u67e5\u8be2\u65b9\u5f0f\u5bf9\u8bdd\u6846type:" + type);
 			// Mode 0 queries nearby nodes at once on the handler thread. Mode 1 opens the area

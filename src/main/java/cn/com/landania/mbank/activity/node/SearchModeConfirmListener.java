@@ -6,6 +6,7 @@ import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 /**
  * 设置查询方式按钮监听
  */
@@ -26,7 +27,7 @@ final class SearchModeConfirmListener implements DialogInterface.OnClickListener
 		AppLog.log(activity.className, "atm网点查询方式对话框id:" + activity.queryType);
 		if (activity.queryType >= 0) {
 			// queryType indexes this array, so it must be below the array length.
-			String[] s = activity.getResources().getStringArray(2131165203);
+			String[] s = activity.getResources().getStringArray(R.array.atm_search_mode);
 			String type = s[activity.queryType];
 			activity.bankSwitchText.setText(type);
 
@@ -106,10 +107,10 @@ final class SearchModeConfirmListener implements DialogInterface.OnClickListener
 					activity.showFilter();
 					activity.setViewBackgroundRes(
 							activity.bankQueryButton,
-							2130837984);
+							R.drawable.wangdian_lay);
 					activity.setViewBackgroundRes(
 							activity.nodeQueryButton,
-							2130837985);
+							R.drawable.wangdian_lays);
 					activity.mode = 1;// 银联网点
 					activity.showLoading();
 					// A new worker is made on nodeThread's looper each time. Code 2 runs the map
@@ -122,10 +123,10 @@ final class SearchModeConfirmListener implements DialogInterface.OnClickListener
 					activity.showPagination();
 					activity.setViewBackgroundRes(
 							activity.bankQueryButton,
-							2130837985);
+							R.drawable.wangdian_lays);
 					activity.setViewBackgroundRes(
 							activity.nodeQueryButton,
-							2130837984);
+							R.drawable.wangdian_lay);
 					activity.showLoading();
 					activity.queryWorker = new NodeQueryHandler2(
 							activity, activity.nodeThread

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.com.landania.mbank.cache.LoadingDialog;
 import cn.com.brinevik.mbank.util.DialogUtil;
 
+import cn.com.landania.mbank.R;
 /**
  * Code 1 sets loading and reopens area search. Code 2 clears loading and shows a resource message.
  * The loading dialog is dismissed for every code, including unknown ones.
@@ -31,7 +32,7 @@ final class StatusMessageHandler extends Handler
 				break;
 			case 2:
 				activity.loading = false;
-				DialogUtil.showMessage((Context) activity.context, activity.context.getResources().getString(2131427582));
+				DialogUtil.showMessage((Context) activity.context, activity.context.getResources().getString(R.string.neterror_default_net_error));
 				break;
 			default:
 				break;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
 
+import cn.com.landania.mbank.R;
 final class UnionQueryClickListener implements View.OnClickListener
 {
 	final AtmQueryActivity	activity;
@@ -18,8 +19,8 @@ final class UnionQueryClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// These two backgrounds are the reverse of the pair set by AtmQueryClickListener.
-		activity.setViewBackgroundRes(activity.bankQueryButton, 2130837984);
-		activity.setViewBackgroundRes(activity.nodeQueryButton, 2130837985);
+		activity.setViewBackgroundRes(activity.bankQueryButton, R.drawable.wangdian_lay);
+		activity.setViewBackgroundRes(activity.nodeQueryButton, R.drawable.wangdian_lays);
 		AppLog.debug(activity.className, "\u5728\u94f6\u8054btn onClick\u4e2d");
 		// queryType 为 4 时按区域查询
 		if (activity.queryType != 4)

@@ -143,7 +143,7 @@ public class FeijinrongServiceActivity extends YTActivity {
 
 	public final void loadIcons() { 
 		LinearLayout topLayout = (LinearLayout) this
-				.findViewById(2131231584);
+				.findViewById(R.id.id_360);
 		LinearLayout shangxueyuan_layout = (LinearLayout) this
 				.findViewById(R.id.shangxueyuan_layout);
 		LinearLayout jiankangmanager_layout = (LinearLayout) this
@@ -161,21 +161,21 @@ public class FeijinrongServiceActivity extends YTActivity {
 		LinearLayout julebu_layout = (LinearLayout) this
 				.findViewById(R.id.julebu_layout);
 		
-		ImageView topImage = (ImageView) this.findViewById(2131230981);
+		ImageView topImage = (ImageView) this.findViewById(R.id.topImage);
 		ImageView bussines_adviser = (ImageView) this.findViewById(R.id.bussines_adviser);
-		setViewBackgroundRes((View) topImage, 2130837869);
+		setViewBackgroundRes((View) topImage, R.drawable.private_select);
 		setViewBackgroundRes((View) bussines_adviser, R.drawable.private_bank);
-		setViewBackgroundRes(topLayout, 2130837864);
+		setViewBackgroundRes(topLayout, R.drawable.private_background_feijin);
 		
 
-		setViewBackgroundRes(shangxueyuan_layout, 2130837842);
-		setViewBackgroundRes(jiankangmanager_layout, 2130837843);
-		setViewBackgroundRes(shanglvtong_layout, 2130837844);
-		setViewBackgroundRes(travel_layout, 2130837845);
-		setViewBackgroundRes(yishu_layout, 2130837846);
-		setViewBackgroundRes(loveSport_layout, 2130837847);
-		setViewBackgroundRes(life_layout, 2130837848);
-		setViewBackgroundRes(julebu_layout, 2130837849);
+		setViewBackgroundRes(shangxueyuan_layout, R.drawable.pb_menu_1);
+		setViewBackgroundRes(jiankangmanager_layout, R.drawable.pb_menu_2);
+		setViewBackgroundRes(shanglvtong_layout, R.drawable.pb_menu_3);
+		setViewBackgroundRes(travel_layout, R.drawable.pb_menu_4);
+		setViewBackgroundRes(yishu_layout, R.drawable.pb_menu_5);
+		setViewBackgroundRes(loveSport_layout, R.drawable.pb_menu_6);
+		setViewBackgroundRes(life_layout, R.drawable.pb_menu_7);
+		setViewBackgroundRes(julebu_layout, R.drawable.pb_menu_8);
 	}
 
 }

@@ -99,56 +99,56 @@ public class ShangShcoolActivity extends YTActivity {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			bitmap = decodeBitmapResource(context.getResources(), 2130837856);
+			bitmap = decodeBitmapResource(context.getResources(), R.drawable.private_1);
 			topimage.setImageBitmap(bitmap);
 		} else if (activityId.equals("1")) {
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			bitmap = decodeBitmapResource(context.getResources(), 2130837857);
+			bitmap = decodeBitmapResource(context.getResources(), R.drawable.private_2);
 			topimage.setImageBitmap(bitmap);
 		} else if (activityId.equals("2")) {
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			bitmap = decodeBitmapResource(context.getResources(), 2130837858);
+			bitmap = decodeBitmapResource(context.getResources(), R.drawable.private_3);
 			topimage.setImageBitmap(bitmap);
 		} else if (activityId.equals("3")) {
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			bitmap = decodeBitmapResource(context.getResources(), 2130837859);
+			bitmap = decodeBitmapResource(context.getResources(), R.drawable.private_4);
 			topimage.setImageBitmap(bitmap);
 		} else if (activityId.equals("4")) {
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			bitmap = decodeBitmapResource(context.getResources(), 2130837860);
+			bitmap = decodeBitmapResource(context.getResources(), R.drawable.private_5);
 			topimage.setImageBitmap(bitmap);
 		} else if (activityId.equals("5")) {
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			bitmap = decodeBitmapResource(context.getResources(), 2130837861);
+			bitmap = decodeBitmapResource(context.getResources(), R.drawable.private_6);
 			topimage.setImageBitmap(bitmap);
 		} else if (activityId.equals("6")) {
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			bitmap = decodeBitmapResource(context.getResources(), 2130837862);
+			bitmap = decodeBitmapResource(context.getResources(), R.drawable.private_7);
 			topimage.setImageBitmap(bitmap);
 		} else if (activityId.equals("7")) {
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			bitmap = decodeBitmapResource(context.getResources(), 2130837863);
+			bitmap = decodeBitmapResource(context.getResources(), R.drawable.private_8);
 			topimage.setImageBitmap(bitmap);
 		} else if (activityId.equals("8")) {
 			// 广告页不设置顶部图片

@@ -26,6 +26,7 @@ import java.util.Calendar;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Credit card repayment-date query screen. It has an account field with a button that picks from
  * stored history, and a year-month field that opens a picker dialog.
@@ -46,7 +47,7 @@ public class CcHuanKuanDateActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903216);
+        setContentView(R.layout.sms_cc_huankuan_date_search);
         // Must be set before the title bar and menu below are built, because both are constructed
         // from currentActivity.
         currentActivity = this;
@@ -54,20 +55,20 @@ public class CcHuanKuanDateActivity extends YTActivity {
         // before any date click can arrive.
         context = this;
         
-        LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setViewBackgroundRes(background, 2130837964);
+        LinearLayout background = (LinearLayout) findViewById(R.id.titleLayout);
+        setViewBackgroundRes(background, R.drawable.title_bg);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
         titleBar.setTitle("信用卡还款日查询");
-        titleBar.setLeftButton(2130837722, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
         
-        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231692), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3c3), R.drawable.table_row_first);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3cc), R.drawable.table_row_last);
         
-        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        LinearLayout menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
         
         if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
@@ -77,15 +78,15 @@ public class CcHuanKuanDateActivity extends YTActivity {
 			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		}
         
-        dateText = (TextView) findViewById(2131231687);
-        ImageView dateBtn = (ImageView) findViewById(2131231688);
-        setImageRes(dateBtn, 2130837908);
+        dateText = (TextView) findViewById(R.id.dateText);
+        ImageView dateBtn = (ImageView) findViewById(R.id.dateBtn);
+        setImageRes(dateBtn, R.drawable.selecttime);
         
-        Button searchBtn = (Button) findViewById(2131231682);
-        accountInput = (EditText) findViewById(2131231684);
+        Button searchBtn = (Button) findViewById(R.id.submit);
+        accountInput = (EditText) findViewById(R.id.payerEdit);
         accountInput.setOnClickListener(new CcHuanKuanDateInputClickListener(this));
         
-        ImageView accountBtn = (ImageView) findViewById(2131230909);
+        ImageView accountBtn = (ImageView) findViewById(R.id.recentAccountsIcon);
         accountBtn.setOnClickListener(accountClickListener);
         dateText.setOnClickListener(dateClickListener);
         dateBtn.setOnClickListener(dateClickListener);

@@ -18,6 +18,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Credit card points query screen. It has an account field, a button that picks from stored
  * account history, and a submit button.
@@ -36,25 +37,25 @@ public class CcJiFenSearchActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903221);
+        setContentView(R.layout.sms_integral_query_layout);
         // Both must be set before the title bar and menu below, which are built from
         // currentActivity.
         currentActivity = this;
         currentContext = this;
         
-        LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setViewBackgroundRes(background, 2130837964);
+        LinearLayout background = (LinearLayout) findViewById(R.id.titleLayout);
+        setViewBackgroundRes(background, R.drawable.title_bg);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
         titleBar.setTitle("信用卡积分查询");
-        titleBar.setLeftButton(2130837722, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
         
-        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3c3), R.drawable.table_row_first);
         
-        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        LinearLayout menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
         
         if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
@@ -64,11 +65,11 @@ public class CcJiFenSearchActivity extends YTActivity {
 			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		}
         
-        Button searchBtn = (Button) findViewById(2131231682);
-        accountInput = (EditText) findViewById(2131231684);
+        Button searchBtn = (Button) findViewById(R.id.submit);
+        accountInput = (EditText) findViewById(R.id.payerEdit);
         accountInput.setOnClickListener(new CcJiFenSearchInputClickListener(this));
         
-        ImageView accountBtn = (ImageView) findViewById(2131230909);
+        ImageView accountBtn = (ImageView) findViewById(R.id.recentAccountsIcon);
         accountBtn.setOnClickListener(searchClickListener);
         
         // Uses the same private "shortMsg" preferences and "account1" key as the other

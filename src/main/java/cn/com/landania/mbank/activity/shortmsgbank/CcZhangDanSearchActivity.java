@@ -26,6 +26,7 @@ import java.util.Calendar;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Credit card statement query screen. It has an account field with a history button, and a
  * year-month field that opens a picker dialog.
@@ -46,26 +47,26 @@ public class CcZhangDanSearchActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903212);
+        setContentView(R.layout.sms_bill_query_layout);
         currentActivity = this;
         // showMonthPicker builds its dialog from this field, so it must be set before any date
         // click is handled.
         context = this;
         
-        LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setViewBackgroundRes(background, 2130837964);
+        LinearLayout background = (LinearLayout) findViewById(R.id.titleLayout);
+        setViewBackgroundRes(background, R.drawable.title_bg);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
         titleBar.setTitle("信用卡账单查询");
-        titleBar.setLeftButton(2130837722, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
         
-        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231692), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3c3), R.drawable.table_row_first);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3cc), R.drawable.table_row_last);
         
-        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        LinearLayout menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
         
         // In debug mode the five-button menu is shown instead of the four-button one. Both are fed
         // the same session menu data.
@@ -77,15 +78,15 @@ public class CcZhangDanSearchActivity extends YTActivity {
 			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		}
         
-        dateText = (TextView) findViewById(2131231687);
-        ImageView dateBtn = (ImageView) findViewById(2131231688);
-        setImageRes(dateBtn, 2130837908);
+        dateText = (TextView) findViewById(R.id.dateText);
+        ImageView dateBtn = (ImageView) findViewById(R.id.dateBtn);
+        setImageRes(dateBtn, R.drawable.selecttime);
         
-        Button searchBtn = (Button) findViewById(2131231682);
-        accountInput = (EditText) findViewById(2131231684);
+        Button searchBtn = (Button) findViewById(R.id.submit);
+        accountInput = (EditText) findViewById(R.id.payerEdit);
         accountInput.setOnClickListener(new CcZhangDanSearchInputClickListener(this));
         
-        ImageView accountBtn = (ImageView) findViewById(2131230909);
+        ImageView accountBtn = (ImageView) findViewById(R.id.recentAccountsIcon);
         accountBtn.setOnClickListener(accountClickListener);
         dateText.setOnClickListener(dateClickListener);
         dateBtn.setOnClickListener(dateClickListener);

@@ -18,6 +18,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Fixed-to-current deposit conversion screen. It has an account field with a history button, a
  * term field and a submit button.
@@ -37,25 +38,25 @@ public class ChuXuDingqiToHuoQiActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903217);
+        setContentView(R.layout.sms_cx_dingqi_to_huoqi);
         // Set before the title bar and menu below, which are constructed from currentActivity.
         currentActivity = this;
         currentContext = this;
         
-        LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setViewBackgroundRes(background, 2130837964);
+        LinearLayout background = (LinearLayout) findViewById(R.id.titleLayout);
+        setViewBackgroundRes(background, R.drawable.title_bg);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
         titleBar.setTitle("定期转活期");
-        titleBar.setLeftButton(2130837722, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
         
-        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231703), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3c3), R.drawable.table_row_first);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3d7), R.drawable.table_row_last);
         
-        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        LinearLayout menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
         
         if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
@@ -65,17 +66,17 @@ public class ChuXuDingqiToHuoQiActivity extends YTActivity {
 			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		}
         
-        Button searchBtn = (Button) findViewById(2131231682);
+        Button searchBtn = (Button) findViewById(R.id.submit);
         
         // Despite its name, this field is the one given the account-input click listener. Its
         // neighbouring button below shows the stored account history.
-        amountInput = (EditText) findViewById(2131231684);
+        amountInput = (EditText) findViewById(R.id.payerEdit);
         amountInput.setOnClickListener(new ChuXuDingqiToHuoQiAccountInputClickListener(this));
         
-        ImageView amountBtn = (ImageView) findViewById(2131230909);
+        ImageView amountBtn = (ImageView) findViewById(R.id.recentAccountsIcon);
         amountBtn.setOnClickListener(submitClickListener);
         
-        termInput = (EditText) findViewById(2131231704);
+        termInput = (EditText) findViewById(R.id.termInput);
         termInput.setOnClickListener(new ChuXuDingqiToHuoQiTermInputClickListener(this));
         
         // Mode 0 is Context.MODE_PRIVATE. "account1" holds a comma-joined list of account numbers.

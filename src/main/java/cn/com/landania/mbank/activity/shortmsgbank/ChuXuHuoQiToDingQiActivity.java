@@ -20,6 +20,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Current-to-fixed deposit conversion screen. It has an account field with a history button, an
  * amount field, and a fixed term chosen from periodNames.
@@ -39,24 +40,24 @@ public class ChuXuHuoQiToDingQiActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903218);
+        setContentView(R.layout.sms_cx_huoqi_to_dingqi);
         currentActivity = this;
         currentContext = this;
         
-        LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setViewBackgroundRes(background, 2130837964);
+        LinearLayout background = (LinearLayout) findViewById(R.id.titleLayout);
+        setViewBackgroundRes(background, R.drawable.title_bg);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
         titleBar.setTitle("活期转定期");
-        titleBar.setLeftButton(2130837722, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231705), 2130837942);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231706), 2130837942);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3c3), R.drawable.table_row_first);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3d9), R.drawable.table_row_last);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3da), R.drawable.table_row_last);
         
-        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        LinearLayout menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
         
         if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
@@ -66,23 +67,23 @@ public class ChuXuHuoQiToDingQiActivity extends YTActivity {
 			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		}
         
-        Button searchBtn = (Button) findViewById(2131231682);
+        Button searchBtn = (Button) findViewById(R.id.submit);
         
-        accountInput = (EditText) findViewById(2131231684);
+        accountInput = (EditText) findViewById(R.id.payerEdit);
         accountInput.setOnClickListener(new ChuXuHuoQiToDingQiAccountInputClickListener(this));
         
-        ImageView cardBtn = (ImageView) findViewById(2131230909);
+        ImageView cardBtn = (ImageView) findViewById(R.id.recentAccountsIcon);
         // The card button gets the account-history listener and is made visible below only when
         // history is stored.
         cardBtn.setOnClickListener(periodClickListener);
         
-        ImageView termBtn = (ImageView) findViewById(2131231708);
+        ImageView termBtn = (ImageView) findViewById(R.id.termBtn);
         termBtn.setOnClickListener(termClickListener);
         
-        amountInput = (EditText) findViewById(2131231697);
+        amountInput = (EditText) findViewById(R.id.amountEdit_3d1);
         amountInput.setOnClickListener(new ChuXuHuoQiToDingQiAmountClickListener(this));
         
-        periodText = (TextView)findViewById(2131231707);        
+        periodText = (TextView)findViewById(R.id.periodText);        
         // periodCodes is a field initialiser, so it is already filled when onCreate runs. The
         // default term code is "3M".
         selectedPeriod = periodCodes[0];

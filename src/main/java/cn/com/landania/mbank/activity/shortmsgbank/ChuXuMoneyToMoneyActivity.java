@@ -21,6 +21,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Sign-up screen with an agreement checkbox, a tappable agreement text, and an account field with
  * a history button. The amount and duration are preset.
@@ -44,22 +45,22 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903219);
+        setContentView(R.layout.sms_cx_money_to_money);
         currentActivity = this;
         // Set before the title bar and menu below, which are built from currentActivity.
         currentContext = this;
         
-        LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setViewBackgroundRes(background, 2130837964);
+        LinearLayout background = (LinearLayout) findViewById(R.id.titleLayout);
+        setViewBackgroundRes(background, R.drawable.title_bg);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
         titleBar.setTitle("钱生钱B（签约）");
-        titleBar.setLeftButton(2130837722, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
         
-        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        LinearLayout menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
         
         if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
@@ -69,19 +70,19 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
 			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		}
         
-        agreementBox = (CheckBox) findViewById(2131231713);
-        agreementText = (TextView) findViewById(2131231714);
+        agreementBox = (CheckBox) findViewById(R.id.agreementBox);
+        agreementText = (TextView) findViewById(R.id.agreementText);
         agreementText.setOnClickListener(agreementClickListener);
         
-        Button searchBtn = (Button) findViewById(2131231682);
-        accountInput = (EditText) findViewById(2131231684);
+        Button searchBtn = (Button) findViewById(R.id.submit);
+        accountInput = (EditText) findViewById(R.id.payerEdit);
         accountInput.setOnClickListener(new ChuXuMoneyContactClickListener(this));
         
-        ImageView accountBtn = (ImageView) findViewById(2131230909);
+        ImageView accountBtn = (ImageView) findViewById(R.id.recentAccountsIcon);
         accountBtn.setOnClickListener(pickClickListener);
         
-        amountInput = (EditText) findViewById(2131231697);
-        durationText = (TextView) findViewById(2131231711);
+        amountInput = (EditText) findViewById(R.id.amountEdit_3d1);
+        durationText = (TextView) findViewById(R.id.periodText_3df);
         // The presets are written before the focus listener and watcher are attached below, so
         // this setText does not reach the watcher.
         amountInput.setText("2000.00");

@@ -20,6 +20,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Notice deposit account-opening screen. It has an account field with a history button, an amount
  * field, and a notice type chosen from periodNames.
@@ -39,25 +40,25 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903220);
+        setContentView(R.layout.sms_cx_notice_chunkuan);
         currentActivity = this;
         // Set before the title bar and menu below, which are constructed from currentActivity.
         currentContext = this;
         
-        LinearLayout background = (LinearLayout) findViewById(2131230769);
-        setViewBackgroundRes(background, 2130837964);
+        LinearLayout background = (LinearLayout) findViewById(R.id.titleLayout);
+        setViewBackgroundRes(background, R.drawable.title_bg);
         
         TitleBarView titleBar = new TitleBarView(currentActivity);
         background.addView(titleBar.createView());
         titleBar.setTitle("通知存款（开户）");
-        titleBar.setLeftButton(2130837722, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(backClickListener);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231683), 2130837939);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231705), 2130837939);
-        setViewBackgroundRes((ViewGroup)findViewById(2131231706), 2130837939);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3c3), R.drawable.table_row_first);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3d9), R.drawable.table_row_first);
+        setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3da), R.drawable.table_row_first);
         
-        LinearLayout menuLayout = (LinearLayout) findViewById(2131230771);
+        LinearLayout menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
         
         if (AppConfig2.debugMode) {
         	FiveButtonMenuView menuView = new FiveButtonMenuView(currentActivity);
@@ -67,22 +68,22 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
 			menuLayout.addView(menuView.createView(UserSession.getInstance().getMenuData()));
 		}
         
-        Button searchBtn = (Button) findViewById(2131231682);
+        Button searchBtn = (Button) findViewById(R.id.submit);
         
-        accountInput = (EditText) findViewById(2131231684);
+        accountInput = (EditText) findViewById(R.id.payerEdit);
         accountInput.setOnClickListener(new ChuXuNoticeContactClickListener(this));
         
-        ImageView cardBtn = (ImageView) findViewById(2131230909);
-        ImageView termBtn = (ImageView) findViewById(2131231715);
+        ImageView cardBtn = (ImageView) findViewById(R.id.recentAccountsIcon);
+        ImageView termBtn = (ImageView) findViewById(R.id.termBtn_3e3);
         // The card button opens the stored account history, and the term button opens the
         // notice-type choice.
         cardBtn.setOnClickListener(periodClickListener);
         termBtn.setOnClickListener(codeClickListener);
         
-        amountInput = (EditText) findViewById(2131231697);
+        amountInput = (EditText) findViewById(R.id.amountEdit_3d1);
         amountInput.setOnClickListener(new ChuXuNoticeAmountClickListener(this));
         
-        periodText = (TextView)findViewById(2131231711);        
+        periodText = (TextView)findViewById(R.id.periodText_3df);        
         // periodCodes is already filled by its field initialiser. The default is "7D", whose name
         // at the same index is "七天通知存款".
         selectedCode = periodCodes[1];

@@ -13,6 +13,7 @@ import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
+import cn.com.landania.mbank.R;
 public class ShortMsgSignIntroActivity extends YTActivity {
 	String logTag = "ShortMsgSignIntroActivity";
 	
@@ -30,40 +31,40 @@ public class ShortMsgSignIntroActivity extends YTActivity {
 		super.onCreate(savedInstanceState);
 		// Logs entry to the screen before the layout is inflated.
 		AppLog.info(logTag, "进入短信银行签约介绍...");
-		setContentView(2130903225);
+		setContentView(R.layout.sms_shortmsg_bank_sing_intro);
 		activity = this;
 		context = this;
 		
-		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		setViewBackgroundRes(headerLayout, 2130837964);
+		LinearLayout headerLayout = (LinearLayout) findViewById(R.id.titleLayout);
+		setViewBackgroundRes(headerLayout, R.drawable.title_bg);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
 		headerLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("签约管理");
-		titleBarView.setLeftButton(2130837722, "");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
 		titleBarView.setLeftClickListener(backClickListener);
 		// Same right-hand rating button as the service lists, with its own listener.
-		titleBarView.setRightButton(2130837586, null);
+		titleBarView.setRightButton(R.drawable.cm_dianzhan, null);
 		titleBarView.setRightClickListener(new ShortMsgSignIntroRatingListener(ShortMsgSignIntroActivity.this));
 		
 		
-		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);
+		LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.menuLayout);
 		if(AppConfig2.debugMode){
 			bottomLayout.addView(new FiveButtonMenuView(activity).createView(UserSession.getInstance().getCurrentMenu()));	
 		}else{
 			bottomLayout.addView(new FourButtonMenuView(activity).createView(UserSession.getInstance().getCurrentMenu()));
 		}
-		Button signInButton = (Button)findViewById(2131231717);
+		Button signInButton = (Button)findViewById(R.id.signInButton);
 		// The sign-in button is this screen's only action. Its listener receives this activity.
 		signInButton.setOnClickListener(new ShortMsgSignInListener(ShortMsgSignIntroActivity.this));
 	}
 
 	/**************************resource*********************************/
 	private final int[] iconResIds = new int[]{
-			2130837925, 2130837926, 2130837930, 
-			2130837928, 2130837927, 2130837929
+			R.drawable.sm_account_search, R.drawable.sm_chuxu_service, R.drawable.sm_zhuangzhang, 
+			R.drawable.sm_daikuan_service, R.drawable.sm_credit_card, R.drawable.sm_qianyue_meaneger
 			};
 	private final int[] viewIds = new int[]{
-			2131427480, 2131427481, 2131427482, 2131427483, 2131427484, 2131427485
+			R.string.menu_item_msb_01, R.string.menu_item_msb_02, R.string.menu_item_msb_03, R.string.menu_item_msb_04, R.string.menu_item_msb_05, R.string.menu_item_msb_06
 			};
 }

@@ -14,6 +14,7 @@ import cn.com.brinevik.mbank.views.FiveButtonMenuView;
 import cn.com.brinevik.mbank.views.FourButtonMenuView;
 import cn.com.brinevik.mbank.views.TitleBarView;
 
+import cn.com.landania.mbank.R;
 public class ZhuanZhangActivity extends YTActivity{
 	/**
 	 * Maps one of three rows to its screen's intent action. The cases follow menuItems order.
@@ -58,24 +59,24 @@ public class ZhuanZhangActivity extends YTActivity{
 		// Assigned before the title bar and menu are built from activity.
 		activity = this;
 		context = this;
-		setContentView(2130903074);
-		ListView listView = (ListView) findViewById(2131230806);
+		setContentView(R.layout.child_menu_listview);
+		ListView listView = (ListView) findViewById(R.id.detailListView);
 		listView.setOnItemClickListener(itemClickListener);
 		
-		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		setViewBackgroundRes(headerLayout, 2130837964);
+		LinearLayout headerLayout = (LinearLayout) findViewById(R.id.titleLayout);
+		setViewBackgroundRes(headerLayout, R.drawable.title_bg);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
 		headerLayout.addView(titleBarView.createView());
 
 		titleBarView.setTitle("转账汇款");
-		titleBarView.setLeftButton(2130837722, "");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
 		titleBarView.setLeftClickListener(backClickListener);
-		titleBarView.setRightButton(2130837586, null);
+		titleBarView.setRightButton(R.drawable.cm_dianzhan, null);
 		titleBarView.setRightClickListener(new ZhuanZhangRatingListener(ZhuanZhangActivity.this));
 		
 		
-		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);
+		LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.menuLayout);
 		// The debug flag picks the five-button bottom menu over the four-button one.
 		if(AppConfig2.debugMode){
 			bottomLayout.addView(new FiveButtonMenuView(activity).createView(UserSession.getInstance().getCurrentMenu()));	

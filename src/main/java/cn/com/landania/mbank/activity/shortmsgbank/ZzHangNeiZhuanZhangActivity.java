@@ -20,6 +20,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * In-bank transfer form with payer, payee, bank, amount and note fields. Recent-account lists are
  * kept in the private "shortMsg" preferences.
@@ -79,49 +80,49 @@ public class ZzHangNeiZhuanZhangActivity extends YTActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903226);
+		setContentView(R.layout.sms_zz_hang_nei_zhuang_zhang);
 		activity = this;
 		context = this;
 		
-		LinearLayout headerLayout = (LinearLayout) findViewById(2131230769);
-		setViewBackgroundRes(headerLayout, 2130837964);
+		LinearLayout headerLayout = (LinearLayout) findViewById(R.id.titleLayout);
+		setViewBackgroundRes(headerLayout, R.drawable.title_bg);
 		
 		TitleBarView titleBarView = new TitleBarView(activity);
 		headerLayout.addView(titleBarView.createView());
 		titleBarView.setTitle("行内转账");
-		titleBarView.setLeftButton(2130837722, "");
+		titleBarView.setLeftButton(R.drawable.go_back_btn, "");
 		titleBarView.setRightText(null);
 		titleBarView.setLeftClickListener(backClickListener);	
 		
-		setViewBackgroundRes((ViewGroup) findViewById(2131231718), 2130837939);
-		setViewBackgroundRes((ViewGroup) findViewById(2131231719), 2130837942);
-		setViewBackgroundRes((ViewGroup) findViewById(2131231705), 2130837942);
-		setViewBackgroundRes((ViewGroup) findViewById(2131231699), 2130837942);
-		setViewBackgroundRes((ViewGroup) findViewById(2131231701), 2130837942);
+		setViewBackgroundRes((ViewGroup) findViewById(R.id.id_3e6), R.drawable.table_row_first);
+		setViewBackgroundRes((ViewGroup) findViewById(R.id.id_3e7), R.drawable.table_row_last);
+		setViewBackgroundRes((ViewGroup) findViewById(R.id.id_3d9), R.drawable.table_row_last);
+		setViewBackgroundRes((ViewGroup) findViewById(R.id.id_3d3), R.drawable.table_row_last);
+		setViewBackgroundRes((ViewGroup) findViewById(R.id.id_3d5), R.drawable.table_row_last);
 		
-		LinearLayout bottomLayout = (LinearLayout) findViewById(2131230771);
+		LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.menuLayout);
 		if(AppConfig2.debugMode){
 			bottomLayout.addView(new FiveButtonMenuView(activity).createView(UserSession.getInstance().getCurrentMenu()));	
 		}else{
 			bottomLayout.addView(new FourButtonMenuView(activity).createView(UserSession.getInstance().getCurrentMenu()));
 		}
 	
-		Button submit = (Button) findViewById(2131231682);
-		payerEdit = (EditText) findViewById(2131231684);
-		payeeEdit = (EditText) findViewById(2131231720);
+		Button submit = (Button) findViewById(R.id.submit);
+		payerEdit = (EditText) findViewById(R.id.payerEdit);
+		payeeEdit = (EditText) findViewById(R.id.payeeEdit);
 		payeeEdit.setOnClickListener(new ZzHangNeiZhuanZhangContactClickListener(this));
 		payerEdit.setOnClickListener(new ZzHangNeiZhuanZhangAccountPickListener(this));
 		
-		ImageView recentAccountsIcon = (ImageView) findViewById(2131230909);	
-		clearIcon = (ImageView) findViewById(2131231695);
+		ImageView recentAccountsIcon = (ImageView) findViewById(R.id.recentAccountsIcon);	
+		clearIcon = (ImageView) findViewById(R.id.clearIcon);
 		recentAccountsIcon.setOnClickListener(recentAccountsClickListener);
 		clearIcon.setOnClickListener(clearClickListener);
 		
-		amountEdit = (EditText) findViewById(2131231697);
+		amountEdit = (EditText) findViewById(R.id.amountEdit_3d1);
 		amountEdit.setOnClickListener(new ZzHangNeiZhuanZhangAmountClickListener(this));
 		
-		noteEdit = (EditText) findViewById(2131231700);
-		bankEdit = (EditText) findViewById(2131231702);
+		noteEdit = (EditText) findViewById(R.id.noteEdit);
+		bankEdit = (EditText) findViewById(R.id.bankEdit);
 		bankEdit.setOnClickListener(new ZzHangNeiZhuanZhangPayeeClickListener(this));
 		
 		// Both recent lists come from this one file: "account8" feeds recentAccounts and

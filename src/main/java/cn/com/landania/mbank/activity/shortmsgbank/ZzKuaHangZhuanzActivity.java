@@ -20,6 +20,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Screen for a cross-bank transfer. Saved payer accounts come from "account8" and saved payees
  * from "account13" in the "shortMsg" preferences. Each is stored as one comma-joined string.
@@ -106,24 +107,24 @@ public class ZzKuaHangZhuanzActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903227);
+    setContentView(R.layout.sms_zz_kuahang_zhanzhang);
     this.activity = this;
     this.context = this;
-    LinearLayout tTitleLayout = (LinearLayout)findViewById(2131230769);
-    setViewBackgroundRes(tTitleLayout, 2130837964);
+    LinearLayout tTitleLayout = (LinearLayout)findViewById(R.id.titleLayout);
+    setViewBackgroundRes(tTitleLayout, R.drawable.title_bg);
     TitleBarView tTitleBar = new TitleBarView(this.context);
     tTitleLayout.addView(tTitleBar.createView());
     tTitleBar.setTitle("跨行汇款");
-    tTitleBar.setLeftButton(2130837722, "");
+    tTitleBar.setLeftButton(R.drawable.go_back_btn, "");
     tTitleBar.setRightText(null);
     tTitleBar.setLeftClickListener(this.backClickListener);
-    setViewBackgroundRes((ViewGroup)findViewById(2131231718), 2130837939);
-    setViewBackgroundRes((ViewGroup)findViewById(2131231719), 2130837942);
-    setViewBackgroundRes((ViewGroup)findViewById(2131231705), 2130837942);
-    setViewBackgroundRes((ViewGroup)findViewById(2131231699), 2130837942);
-    setViewBackgroundRes((ViewGroup)findViewById(2131231721), 2130837942);
-    setViewBackgroundRes((ViewGroup)findViewById(2131231701), 2130837942);
-    LinearLayout tMenuLayout = (LinearLayout)findViewById(2131230771);
+    setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3e6), R.drawable.table_row_first);
+    setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3e7), R.drawable.table_row_last);
+    setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3d9), R.drawable.table_row_last);
+    setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3d3), R.drawable.table_row_last);
+    setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3e9), R.drawable.table_row_last);
+    setViewBackgroundRes((ViewGroup)findViewById(R.id.id_3d5), R.drawable.table_row_last);
+    LinearLayout tMenuLayout = (LinearLayout)findViewById(R.id.menuLayout);
     // A global switch picks the menu bar style; both styles are built from the same session menu
     // data.
     if (AppConfig2.debugMode) {
@@ -131,23 +132,23 @@ public class ZzKuaHangZhuanzActivity
     } else {
       tMenuLayout.addView(new FourButtonMenuView(this.context).createView(UserSession.getInstance().getMenuData()));
     }
-    Button tSureButton = (Button)findViewById(2131231682);
-    this.KhZzAccountEdit = ((EditText)findViewById(2131231684));
+    Button tSureButton = (Button)findViewById(R.id.submit);
+    this.KhZzAccountEdit = ((EditText)findViewById(R.id.payerEdit));
     this.KhZzAccountEdit.setOnClickListener(new ZzKuaHangZhuanzAccountPickListener(this));
-    this.KhZzNameEdit = ((EditText)findViewById(2131231702));
+    this.KhZzNameEdit = ((EditText)findViewById(R.id.bankEdit));
     this.KhZzNameEdit.setOnClickListener(new ZzKuaHangZhuanzPayeeClickListener(this));
-    this.KhZzInputEdit = ((EditText)findViewById(2131231720));
+    this.KhZzInputEdit = ((EditText)findViewById(R.id.payeeEdit));
     this.KhZzInputEdit.setOnClickListener(new ZzKuaHangZhuanzContactClickListener(this));
-    ImageView tAccountIcon = (ImageView)findViewById(2131230909);
-    this.KhZzDownChoiceImage = ((ImageView)findViewById(2131231695));
+    ImageView tAccountIcon = (ImageView)findViewById(R.id.recentAccountsIcon);
+    this.KhZzDownChoiceImage = ((ImageView)findViewById(R.id.clearIcon));
     tAccountIcon.setOnClickListener(this.accountOnclickListener);
     this.KhZzDownChoiceImage.setOnClickListener(this.dropDownListener);
-    this.payeeIcon = ((ImageView)findViewById(2131231723));
+    this.payeeIcon = ((ImageView)findViewById(R.id.id_3eb));
     this.payeeIcon.setOnClickListener(this.onBalanceIconClickListener);
-    this.KhZzAmountEdit = ((EditText)findViewById(2131231697));
+    this.KhZzAmountEdit = ((EditText)findViewById(R.id.amountEdit_3d1));
     this.KhZzAmountEdit.setOnClickListener(new ZzKuaHangZhuanzAmountClickListener(this));
-    this.KhZzNoteEdit = ((EditText)findViewById(2131231700));
-    this.balanceView = ((TextView)findViewById(2131231722));
+    this.KhZzNoteEdit = ((EditText)findViewById(R.id.noteEdit));
+    this.balanceView = ((TextView)findViewById(R.id.id_3ea));
     // Mode 0 is MODE_PRIVATE.
     this.preferences = getSharedPreferences("shortMsg", 0);
     String tString = this.preferences.getString("account8", "");

@@ -19,6 +19,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 
 import org.apache.commons.lang.StringUtils;
 
+import cn.com.landania.mbank.R;
 /**
  * Screen for a same-name transfer. It reads the same "account8" payer list as the cross-bank
  * screen but keeps its own payees under "account9".
@@ -94,37 +95,37 @@ public class ZzSameNameActivity extends YTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903228);
+        this.setContentView(R.layout.sms_zz_same_name_zhuangzhang);
         this.activity = this;
         this.context = this;
-        LinearLayout titleLayout = (LinearLayout)this.findViewById(2131230769);
-        this.setViewBackgroundRes(titleLayout, 2130837964);
+        LinearLayout titleLayout = (LinearLayout)this.findViewById(R.id.titleLayout);
+        this.setViewBackgroundRes(titleLayout, R.drawable.title_bg);
         TitleBarView titleBar = new TitleBarView(this.context);
         titleLayout.addView(titleBar.createView());
         titleBar.setTitle("同名转账");
-        titleBar.setLeftButton(2130837722, "");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
         titleBar.setLeftClickListener(this.backClickListener);
-        this.setViewBackgroundRes((ViewGroup)this.findViewById(2131231718), 2130837939);
-        this.setViewBackgroundRes((ViewGroup)this.findViewById(2131231719), 2130837942);
-        this.setViewBackgroundRes((ViewGroup)this.findViewById(2131231705), 2130837942);
-        LinearLayout hl6 = (LinearLayout)this.findViewById(2131230771);
+        this.setViewBackgroundRes((ViewGroup)this.findViewById(R.id.id_3e6), R.drawable.table_row_first);
+        this.setViewBackgroundRes((ViewGroup)this.findViewById(R.id.id_3e7), R.drawable.table_row_last);
+        this.setViewBackgroundRes((ViewGroup)this.findViewById(R.id.id_3d9), R.drawable.table_row_last);
+        LinearLayout hl6 = (LinearLayout)this.findViewById(R.id.menuLayout);
         if(AppConfig2.debugMode) {
             hl6.addView((new FiveButtonMenuView(this.context)).createView(UserSession.getInstance().getMenuData()));
         } else {
             hl6.addView((new FourButtonMenuView(this.context)).createView(UserSession.getInstance().getMenuData()));
         }
 
-        final Button sureBtn = (Button)this.findViewById(2131231682);
-        this.tnEdit = (EditText)this.findViewById(2131231684);
+        final Button sureBtn = (Button)this.findViewById(R.id.submit);
+        this.tnEdit = (EditText)this.findViewById(R.id.payerEdit);
         this.tnEdit.setOnClickListener(new ZzSameNameAccountFieldClickListener(this));
-        this.tnameEdit = (EditText)this.findViewById(2131231720);
+        this.tnameEdit = (EditText)this.findViewById(R.id.payeeEdit);
         this.tnameEdit.setOnClickListener(new ZzSameNameCardFieldClickListener(this));
-        final ImageView downChoiceImage2 = (ImageView)this.findViewById(2131230909);
-        this.downChoiceImage = (ImageView)this.findViewById(2131231695);
+        final ImageView downChoiceImage2 = (ImageView)this.findViewById(R.id.recentAccountsIcon);
+        this.downChoiceImage = (ImageView)this.findViewById(R.id.clearIcon);
         downChoiceImage2.setOnClickListener(this.onclickListener);
         this.downChoiceImage.setOnClickListener(this.dropdownListener);
-        this.amountEdit = (EditText)this.findViewById(2131231697);
+        this.amountEdit = (EditText)this.findViewById(R.id.amountEdit_3d1);
         this.amountEdit.setOnClickListener(new ZzSameNameAmountClickListener(this));
         // Mode 0 is MODE_PRIVATE.
         this.preferences = this.getSharedPreferences("shortMsg", 0);

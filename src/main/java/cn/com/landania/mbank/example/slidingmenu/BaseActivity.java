@@ -6,6 +6,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.slidingmenu.lib.SlidingMenu;
 import cn.com.brinevik.slidingmenu.lib.app.SlidingFragmentActivity;
 
+import cn.com.landania.mbank.R;
 /**
  * onCreate configures the menu returned by z() once the superclass has created the activity.
  */
@@ -24,7 +25,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 		menu.a(1);
 
 		menu.e(this.getWindowManager().getDefaultDisplay().getWidth() / 50);
-		menu.d(2130837891);
+		menu.d(R.drawable.right_shadow);
 
 		menu.b(this.getWindowManager().getDefaultDisplay().getWidth() / 6);
 

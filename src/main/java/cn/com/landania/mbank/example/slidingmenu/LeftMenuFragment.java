@@ -513,7 +513,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
                 // Code 100 takes a fixed string resource and the default icon instead of a
                 // WEATHER_NAMES entry.
                 if (weatherCodeInt == 100) {
-                    weatherStatusText.setText(activity.getResources().getString(2131427682));
+                    weatherStatusText.setText(activity.getResources().getString(R.string.msg_weather_clound));
                 } else {
                     weatherStatusText.setText(WeatherService.WEATHER_NAMES[weatherCodeInt]);
                 }

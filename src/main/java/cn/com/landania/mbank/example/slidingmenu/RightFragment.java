@@ -188,8 +188,8 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 			}
 			// The two service rows are looked up again from rootView and replace the references
 			// set in onCreateView before their listeners are bound.
-			serviceLayout = (LinearLayout) rootView.findViewById(2131230863);
-			contactLayout = (LinearLayout) rootView.findViewById(2131230867);
+			serviceLayout = (LinearLayout) rootView.findViewById(R.id.serviceLayout);
+			contactLayout = (LinearLayout) rootView.findViewById(R.id.contactLayout);
 			// When logged in, settings is hidden and help is shown; the logged-out branch leaves
 			// both rows as they were.
 			settingsLayout.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 		subtitleText = (TextView) rootView.findViewById(R.id.subtitle_text);
 		subtitleLayout = (LinearLayout) rootView.findViewById(R.id.layout_subtitle);
 		userInfoLayout = (LinearLayout) rootView.findViewById(R.id.userinfo_layout);
-		loginPromptLayout = (LinearLayout) rootView.findViewById(2131230845);
+		loginPromptLayout = (LinearLayout) rootView.findViewById(R.id.loginPromptLayout);
 		serviceLayout = (LinearLayout) rootView.findViewById(R.id.mysrevice_layout);
 		contactLayout = (LinearLayout) rootView.findViewById(R.id.ourservice_layout);
 		loggedInLayout = (LinearLayout) rootView.findViewById(R.id.yilogin_layout);
@@ -462,18 +462,18 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 		// they are looked up.
 		refresh();
 		// 按当前皮肤设置各控件背景
-		activity.setViewBackgroundRes(userNoLayout, 2130837922);
-		activity.setViewBackgroundRes(passwordLayout, 2130837923);
+		activity.setViewBackgroundRes(userNoLayout, R.drawable.sliding_login_edtext);
+		activity.setViewBackgroundRes(passwordLayout, R.drawable.sliding_password);
 		activity.setViewBackgroundRes(qrCodeImage, R.drawable.onecode_sharebtn);
-		activity.setViewBackgroundRes(rootView.findViewById(2131230851), 2130837671);
-		activity.setViewBackgroundRes(rootView.findViewById(2131230859), 2130837979);
-		activity.setViewBackgroundRes(rootView.findViewById(2131230861), 2130837672);
-		activity.setViewBackgroundRes(rootView.findViewById(2131230864), 2130837979);
-		activity.setViewBackgroundRes(rootView.findViewById(2131230868), 2130837672);
-		activity.setViewBackgroundRes(rootView.findViewById(2131230870), 2130837892);
-		activity.setViewBackgroundRes(rootView.findViewById(2131230866), 2130837743);
-		activity.setViewBackgroundRes(rootView.findViewById(2131231356), 2130837979);
-		activity.setViewBackgroundRes(rootView.findViewById(2131231358), 2130837743);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_83), R.drawable.dial);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_8b), R.drawable.user_set_btn);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_8d), R.drawable.dial_white);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_90), R.drawable.user_set_btn);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_94), R.drawable.dial_white);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_96), R.drawable.safe_exit);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_92), R.drawable.ic_skin_settings);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_27c), R.drawable.user_set_btn);
+		activity.setViewBackgroundRes(rootView.findViewById(R.id.id_27e), R.drawable.ic_skin_settings);
 
 		return rootView;
 	}
