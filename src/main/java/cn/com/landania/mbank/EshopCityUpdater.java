@@ -7,6 +7,7 @@ import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.xml.XmlFetcher;
 import cn.com.brinevik.mbank.xml.bean.XmlParser;
+import android.content.Context;
 
 /**
  * Asks whether the city list changed since the stored update time and, if so, fetches and stores
@@ -22,7 +23,7 @@ final class EshopCityUpdater extends Thread {
 
     @Override
     public final void run() {
-        SharedPreferences preferences = mainActivity.getSharedPreferences("EshopCityInfo", 0);
+        SharedPreferences preferences = mainActivity.getSharedPreferences("EshopCityInfo", Context.MODE_PRIVATE);
         // 0000 is sent when no update time has been stored yet.
         String updateTime = preferences.getString("eshopUpdateTime", "0000");
         String url = UrlManager.buildServerUrl("ESHOP_CITIES_UPDATE_URL").replace("@mobileMac",

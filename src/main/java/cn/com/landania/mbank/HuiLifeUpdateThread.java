@@ -7,6 +7,7 @@ import cn.com.brinevik.mbank.config.UrlManager;
 import cn.com.brinevik.mbank.util.AndroidUtil;
 import cn.com.brinevik.mbank.xml.XmlLoader;
 import cn.com.brinevik.mbank.xml.bean.XmlParser;
+import android.content.Context;
 
 /**
  * 更新惠生活的状态
@@ -27,7 +28,7 @@ final class HuiLifeUpdateThread extends Thread {
     public final void run() {
         String status = null;
 
-        SharedPreferences info = activity.getSharedPreferences("HuiLifeActivity", 0);
+        SharedPreferences info = activity.getSharedPreferences("HuiLifeActivity", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = info.edit();
 
         /*

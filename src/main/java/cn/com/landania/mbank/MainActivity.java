@@ -710,12 +710,12 @@ public class MainActivity extends YTActivity {
 
         UserSession.getInstance().setAppVersion(AndroidUtil
                 .getAppVersionName(getApplicationContext()));
-        this.huilifePrefs = getSharedPreferences("sp_huilife", 0);
+        this.huilifePrefs = getSharedPreferences("sp_huilife", Context.MODE_PRIVATE);
 
         osVersion = AndroidUtil.getOsVersion();
         AppLog.debug("MainActivity", "手机版本：" + osVersion);
 
-        this.mainPrefs = getSharedPreferences("sp", 0);
+        this.mainPrefs = getSharedPreferences("sp", Context.MODE_PRIVATE);
         Calendar date = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0, so
         // January is passed as 0.

@@ -9,6 +9,7 @@ import cn.com.brinevik.mbank.xml.bean.PrimaryAreaBean;
 
 import java.util.Iterator;
 import java.util.List;
+import android.content.Context;
 
 public final class CityLocator
 {
@@ -38,7 +39,7 @@ public final class CityLocator
 	{
 		boolean flag = false;
 		
-		String cityName = activity.getSharedPreferences("SETTING_PREFER_NAME", 0)
+		String cityName = activity.getSharedPreferences("SETTING_PREFER_NAME", Context.MODE_PRIVATE)
 				.getString("WEATHERFORECAST_CITY_NAME_KEY", null);
 		if ((cityList == null) || (cityName == null))
 		{

@@ -88,7 +88,7 @@ final class LbsLocationListener implements AMapLocationListener, Runnable {
 	public final void run() {
 		// Does nothing once any fix has been received.
 		if (locator.lastLocation == null) {
-			Toast.makeText(this.locator.context, "12秒内还没有定位成功，停止定位", 0).show();
+			Toast.makeText(this.locator.context, "12秒内还没有定位成功，停止定位", Toast.LENGTH_SHORT).show();
 			this.stopUpdates();
 		}
 	}

@@ -123,13 +123,13 @@ public class LocationUtil implements GeocodeSearch.OnGeocodeSearchListener{
             }
         }else if (rCode == 27) {
         	dismissProgress();
-            Toast.makeText(context, R.string.error_network, 0).show();
+            Toast.makeText(context, R.string.error_network, Toast.LENGTH_SHORT).show();
         } else if (rCode == 32) {
         	dismissProgress();
-            Toast.makeText(context, R.string.error_key, 0).show();
+            Toast.makeText(context, R.string.error_key, Toast.LENGTH_SHORT).show();
         } else {
         	dismissProgress();
-            Toast.makeText(context, R.string.adress_gain_error, 0).show();
+            Toast.makeText(context, R.string.adress_gain_error, Toast.LENGTH_SHORT).show();
         }
         AppLog.logInfo(TAG, "rCode的值为" + rCode);
     }

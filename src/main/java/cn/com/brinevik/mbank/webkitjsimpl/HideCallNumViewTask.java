@@ -1,6 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import cn.com.landania.mbank.AppLog;
+import android.view.View;
 
 class HideCallNumViewTask implements Runnable {
     final SysClientJsImpl owner;
@@ -17,7 +18,7 @@ class HideCallNumViewTask implements Runnable {
             AppLog.debug(this.owner.tag, "hideCallNumPad");
             this.owner.webView.loadUrl("javascript:" + this.owner.callNumcallback + "('" + jsString(this.callbackStr) + "')");
             this.owner.webView.loadUrl("javascript:" + this.owner.callNumcallback + "('" + jsString(this.callbackStr) + "')");
-            this.owner.callNumview.setVisibility(8);
+            this.owner.callNumview.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import cn.com.landania.mbank.AppLog;
+import android.view.View;
 
 class HideFakeViewTask implements Runnable {
     final SysClientJsImpl owner;
@@ -17,7 +18,7 @@ class HideFakeViewTask implements Runnable {
             AppLog.info("hideFake ", "start:  javascript:" + this.owner.callback + "('" + this.number + "')");
             this.owner.webView.loadUrl("javascript:" + this.owner.callback + "('" + jsString(this.number) + "')");
             this.owner.webView.loadUrl("javascript:" + this.owner.callback + "('" + jsString(this.number) + "')");
-            this.owner.view.setVisibility(8);
+            this.owner.view.setVisibility(View.GONE);
             this.owner.isShow = false;
             AppLog.info("hideFake ", "end:  " + this.number);
         }

@@ -1,5 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import android.view.View;
+
 class HidePasswordPadTask implements Runnable {
     final SysClientJsImpl owner;
     final String callbackStr;
@@ -14,7 +16,7 @@ class HidePasswordPadTask implements Runnable {
         if (this.owner.passwdview != null) {
             this.owner.webView.loadUrl("javascript:" + this.owner.passwdtcallback + "('" + jsString(this.callbackStr) + "')");
             this.owner.webView.loadUrl("javascript:" + this.owner.passwdtcallback + "('" + jsString(this.callbackStr) + "')");
-            this.owner.passwdview.setVisibility(8);
+            this.owner.passwdview.setVisibility(View.GONE);
         }
     }
 

@@ -7,6 +7,7 @@ import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.Context;
 
 class PhotoLoadTask implements Runnable {
 	private final SysClientJsImpl owner;
@@ -30,10 +31,10 @@ class PhotoLoadTask implements Runnable {
 			obj = new JSONObject(str);
 			String callBack = obj.getString("callBack");
 			String exiantongimg = owner.act.getSharedPreferences("cameraImgName",
-					0).getString("exiantongimg", null);
+					Context.MODE_PRIVATE).getString("exiantongimg", null);
 			// 只读取当前登录手机号拍的照片，切换账号后不取前一账号的照片
 			String phoneNm = owner.act.getSharedPreferences(
-					"phoneSharedPreferences", 0).getString("phoneNm", "hah");
+					"phoneSharedPreferences", Context.MODE_PRIVATE).getString("phoneNm", "hah");
 			if (UserSession.getInstance().isLoggedIn() && null != phoneNm
 					&& null != exiantongimg
 					&& phoneNm.equals(UserSession.getInstance().getPhoneNm())) {

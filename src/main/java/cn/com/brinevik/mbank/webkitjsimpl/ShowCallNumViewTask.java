@@ -1,5 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import android.view.View;
+
 class ShowCallNumViewTask implements Runnable {
     final SysClientJsImpl owner;
 
@@ -9,6 +11,6 @@ class ShowCallNumViewTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.callNumview.setVisibility(0);
+        this.owner.callNumview.setVisibility(View.VISIBLE);
     }
 }

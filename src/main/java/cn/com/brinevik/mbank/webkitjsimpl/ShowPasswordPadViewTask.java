@@ -1,5 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import android.view.View;
+
 class ShowPasswordPadViewTask implements Runnable {
     final SysClientJsImpl owner;
 
@@ -9,6 +11,6 @@ class ShowPasswordPadViewTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.passwdview.setVisibility(0);
+        this.owner.passwdview.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import android.view.View;
+
 class ShowViewTask implements Runnable {
     final SysClientJsImpl owner;
 
@@ -9,6 +11,6 @@ class ShowViewTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.view.setVisibility(0);
+        this.owner.view.setVisibility(View.VISIBLE);
     }
 }

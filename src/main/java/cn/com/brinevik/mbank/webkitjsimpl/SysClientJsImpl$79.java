@@ -1,6 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import cn.cmbc.passguard.doAction;
+import android.view.View;
 
 class SysClientJsImpl$79 implements doAction {
     final SysClientJsImpl this$0;
@@ -10,6 +11,6 @@ class SysClientJsImpl$79 implements doAction {
     }
 
     public void doActionFunction() {
-        this.this$0.jianpanview.setVisibility(8);
+        this.this$0.jianpanview.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import cn.cmbc.passguard.doAction;
+import android.view.View;
 
 class SysClientJsImpl$82 implements doAction {
     
@@ -13,6 +14,6 @@ class SysClientJsImpl$82 implements doAction {
     
     
     public void doActionFunction() {
-        this$0.digitview.setVisibility(8);
+        this$0.digitview.setVisibility(View.GONE);
     }
 }

@@ -1318,7 +1318,7 @@ public class SysClientJsImpl {
 			@Override
 			public void run() {
 				SharedPreferences sharedPreferences = act.getApplicationContext()
-						.getSharedPreferences(AppConfig2.settingsKey, 0);
+						.getSharedPreferences(AppConfig2.settingsKey, Context.MODE_PRIVATE);
 				String latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 				String longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 				String callbackName = StringUtils.isNotBlank(callback) && callback.contains("(")
@@ -2227,7 +2227,7 @@ public class SysClientJsImpl {
 				toLoginByZX(toUrl);
 				return;
 			}
-			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
+			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, Context.MODE_PRIVATE);
 			String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 			String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 			MenuBean menuBean = UserSession.getInstance().getMenuBean();
@@ -2288,7 +2288,7 @@ public class SysClientJsImpl {
 			if (StringUtils.isBlank(menuId)) {
 				AppLog.e(tag, "营销区功能调登陆menuId为空");
 			} else {
-				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
+				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, Context.MODE_PRIVATE);
 				String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 				String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 				String totalLoginUrl = UrlManager.getUrl("merchent_url").replace("@url", toUrl)
@@ -2441,7 +2441,7 @@ public class SysClientJsImpl {
 			open = act.getResources().getAssets().open("cmbc_twoCode.jpg");
 			Bitmap bm = BitmapFactory.decodeStream(open);
 			ContentResolver cr = act.getContentResolver();
-			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
+			SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, Context.MODE_PRIVATE);
 			String urlpath = sharedPreferences.getString("imagePath", "");
 			if (urlpath != null && !urlpath.equals("") && new File(urlpath).exists()) {
 				DialogUtil.showToast(ctx, "相册中已存在此图片!");
@@ -2478,7 +2478,7 @@ public class SysClientJsImpl {
 	 */
 	@JavascriptInterface
 	public void saveToSp(String recmdNoticeMessageId) {
-		SharedPreferences.Editor edit = act.getSharedPreferences(AppConfig2.settingsKey, 0).edit();
+		SharedPreferences.Editor edit = act.getSharedPreferences(AppConfig2.settingsKey, Context.MODE_PRIVATE).edit();
 		edit.putString("informationStr", recmdNoticeMessageId);
 		edit.commit();
 		AppLog.i(tag, "存储messageId:" + recmdNoticeMessageId);
@@ -2909,7 +2909,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void smsLoginCheck(String message) {
-		SharedPreferences sharedPreferences = act.getSharedPreferences("LOGIN_INFOS", 0);
+		SharedPreferences sharedPreferences = act.getSharedPreferences("LOGIN_INFOS", Context.MODE_PRIVATE);
 		if (StringUtil.isNotEmpty(message)) {
 			try {
 				JSONObject json = new JSONObject(message);
@@ -3282,7 +3282,7 @@ public class SysClientJsImpl {
 			UserSession.getInstance().setMenuId("beiguan");
 			UserSession.getInstance().setTargetUrl(toUrl);
 			if (!StringUtils.isEmpty("beiguan")) {
-				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, 0);
+				SharedPreferences sharedPreferences = act.getSharedPreferences(AppConfig2.settingsKey, Context.MODE_PRIVATE);
 				String last_local_latitude = sharedPreferences.getString("LAST_LOCAL_LATITUDE", "0");
 				String last_local_longitude = sharedPreferences.getString("LAST_LOCAL_LONGITUDE", "0");
 				String totalLoginUrl = null;

@@ -2,6 +2,7 @@ package cn.com.landania.mbank.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class ActivityMessageHandler extends Handler
 {
@@ -24,7 +25,7 @@ final class ActivityMessageHandler extends Handler
 
     case 16:
       LoginController.isLoggingIn = false;
-      outer.captchaLayout.setVisibility(8);
+      outer.captchaLayout.setVisibility(View.GONE);
       return;
 
     case -1: 

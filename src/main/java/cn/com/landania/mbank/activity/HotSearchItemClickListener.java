@@ -26,8 +26,8 @@ final class HotSearchItemClickListener
         if (activity.matchedMenus.size() == 0)
             activity.handler.sendEmptyMessage(2);
         activity.handler.sendEmptyMessage(5);
-        activity.emptyLayout.setVisibility(8);
-        activity.mainLayout.setVisibility(8);
+        activity.emptyLayout.setVisibility(View.GONE);
+        activity.mainLayout.setVisibility(View.GONE);
         activity.searchInput.setText(s);
         activity.saveSearchHistory(s);
     }

@@ -230,7 +230,7 @@ final class LoginCallback
             // These two queue pages are told this is not their first entry.
             if ("cn.com.landania.mbank.xw.action.node.queryqueuelist".equals(outer.loginPage) || "cn.com.landania.mbank.xw.action.node.reserve".equals(outer.loginPage))
               intent3.putExtra("isFirst", false);
-            intent3.setFlags(67108864);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             outer.activity.startActivity(intent3);
             outer.activity.overridePendingTransition(0, 0);
             outer.activity.dismissLoading();

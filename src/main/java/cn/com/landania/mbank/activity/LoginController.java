@@ -156,7 +156,7 @@ public final class LoginController {
 		AppLog.info(logTag, "手机 银行登录界面.");
 		loginThread.start();
 		smsCheckPrefs = activity.getApplicationContext().getSharedPreferences(
-				"smsCheck", 0);
+				"smsCheck", Context.MODE_PRIVATE);
 		nativeLocation = UserSession.getInstance().getNativeLocation();
 		loginPage = UserSession.getInstance().getTargetPage();
 		AppLog.info(logTag, "登录成功后进入的页面:" + loginPage + ",nativeLocation:"
@@ -223,7 +223,7 @@ public final class LoginController {
 
 		// 保存用户输入的手机号
 		loginPrefs = activity.getApplicationContext().getSharedPreferences(
-				"LOGIN_INFOS", 0);
+				"LOGIN_INFOS", Context.MODE_PRIVATE);
 
 		// Saving the number defaults to on when no preference exists. A saved 11-digit number is
 		// shown masked, e.g. 13812345678 becomes 138****5678; any other length leaves the field
@@ -489,7 +489,7 @@ public final class LoginController {
 		// removeOldestEntry reads the third segment.
 		String ssidValue = ssid + "__" + bssid + "__" + lAppVersion;
 		ssidPrefs = activity.getApplicationContext().getSharedPreferences(
-				"ssid", 0);
+				"ssid", Context.MODE_PRIVATE);
 
 		Set<String> ssidSet = StringSetPrefs.getStringSet(ssidPrefs, "key",
 				null);

@@ -35,10 +35,10 @@ final class SearchClickListener
                 activity.resultAdapter = new MenuGridAdapter(activity.matchedMenus, activity.activityContext);
                 activity.resultList.setAdapter(activity.resultAdapter);
                 activity.handler.sendEmptyMessage(4);
-                activity.resultList.setVisibility(8);
-                activity.mainLayout.setVisibility(0);
-                activity.emptyLayout.setVisibility(8);
-                activity.emptyIcon.setVisibility(8);
+                activity.resultList.setVisibility(View.GONE);
+                activity.mainLayout.setVisibility(View.VISIBLE);
+                activity.emptyLayout.setVisibility(View.GONE);
+                activity.emptyIcon.setVisibility(View.GONE);
                 activity.historyAdapter = new IconItemAdapter(activity.activityContext, activity.historyItems);
                 activity.historyList.setAdapter(activity.historyAdapter);
                 break;
@@ -50,31 +50,31 @@ final class SearchClickListener
             case R.id.search_menu_history_title: 
                 // History tab: shows the history list and highlights its tab. The history is
                 // loaded again on every switch.
-                activity.historyList.setVisibility(0);
-                activity.hotList.setVisibility(8);
+                activity.historyList.setVisibility(View.VISIBLE);
+                activity.hotList.setVisibility(View.GONE);
                 activity.historyTitle.setTextColor(activity.getResources().getColor(R.color.bluetxt));
-                activity.clearIcon.setVisibility(0);
+                activity.clearIcon.setVisibility(View.VISIBLE);
                 activity.loadHistory();
-                activity.historyArrow.setVisibility(8);
+                activity.historyArrow.setVisibility(View.GONE);
                 activity.searchText.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.updateClearButton();
                 break;
             case R.id.search_menu_searchinss: 
                 // Hot tab: hides the clear button and the history controls, then starts loading
                 // hot searches.
-                activity.historyList.setVisibility(8);
-                activity.hotList.setVisibility(0);
+                activity.historyList.setVisibility(View.GONE);
+                activity.hotList.setVisibility(View.VISIBLE);
                 activity.historyTitle.setTextColor(activity.getResources().getColor(R.color.black));
                 activity.searchText.setTextColor(activity.getResources().getColor(R.color.bluetxt));
-                activity.clearIcon.setVisibility(8);
-                activity.historyArrow.setVisibility(0);
-                activity.clearButton.setVisibility(8);
+                activity.clearIcon.setVisibility(View.GONE);
+                activity.historyArrow.setVisibility(View.VISIBLE);
+                activity.clearButton.setVisibility(View.GONE);
                 activity.startLoading();
                 break;
             case R.id.search_menu_history_clear: 
                 // Clearing also overwrites the stored history under the key "seaerchtext", spelled
                 // exactly as here, with an empty string.
-                activity.clearButton.setVisibility(8);
+                activity.clearButton.setVisibility(View.GONE);
                 activity.historyItems.clear();
                 activity.historyAdapter = new IconItemAdapter(activity.activityContext, activity.historyItems);
                 activity.historyList.setAdapter(activity.historyAdapter);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.com.landania.mbank.adapter2.MenuGridAdapter;
 import cn.com.landania.mbank.adapter.TextItemAdapter;
+import android.view.View;
 
 /**
  * 查询结果数据处理器.
@@ -26,30 +27,30 @@ final class SearchResultHandler extends Handler
             default:
                 break;
             case 2:
-                activity.emptyLayout.setVisibility(0);
-                activity.hintText.setVisibility(0);
-                activity.tipText.setVisibility(0);
-                activity.emptyIcon.setVisibility(0);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
+                activity.hintText.setVisibility(View.VISIBLE);
+                activity.tipText.setVisibility(View.VISIBLE);
+                activity.emptyIcon.setVisibility(View.VISIBLE);
                 activity.hintText.setText("无结果");
                 activity.tipText.setText("输入正确的业务关键字可更方便查询到结果哦！例如缴费，转账，汇款...");
                 break;
             case 3:
-                activity.emptyLayout.setVisibility(0);
-                activity.hintText.setVisibility(0);
-                activity.tipText.setVisibility(8);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
+                activity.hintText.setVisibility(View.VISIBLE);
+                activity.tipText.setVisibility(View.GONE);
                 activity.hintText.setText("亲，多个关键字之间可以用空格分离哦！");
                 break;
             // Case 4 makes the hint visible and then hides it in the same pass, so it ends up
             // gone; updateClearButton runs in between.
             case 4:
-                activity.emptyLayout.setVisibility(0);
-                activity.hintText.setVisibility(0);
-                activity.tipText.setVisibility(8);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
+                activity.hintText.setVisibility(View.VISIBLE);
+                activity.tipText.setVisibility(View.GONE);
                 activity.updateClearButton();
-                activity.hintText.setVisibility(8);
+                activity.hintText.setVisibility(View.GONE);
                 break;
             case 5:
-                activity.resultList.setVisibility(0);
+                activity.resultList.setVisibility(View.VISIBLE);
                 // A new adapter is built from matchedMenus each time, so the list shows whatever
                 // the sender left in it.
                 activity.resultAdapter = new MenuGridAdapter(activity.matchedMenus, activity.activityContext);

@@ -2,6 +2,7 @@ package cn.com.landania.mbank.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * 搜索关键字改变事件监听器.
@@ -22,9 +23,9 @@ final class SearchTextWatcher
     {
         String str = activity.searchInput.getText().toString();
         if (str.length() > 0)
-            activity.searchIcon.setVisibility(0);
+            activity.searchIcon.setVisibility(View.VISIBLE);
         else
-            activity.searchIcon.setVisibility(8);
+            activity.searchIcon.setVisibility(View.GONE);
 
         activity.filterHistory(str);
     }

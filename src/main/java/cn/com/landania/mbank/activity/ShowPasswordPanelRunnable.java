@@ -1,5 +1,7 @@
 package cn.com.landania.mbank.activity;
 
+import android.view.View;
+
 /**
  * Shows the captcha panel, marks a login as in progress, queues a captcha image reload and empties
  * both inputs.
@@ -16,7 +18,7 @@ final class ShowPasswordPanelRunnable
   @Override
   public final void run()
   {
-    outer.captchaLayout.setVisibility(0);
+    outer.captchaLayout.setVisibility(View.VISIBLE);
     LoginController.isLoggingIn = true;
     // The image task is posted, so it runs after this method returns.
     outer.uiHandler.post(new ImageLoadTask(outer));

@@ -225,7 +225,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
             // while the SSID cannot be read.
             if (!StringUtil.isEmpty(ssid) && !ssid.contains("unknow")) {
                 Set trustedSsids = StringSetPrefs.getStringSet(activity.getApplicationContext()
-                        .getSharedPreferences("ssid", 0), "key", null);
+                        .getSharedPreferences("ssid", Context.MODE_PRIVATE), "key", null);
                 boolean trusted = false;
                 if (trustedSsids != null && !activity.unsafeNetwork) {
                     Iterator iterator = trustedSsids.iterator();

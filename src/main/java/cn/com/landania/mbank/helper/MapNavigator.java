@@ -15,6 +15,7 @@ import cn.com.brinevik.mbank.util.StringUtil;
 import java.net.URISyntaxException;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * Opens driving navigation to a destination in Amap or Baidu Map, whichever is installed, and asks
  * the user to pick when both are.
@@ -60,7 +61,7 @@ public final class MapNavigator {
             this.latitude = this.mapMsg.getBaiduLatitude();
             this.longitude = this.mapMsg.getBaiduLongitude();
         }
-        SharedPreferences sp = activity.getSharedPreferences(AppConfig2.settingsKey, 0);
+        SharedPreferences sp = activity.getSharedPreferences(AppConfig2.settingsKey, Context.MODE_PRIVATE);
         // With no stored last location, the origin becomes "0","0".
         String currentLatitude = sp.getString("LAST_LOCAL_LATITUDE", "0");
         String currentLongitude = sp.getString("LAST_LOCAL_LONGITUDE", "0");

@@ -28,7 +28,7 @@ public final class UpdateHelper {
 
     protected static void installApk(Activity activity, String filePath) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
         activity.startActivity(intent);
     }

@@ -96,20 +96,20 @@ public final class MessageListAdapter extends BaseAdapter
     // visibility again.
     if (this.empty)
     {
-      localMessageViewHolder.contentLayout.setVisibility(8);
-      localMessageViewHolder.footerLayout.setVisibility(8);
-      localMessageViewHolder.headerLayout.setVisibility(0);
+      localMessageViewHolder.contentLayout.setVisibility(View.GONE);
+      localMessageViewHolder.footerLayout.setVisibility(View.GONE);
+      localMessageViewHolder.headerLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      localMessageViewHolder.contentLayout.setVisibility(0);
-      localMessageViewHolder.footerLayout.setVisibility(0);
+      localMessageViewHolder.contentLayout.setVisibility(View.VISIBLE);
+      localMessageViewHolder.footerLayout.setVisibility(View.VISIBLE);
 
       // Only the first real row shows the header.
       if (paramInt == 0)
-        localMessageViewHolder.headerLayout.setVisibility(0);
+        localMessageViewHolder.headerLayout.setVisibility(View.VISIBLE);
       else {
-        localMessageViewHolder.headerLayout.setVisibility(8);
+        localMessageViewHolder.headerLayout.setVisibility(View.GONE);
       }
       // List elements must be MsgCenterInfo, or the cast throws ClassCastException. The new flag
       // shown is the red point, which clears when the message is read.
@@ -123,11 +123,11 @@ public final class MessageListAdapter extends BaseAdapter
 
       if ((StringUtil.isNotEmpty(str2)) && (str2.equals("1")))
       {
-        localMessageViewHolder.newFlagIcon.setVisibility(0);
+        localMessageViewHolder.newFlagIcon.setVisibility(View.VISIBLE);
       }
       else
       {
-        localMessageViewHolder.newFlagIcon.setVisibility(8);
+        localMessageViewHolder.newFlagIcon.setVisibility(View.GONE);
       }
 
       // Clears any background left on a recycled icon before the new image is applied.

@@ -44,7 +44,7 @@ public final class CityLoadThread extends Thread {
 		String result = XmlParser.requestXml(webUrl);
 		// An empty response leaves the previously stored infoCity value untouched.
 		if (!TextUtils.isEmpty(result)) {
-			SharedPreferences share = context.getSharedPreferences("HuiLifeActivity", 0);
+			SharedPreferences share = context.getSharedPreferences("HuiLifeActivity", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = share.edit();
 			ed.putString("infoCity", result);
 			// commit() writes synchronously, so the stored list is on disk before what 24 is

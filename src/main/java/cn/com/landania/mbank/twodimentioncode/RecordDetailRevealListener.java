@@ -7,8 +7,8 @@ final class RecordDetailRevealListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// 0 is View.VISIBLE. Revealing the share and toolbar layouts also removes both title bar
 		// click handlers.
-		activity.shareLayout.setVisibility(0);
-		activity.toolbarLayout.setVisibility(0);
+		activity.shareLayout.setVisibility(View.VISIBLE);
+		activity.toolbarLayout.setVisibility(View.VISIBLE);
 		activity.titleBar.setLeftClickListener((View.OnClickListener) null);
 		activity.titleBar.setRightClickListener((View.OnClickListener) null);
 	}

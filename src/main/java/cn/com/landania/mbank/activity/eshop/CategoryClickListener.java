@@ -71,7 +71,7 @@ class CategoryClickListener
     case R.id.item_7:
       localBundle2.putInt("Type", 7);
       localBundle2.putString("WHEREFLAG", "COLLECT");
-      activity.collectPrefs = activity.getSharedPreferences("collect", 0);
+      activity.collectPrefs = activity.getSharedPreferences("collect", Context.MODE_PRIVATE);
       activity.shareMerchant = activity.collectPrefs.getString("shareMerchan", "");
       AppLog.debug(activity.logTag, "收藏的商户："+activity.shareMerchant);
       if (!"".equals(activity.shareMerchant))

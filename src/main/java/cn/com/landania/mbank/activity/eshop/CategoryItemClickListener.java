@@ -66,7 +66,7 @@ final class CategoryItemClickListener
     } else if (6 == paramInt) {
       // Replaces "searchAsCity" in the same bundle.
       localBundle1.putString("WHEREFLAG", "COLLECT");
-      activity.collectPrefs = activity.getSharedPreferences("collect", 0);
+      activity.collectPrefs = activity.getSharedPreferences("collect", Context.MODE_PRIVATE);
       activity.shareMerchant = activity.collectPrefs.getString("shareMerchan", "");
       AppLog.debug(activity.logTag, "收藏的商户："+activity.shareMerchant);
       if ("".equals(activity.shareMerchant)) {

@@ -68,7 +68,7 @@ final class CityListLoadTask extends AsyncTask {
 
     protected final void onPreExecute() {
         LoadingDialog.show(activity.context, null);
-        cityPrefs = activity.context.getApplicationContext().getSharedPreferences("EshopCityInfo", 0);
+        cityPrefs = activity.context.getApplicationContext().getSharedPreferences("EshopCityInfo", Context.MODE_PRIVATE);
     }
     
 }

@@ -3,6 +3,7 @@ package cn.com.landania.mbank.activity.eshop;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.content.Context;
 
 /**
  * Opens the city picker, but first fetches the city list when nothing is cached under
@@ -19,7 +20,7 @@ class CitySelectClickListener
   public void onClick(View view) {
 
       String currentCity =
-          activity.context.getApplicationContext().getSharedPreferences("EshopCityInfo", 0).
+          activity.context.getApplicationContext().getSharedPreferences("EshopCityInfo", Context.MODE_PRIVATE).
           getString("EshopInfoCity", "");
       
     if (TextUtils.isEmpty(currentCity)) {

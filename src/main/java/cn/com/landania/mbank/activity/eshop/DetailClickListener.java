@@ -31,8 +31,8 @@ final class DetailClickListener implements View.OnClickListener {
 				EshopMerchanrDetailActivity.clearCollected(activity);
 			} else {
 				// 8 and 0 are View.GONE and View.VISIBLE.
-				activity.collectIcon.setVisibility(8);
-				activity.collectedIcon.setVisibility(0);
+				activity.collectIcon.setVisibility(View.GONE);
+				activity.collectedIcon.setVisibility(View.VISIBLE);
 			}
 			break;
 		case R.id.eshop_merch_detail_bottom_collected:
@@ -58,8 +58,8 @@ final class DetailClickListener implements View.OnClickListener {
 			// The buttons are swapped only when commit succeeds. On failure the current button
 			// state stays.
 			if (Boolean.valueOf(editor.commit())) {
-				activity.collectIcon.setVisibility(0);
-				activity.collectedIcon.setVisibility(8);
+				activity.collectIcon.setVisibility(View.VISIBLE);
+				activity.collectedIcon.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.sl_phone:

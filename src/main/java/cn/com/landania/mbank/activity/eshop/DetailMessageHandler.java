@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.util.DialogUtil;
+import android.view.View;
 
 /**
  * what 1 fills the views from shopDetail and what 2 shows an alert. Either way, finishLoading ends
@@ -23,8 +24,8 @@ final class DetailMessageHandler extends Handler {
 		// whatever the message.
 		if (activity.whereFlag.equals("COLLECT")) {
 			AppLog.debug(activity.logTag, "whereFlag:" + activity.whereFlag);
-			activity.collectIcon.setVisibility(8);
-			activity.collectedIcon.setVisibility(8);
+			activity.collectIcon.setVisibility(View.GONE);
+			activity.collectedIcon.setVisibility(View.GONE);
 		}
 		switch (message.what) {
 		case 1:

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import android.content.Context;
 
 /**
  * 
@@ -108,7 +109,7 @@ public class EShopeMerchantActivity extends YTActivity {
 		
 		
 		//获取最新城市信息：
-		lastCityPrefs = getSharedPreferences("LAST_CITY", 0);
+		lastCityPrefs = getSharedPreferences("LAST_CITY", Context.MODE_PRIVATE);
 		// An empty string means no city has been saved yet.
 		cityId = lastCityPrefs.getString("sharecityId", "");
 		cityName =lastCityPrefs.getString("sharecityName", "");
@@ -200,7 +201,7 @@ public class EShopeMerchantActivity extends YTActivity {
 	 */
 	private void initData() {
 		cityPrefs = lastCityPrefs;
-		collectPrefs = getSharedPreferences("collect", 0);
+		collectPrefs = getSharedPreferences("collect", Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 	 */
 	static void collectMerchant(EshopMerchanrDetailActivity activity) {
 		int i = 0;
-		activity.collectPrefs = activity.getSharedPreferences("collect", 0);
+		activity.collectPrefs = activity.getSharedPreferences("collect", Context.MODE_PRIVATE);
 		activity.collectedMerchants = activity.collectPrefs.getString("shareMerchan", "first");
 		SharedPreferences.Editor editor = activity.collectPrefs.edit();
 		// "first", null or empty means nothing is collected yet, so the list starts with this id

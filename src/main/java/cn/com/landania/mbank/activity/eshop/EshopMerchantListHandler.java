@@ -9,6 +9,7 @@ import android.os.Message;
 import cn.com.landania.mbank.AppLog;
 
 import org.apache.commons.lang.StringUtils;
+import android.content.Context;
 
 /**
  * Handles messages for the merchant list screen on the looper passed in, so the activity fields
@@ -25,7 +26,7 @@ final class EshopMerchantListHandler extends Handler {
       activity.isCitySearch = false;
       switch (msg.what) {
       case 1:
-        activity.cityPrefs = activity.getSharedPreferences("LAST_CITY", 0);
+        activity.cityPrefs = activity.getSharedPreferences("LAST_CITY", Context.MODE_PRIVATE);
         String cityList = activity.cityPrefs.getString("cityList", "");
         String cityListEn = activity.cityPrefs.getString("cityListEn", "");
         // Both cached lists must be non-blank to open the picker directly; a whitespace-only value

@@ -74,7 +74,7 @@ final class FilterClickListener implements View.OnClickListener {
 						activity.subTypeId)).start();
 			} else if ("QUERY".equals(activity.whereFlag)) {
 				// QUERY hides the city bar and searches by text only, with empty city and type.
-				activity.cityBarLayout.setVisibility(8);
+				activity.cityBarLayout.setVisibility(View.GONE);
 				activity.showLoading();
 				(new MerchantQueryThread(activity, activity.pageNumber, "",
 						activity.queryText, "", "")).start();

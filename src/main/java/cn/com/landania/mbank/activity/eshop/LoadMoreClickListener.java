@@ -26,9 +26,9 @@ final class LoadMoreClickListener implements View.OnClickListener {
 			// In city search the button hides once pageNumber reaches ConfigBean.getLevel(). For
 			// example, with level 3, going from page 2 to 3 hides it.
 			if (ConfigBean.getLevel() <= this.activity.pageNumber) {
-				this.activity.loadMoreLayout.setVisibility(8);
+				this.activity.loadMoreLayout.setVisibility(View.GONE);
 			} else {
-				this.activity.loadMoreLayout.setVisibility(0);
+				this.activity.loadMoreLayout.setVisibility(View.VISIBLE);
 			}
 			this.activity.showLoading();
 			new NearbyMerchantLoadThread(this.activity).start();

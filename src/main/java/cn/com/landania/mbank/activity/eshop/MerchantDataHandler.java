@@ -12,6 +12,7 @@ import cn.com.brinevik.mbank.xml.bean.ConfigBean;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import android.view.View;
 
 /**
  * Turns merchantBeans into row maps on the main thread. A fresh query (loadingMore false) replaces
@@ -87,9 +88,9 @@ final class MerchantDataHandler extends Handler
                 // The footer shows (0) only when getLevel() is not 1 and exceeds pageNumber. For
                 // example, level 3 shows it on page 1 and hides it (8) on page 3.
                 if (ConfigBean.getLevel() != 1 && ConfigBean.getLevel() > activity.pageNumber)
-                    activity.loadMoreLayout.setVisibility(0);
+                    activity.loadMoreLayout.setVisibility(View.VISIBLE);
                 else
-                    activity.loadMoreLayout.setVisibility(8);
+                    activity.loadMoreLayout.setVisibility(View.GONE);
                 // A declined city switch sets skipCityCheck, which suppresses exactly one prompt.
                 if (activity.skipCityCheck)
                 {

@@ -2,6 +2,7 @@ package cn.com.landania.mbank.activity.eshop;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchTextWatcher
   implements TextWatcher
@@ -17,10 +18,10 @@ final class SearchTextWatcher
     // text.
     if (paramEditable.length() > 0)
     {
-      activity.clearButton.setVisibility(0);
+      activity.clearButton.setVisibility(View.VISIBLE);
       return;
     }
-    activity.clearButton.setVisibility(8);
+    activity.clearButton.setVisibility(View.GONE);
   }
 
   public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)

@@ -20,6 +20,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
+import android.content.Context;
 
 /**
  * Fetches updated interest rates in two steps off the UI thread and reports back through
@@ -77,7 +78,7 @@ final class AssistantMenuRateUpdateThread extends Thread {
             // Rates go to the "RateOfUpdate" preferences; values are stored under the keys exactly
             // as parsed.
             SharedPreferences prefs1 =
-                activity.context.getApplicationContext().getSharedPreferences("RateOfUpdate", 0);
+                activity.context.getApplicationContext().getSharedPreferences("RateOfUpdate", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs1.edit();
             Set<String> rateKeys = xmlMap.keySet();
             for (Iterator<String> iterator = rateKeys.iterator(); iterator.hasNext();) {

@@ -20,6 +20,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import java.util.Calendar;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * 零存整取
  */
@@ -220,7 +221,7 @@ public class SaveScatteredActivity extends YTActivity {
 
 		// Preferences must be loaded before refresh, which reads the rate for the chosen term.
 		ratePrefs = currentActivity.getApplicationContext().getSharedPreferences(
-				"RateOfUpdate", 0);
+				"RateOfUpdate", Context.MODE_PRIVATE);
 		rateEdit.setText(CommonUtil.formatRate(ratePrefs.getString("lingz001", "3.1000").subSequence(0, 6).toString()));
 		AppLog.debug(logTag,"====光标长度："+rateEdit.getText().toString().length());
 		rateEdit.setSelection(rateEdit.getText().toString().length());

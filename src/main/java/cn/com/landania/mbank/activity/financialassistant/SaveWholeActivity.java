@@ -25,6 +25,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import java.util.Calendar;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * 整存整取
  */
@@ -191,7 +192,7 @@ public class SaveWholeActivity extends YTActivity {
 		findViewById(R.id.id_385).setOnClickListener(new SaveWholeClickListener(this));
 		// The rate preferences must be loaded before rateEdit is filled and before reset runs.
 		ratePrefs = currentActivity.getApplicationContext().getSharedPreferences(
-				"RateOfUpdate", 0);
+				"RateOfUpdate", Context.MODE_PRIVATE);
 		rateEdit = (EditText) findViewById(R.id.rateEdit);
 		rateEdit.setText(CommonUtil.formatRate(ratePrefs.getString("zhengz103", "3.1000").subSequence(0, 6).toString()));
 

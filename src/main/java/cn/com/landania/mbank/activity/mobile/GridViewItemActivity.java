@@ -34,6 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import android.content.Context;
 
 /**
  * 		生活圈/手机银行菜单页面
@@ -188,7 +189,7 @@ public class GridViewItemActivity extends YTActivity {
 		}
 		// Mode 0 is MODE_PRIVATE. Preferences load even when no intent was present.
 		prefs = getApplicationContext()
-				.getSharedPreferences("HuiLifeActivity", 0);
+				.getSharedPreferences("HuiLifeActivity", Context.MODE_PRIVATE);
 			
 			if (isTopLevel) {
 				status = prefs.getString("status", "");

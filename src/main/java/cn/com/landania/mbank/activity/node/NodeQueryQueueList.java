@@ -191,8 +191,8 @@ public class NodeQueryQueueList extends YTActivity {
      */
     static void showReservePage(NodeQueryQueueList activity) {
         activity.setTabSelected(false);
-        activity.loadingLayout.setVisibility(8);
-        activity.contentLayout.setVisibility(0);
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.VISIBLE);
         activity.showLoading();
         activity.loadHandler.sendEmptyMessage(1);
     }
@@ -462,24 +462,24 @@ public class NodeQueryQueueList extends YTActivity {
      */
     public final void updateButtons() {
         String processStatus = ((MerchantShop)this.reserveInfos.get(this.selectedIndex)).getProcessStatus();
-        this.actionLayout.setVisibility(0);
+        this.actionLayout.setVisibility(View.VISIBLE);
         if(processStatus.equals("01")) {
-            this.editButton.setVisibility(0);
-            this.undoButton.setVisibility(0);
+            this.editButton.setVisibility(View.VISIBLE);
+            this.undoButton.setVisibility(View.VISIBLE);
         } else if(!processStatus.equals("02") && !processStatus.equals("03")) {
-            this.editButton.setVisibility(8);
-            this.undoButton.setVisibility(8);
+            this.editButton.setVisibility(View.GONE);
+            this.undoButton.setVisibility(View.GONE);
         } else {
-            this.editButton.setVisibility(8);
-            this.undoButton.setVisibility(0);
+            this.editButton.setVisibility(View.GONE);
+            this.undoButton.setVisibility(View.VISIBLE);
         }
 
     }
 
     public final void hideButtons() {
-        this.actionLayout.setVisibility(8);
-        this.editButton.setVisibility(8);
-        this.undoButton.setVisibility(8);
+        this.actionLayout.setVisibility(View.GONE);
+        this.editButton.setVisibility(View.GONE);
+        this.undoButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import cn.com.landania.mbank.AppLog;
 import cn.com.landania.mbank.R;
 import cn.com.brinevik.mbank.listview.ListViewUtil;
 import cn.com.brinevik.mbank.util.DialogUtil;
+import android.view.View;
 
 /**
  * 1 means data loaded, 2 a load error, and 3 or 4 service unavailable (4 also hides the list). The
@@ -71,7 +72,7 @@ final class NodeQueueHandler extends Handler {
                 break;
             case 4:
                 // 8 is View.GONE.
-                this.activity.listLayout.setVisibility(8);
+                this.activity.listLayout.setVisibility(View.GONE);
                 showErrorDialog("该网点暂不提供排号预约服务!");
                 break;
             default:

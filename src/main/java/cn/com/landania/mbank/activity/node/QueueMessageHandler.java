@@ -8,6 +8,7 @@ import android.os.Message;
 import cn.com.landania.mbank.AppLog;
 import cn.com.brinevik.mbank.util.DialogUtil;
 import cn.com.brinevik.mbank.util.SessionTools;
+import android.view.View;
 
 /**
  * Applies result codes posted by QueryHandler and MyReserveRefreshTask to the views. It is built
@@ -28,7 +29,7 @@ final class QueueMessageHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // 0 is View.VISIBLE. The list is shown only once the refreshed data is in place.
-                this.queueList.reserveListView.setVisibility(0);
+                this.queueList.reserveListView.setVisibility(View.VISIBLE);
                 this.queueList.reserveAdapter.notifyDataSetChanged();
                 NodeQueryQueueList.dismissLoading();
                 break;

@@ -2,6 +2,7 @@ package cn.com.landania.mbank.activity.node;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class ShowViewHandler extends Handler {
 	final AtmWebMapActivity activity;
@@ -14,6 +15,6 @@ final class ShowViewHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// 0 is View.VISIBLE; the message's fields are never read.
-		activity.mapContainer.setVisibility(0);
+		activity.mapContainer.setVisibility(View.VISIBLE);
 	}
 }

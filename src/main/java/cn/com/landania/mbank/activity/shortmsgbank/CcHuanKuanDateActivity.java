@@ -100,7 +100,7 @@ public class CcHuanKuanDateActivity extends YTActivity {
         
         // Mode 0 is Context.MODE_PRIVATE. The account history is one comma-joined string under
         // "account1", read the same way by the other short-message screens.
-        prefs=getSharedPreferences("shortMsg",0);    
+        prefs=getSharedPreferences("shortMsg",Context.MODE_PRIVATE);    
         String accountHis = prefs.getString("account1", "");  
         // Starts as an empty array rather than null, so the history click listener can always read
         // its length.

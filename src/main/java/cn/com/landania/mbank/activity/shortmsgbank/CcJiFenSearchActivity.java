@@ -19,6 +19,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import org.apache.commons.lang.StringUtils;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * Credit card points query screen. It has an account field, a button that picks from stored
  * account history, and a submit button.
@@ -74,7 +75,7 @@ public class CcJiFenSearchActivity extends YTActivity {
         
         // Uses the same private "shortMsg" preferences and "account1" key as the other
         // short-message screens. The value is a comma-joined list of account numbers.
-        prefs=getSharedPreferences("shortMsg",0);    
+        prefs=getSharedPreferences("shortMsg",Context.MODE_PRIVATE);    
         String accountHis = prefs.getString("account1", "");  
         // Never left null, so the account click listener sees an empty array when no history is
         // stored.

@@ -98,7 +98,7 @@ public class CcZhangDanSearchActivity extends YTActivity {
         
         // Mode 0 is Context.MODE_PRIVATE. "account1" holds the comma-joined account history shared
         // with the other short-message screens.
-        prefs=getSharedPreferences("shortMsg",0);    
+        prefs=getSharedPreferences("shortMsg",Context.MODE_PRIVATE);    
         String accountHis = prefs.getString("account1", "");  
         // An empty array, never null, when nothing is stored.
         accountNumbers = new String[]{};

@@ -19,6 +19,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import org.apache.commons.lang.StringUtils;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * Fixed-to-current deposit conversion screen. It has an account field with a history button, a
  * term field and a submit button.
@@ -80,7 +81,7 @@ public class ChuXuDingqiToHuoQiActivity extends YTActivity {
         termInput.setOnClickListener(new ChuXuDingqiToHuoQiTermInputClickListener(this));
         
         // Mode 0 is Context.MODE_PRIVATE. "account1" holds a comma-joined list of account numbers.
-        prefs=getSharedPreferences("shortMsg",0);    
+        prefs=getSharedPreferences("shortMsg",Context.MODE_PRIVATE);    
         String accountHis = prefs.getString("account1", "");  
         // An empty array rather than null when no history exists, so the history listener can
         // always read it.

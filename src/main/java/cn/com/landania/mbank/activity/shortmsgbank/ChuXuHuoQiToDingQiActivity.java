@@ -21,6 +21,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import org.apache.commons.lang.StringUtils;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * Current-to-fixed deposit conversion screen. It has an account field with a history button, an
  * amount field, and a fixed term chosen from periodNames.
@@ -88,7 +89,7 @@ public class ChuXuHuoQiToDingQiActivity extends YTActivity {
         // default term code is "3M".
         selectedPeriod = periodCodes[0];
         
-        prefs=getSharedPreferences("shortMsg",0);    
+        prefs=getSharedPreferences("shortMsg",Context.MODE_PRIVATE);    
         String accountHis = prefs.getString("account1", "");  
         accountNumbers = new String[]{};
         if (StringUtils.isNotBlank(accountHis)) {

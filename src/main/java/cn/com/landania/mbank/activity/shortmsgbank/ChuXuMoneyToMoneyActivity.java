@@ -22,6 +22,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import org.apache.commons.lang.StringUtils;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * Sign-up screen with an agreement checkbox, a tappable agreement text, and an account field with
  * a history button. The amount and duration are preset.
@@ -89,7 +90,7 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
         durationText.setText("七天");
         
         // Mode 0 is Context.MODE_PRIVATE. "account1" holds the comma-joined account history.
-        prefs=getSharedPreferences("shortMsg",0);    
+        prefs=getSharedPreferences("shortMsg",Context.MODE_PRIVATE);    
         String accountHis = prefs.getString("account1", "");  
         // An empty array rather than null when nothing is stored.
         accountNumbers = new String[]{};

@@ -21,6 +21,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import org.apache.commons.lang.StringUtils;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * Notice deposit account-opening screen. It has an account field with a history button, an amount
  * field, and a notice type chosen from periodNames.
@@ -88,7 +89,7 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
         // at the same index is "七天通知存款".
         selectedCode = periodCodes[1];
         
-        prefs=getSharedPreferences("shortMsg",0);    
+        prefs=getSharedPreferences("shortMsg",Context.MODE_PRIVATE);    
         String accountHis = prefs.getString("account1", "");  
         accountNumbers = new String[]{};
         // The history button is made visible only when the stored comma-joined string is not

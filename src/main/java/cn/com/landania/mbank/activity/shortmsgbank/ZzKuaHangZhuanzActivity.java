@@ -21,6 +21,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import org.apache.commons.lang.StringUtils;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * Screen for a cross-bank transfer. Saved payer accounts come from "account8" and saved payees
  * from "account13" in the "shortMsg" preferences. Each is stored as one comma-joined string.
@@ -150,7 +151,7 @@ public class ZzKuaHangZhuanzActivity
     this.KhZzNoteEdit = ((EditText)findViewById(R.id.noteEdit));
     this.balanceView = ((TextView)findViewById(R.id.id_3ea));
     // Mode 0 is MODE_PRIVATE.
-    this.preferences = getSharedPreferences("shortMsg", 0);
+    this.preferences = getSharedPreferences("shortMsg", Context.MODE_PRIVATE);
     String tString = this.preferences.getString("account8", "");
     // Start from an empty array so the pickers never see null when nothing is saved.
     this.accountList = new String[0];
@@ -158,7 +159,7 @@ public class ZzKuaHangZhuanzActivity
     {
       this.accountList = tString.split(",");
       // 0 is View.VISIBLE, so the payer picker icon appears only when payer accounts are saved.
-      tAccountIcon.setVisibility(0);
+      tAccountIcon.setVisibility(View.VISIBLE);
     }
     String tPayees = this.preferences.getString("account13", "");
     // Same empty-array default for the payee list; no icon is toggled for it here.

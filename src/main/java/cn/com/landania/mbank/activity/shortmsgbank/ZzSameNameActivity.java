@@ -20,6 +20,7 @@ import cn.com.brinevik.mbank.views.TitleBarView;
 import org.apache.commons.lang.StringUtils;
 
 import cn.com.landania.mbank.R;
+import android.content.Context;
 /**
  * Screen for a same-name transfer. It reads the same "account8" payer list as the cross-bank
  * screen but keeps its own payees under "account9".
@@ -128,7 +129,7 @@ public class ZzSameNameActivity extends YTActivity {
         this.amountEdit = (EditText)this.findViewById(R.id.amountEdit_3d1);
         this.amountEdit.setOnClickListener(new ZzSameNameAmountClickListener(this));
         // Mode 0 is MODE_PRIVATE.
-        this.preferences = this.getSharedPreferences("shortMsg", 0);
+        this.preferences = this.getSharedPreferences("shortMsg", Context.MODE_PRIVATE);
         String account8 = this.preferences.getString("account8", "");
         // Empty-array default so the pickers never see null.
         this.paList = new String[0];

@@ -373,7 +373,7 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 		activity = (YTActivity) getActivity();
 		// Mode 0 is Context.MODE_PRIVATE. This store holds both the per-user QR codes and
 		// twoCodeImage.
-		preferences = getActivity().getApplicationContext().getSharedPreferences("sp", 0);
+		preferences = getActivity().getApplicationContext().getSharedPreferences("sp", Context.MODE_PRIVATE);
 	}
 
 	@Override
