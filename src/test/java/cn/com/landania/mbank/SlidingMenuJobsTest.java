@@ -302,7 +302,7 @@ public class SlidingMenuJobsTest {
     public void weatherTapClosesTheLeftMenu() throws Exception {
         MBankMainView home = home(() -> { });
         LeftMenuFragment left = openLeft(home);
-        assertTrue(home.slidingMenu.i());
+        assertTrue(home.slidingMenu.isMenuShowing());
         left.getView().findViewById(R.id.weatherLayout).performClick();
         Harness.runFor(500);
         assertFalse(home.slidingMenu.isShowing());
@@ -327,7 +327,7 @@ public class SlidingMenuJobsTest {
     /** Swipes the home screen from its right edge to the left: the right menu opens. */
     private static View openRight(MBankMainView home) throws Exception {
         swipeFromRight(home.slidingMenu);
-        assertTrue(home.slidingMenu.j());
+        assertTrue(home.slidingMenu.isSecondaryMenuShowing());
         return home.rightFragment.getView();
     }
 
@@ -603,10 +603,10 @@ public class SlidingMenuJobsTest {
     public void sampleBaseActivityOpensItsMenuFromTheRight() throws Exception {
         cn.com.landania.mbank.example.slidingmenu.BaseActivity sample = Robolectric.buildActivity(
                 cn.com.landania.mbank.example.slidingmenu.BaseActivity.class).setup().get();
-        cn.com.brinevik.slidingmenu.lib.SlidingMenu menu = sample.z();
+        cn.com.brinevik.slidingmenu.lib.SlidingMenu menu = sample.getSlidingMenu();
         assertFalse(menu.isShowing());
         swipeFromRight(menu);
-        assertTrue(menu.i());
+        assertTrue(menu.isMenuShowing());
         assertTrue(menu.findViewById(R.id.left_container).isShown());
     }
 

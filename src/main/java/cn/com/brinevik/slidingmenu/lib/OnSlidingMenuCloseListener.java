@@ -1,7 +1,7 @@
 package cn.com.brinevik.slidingmenu.lib;
 
 /**
- * 侧滑菜单关闭监听，由 SlidingMenu.a(OnSlidingMenuCloseListener) 设置，菜单收起后回调.
+ * 侧滑菜单关闭监听，由 SlidingMenu.setOnSlidingMenuCloseListener 设置，菜单收起后回调.
  */
 public interface OnSlidingMenuCloseListener {
 	void onClose();

@@ -20,9 +20,6 @@ import java.util.List;
 /**
  * 侧滑菜单控件: 内容视图在上层，主菜单(默认在左)和次菜单(在右)在下层。
  * 打开菜单时内容视图横向滑开，露出下面的菜单；点内容露出的部分或往回拖动则收起。
- * 成员名沿用调用方使用的混淆名: a(int) 模式, a(float) 菜单跟随滚动比例, b(int) 内容留出的宽度,
- * b(float) 渐变程度, c() 直接显示内容, c(int) 触摸模式, d(int) 阴影图片, d(boolean) 是否渐变,
- * e(int) 阴影宽度, k() 次菜单也用同一阴影, i() 主菜单是否打开, j() 次菜单是否打开.
  */
 public class SlidingMenu extends ViewGroup {
 
@@ -76,12 +73,12 @@ public class SlidingMenu extends ViewGroup {
 	private float dragSide;
 	private boolean dragging;
 
-	private final List<h> closeListeners = new ArrayList<h>();
-	private final List<i> openListeners = new ArrayList<i>();
-	private final List<j> openedListeners = new ArrayList<j>();
-	private final List<k> secondaryOpenListeners = new ArrayList<k>();
-	private k onOpenListener;
-	private h onCloseListener;
+	private final List<OnCloseListener> closeListeners = new ArrayList<OnCloseListener>();
+	private final List<OnOpenListener> openListeners = new ArrayList<OnOpenListener>();
+	private final List<OnOpenedListener> openedListeners = new ArrayList<OnOpenedListener>();
+	private final List<OnSecondaryOpenListener> secondaryOpenListeners = new ArrayList<OnSecondaryOpenListener>();
+	private OnSecondaryOpenListener onOpenListener;
+	private OnCloseListener onCloseListener;
 	private OnSlidingMenuCloseListener slidingMenuCloseListener;
 
 	public SlidingMenu(Context context) {
@@ -122,75 +119,75 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	/** 设置模式: LEFT, RIGHT, LEFT_RIGHT */
-	public void a(int mode) {
+	public void setMode(int mode) {
 		this.mode = mode;
 		requestLayout();
 	}
 
 	/** 菜单随内容滚动的比例，0 表示菜单不动 */
-	public void a(float scale) {
+	public void setBehindScrollScale(float scale) {
 		scrollScale = scale;
 		applyOffset();
 	}
 
 	/** 菜单打开时内容视图仍露出的宽度，菜单宽度 = 控件宽度 - 该值 */
-	public void b(int offset) {
+	public void setBehindOffset(int offset) {
 		behindOffset = offset;
 		requestLayout();
 	}
 
 	/** 菜单渐入渐出的程度(0..1) */
-	public void b(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 		invalidate();
 	}
 
 	/** 直接显示内容(不带动画) */
-	public void c() {
+	public void showContent() {
 		moveTo(SHOW_CONTENT, false);
 	}
 
 	/** 触摸模式: TOUCHMODE_MARGIN, TOUCHMODE_FULLSCREEN, TOUCHMODE_NONE */
-	public void c(int touchMode) {
+	public void setTouchModeAbove(int touchMode) {
 		this.touchMode = touchMode;
 	}
 
-	/** 触摸模式，同 c(int) */
+	/** 触摸模式，同 setTouchModeAbove(int) */
 	public void setTouchMode(int touchMode) {
-		c(touchMode);
+		setTouchModeAbove(touchMode);
 	}
 
 	/** 内容视图边缘的阴影图片 */
-	public void d(int resId) {
+	public void setShadowDrawable(int resId) {
 		shadow = getContext().getResources().getDrawable(resId);
 		invalidate();
 	}
 
 	/** 是否渐入渐出 */
-	public void d(boolean enabled) {
+	public void setFadeEnabled(boolean enabled) {
 		fadeEnabled = enabled;
 		invalidate();
 	}
 
 	/** 阴影宽度 */
-	public void e(int width) {
+	public void setShadowWidth(int width) {
 		shadowWidth = width;
 		invalidate();
 	}
 
 	/** 次菜单(右侧)也用主菜单的阴影，左右翻转后画在内容右边缘 */
-	public void k() {
+	public void setSecondaryShadow() {
 		secondaryShadow = true;
 		invalidate();
 	}
 
 	/** 主菜单是否打开 */
-	public boolean i() {
+	public boolean isMenuShowing() {
 		return state == SHOW_MENU;
 	}
 
 	/** 次菜单是否打开 */
-	public boolean j() {
+	public boolean isSecondaryMenuShowing() {
 		return state == SHOW_SECONDARY;
 	}
 
@@ -224,34 +221,34 @@ public class SlidingMenu extends ViewGroup {
 		slidingEnabled = enabled;
 	}
 
-	public void addListener(h listener) {
+	public void addListener(OnCloseListener listener) {
 		closeListeners.add(listener);
 	}
 
-	public void addListener(i listener) {
+	public void addListener(OnOpenListener listener) {
 		openListeners.add(listener);
 	}
 
-	public void addListener(j listener) {
+	public void addListener(OnOpenedListener listener) {
 		openedListeners.add(listener);
 	}
 
-	public void addListener(k listener) {
+	public void addListener(OnSecondaryOpenListener listener) {
 		secondaryOpenListeners.add(listener);
 	}
 
 	/** 次菜单开始打开时的监听(只保留一个) */
-	public void setOnOpenListener(k listener) {
+	public void setOnOpenListener(OnSecondaryOpenListener listener) {
 		onOpenListener = listener;
 	}
 
 	/** 菜单收起后的监听(只保留一个) */
-	public void setOnCloseListener(h listener) {
+	public void setOnCloseListener(OnCloseListener listener) {
 		onCloseListener = listener;
 	}
 
 	/** 菜单收起后的监听(只保留一个) */
-	public void a(OnSlidingMenuCloseListener listener) {
+	public void setOnSlidingMenuCloseListener(OnSlidingMenuCloseListener listener) {
 		slidingMenuCloseListener = listener;
 	}
 
@@ -424,15 +421,15 @@ public class SlidingMenu extends ViewGroup {
 		state = target;
 		if (changed) {
 			if (target == SHOW_MENU) {
-				for (i listener : new ArrayList<i>(openListeners)) {
-					listener.a();
+				for (OnOpenListener listener : new ArrayList<OnOpenListener>(openListeners)) {
+					listener.onOpen();
 				}
 			} else if (target == SHOW_SECONDARY) {
-				for (k listener : new ArrayList<k>(secondaryOpenListeners)) {
-					listener.a();
+				for (OnSecondaryOpenListener listener : new ArrayList<OnSecondaryOpenListener>(secondaryOpenListeners)) {
+					listener.onSecondaryOpen();
 				}
 				if (onOpenListener != null) {
-					onOpenListener.a();
+					onOpenListener.onSecondaryOpen();
 				}
 			}
 		}
@@ -485,15 +482,15 @@ public class SlidingMenu extends ViewGroup {
 			if (slidingMenuCloseListener != null) {
 				slidingMenuCloseListener.onClose();
 			}
-			for (h listener : new ArrayList<h>(closeListeners)) {
+			for (OnCloseListener listener : new ArrayList<OnCloseListener>(closeListeners)) {
 				listener.onClose();
 			}
 			if (onCloseListener != null) {
 				onCloseListener.onClose();
 			}
 		} else {
-			for (j listener : new ArrayList<j>(openedListeners)) {
-				listener.a();
+			for (OnOpenedListener listener : new ArrayList<OnOpenedListener>(openedListeners)) {
+				listener.onOpened();
 			}
 		}
 	}

@@ -25,6 +25,7 @@ import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.db.menu.MenuDao;
 import cn.com.landania.mbank.prefs.GlobalConfig;
 import cn.com.landania.mbank.adapter2.MenuGridAdapter;
+import cn.com.brinevik.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,7 +324,7 @@ public class SearchMenuActivity extends YTActivity {
 		setContentView(R.layout.search_menu);
 		settings = GlobalConfig.getInstance(getApplicationContext());
 
-		slidingMenu.c(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		/*
 		 * 默认的列表显示
 		 */
@@ -383,7 +384,7 @@ public class SearchMenuActivity extends YTActivity {
 
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
-		slidingMenu.a(new SlidingMenuCloseListener(this));
+		slidingMenu.setOnSlidingMenuCloseListener(new SlidingMenuCloseListener(this));
 		handler.sendEmptyMessage(3);
 	}
 

@@ -45,7 +45,7 @@ public class SlidingMenuBaseActivity extends SlidingFragmentActivity {
 		}
 	}
 	 public final void showContent(){        
-		 slidingMenu.c(2);        
+		 slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);        
 		 }     
 		 
 	 public LeftMenuFragment leftMenu;
@@ -61,8 +61,8 @@ public class SlidingMenuBaseActivity extends SlidingFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		y();
-		a();
+		attachMenuFrame();
+		attachSecondaryMenuFrame();
 		// 设置左菜单
 		FragmentTransaction fragTransaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -71,33 +71,33 @@ public class SlidingMenuBaseActivity extends SlidingFragmentActivity {
 		fragTransaction.commit();
 
 		// 设置右菜单
-		slidingMenu  = z();
+		slidingMenu  = getSlidingMenu();
 
 		// 设置显示模式
-		slidingMenu.a(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 
 		// 设置右菜单阴影宽度
-		slidingMenu.e(getWindowManager().getDefaultDisplay().getWidth()/50);
+		slidingMenu.setShadowWidth(getWindowManager().getDefaultDisplay().getWidth()/50);
 
 		// 设置右菜单阴影图片
-		slidingMenu.d(R.drawable.shadow);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
 
 		// 设置SlidingMenu菜单的宽度
-		slidingMenu.k();
+		slidingMenu.setSecondaryShadow();
 		// One sixth of the display width, e.g. 180 for 1080 px.
-		slidingMenu.b(getWindowManager().getDefaultDisplay().getWidth()/6);
+		slidingMenu.setBehindOffset(getWindowManager().getDefaultDisplay().getWidth()/6);
 
 		// 设置渐入渐出效果的值
-		slidingMenu.d(true);
-		slidingMenu.b(0.4f);
-		slidingMenu.a(0.0f);
+		slidingMenu.setFadeEnabled(true);
+		slidingMenu.setFadeDegree(0.4f);
+		slidingMenu.setBehindScrollScale(0.0f);
 		
-		slidingMenu.c(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		
 		FragmentTransaction rightFragTransaction = getSupportFragmentManager().beginTransaction();
 		rightFragment =  new RightFragment();
 		rightFragmentAlt =  new RightFragment();
-		slidingMenu.c();
+		slidingMenu.showContent();
 		// Both fragments are created, and the flag decides which one is installed.
 		if(AppConfig2.altRightMenu){
 			

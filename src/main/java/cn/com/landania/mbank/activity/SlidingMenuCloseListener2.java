@@ -1,11 +1,11 @@
 package cn.com.landania.mbank.activity;
 
-import cn.com.brinevik.slidingmenu.lib.h;
+import cn.com.brinevik.slidingmenu.lib.OnCloseListener;
 
 /**
  * 侧滑菜单关闭监听器
  */
-final class SlidingMenuCloseListener2 implements h
+final class SlidingMenuCloseListener2 implements OnCloseListener
 {
 
 	/**外部类对象引用*/

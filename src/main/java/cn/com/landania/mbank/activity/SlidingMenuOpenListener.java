@@ -1,12 +1,12 @@
 package cn.com.landania.mbank.activity;
 
 import cn.com.landania.mbank.example.slidingmenu.LeftMenuFragment;
-import cn.com.brinevik.slidingmenu.lib.i;
+import cn.com.brinevik.slidingmenu.lib.OnOpenListener;
 
 /**
  * 侧滑菜单状态监听器
  */
-final class SlidingMenuOpenListener implements i
+final class SlidingMenuOpenListener implements OnOpenListener
 {
 
 	/**外部类对象引用*/
@@ -19,7 +19,7 @@ final class SlidingMenuOpenListener implements i
 	}
 
 	@Override
-	public final void a()
+	public final void onOpen()
 	{
 		// The flag is set to true here and back to false in SlidingMenuStateListener.a().
 		LeftMenuFragment.setForceRefresh(true);

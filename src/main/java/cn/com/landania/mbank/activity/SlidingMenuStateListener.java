@@ -1,12 +1,12 @@
 package cn.com.landania.mbank.activity;
 
 import cn.com.landania.mbank.example.slidingmenu.LeftMenuFragment;
-import cn.com.brinevik.slidingmenu.lib.j;
+import cn.com.brinevik.slidingmenu.lib.OnOpenedListener;
 
 /**
  * 侧滑菜单状态监听器
  */
-final class SlidingMenuStateListener implements j
+final class SlidingMenuStateListener implements OnOpenedListener
 {
 
 	/**外部类对象引用*/
@@ -19,17 +19,17 @@ final class SlidingMenuStateListener implements j
 	}
 
 	@Override
-	public final void a()
+	public final void onOpened()
 	{
 		// This resets the force-refresh flag that SlidingMenuOpenListener sets to true.
 		LeftMenuFragment.setForceRefresh(false);
-		if (activity.slidingMenu.i())
+		if (activity.slidingMenu.isMenuShowing())
 		{
 			activity.postDelayedAction();
 			// 菜单状态：1 已打开
 			activity.menuState = 1;
 		}
-		else if (activity.slidingMenu.j())
+		else if (activity.slidingMenu.isSecondaryMenuShowing())
 		{
 			activity.rightFragment.refresh();
 			if (activity.currentActivity instanceof MBankMainView)

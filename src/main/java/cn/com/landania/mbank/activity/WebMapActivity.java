@@ -75,7 +75,7 @@ public class WebMapActivity extends YTActivity {
 		// Set before the title bar and bottom menu are built, since both are given activity.
 		activity = this;
 		setContentView(R.layout.webmap);
-		a();
+		attachSecondaryMenuFrame();
 
 		webView = (WebView) findViewById(R.id.webview);
 		// JavaScript is enabled for the loaded map page.

@@ -1,11 +1,11 @@
 package cn.com.landania.mbank.activity;
 
-import cn.com.brinevik.slidingmenu.lib.k;
+import cn.com.brinevik.slidingmenu.lib.OnSecondaryOpenListener;
 
 /**
  * 侧滑菜单监听器
  */
-final class YTActivitySlidingMenuListener implements k{
+final class YTActivitySlidingMenuListener implements OnSecondaryOpenListener{
 
 	final YTActivity activity;
 	
@@ -17,7 +17,7 @@ final class YTActivitySlidingMenuListener implements k{
 	 * Hides the keyboard when the right menu starts to open (postDelayedAction).
 	 */
 	@Override
-	public final void a(){
+	public final void onSecondaryOpen(){
 		activity.postDelayedAction();
 	}
 }

@@ -79,7 +79,7 @@ public class LoginJobsTest {
     public void logInFromTheRightMenu() throws Exception {
         home.toLogin();
         runFor(400);
-        assertTrue(home.slidingMenu.j());
+        assertTrue(home.slidingMenu.isSecondaryMenuShowing());
         logIn("13800000001", "abc123");
 
         assertTrue(server.actions().contains("login.shtml"));
@@ -108,10 +108,10 @@ public class LoginJobsTest {
     public void aLeftMenuTurnsToTheLoginMenu() throws Exception {
         home.showMenu();
         runFor(400);
-        assertTrue(home.slidingMenu.i());
+        assertTrue(home.slidingMenu.isMenuShowing());
         home.toLogin();
         runFor(1000);
-        assertTrue(home.slidingMenu.j());
+        assertTrue(home.slidingMenu.isSecondaryMenuShowing());
     }
 
     // ---- ACTIVITY-25
@@ -153,7 +153,7 @@ public class LoginJobsTest {
         try {
             android.view.ViewGroup grid = home.findViewById(R.id.menu_draggable_grid);
             HomeJobsTest.tap(grid, grid.getChildAt(0));
-            assertTrue(home.slidingMenu.j());
+            assertTrue(home.slidingMenu.isSecondaryMenuShowing());
             // a finger in the phone field: the menu's close takes its focus away (ViewRootImpl checks the thread)
             View phone = home.rightFragment.getView().findViewById(R.id.user_no_edit);
             HomeJobsTest.tap((android.view.ViewGroup) phone.getParent(), phone);
@@ -202,7 +202,7 @@ public class LoginJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertTrue(UserSession.getCookieMap().isEmpty());
         assertEquals("会话超时，请重新登录", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(home.slidingMenu.j());
+        assertTrue(home.slidingMenu.isSecondaryMenuShowing());
         assertTrue(home.rightFragment.getView().findViewById(R.id.user_no_edit).isShown());
     }
 
@@ -328,7 +328,7 @@ public class LoginJobsTest {
 
         home = Robolectric.buildActivity(MBankMainView.class, login).setup().get();
         runFor(400);
-        assertTrue(home.slidingMenu.j());
+        assertTrue(home.slidingMenu.isSecondaryMenuShowing());
         assertTrue(home.rightFragment.getView().findViewById(R.id.user_no_edit).isShown());
         logIn("13800000001", "abc123");
         Intent page = Shadows.shadowOf(home).getNextStartedActivity();

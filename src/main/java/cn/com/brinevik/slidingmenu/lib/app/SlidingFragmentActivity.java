@@ -10,8 +10,8 @@ import cn.com.brinevik.slidingmenu.lib.SlidingMenu;
 
 /**
  * 带侧滑菜单的 FragmentActivity: 窗口内容是一个 SlidingMenu，setContentView 的布局放进它的内容层。
- * y() 放入主菜单(左)容器 left_container，a() 放入次菜单(右)容器 right_container，
- * 两个容器供 getSupportFragmentManager() 放菜单 Fragment；z() 取得 SlidingMenu。
+ * attachMenuFrame() 放入主菜单(左)容器 left_container，attachSecondaryMenuFrame() 放入次菜单(右)容器 right_container，
+ * 两个容器供 getSupportFragmentManager() 放菜单 Fragment；getSlidingMenu() 取得 SlidingMenu。
  */
 public class SlidingFragmentActivity extends CMBCActivity {
 
@@ -52,7 +52,7 @@ public class SlidingFragmentActivity extends CMBCActivity {
 	}
 
 	/** 放入主菜单容器(id left_container)，只放一次 */
-	public void y() {
+	public void attachMenuFrame() {
 		if (menuFrame == null) {
 			menuFrame = newMenuFrame("left_container");
 			slidingMenu.setMenu(menuFrame);
@@ -60,7 +60,7 @@ public class SlidingFragmentActivity extends CMBCActivity {
 	}
 
 	/** 放入次菜单容器(id right_container)，只放一次 */
-	public void a() {
+	public void attachSecondaryMenuFrame() {
 		if (secondaryMenuFrame == null) {
 			secondaryMenuFrame = newMenuFrame("right_container");
 			slidingMenu.setSecondaryMenu(secondaryMenuFrame);
@@ -68,7 +68,7 @@ public class SlidingFragmentActivity extends CMBCActivity {
 	}
 
 	/** 本页的侧滑菜单 */
-	public SlidingMenu z() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 

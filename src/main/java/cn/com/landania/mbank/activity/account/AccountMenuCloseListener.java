@@ -2,7 +2,7 @@ package cn.com.landania.mbank.activity.account;
 
 import cn.com.landania.mbank.db.menu.MenuDao;
 
-final class AccountMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.h
+final class AccountMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.OnCloseListener
 {
 	final MBankAccount account;
 	

@@ -2,7 +2,7 @@ package cn.com.landania.mbank.activity.account;
 
 import android.view.WindowManager.LayoutParams;
 
-final class HomeMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.h
+final class HomeMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.OnCloseListener
 {
 	final MBankHome home;
 	

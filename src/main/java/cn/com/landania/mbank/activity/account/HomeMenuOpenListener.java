@@ -4,7 +4,7 @@ import android.view.WindowManager.LayoutParams;
 
 import cn.com.landania.mbank.AppLog;
 
-final class HomeMenuOpenListener implements cn.com.brinevik.slidingmenu.lib.k
+final class HomeMenuOpenListener implements cn.com.brinevik.slidingmenu.lib.OnSecondaryOpenListener
 {
 	final MBankHome home;
 	
@@ -14,7 +14,7 @@ final class HomeMenuOpenListener implements cn.com.brinevik.slidingmenu.lib.k
 	}
 	
 	@Override
-	public final void a()
+	public final void onSecondaryOpen()
 	{
 		AppLog.info(home.logTag, "页面打开");
 		home.refreshContent();

@@ -95,7 +95,7 @@ public class IndividualSetupActivity extends YTActivity {
 	    }
 	} else {
 	    // 隐藏右侧滑动面板: the sliding menu keeps only its left menu.
-	    context.slidingMenu.a(SlidingMenu.LEFT);
+	    context.slidingMenu.setMode(SlidingMenu.LEFT);
 	}
 	ListView grid = (ListView) findViewById(R.id.MyListView);
 	String[] menuItems = this.getResources().getStringArray(R.array.setup);

@@ -66,7 +66,7 @@ public class RatingActivity extends YTActivity implements View.OnClickListener {
         // returns null.
         onInitData();
         // 隐藏右侧滑动面板: the sliding menu keeps only its left menu.
-        slidingMenu.a(SlidingMenu.LEFT);
+        slidingMenu.setMode(SlidingMenu.LEFT);
         
         context = this;
         Intent intent = getIntent();

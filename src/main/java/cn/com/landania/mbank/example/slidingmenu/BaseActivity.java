@@ -8,7 +8,7 @@ import cn.com.brinevik.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import cn.com.landania.mbank.R;
 /**
- * onCreate configures the menu returned by z() once the superclass has created the activity.
+ * onCreate configures the menu returned by getSlidingMenu() once the superclass has created the activity.
  */
 public class BaseActivity extends SlidingFragmentActivity {
 
@@ -19,21 +19,21 @@ public class BaseActivity extends SlidingFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		y();
+		attachMenuFrame();
 
-		menu = z();
-		menu.a(1);
+		menu = getSlidingMenu();
+		menu.setMode(SlidingMenu.RIGHT);
 
-		menu.e(this.getWindowManager().getDefaultDisplay().getWidth() / 50);
-		menu.d(R.drawable.right_shadow);
+		menu.setShadowWidth(this.getWindowManager().getDefaultDisplay().getWidth() / 50);
+		menu.setShadowDrawable(R.drawable.right_shadow);
 
-		menu.b(this.getWindowManager().getDefaultDisplay().getWidth() / 6);
+		menu.setBehindOffset(this.getWindowManager().getDefaultDisplay().getWidth() / 6);
 
-		menu.d(true);
-		menu.b(0.4f);
+		menu.setFadeEnabled(true);
+		menu.setFadeDegree(0.4f);
 
-		menu.a(0.0f);
-		menu.c(0);
+		menu.setBehindScrollScale(0.0f);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 	}
 
 	@Override

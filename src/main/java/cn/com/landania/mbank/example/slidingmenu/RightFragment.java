@@ -207,7 +207,7 @@ public class RightFragment extends Fragment implements View.OnClickListener {
 
 		// Reached for both login states once the views exist. The QR code shows only while the
 		// right menu is open.
-		visible = activity.slidingMenu != null && activity.slidingMenu.j();
+		visible = activity.slidingMenu != null && activity.slidingMenu.isSecondaryMenuShowing();
 		refreshQrCode();
 	}
 

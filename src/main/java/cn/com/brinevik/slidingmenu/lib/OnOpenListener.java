@@ -3,6 +3,6 @@ package cn.com.brinevik.slidingmenu.lib;
 /**
  * 主菜单(左菜单)开始打开时的回调 (SlidingMenu.addListener).
  */
-public interface i {
-	void a();
+public interface OnOpenListener {
+	void onOpen();
 }

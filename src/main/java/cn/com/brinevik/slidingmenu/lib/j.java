@@ -1,8 +1,0 @@
-package cn.com.brinevik.slidingmenu.lib;
-
-/**
- * 菜单已完全打开后的回调，主菜单或次菜单均触发；用 SlidingMenu.i() / j() 区分是哪一个.
- */
-public interface j {
-	void a();
-}
