@@ -1,7 +1,7 @@
 package cn.com.landania.mbank;
 
 /**
- * Wraps access$5300 on the given activity so it can be passed where a Runnable is expected.
+ * Wraps enterMain on the given activity so it can be passed where a Runnable is expected.
  */
 final class ActivityRefreshTask implements Runnable {
 

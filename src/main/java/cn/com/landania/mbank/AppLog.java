@@ -219,7 +219,7 @@ public final class AppLog {
     /**
      * 把缓存的日志行追加到日志文件。调用方持有 lock，并在返回后清空 pendingLines。
      */
-    static void access$3700() {
+    static void writePendingLines() {
         if (MobileBankApplication.externalCacheDir == null) {
             return;
         }

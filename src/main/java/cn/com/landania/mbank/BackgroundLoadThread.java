@@ -1,7 +1,7 @@
 package cn.com.landania.mbank;
 
 /**
- * Runs access$5700 on the activity on a separate thread.
+ * Runs activateClient on the activity on a separate thread.
  */
 final class BackgroundLoadThread extends Thread {
 

@@ -18,7 +18,7 @@ final class FlushLogTask implements Runnable {
         // Unlike LogEntryTask, this writes the buffer at once whatever its size, then empties it.
         synchronized (AppLog.lock) {
             AppLog.pendingLines.add(TimestampUtil.currentTimestamp() + "\t" + message + "\r\n");
-            AppLog.access$3700();
+            AppLog.writePendingLines();
             AppLog.pendingLines.clear();
         }
     }

@@ -16,12 +16,12 @@ final class LogEntryTask implements Runnable {
     @Override
     public final void run() {
         // Lines are buffered under AppLog.lock and written in batches of 100. The buffer is
-        // cleared only after access$3700 returns.
+        // cleared only after writePendingLines returns.
         synchronized (AppLog.lock) {
             AppLog.pendingLines.add(TimestampUtil.currentTimestamp() + "\t" + message + "\r\n");
             if (AppLog.pendingLines.size() >= 100) {
                 // 当本地缓存到一定数量时立刻进行写操作
-                AppLog.access$3700();
+                AppLog.writePendingLines();
                 AppLog.pendingLines.clear();
             }
         }

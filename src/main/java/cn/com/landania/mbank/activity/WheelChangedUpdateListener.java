@@ -3,7 +3,7 @@ package cn.com.landania.mbank.activity;
 import cn.com.landania.mbank.widget.WheelView;
 
 /**
- * Only reloads the wheel held as yearWheel, with no access$3900 step first.
+ * Only reloads the wheel held as yearWheel, with no loadDays step first.
  */
 final class WheelChangedUpdateListener implements cn.com.landania.mbank.widget.OnWheelChangedListener {
 	final DataStrip strip;

@@ -24,7 +24,7 @@ final class CleanupTask implements Callable<Void> {
 
 			if (cache.journalRebuildRequired()) {
 				cache.rebuildJournal();
-				DiskLruCache.access$4300(cache);
+				DiskLruCache.resetRedundantOpCount(cache);
 			}
 			return null;
 		}

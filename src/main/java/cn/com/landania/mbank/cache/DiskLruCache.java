@@ -352,12 +352,12 @@ public final class DiskLruCache {
 	}
 
 	/** Editor.commit / abort: completes the editor's edit. */
-	static void access$1300(DiskLruCache cache, Editor editor, boolean success) throws IOException {
+	static void endEdit(DiskLruCache cache, Editor editor, boolean success) throws IOException {
 		cache.completeEdit(editor, success);
 	}
 
 	/** CleanupTask: the journal was just rebuilt, so it holds no redundant lines. */
-	static void access$4300(DiskLruCache cache) {
+	static void resetRedundantOpCount(DiskLruCache cache) {
 		cache.redundantOpCount = 0;
 	}
 

@@ -39,14 +39,14 @@ public final class Editor {
 		// written means a write failed, so the edit is aborted and the entry removed rather than
 		// published.
 		if (written) {
-			DiskLruCache.access$1300(cache, this, false);
+			DiskLruCache.endEdit(cache, this, false);
 			cache.remove(entry.key);
 		} else {
-			DiskLruCache.access$1300(cache, this, true);
+			DiskLruCache.endEdit(cache, this, true);
 		}
 	}
 
 	public void abort() throws IOException {
-		DiskLruCache.access$1300(cache, this, false);
+		DiskLruCache.endEdit(cache, this, false);
 	}
 }

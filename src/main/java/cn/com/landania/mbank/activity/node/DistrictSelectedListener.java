@@ -38,7 +38,7 @@ final class DistrictSelectedListener implements AdapterView.OnItemSelectedListen
         AppLog.info(activity.tag, "区县: ---" + activity.districtCode);
       }
       // The first selection ends the restore of the saved picks, so later picks are kept.
-      NodeSearchActivity.access$6200(activity);
+      NodeSearchActivity.clearFirstLoad(activity);
     }
   }
 

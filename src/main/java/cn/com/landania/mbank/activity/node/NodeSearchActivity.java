@@ -36,9 +36,6 @@ public class NodeSearchActivity extends YTActivity
         implements
         View.OnClickListener {
 
-    /**
-     * Starts true and is cleared only through access$6200.
-     */
     final String tag = getClass().getName();
 
     SharedPreferences.Editor prefsEditor;
@@ -75,12 +72,15 @@ public class NodeSearchActivity extends YTActivity
 
     boolean busy = false;
 
+    /**
+     * Starts true and is cleared only through clearFirstLoad.
+     */
     boolean firstLoad = true;
 
     /**
      * 清除首次加载标记
      */
-    static boolean access$6200(NodeSearchActivity activity) {
+    static boolean clearFirstLoad(NodeSearchActivity activity) {
         // Called from outside this class to clear firstLoad; the return value is always false.
         activity.firstLoad = false;
         return false;
