@@ -166,7 +166,6 @@ public class SupportJobsTest {
         return m;
     }
 
-    // ---- support-7
 
     @Test
     public void support7_bannerTapOpensTheMenuOfItsTip() throws Exception {
@@ -180,7 +179,6 @@ public class SupportJobsTest {
         assertEquals("cn.com.landania.mbank.activity.finance.FinanceSaveRateActivity", resolved(next(home)));
     }
 
-    // ---- support-3
 
     @Test
     public void support3_functionMenuOpensTheNativeScreenWithItsMode() throws Exception {
@@ -192,7 +190,6 @@ public class SupportJobsTest {
         assertEquals("500102", ((MenuBean) node.getParcelableExtra("menuBean")).getMenuId());
     }
 
-    // ---- support-4
 
     @Test
     public void support4_partnerMenuOpensItsPageInTheWebScreen() throws Exception {
@@ -217,7 +214,6 @@ public class SupportJobsTest {
         assertNull(startedWithin(home, 500));
     }
 
-    // ---- support-6
 
     @Test
     public void support6_onlineServiceAsksTheBankForItsAddress() throws Exception {
@@ -230,7 +226,6 @@ public class SupportJobsTest {
                 UrlManager.pageUrls.get("intackurl"));
     }
 
-    // ---- support-10
 
     @Test
     public void support10_pageTipOpensItsPageWithTheDeviceParameters() throws Exception {
@@ -243,7 +238,7 @@ public class SupportJobsTest {
                 + "&menuId=TEHUISHANGHU", UrlManager.pageUrls.get("marketingGuanggaoUrl"));
     }
 
-    // support-10: an item for a newer client asks to upgrade; an item the bank signed opens, altered after signing it is refused
+    // an item for a newer client asks to upgrade; an item the bank signed opens, altered after signing it is refused
     @Test
     public void support10_upgradeFirstAndUnverifiedItemsOpenNothing() throws Exception {
         startHome(null, tip("1", "/app/market/tip01.jsp", "", "", "0", "", "", "1"));
@@ -265,7 +260,6 @@ public class SupportJobsTest {
         assertNull(startedWithin(home, 2000));
     }
 
-    // ---- support-8
 
     @Test
     public void support8_loggedInTipIsReportedAndOpensThePageTheBankAnswers() throws Exception {
@@ -278,7 +272,7 @@ public class SupportJobsTest {
         assertEquals("{\"mkId\":\"M2026A\"}", last("/svt/MarketingReport.shtml").body);
     }
 
-    // support-8: a scanned marketing code replayed after login asks the bank for its address; an unknown one is told
+    // a scanned marketing code replayed after login asks the bank for its address; an unknown one is told
     @Test
     public void support8_scannedCodeAsksForItsUrlOrTellsTheNetworkFailed() throws Exception {
         session = "S-jsb12";
@@ -302,7 +296,6 @@ public class SupportJobsTest {
         dialogStarting("网络异常，请稍后再试");
     }
 
-    // ---- support-9
 
     @Test
     public void support9_qualifiedCustomerOpensTheLotteryOthersAreTold() throws Exception {
@@ -325,7 +318,6 @@ public class SupportJobsTest {
         dialogStarting("会话失效!");
     }
 
-    // ---- support-11
 
     @Test
     public void support11_areaSearchLoadsTheProvincesAndPicksTheWeatherCity() throws Exception {
@@ -354,7 +346,6 @@ public class SupportJobsTest {
         return page;
     }
 
-    // ---- support-12
 
     @Test
     public void support12_bankPagesGetTheSessionDialsAskFirstAndPackagesOpenOutside() throws Exception {
@@ -378,7 +369,7 @@ public class SupportJobsTest {
         assertEquals(bankPage, Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
-    // support-12: a page that fails tells the customer and goes home, dropping the pending page; the card page has its own screen
+    // a page that fails tells the customer and goes home, dropping the pending page; the card page has its own screen
     @Test
     public void support12_failedPageGoesHomeAndTheCardPageMovesToItsScreen() throws Exception {
         signedIn("S-web12");
@@ -396,7 +387,6 @@ public class SupportJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // ---- support-13
 
     @Test
     public void support13_webScreenRegistersTheBridgesThePagesCall() throws Exception {
@@ -413,7 +403,6 @@ public class SupportJobsTest {
         }
     }
 
-    // ---- support-14
 
     @Test
     public void support14_pageOpensWithTitleLocationAndSessionCookies() throws Exception {
@@ -431,7 +420,6 @@ public class SupportJobsTest {
         assertTrue(texts(page.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("账户总览"));
     }
 
-    // ---- support-15
 
     @Test
     public void support15_titleBarShowsTheTitleSizedToItsLengthAndItsCloseButton() throws Exception {
@@ -449,7 +437,6 @@ public class SupportJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // ---- support-16
 
     @Test
     public void support16_bottomTabsOpenTheServiceGridAndMore() throws Exception {
@@ -468,7 +455,6 @@ public class SupportJobsTest {
         assertEquals("cn.com.landania.mbank.activity.MBankMainView", resolved(next(node)));
     }
 
-    // ---- support-17
 
     /** The first view of a type down the tree. */
     static <V> V find(android.view.View v, Class<V> type) {
@@ -511,7 +497,6 @@ public class SupportJobsTest {
         assertEquals("cn.com.landania.mbank.activity.SearchMenuActivity", resolved(next(home)));
     }
 
-    // ---- support-18
 
     @Test
     public void support18_rateListIsSizedToShowEveryRowAndItsCurrencyChange() throws Exception {
@@ -536,7 +521,6 @@ public class SupportJobsTest {
         return v.getMeasuredHeight();
     }
 
-    // ---- support-19
 
     /** Taps keys of the pad the bridge shows in a window of its own (SysClientJsImpl.view). */
     static void keys(cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl sys, int... ids) throws Exception {
@@ -548,7 +532,7 @@ public class SupportJobsTest {
         }
     }
 
-    // support-19: no more than ten integer digits; a second dot is ignored; delete takes the last digit back with its dot
+    // no more than ten integer digits; a second dot is ignored; delete takes the last digit back with its dot
     @Test
     public void support19_amountPadKeepsTenIntegerDigitsAndOneDot() throws Exception {
         MBankHome page = webScreen("Acount_Root_URL");
@@ -565,7 +549,6 @@ public class SupportJobsTest {
         assertEquals("javascript:onAmount('9999999999\\u002e1')", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---- support-20
 
     @Test
     public void support20_titleButtonsRateTheFunctionAndCloseThePage() throws Exception {
@@ -584,7 +567,6 @@ public class SupportJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // ---- support-21
 
     @Test
     public void support21_loanCalculatorGroupsTheAmountAndRefusesRatesOverAHundred() throws Exception {
@@ -599,7 +581,6 @@ public class SupportJobsTest {
         dialogStarting("利率不能够超过100%");
     }
 
-    // ---- support-28
 
     /** The device's network fix, as the location service reports it to the app's locator. */
     static void fixAt(double longitude, double latitude) {
@@ -629,7 +610,6 @@ public class SupportJobsTest {
         assertEquals("39.923/116.39", saved.getString("LAST_LOCAL_LATITUDE", "") + "/" + saved.getString("LAST_LOCAL_LONGITUDE", ""));
     }
 
-    // ---- support-29
 
     @Test
     public void support29_titleButtonImageIsDownloadedOnceThenTakenFromTheCache() throws Exception {
@@ -663,7 +643,6 @@ public class SupportJobsTest {
         return ((android.view.View) bar.get(sys)).findViewById(R.id.btn_right);
     }
 
-    // ---- support-30
 
     @Test
     public void support30_areaListJumpsToTheFirstNameWithTheLettersPinyinInitial() throws Exception {
@@ -690,7 +669,6 @@ public class SupportJobsTest {
         assertEquals(42, lv.getFirstVisiblePosition());
     }
 
-    // ---- support-22
 
     static cn.com.brinevik.mbank.bean.QueueItem2 ticket(String num, String printTime) {
         cn.com.brinevik.mbank.bean.QueueItem2 t = new cn.com.brinevik.mbank.bean.QueueItem2();

@@ -50,7 +50,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * core-16 remote resource packages, core-17 download engine and app upgrade, core-18 image loader
+ * Remote resource packages, the download engine and app upgrade, the image loader
  * with its disk cache, against the bank's server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +82,8 @@ public class DownloadJobsTest {
         app.onCreate();
     }
 
-    // ---- core-16
 
-    /** core-16: the list is stored; the packages the bank signed are fetched and the resource version stored. */
+    /** the list is stored; the packages the bank signed are fetched and the resource version stored. */
     @Test
     public void resourceListIsStoredAndTheSignedPackagesAreDownloaded() throws Exception {
         int before = server.received().size();
@@ -166,10 +165,9 @@ public class DownloadJobsTest {
         assertEquals(md5(dataFile("res/banner.png")), md5(new File(manager.getTask(banner.getUrl()).fileName)));
     }
 
-    // ---- core-17
 
     /**
-     * core-17: a 3.5 client is offered 3.6 with an incremental patch; the patch library is not on
+     * a 3.5 client is offered 3.6 with an incremental patch; the patch library is not on
      * this host, so the upgrade falls back to the full package and opens the installer on it.
      */
     @Test
@@ -229,9 +227,8 @@ public class DownloadJobsTest {
         assertEquals(md5(dataFile("skin/blue.zip")), md5(new File(listener.path)));
     }
 
-    // ---- core-18
 
-    /** core-18: the start copies the bundled images into the disk cache; they show with no request. */
+    /** the start copies the bundled images into the disk cache; they show with no request. */
     @Test
     public void startCopiesBundledImagesIntoTheCacheAndTheyShowWithoutARequest() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,

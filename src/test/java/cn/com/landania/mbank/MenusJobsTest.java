@@ -141,7 +141,6 @@ public class MenusJobsTest {
         return (ListView) a.findViewById(R.id.menu_layout_id);
     }
 
-    // ---- MENUS-1
 
     @Test
     public void addScreenListsBothGroupsSortedAndTogglesARow() throws Exception {
@@ -156,7 +155,6 @@ public class MenusJobsTest {
         assertFalse(((CheckBox) row.findViewById(R.id.check_box_id)).isChecked());
     }
 
-    // ---- MENUS-2
 
     @Test
     public void savingFavouritesStoresTheSelectionAndOpensHome() throws Exception {
@@ -171,7 +169,6 @@ public class MenusJobsTest {
         assertTrue(texts(home2).contains("财富助手"));
     }
 
-    // ---- MENUS-3
 
     @Test
     public void backAsksAndDiscardsTheUnsavedChoice() throws Exception {
@@ -185,7 +182,6 @@ public class MenusJobsTest {
         assertTrue(MenuIdDao.queryByMenuId("9201").isEmpty());
     }
 
-    // ---- MENUS-4
 
     @Test
     public void leftIconOpensTheMenuOrAsksOrGoesToTheGroupScreen() throws Exception {
@@ -210,7 +206,6 @@ public class MenusJobsTest {
         return Robolectric.buildActivity(AddMyAccountActivity.class, i).setup().get();
     }
 
-    // ---- MENUS-5
 
     @Test
     public void groupScreenShowsTheGroupAndItsChildrenAndToggles() throws Exception {
@@ -229,7 +224,6 @@ public class MenusJobsTest {
         assertTrue(((CheckBox) child.findViewById(R.id.my_account_item_checkbox)).isChecked());
     }
 
-    // ---- MENUS-6
 
     @Test
     public void savingTheGroupStoresItsSelectionAndOpensHome() throws Exception {
@@ -246,7 +240,6 @@ public class MenusJobsTest {
         assertEquals(1, MenuIdDao.queryByMenuId("910102").size());
     }
 
-    // ---- MENUS-7
 
     @Test
     public void groupHeaderOrChildOpensWithoutSaving() throws Exception {
@@ -286,7 +279,6 @@ public class MenusJobsTest {
         return false;
     }
 
-    // ---- MENUS-8
 
     @Test
     public void screensTakeDrawablesFromTheSkinAndNamedImagesFromItsServerFolder() throws Exception {
@@ -305,7 +297,6 @@ public class MenusJobsTest {
         assertTrue(received("/styles/theme/images/menu/1000000011/menu_node.png"));
     }
 
-    // ---- MENUS-9
 
     @Test
     public void startAfterAnUpgradeResetsToTheDefaultSkin() throws Exception {
@@ -336,7 +327,6 @@ public class MenusJobsTest {
         return picker;
     }
 
-    // ---- MENUS-11
 
     @Test
     public void skinPickerListsTheBuiltInSkinAndTheServersSkins() throws Exception {
@@ -354,7 +344,6 @@ public class MenusJobsTest {
         assertTrue(blue.skinUrl.endsWith("/files/skin/blue.zip"));
     }
 
-    // ---- MENUS-10
 
     @Test
     public void skinPickerRowsShowStateIcons() throws Exception {
@@ -373,7 +362,6 @@ public class MenusJobsTest {
         assertEquals(View.GONE, remote.findViewById(R.id.skin_state).getVisibility());
     }
 
-    // ---- ACTIVITY-31
 
     @Test
     public void downloadedSkinIsInstalledAndTakenIntoUse() throws Exception {
@@ -431,7 +419,6 @@ public class MenusJobsTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // ---- MENUS-12
 
     @Test
     public void shareToMomentsSendsThePageWithItsThumbnailToWeChat() throws Exception {
@@ -462,7 +449,6 @@ public class MenusJobsTest {
         assertEquals(null, nextStarted());
     }
 
-    // ---- MENUS-13
 
     @Test
     public void shareBySmsOpensTheComposerWithTitleAndLink() throws Exception {
@@ -483,7 +469,6 @@ public class MenusJobsTest {
         return Shadows.shadowOf(page.webKitView.getWebView()).getJavascriptInterface(name);
     }
 
-    // ---- MENUS-14
 
     @Test
     public void pageOpensWeChatOrSaysItIsMissing() throws Exception {
@@ -497,7 +482,6 @@ public class MenusJobsTest {
         assertTrue(wx.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    // ---- MENUS-15
 
     @Test
     public void registeringWithWeChatNeedsWeChatAndRequestsCarryTheAppId() throws Exception {
@@ -512,7 +496,6 @@ public class MenusJobsTest {
         assertEquals("", wx.getStringExtra("_wxobject_description"));
     }
 
-    // ---- MENUS-16
 
     @Test
     public void weiboShareOpensTheSharePageWithItsTitleAndAddress() throws Exception {
@@ -529,7 +512,6 @@ public class MenusJobsTest {
         assertEquals(url, Shadows.shadowOf((WebView) share.findViewById(R.id.shareWebView)).getLastLoadedUrl());
     }
 
-    // ---- core-22
 
     @Test
     public void weChatsAnswerToAShareIsShownAndTheScreenCloses() throws Exception {
@@ -582,7 +564,6 @@ public class MenusJobsTest {
         return out;
     }
 
-    // ---- MENUS-17
 
     @Test
     public void leftMenuSyncsTheMessageCentrePageByPage() throws Exception {
@@ -594,7 +575,6 @@ public class MenusJobsTest {
         assertEquals("20261212080000", GlobalConfig.getInstance(RuntimeEnvironment.getApplication()).getString("msgDefaultId", ""));
     }
 
-    // ---- MENUS-19
 
     @Test
     public void leftMenuRowsShowTheShownMessagesWithIcons() throws Exception {
@@ -602,7 +582,6 @@ public class MenusJobsTest {
         assertEquals(List.of("账户变动", "理财到期提醒"), messageRows(h));
     }
 
-    // ---- MENUS-18
 
     @Test
     public void tappedPushClearsTheStoredRedPointAndTheHomeDot() throws Exception {
@@ -625,7 +604,6 @@ public class MenusJobsTest {
         assertEquals(List.of("账户变动", "理财到期提醒"), messageRows(h));
     }
 
-    // ---- MENUS-20
 
     @Test
     public void connectivityChangeRefreshesTheLeftMenu() throws Exception {
@@ -641,7 +619,7 @@ public class MenusJobsTest {
 
     // ---- rules and error paths
 
-    /** MENUS-3: 取消 keeps the screen and the choice; the title-bar discard forgets it, so a reopened screen shows it unchosen. */
+    /** 取消 keeps the screen and the choice; the title-bar discard forgets it, so a reopened screen shows it unchosen. */
     @Test
     public void cancelKeepsTheChoiceAndTitleBarDiscardForgetsIt() throws Exception {
         AddMenuActivity add = openAddScreen();
@@ -658,7 +636,7 @@ public class MenusJobsTest {
         assertFalse(((CheckBox) row(list(again), 3).findViewById(R.id.check_box_id)).isChecked());
     }
 
-    /** MENUS-12: a thumbnail that cannot be fetched does not stop the share; the app's icon goes instead. */
+    /** a thumbnail that cannot be fetched does not stop the share; the app's icon goes instead. */
     @Test
     public void shareGoesWithTheAppIconWhenTheThumbnailFails() throws Exception {
         installWeChat();
@@ -675,7 +653,7 @@ public class MenusJobsTest {
         assertTrue(wx.getByteArrayExtra("_wxobject_thumbdata").length > 0);
     }
 
-    /** MENUS-11: without the server's list the picker still offers the built-in skin, in use. */
+    /** without the server's list the picker still offers the built-in skin, in use. */
     @Test
     public void skinPickerOfflineShowsOnlyTheBuiltInSkin() throws Exception {
         cn.com.brinevik.mbank.config.AppConfig2.netServerBaseUrl = "http://127.0.0.1:1/CMBC_NETServer/";

@@ -143,7 +143,7 @@ public class SlidingMenuJobsTest {
         }
     }
 
-    /** MENUS-26: the left menu shows the city's weather, the grid of menu 55555555's children and the shown messages, red first. */
+    /** the left menu shows the city's weather, the grid of menu 55555555's children and the shown messages, red first. */
     @Test
     public void leftMenuShowsWeatherMenuGridAndMessages() throws Exception {
         MBankMainView home = home(() -> {
@@ -163,7 +163,7 @@ public class SlidingMenuJobsTest {
         assertFalse(rows.contains("已删除的消息"));
     }
 
-    /** MENUS-27: a tap on a left-grid item opens its menu (金融助手) and closes the menu. */
+    /** a tap on a left-grid item opens its menu (金融助手) and closes the menu. */
     @Test
     public void leftGridItemOpensItsMenu() throws Exception {
         MBankMainView home = home(() -> { });
@@ -184,7 +184,7 @@ public class SlidingMenuJobsTest {
         assertFalse(home.slidingMenu.isShowing());
     }
 
-    /** MENUS-28: a tap on a message clears its red point (list and DB) and opens what its payload names (menu 550002). */
+    /** a tap on a message clears its red point (list and DB) and opens what its payload names (menu 550002). */
     @Test
     public void tappingAMessageClearsItsRedPointAndOpensIt() throws Exception {
         MBankMainView home = home(() -> message("L28", "助手消息", "1", "", "{\"t\":\"2\",\"u\":\"550002\"}"));
@@ -198,7 +198,7 @@ public class SlidingMenuJobsTest {
         assertEquals("0", stored("L28", "isShowRed"));
     }
 
-    /** MENUS-29: a long press on a message asks, and 确定 hides it: gone from the list, nativeStatus 0 and clicked in the DB. */
+    /** a long press on a message asks, and 确定 hides it: gone from the list, nativeStatus 0 and clicked in the DB. */
     @Test
     public void longPressDeletesAMessage() throws Exception {
         MBankMainView home = home(() -> message("L29", "待删除消息", "0", "", "{}"));
@@ -226,7 +226,7 @@ public class SlidingMenuJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
     }
 
-    /** MENUS-30: pulling the list asks again for the (now Shanghai) weather and the messages; the header closes after 5 s. */
+    /** pulling the list asks again for the (now Shanghai) weather and the messages; the header closes after 5 s. */
     @Test
     public void pullToRefreshReloadsWeatherAndMessages() throws Exception {
         MBankMainView home = home(() -> { });
@@ -266,7 +266,7 @@ public class SlidingMenuJobsTest {
         cn.com.landania.mbank.prefs.GlobalConfig.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putString2(CLIENT, "");
     }
 
-    /** MENUS-31: the synced types carry msgId and pushFlag; after a pull the server's newest ids raise the red point of push-flag 1 types only; other clients' ids are not applied. */
+    /** the synced types carry msgId and pushFlag; after a pull the server's newest ids raise the red point of push-flag 1 types only; other clients' ids are not applied. */
     @Test
     public void serverRedFlagsRaiseTheRedPointOfPushTypes() throws Exception {
         MBankMainView home = home(SlidingMenuJobsTest::noMessages);
@@ -297,7 +297,7 @@ public class SlidingMenuJobsTest {
         assertEquals("cn.com.landania.mbank.xw.activity.finance.save.rate", next.getAction());
     }
 
-    /** MENUS-32: a tap on the weather block closes the left menu. */
+    /** a tap on the weather block closes the left menu. */
     @Test
     public void weatherTapClosesTheLeftMenu() throws Exception {
         MBankMainView home = home(() -> { });
@@ -308,7 +308,7 @@ public class SlidingMenuJobsTest {
         assertFalse(home.slidingMenu.isShowing());
     }
 
-    /** MENUS-33: scrolled to the bottom, the list shows its "load more" footer; 2 s later it hides it and says 加载失败. */
+    /** scrolled to the bottom, the list shows its "load more" footer; 2 s later it hides it and says 加载失败. */
     @Test
     public void loadMoreFooterShowsThenReportsFailure() throws Exception {
         MBankMainView home = home(() -> message("L33", "底部消息", "0", "", "{}"));
@@ -344,7 +344,7 @@ public class SlidingMenuJobsTest {
         Harness.runFor(800);
     }
 
-    /** MENUS-35: the right menu's rows open 我的服务 (menu 1MO12000), the contact page (closing the menu) and the skin screen. */
+    /** the right menu's rows open 我的服务 (menu 1MO12000), the contact page (closing the menu) and the skin screen. */
     @Test
     public void rightMenuShortcutsOpenTheirScreens() throws Exception {
         MBankMainView home = home(() -> { });
@@ -376,7 +376,7 @@ public class SlidingMenuJobsTest {
         return android.util.Base64.encodeToString(o.toByteArray(), android.util.Base64.DEFAULT);
     }
 
-    /** MENUS-36: logged out, the stored QR code shows when the right menu opens, hides while the password keyboard is up; a tap opens nothing. */
+    /** logged out, the stored QR code shows when the right menu opens, hides while the password keyboard is up; a tap opens nothing. */
     @Test
     public void qrCodeCardShowsTheStoredCode() throws Exception {
         MBankMainView home = home(() -> org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("sp", 0)
@@ -407,7 +407,7 @@ public class SlidingMenuJobsTest {
         return Shadows.shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    /** MENUS-22: the search screen's hot tab lists the server's hot words, most asked first; a search is kept in the history list. */
+    /** the search screen's hot tab lists the server's hot words, most asked first; a search is kept in the history list. */
     @Test
     public void searchShowsHotWordsAndKeepsHistory() throws Exception {
         MBankMainView home = home(() -> { });
@@ -436,7 +436,7 @@ public class SlidingMenuJobsTest {
         assertEquals(0, history.getAdapter().getCount());
     }
 
-    /** ACTIVITY-41: a search that matches no menu, after one that did, says 无结果, still once the emptied list has given up focus; a tap into the input brings the default tabs back. */
+    /** a search that matches no menu, after one that did, says 无结果, still once the emptied list has given up focus; a tap into the input brings the default tabs back. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // views laid out as on a device: the emptied list gives its focus up
     public void searchWithoutMatchKeepsNoResult() throws Exception {
@@ -461,7 +461,7 @@ public class SlidingMenuJobsTest {
         assertTrue(search.findViewById(R.id.search_menu_all).isShown());
     }
 
-    /** MENUS-24: 清除 in the search bar empties the typed word and its matches. */
+    /** 清除 in the search bar empties the typed word and its matches. */
     @Test
     public void clearInTheSearchBarEmptiesTheInput() throws Exception {
         MBankMainView home = home(() -> { });
@@ -481,7 +481,7 @@ public class SlidingMenuJobsTest {
         assertEquals(0, results.getAdapter().getCount());
     }
 
-    /** MENUS-22: a tapped row of a plain string list (loan SMS services) takes the selected background; first and last rows their edges. */
+    /** a tapped row of a plain string list (loan SMS services) takes the selected background; first and last rows their edges. */
     @Test
     public void stringListMarksTheTappedRow() throws Exception {
         cn.com.landania.mbank.activity.shortmsgbank.DaikuanServiceActivity loans = Robolectric.buildActivity(
@@ -499,7 +499,7 @@ public class SlidingMenuJobsTest {
         assertEquals(View.GONE, last.findViewById(R.id.middle_row).getVisibility());
     }
 
-    /** MENUS-23: the left grid (first-page menu adapter) shows short titles; only the menu with a badge flag (关于) shows its badge. */
+    /** the left grid (first-page menu adapter) shows short titles; only the menu with a badge flag (关于) shows its badge. */
     @Test
     public void menuGridShowsShortTitlesAndTheBadge() throws Exception {
         MBankMainView home = home(() -> { });
@@ -513,7 +513,7 @@ public class SlidingMenuJobsTest {
         assertEquals(3, grid.getAdapter().getCount());
     }
 
-    /** MENUS-24: a search shows the matching menus in the all-services grid, titled; a tap opens the menu. */
+    /** a search shows the matching menus in the all-services grid, titled; a tap opens the menu. */
     @Test
     public void searchResultGridOpensTheMenu() throws Exception {
         MBankMainView home = home(() -> { });
@@ -529,7 +529,7 @@ public class SlidingMenuJobsTest {
         assertEquals(MoneyAssistantActivity.class.getName(), Shadows.shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** MENUS-25: 我的服务 lists its children (selectable list); 账户管理 opens the grouped list: a group's first row shows its name, the last row the bottom edge. */
+    /** 我的服务 lists its children (selectable list); 账户管理 opens the grouped list: a group's first row shows its name, the last row the bottom edge. */
     @Test
     public void groupedMenuListsShowGroupsAndEdges() throws Exception {
         MBankMainView home = home(() -> { });
@@ -571,7 +571,7 @@ public class SlidingMenuJobsTest {
         return ids;
     }
 
-    /** MENUS-38: the home's icon grid: a press held on the first icon and dragged past the second swaps them (the add icon stays last); 完成 stores that order. */
+    /** the home's icon grid: a press held on the first icon and dragged past the second swaps them (the add icon stays last); 完成 stores that order. */
     @Test
     public void homeIconGridReordersByDrag() throws Exception {
         MBankMainView home = home(() -> { });
@@ -598,7 +598,7 @@ public class SlidingMenuJobsTest {
         assertEquals(Arrays.asList(before.get(1), before.get(0)), stored);
     }
 
-    /** MENUS-40: the sample base activity puts its menu on the right: a swipe from the right edge opens it. */
+    /** the sample base activity puts its menu on the right: a swipe from the right edge opens it. */
     @Test
     public void sampleBaseActivityOpensItsMenuFromTheRight() throws Exception {
         cn.com.landania.mbank.example.slidingmenu.BaseActivity sample = Robolectric.buildActivity(
@@ -610,7 +610,7 @@ public class SlidingMenuJobsTest {
         assertTrue(menu.findViewById(R.id.left_container).isShown());
     }
 
-    /** MENUS-39: in a swap grid, a long-pressed cell dragged over another cell trades places with it once the finger rests there. */
+    /** in a swap grid, a long-pressed cell dragged over another cell trades places with it once the finger rests there. */
     @Test
     public void swapGridTradesTheDraggedCell() throws Exception {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -661,7 +661,7 @@ public class SlidingMenuJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** MENUS-34: logged out the right menu is the login form with the kept number masked; logged in it greets the customer. */
+    /** logged out the right menu is the login form with the kept number masked; logged in it greets the customer. */
     @Test
     public void rightMenuShowsLoginFormThenTheCustomer() throws Exception {
         cn.com.brinevik.mbank.bean.UserSession.getInstance().setLoginInfo(null);
@@ -682,7 +682,7 @@ public class SlidingMenuJobsTest {
                 text(right, R.id.cellphone_text), text(right, R.id.usercard_text), text(right, R.id.date_text), text(right, R.id.subtitle_text)));
     }
 
-    /** MENUS-37: 退出 in the right menu asks, then ends the session (flag and cookie), shows the login form again and tells the app (logout broadcast). */
+    /** 退出 in the right menu asks, then ends the session (flag and cookie), shows the login form again and tells the app (logout broadcast). */
     @Test
     public void logoutFromTheRightMenuEndsTheSession() throws Exception {
         MBankMainView home = home(() -> { });
@@ -762,7 +762,7 @@ public class SlidingMenuJobsTest {
         assertFalse(((android.widget.CheckBox) right.findViewById(R.id.save_user_no_checkbox)).isChecked());
     }
 
-    /** Issue 28: a customer without to-dos who logs in after one with to-dos sees no subtitle row in the right menu. */
+    /** a customer without to-dos who logs in after one with to-dos sees no subtitle row in the right menu. */
     @Test
     public void nextCustomerWithoutToDosSeesNoSubtitle() throws Exception {
         MBankMainView home = home(() -> { });
@@ -781,7 +781,7 @@ public class SlidingMenuJobsTest {
         cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(cn.com.brinevik.mbank.config.AppConfig2.prodHost);
     }
 
-    /** Issue 28: an icon dragged past the second one and on over the add icon still lands in the second place. */
+    /** an icon dragged past the second one and on over the add icon still lands in the second place. */
     @Test
     public void iconDraggedOnOverTheAddIconKeepsItsLastPlace() throws Exception {
         MBankMainView home = home(() -> { });

@@ -109,7 +109,7 @@ public class StartupFetchTest {
         freshProcess();
     }
 
-    // ---- core-6 disclaimers
+    // ---- disclaimers
 
     @Test
     public void disclaimerTextsAreFetchedOnFirstStartAndKeptWhileUnchanged() throws Exception {
@@ -131,7 +131,7 @@ public class StartupFetchTest {
         assertEquals(texts.toString(), new JSONObject(gc.getString("busid_msg", "")).toString());
     }
 
-    // ---- core-7 hot words
+    // ---- hot words
 
     @Test
     public void hotSearchWordsAreCachedAtStartAndListedOnTheSearchScreen() throws Exception {
@@ -163,7 +163,7 @@ public class StartupFetchTest {
         assertTrue(GlobalConfig.getInstance(app).getString("hotsearch", "").contains("余额查询"));
     }
 
-    // ---- core-8 hui-life flag and city list
+    // ---- hui-life flag and city list
 
     @Test
     public void huiLifeFlagAtStartAndCityListLoadedForThePicker() throws Exception {
@@ -209,7 +209,7 @@ public class StartupFetchTest {
         assertEquals("0", hui.getString("status", ""));
     }
 
-    // ---- core-9 e-shop cities
+    // ---- e-shop cities
 
     @Test
     public void eshopCityListIsRefreshedOnlyWhenTheServerHasANewerOne() throws Exception {
@@ -227,7 +227,7 @@ public class StartupFetchTest {
         assertNull(request("act904"));
     }
 
-    // ---- core-10 activation
+    // ---- activation
 
     @Test
     public void clientActivatesOnceWithTheDeviceDigest() throws Exception {
@@ -255,7 +255,7 @@ public class StartupFetchTest {
         assertFalse(huilife.contains("appStatus"));
     }
 
-    // ---- core-13 switches and analytics
+    // ---- switches and analytics
 
     @Test
     public void featureSwitchesAreStoredAndGateTheAnalytics() throws Exception {
@@ -284,7 +284,7 @@ public class StartupFetchTest {
         }
     }
 
-    // ---- core-14 version check on the home screen
+    // ---- version check on the home screen
 
     @Test
     public void oldBuildIsOfferedTheUpdateOnTheHomeScreen() throws Exception {
@@ -362,7 +362,7 @@ public class StartupFetchTest {
                 Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- core-15 版本检测 in the settings list
+    // ---- 版本检测 in the settings list
 
     @Test
     public void settingsVersionCheckOffersTheUpdateToAnOldBuild() throws Exception {
@@ -392,7 +392,7 @@ public class StartupFetchTest {
         assertNull(request("act038"));
     }
 
-    // ---- support-24 version check result and reachability
+    // ---- version check result and reachability
 
     @Test
     public void versionCheckFillsTheSessionAndReachabilityAsksTheServerTime() throws Exception {

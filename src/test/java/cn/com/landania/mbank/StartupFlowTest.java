@@ -59,8 +59,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start-up behind the signature check (core-1..5) and the home screen it hands over to
- * (ACTIVITY-1, 3, 4), against the server replacement. Each test begins as a new process on a
+ * The start-up behind the signature check and the home screen it hands over to
+ * (marketing tips, launch payloads, confirm exit), against the server replacement. Each test begins as a new process on a
  * fresh install; a later launch in the same test is a new process on the same install.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +178,7 @@ public class StartupFlowTest {
         return server.actions().subList(from, server.actions().size());
     }
 
-    // ---- core-1 / core-3: first visit, returning visitor, upgrade
+    // ---- first visit, returning visitor, upgrade
 
     @Test
     public void firstVisitShowsTheGuidePageThenHandsOverToHome() throws Exception {
@@ -259,7 +259,7 @@ public class StartupFlowTest {
         assertEquals(MBankMainView.class.getName(), homes.get(0).getComponent().getClassName());
     }
 
-    // ---- core-2: holiday splash
+    // ---- holiday splash
 
     @Test
     public void holidayRunningTodayShowsTheServersImageAndTapOpensItsPage() throws Exception {
@@ -296,7 +296,7 @@ public class StartupFlowTest {
         assertNull(started(second));
     }
 
-    // ---- core-4 / core-5: menus
+    // ---- menus
 
     @Test
     public void menuSyncKeepsTheBundledMenusOfflineAndLaterAsksOnlyForNewerOnes() throws Exception {
@@ -368,7 +368,7 @@ public class StartupFlowTest {
         Harness.runFor(300);
     }
 
-    // ---- ACTIVITY-1: the banner's marketing tips
+    // ---- the banner's marketing tips
 
     /** The widths of the images of the banner's pages, first page first. */
     static List<Integer> bannerImageWidths(MBankMainView home) {
@@ -391,7 +391,7 @@ public class StartupFlowTest {
         assertEquals(Arrays.asList(48, 320), bannerImageWidths(home));
     }
 
-    // ---- ACTIVITY-3: launch payloads on home
+    // ---- launch payloads on home
 
     static List<String> dialogMessages() {
         List<String> out = new ArrayList<>();
@@ -441,7 +441,7 @@ public class StartupFlowTest {
                 dialogMessages().stream().anyMatch(m -> m.startsWith("您使用的客户端暂不提供此服务")));
     }
 
-    // ---- ACTIVITY-4: confirm exit
+    // ---- confirm exit
 
     /** System.exit, trapped so that the JVM running the tests lives on. */
     static final class ExitTrapped extends SecurityException {

@@ -114,7 +114,6 @@ public class JsBridgeJobsTest {
         } while (System.currentTimeMillis() < end);
     }
 
-    // jsbridge-15
     @Test
     public void clientInformationTellsThePageTheDeviceAndClient() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -126,7 +125,6 @@ public class JsBridgeJobsTest {
         assertEquals(AppConfig2.debugMode ? "1" : "2", info.getString("CMBCAppType"));
     }
 
-    // jsbridge-25
     @Test
     public void hostPutThenHostGetKeepsAValueForThePageHost() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -138,7 +136,6 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onTip(\"yes\")", lastUrl());
     }
 
-    // jsbridge-2
     @Test
     public void billurlLoadsAnotherPageInTheSameWebView() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -148,7 +145,7 @@ public class JsBridgeJobsTest {
         assertEquals(bill, lastUrl());
     }
 
-    // jsbridge-2: the pay page's query "a=b&c=d" goes to the server as "?{json}", title bar hidden
+    // the pay page's query "a=b&c=d" goes to the server as "?{json}", title bar hidden
     @Test
     public void payPageQueryIsRewrittenToJsonAndTheTitleBarHidden() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -162,7 +159,7 @@ public class JsBridgeJobsTest {
         assertEquals(View.GONE, sys().titleBarLayout.getVisibility());
     }
 
-    // jsbridge-2: a marketing order paid with points opens the exchange page, which the bank answers for the session's customer
+    // a marketing order paid with points opens the exchange page, which the bank answers for the session's customer
     @Test
     public void commonMarketingOpensThePointExchangeOfTheOrder() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -178,7 +175,6 @@ public class JsBridgeJobsTest {
         assertTrue(page, page.contains("王小民：兑换成功，订单M2026A使用积分800，剩余积分12000"));
     }
 
-    // jsbridge-1
     @Test
     public void goBackListClosesTheWebScreenWithResult77() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -188,7 +184,7 @@ public class JsBridgeJobsTest {
         assertEquals(77, shadowOf(home).getResultCode());
     }
 
-    // jsbridge-1: the other ways out: home grid, another home page, leave with -111
+    // the other ways out: home grid, another home page, leave with -111
     @Test
     public void leavingForTheHomeGridOrTheLoginPage() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -212,7 +208,6 @@ public class JsBridgeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // jsbridge-3
     @Test
     public void customImageAlertOpensTheImageScreenWithThePageJson() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -223,7 +218,7 @@ public class JsBridgeJobsTest {
         assertEquals(json, next.getStringExtra("JSON"));
     }
 
-    // jsbridge-3: share menu and the dialog screen by action
+    // share menu and the dialog screen by action
     @Test
     public void shareAndDialogScreensOpenFromThePage() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -237,7 +232,6 @@ public class JsBridgeJobsTest {
         assertNotNull(dialog.resolveActivity(home.getPackageManager()));
     }
 
-    // jsbridge-7
     @Test
     public void updataTitleInfoRebuildsTheTitleBarAndItsButtonCallsThePage() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -254,7 +248,7 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:openHelp()", lastUrl());
     }
 
-    // jsbridge-7: useClientNavBar "1" shows the native bar, anything else hides it
+    // useClientNavBar "1" shows the native bar, anything else hides it
     @Test
     public void useClientNavBarShowsOrHidesTheNativeBar() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -266,7 +260,6 @@ public class JsBridgeJobsTest {
         assertEquals(View.VISIBLE, sys().titleBarLayout.getVisibility());
     }
 
-    // jsbridge-5
     @Test
     public void callPhoneAsksThenOpensTheDialer() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -281,7 +274,7 @@ public class JsBridgeJobsTest {
         assertEquals("tel:95568", dial.getDataString());
     }
 
-    // jsbridge-5: useCall takes {callNumber}; a page that sends no number gets the alert back
+    // useCall takes {callNumber}; a page that sends no number gets the alert back
     @Test
     public void useCallReadsTheNumberOrTellsThePageItFailed() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -294,7 +287,6 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:alert('拨打号码失败!')", lastUrl());
     }
 
-    // jsbridge-4
     @Test
     public void jumpOutConfirmsThenOpensTheBrowser() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -310,7 +302,7 @@ public class JsBridgeJobsTest {
         assertEquals("http://www.example.com/a", view.getDataString());
     }
 
-    // jsbridge-4: a download link opens at once; cancelling the confirm opens nothing
+    // a download link opens at once; cancelling the confirm opens nothing
     @Test
     public void downloadOpensWithoutAskingAndCancelOpensNothing() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -323,7 +315,6 @@ public class JsBridgeJobsTest {
         assertEquals("http://www.example.com/app.apk", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
-    // jsbridge-14
     @Test
     public void getLoginFlagAnswersThePageWithTheLoginState() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -337,7 +328,7 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onLoginFlag(0)", lastUrl());
     }
 
-    // jsbridge-14: a timed-out page: the dialog, then logged out and back on the home grid
+    // a timed-out page: the dialog, then logged out and back on the home grid
     @Test
     public void sessionTimeOutLogsOutAndGoesHome() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -356,7 +347,7 @@ public class JsBridgeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // jsbridge-14: {cause:"login"} offers login and cancel; a later plain timeout has only OK again
+    // {cause:"login"} offers login and cancel; a later plain timeout has only OK again
     @Test
     public void sessionTimeOutForLoginOffersLoginThenPlainTimeoutsDoNot() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -374,7 +365,6 @@ public class JsBridgeJobsTest {
         assertEquals(View.GONE, plain.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
-    // jsbridge-28
     @Test
     public void alertinfoShowsTheTextAndOkRunsThePageCallback() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -387,7 +377,7 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:afterAlert()", lastUrl());
     }
 
-    // jsbridge-28: setAlertInfo buttons (cancel "finish()" closes the screen) and the wait panel
+    // setAlertInfo buttons (cancel "finish()" closes the screen) and the wait panel
     @Test
     public void setAlertInfoButtonsAndTheWaitPanel() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -418,7 +408,6 @@ public class JsBridgeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // jsbridge-17
     @Test
     public void chooseDateForWebSitePicksOnTheWheelsAndAnswersThePage() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -436,7 +425,7 @@ public class JsBridgeJobsTest {
         assertTrue(strip.isFinishing());
     }
 
-    // jsbridge-17: the single-choice card list answers the chosen card number
+    // the single-choice card list answers the chosen card number
     @Test
     public void dialogChoiceAnswersTheChosenCard() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -452,7 +441,6 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onCard('6226000033334444')", lastUrl());
     }
 
-    // jsbridge-20
     @Test
     public void aesEncryptThenDecryptForThePageWithTheSessionKey() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -471,7 +459,7 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onDec('acct=6226000011112222&amt=100.00')", lastUrl());
     }
 
-    // jsbridge-20: logged out with no session key, nothing is encrypted for the page
+    // logged out with no session key, nothing is encrypted for the page
     @Test
     public void aesEncryptAnswersNothingWithoutASessionKey() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -483,7 +471,6 @@ public class JsBridgeJobsTest {
         assertEquals(page, lastUrl());
     }
 
-    // jsbridge-23 + core-24
     @Test
     public void upPayWithoutThePluginOffersItsInstallPage() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -501,7 +488,7 @@ public class JsBridgeJobsTest {
         assertEquals("payDone", sys().getUpPayCallback());
     }
 
-    // jsbridge-23: no trade number is refused; a payment result coming back goes to the page's callback
+    // no trade number is refused; a payment result coming back goes to the page's callback
     @Test
     public void upPayRefusesAnEmptyTradeNumberAndHandsBackThePayResult() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -532,7 +519,6 @@ public class JsBridgeJobsTest {
         }
     }
 
-    // jsbridge-12
     @Test
     public void toJiFenMerchentQueriesThePointsThenOpensThePointsMall() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -552,7 +538,7 @@ public class JsBridgeJobsTest {
         assertTrue(server.actions().contains("AvailableIntegralID.shtml"));
     }
 
-    // jsbridge-12: getJiFen keeps the exchange address; without a session nothing is kept and no mall opens
+    // getJiFen keeps the exchange address; without a session nothing is kept and no mall opens
     @Test
     public void getJiFenKeepsTheExchangeAddressOnlyForASession() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -570,7 +556,6 @@ public class JsBridgeJobsTest {
         assertFalse(home.isFinishing());
     }
 
-    // jsbridge-6
     @Test
     public void loadClientMapOpensTheMapWithThePageBranches() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -588,7 +573,6 @@ public class JsBridgeJobsTest {
         assertEquals("1200", places.get(1).getDistance());
     }
 
-    // jsbridge-8
     @Test
     public void merchantStarInTheTitleBarKeepsAndDropsTheFavourite() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -605,7 +589,6 @@ public class JsBridgeJobsTest {
         assertEquals("", favs.getString("merchShopId", ""));
     }
 
-    // jsbridge-22
     @Test
     public void checkIsSupportHceAnswersFromTheDeviceFeature() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -619,7 +602,6 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onHce('{\"errorcode\":\"10016\",\"errormsg\":\"HCE_NOT_SUPPORT\"}')", lastUrl());
     }
 
-    // jsbridge-21
     @Test
     public void nfcAvailableAnswersWhetherNfcIsOn() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -628,7 +610,6 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onNfc(0)", lastUrl());
     }
 
-    // jsbridge-29
     @Test
     public void wxshareWithoutWeChatSaysItIsNotInstalled() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -637,7 +618,6 @@ public class JsBridgeJobsTest {
         assertEquals("您尚未安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    // jsbridge-9
     @Test
     public void loginForCommSignsOnAtTheMerchantAndLoadsItsPage() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -653,7 +633,7 @@ public class JsBridgeJobsTest {
         assertEquals(shop, signOn.param("url"));
     }
 
-    // jsbridge-9: the server says the session is gone: the page is remembered and the login asked for
+    // the server says the session is gone: the page is remembered and the login asked for
     @Test
     public void loginForCommWithAnExpiredSessionAsksForLogin() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -670,7 +650,7 @@ public class JsBridgeJobsTest {
         assertEquals("INTEGRATION_MARKET_LOGIN", UserSession.getInstance().getSelectTag());
     }
 
-    // jsbridge-11: the server's pay answer: the result page is loaded and the remaining points kept; a bad answer is told
+    // the server's pay answer: the result page is loaded and the remaining points kept; a bad answer is told
     @Test
     public void serverResponseOrderLoadsTheResultPageOrSaysTheAnswerIsWrong() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -693,7 +673,6 @@ public class JsBridgeJobsTest {
         }
     }
 
-    // jsbridge-18
     @Test
     public void amountPadOpensOverThePageAndAnswersTheAmount() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -711,7 +690,7 @@ public class JsBridgeJobsTest {
         assertFalse(sys().hasKeybordShow());
     }
 
-    // jsbridge-18: the context pad's buttons run the page's function; the phone-number pad stops at its length
+    // the context pad's buttons run the page's function; the phone-number pad stops at its length
     @Test
     public void contextPadButtonsAndThePhoneNumberPadLength() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -736,7 +715,7 @@ public class JsBridgeJobsTest {
         assertEquals(View.GONE, tel.getVisibility());
     }
 
-    // jsbridge-18: the amount keyboard screen answers the amount with its decimals
+    // the amount keyboard screen answers the amount with its decimals
     @Test
     public void amountKeyboardScreenAnswersTheAmountWithItsDecimals() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -750,7 +729,7 @@ public class JsBridgeJobsTest {
         assertTrue(pad.isFinishing());
     }
 
-    // jsbridge-30: the password pad hands what was typed to the bridge, which answers the page's callback
+    // the password pad hands what was typed to the bridge, which answers the page's callback
     @Test
     public void passwordPadSubmitGoesBackThroughTheBridgeToThePage() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -808,7 +787,6 @@ public class JsBridgeJobsTest {
                 new Intent().setData(android.content.ContentUris.withAppendedId(android.provider.ContactsContract.Contacts.CONTENT_URI, id)));
     }
 
-    // jsbridge-16
     @Test
     public void getContactPhoneAnswersThePickedContactsMobileNumber() throws Exception {
         Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts")
@@ -821,7 +799,7 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:onPhone('张三','13812345678')", lastUrl());
     }
 
-    // jsbridge-16: two numbers offer a choice; a name is looked up only for the bank's own pages
+    // two numbers offer a choice; a name is looked up only for the bank's own pages
     @Test
     public void getContactOffersTheNumbersAndTheNameIsLookedUpOnlyOnTheBanksPages() throws Exception {
         Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts")
@@ -862,7 +840,6 @@ public class JsBridgeJobsTest {
         return act;
     }
 
-    // jsbridge-19
     @Test
     public void passGuardPasswordGoesToThePageEncryptedAndTheTwoEntriesAreCompared() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -899,7 +876,7 @@ public class JsBridgeJobsTest {
         return lastUrl();
     }
 
-    // jsbridge-19: a new trade password and its repeat: the repeat's answer says whether the two match
+    // a new trade password and its repeat: the repeat's answer says whether the two match
     @Test
     public void tradePasswordAndItsRepeatAreComparedOnTheKeyboard() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -909,7 +886,7 @@ public class JsBridgeJobsTest {
         assertTrue(tradePassword("\"id\":\"trade3\",\"matchId\":\"trade1\",", "246811").endsWith("|6|1|N')"));
     }
 
-    // jsbridge-19: the in-window trade-password pad: submit answers the cipher, cancel answers '0', the pad goes
+    // the in-window trade-password pad: submit answers the cipher, cancel answers '0', the pad goes
     @Test
     public void inWindowPasswordPadAnswersTheCipherOrZeroOnCancel() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -933,7 +910,7 @@ public class JsBridgeJobsTest {
         assertFalse(sys().digitview.isAttachedToWindow());
     }
 
-    // jsbridge-19: nothing typed or too short: the page's message, the keyboard closes, nothing reaches the page
+    // nothing typed or too short: the page's message, the keyboard closes, nothing reaches the page
     @Test
     public void passGuardRefusesAnEmptyOrShortPassword() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -994,7 +971,7 @@ public class JsBridgeJobsTest {
         shadowOf(home).receiveResult(camera, android.app.Activity.RESULT_OK, null);
     }
 
-    // jsbridge-24 (the album's branch: albumPhotoIsUploadedAndKeptUnderTheServersName)
+    // the album's branch: albumPhotoIsUploadedAndKeptUnderTheServersName
     @Test
     public void cameraPhotoIsUploadedAndKeptUnderTheServersName() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1008,7 +985,7 @@ public class JsBridgeJobsTest {
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "cache/exiantong/" + name).isFile());
     }
 
-    // jsbridge-24: an upload the server refuses tells the page no address came back
+    // an upload the server refuses tells the page no address came back
     @Test
     public void refusedPhotoUploadAnswersThePageWithNoAddress() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1046,7 +1023,7 @@ public class JsBridgeJobsTest {
         }
     }
 
-    // jsbridge-24: the bank's promo QR picture goes to the gallery, once
+    // the bank's promo QR picture goes to the gallery, once
     @Test
     public void saveQRcodePutsTheBanksQrPictureInTheGalleryOnce() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1068,7 +1045,6 @@ public class JsBridgeJobsTest {
         assertEquals("相册中已存在此图片!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    // jsbridge-26
     @Test
     public void getCustomImageAnswersTheMallPictureForTheCustomersPoints() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1078,7 +1054,7 @@ public class JsBridgeJobsTest {
         assertEquals("javascript:printImg('{\"imageUrl\":\"/CMBC_MBServer/files/res/banner.png\",\"title\":\"万分积分换好礼\"}')", answer);
     }
 
-    // jsbridge-26: the page's lottery flag opens the draw over the donation thanks screen; without it nothing opens
+    // the page's lottery flag opens the draw over the donation thanks screen; without it nothing opens
     @Test
     public void lotteryFlagFromThePageOpensTheDrawAfterTheDonation() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1100,7 +1076,7 @@ public class JsBridgeJobsTest {
         SysClientJsImpl.isShowChouJiang = false;
     }
 
-    // jsbridge-27: a QR template page opens in the account screen when logged in, else it waits for the login
+    // a QR template page opens in the account screen when logged in, else it waits for the login
     @Test
     public void qrTemplatePageOpensInTheAccountScreenOrWaitsForLogin() throws Exception {
         String template = "app/qrcode/templet01.jsp";
@@ -1129,7 +1105,7 @@ public class JsBridgeJobsTest {
         shadowOf(home.getPackageManager()).installPackage(plugin);
     }
 
-    // core-24: an old UnionPay plugin is offered its upgrade; a current one gets the trade and its pay result reaches the page
+    // an old UnionPay plugin is offered its upgrade; a current one gets the trade and its pay result reaches the page
     @Test
     public void upPayAsksToUpgradeAnOldPluginAndPaysWithACurrentOne() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1164,7 +1140,6 @@ public class JsBridgeJobsTest {
         home.onLoginFinished();
     }
 
-    // jsbridge-10
     @Test
     public void partnerChannelAsksForLoginThenOpensAfterIt() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1184,7 +1159,7 @@ public class JsBridgeJobsTest {
         assertTrue(loaded, loaded.startsWith(lottery + "&") && loaded.endsWith("&userId=MTM4MDAwMDAwMDE="));
     }
 
-    // jsbridge-10: already logged in, the channel opens at once on a home screen without the menu bar
+    // already logged in, the channel opens at once on a home screen without the menu bar
     @Test
     public void partnerChannelOpensAtOnceWhenLoggedIn() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1197,7 +1172,6 @@ public class JsBridgeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // jsbridge-13
     @Test
     public void signUpPageFinishesTheLoginAndTheSessionWorksAtTheBank() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1218,7 +1192,7 @@ public class JsBridgeJobsTest {
         assertEquals("C10001|王小民|12800", session.getUserInfo());
     }
 
-    // jsbridge-13: the encrypted sign-up answer sets the session key for the AES bridge; a failed one logs out
+    // the encrypted sign-up answer sets the session key for the AES bridge; a failed one logs out
     @Test
     public void encryptedSignUpSetsTheSessionKeyAndAFailedOneLogsOut() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1235,7 +1209,7 @@ public class JsBridgeJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
-    // jsbridge-13: the SMS check page completes a login that waited for it and opens the page kept for after it
+    // the SMS check page completes a login that waited for it and opens the page kept for after it
     @Test
     public void smsLoginCheckCompletesTheLoginAndOpensTheWaitingPage() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1280,7 +1254,7 @@ public class JsBridgeJobsTest {
         return null;
     }
 
-    // jsbridge-24: the page asks for a photo from the album; the gallery answers a content: Uri of its picture
+    // the page asks for a photo from the album; the gallery answers a content: Uri of its picture
     @Test
     public void albumPhotoIsUploadedAndKeptUnderTheServersName() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1300,7 +1274,7 @@ public class JsBridgeJobsTest {
         assertEquals(40, android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
     }
 
-    // issue 28: a plain timeout that comes while the login prompt is open leaves that prompt's button on the login
+    // a plain timeout that comes while the login prompt is open leaves that prompt's button on the login
     @Test
     public void loginPromptStillOpensTheLoginAfterALaterPlainTimeout() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1315,7 +1289,7 @@ public class JsBridgeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // issue 28: a page that calls gotoFundIndex without a URL is told nothing and nothing opens
+    // a page that calls gotoFundIndex without a URL is told nothing and nothing opens
     @Test
     public void gotoFundIndexWithoutAUrlOpensNothing() throws Exception {
         openWebPage("Acount_Root_URL");
@@ -1325,7 +1299,7 @@ public class JsBridgeJobsTest {
         assertFalse(home.isFinishing());
     }
 
-    // Issue 28 (g8): a trade-password keyboard opened without a random number fetches one and answers the page
+    // a trade-password keyboard opened without a random number fetches one and answers the page
     @Test
     public void tradePasswordKeyboardWithoutARandomNumberFetchesOneAndAnswers() throws Exception {
         openWebPage("Acount_Root_URL");

@@ -91,7 +91,7 @@ public class HomeJobsTest {
         return shadowOf(home.webKitView.getWebView()).getLastLoadedUrl();
     }
 
-    // ---- ACTIVITY-14: secure keyboards write the confirmed text back
+    // ---- secure keyboards write the confirmed text back
 
     @Test
     public void keyboardsOpenWithTheFieldsTextAndWriteTheConfirmedTextBack() throws Exception {
@@ -120,7 +120,7 @@ public class HomeJobsTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- ACTIVITY-15: the page's date picker
+    // ---- the page's date picker
 
     @Test
     public void datePickerAnswersThePageOrToastsTheBoundItBreaks() throws Exception {
@@ -144,7 +144,7 @@ public class HomeJobsTest {
         assertEquals("javascript:onDate('2026-12-24')", lastLoaded(home));
     }
 
-    // ---- ACTIVITY-16: GPS prompt
+    // ---- GPS prompt
 
     @Test
     public void gpsPromptOpensTheLocationSettingsOrSaysGpsIsOn() throws Exception {
@@ -164,7 +164,7 @@ public class HomeJobsTest {
         assertEquals("GPS定位已打开。", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- ACTIVITY-22: a page in the home container
+    // ---- a page in the home container
 
     @Test
     public void homeContainerOpensThePageKeyOrTheIntackUrl() throws Exception {
@@ -184,7 +184,7 @@ public class HomeJobsTest {
         assertEquals("http://intack.example/svc?parameter=%7C1", lastLoaded(home));
     }
 
-    // ---- ACTIVITY-8: a page's tag routed to a screen or a page
+    // ---- a page's tag routed to a screen or a page
 
     @Test
     public void pageTagsGoToTheirScreenThePageOrBack() throws Exception {
@@ -211,7 +211,7 @@ public class HomeJobsTest {
         assertEquals(-111, shadowOf(home).getResultCode());
     }
 
-    // ---- ACTIVITY-12: leaving the app posts the "running" notification
+    // ---- leaving the app posts the "running" notification
 
     @Test
     public void leavingTheAppPostsARunningNoticeThatReopensTheScreen() throws Exception {
@@ -236,7 +236,7 @@ public class HomeJobsTest {
         assertEquals(MBankHome.class.getName(), reopen.getComponent().getClassName());
     }
 
-    // ---- ACTIVITY-17: untrusted Wi-Fi warning
+    // ---- untrusted Wi-Fi warning
 
     @Test
     public void untrustedWifiShowsAWarningOverTheScreenUntilTouched() throws Exception {
@@ -266,7 +266,7 @@ public class HomeJobsTest {
         assertTrue(before == screen.rootWarningView && !before.isAttachedToWindow());
     }
 
-    // ---- ACTIVITY-18: the web map of one point
+    // ---- the web map of one point
 
     @Test
     public void shopMapLoadsTheMapPageAndMarksTheShop() throws Exception {
@@ -339,7 +339,7 @@ public class HomeJobsTest {
         return out;
     }
 
-    // ---- ACTIVITY-6: a menu tap goes to the screen its function or type names
+    // ---- a menu tap goes to the screen its function or type names
 
     @Test
     public void menuTapOpensTheScreenOfItsFunctionOrType() throws Exception {
@@ -366,7 +366,7 @@ public class HomeJobsTest {
         assertTrue(home.slidingMenu.isShowing());
     }
 
-    // ---- ACTIVITY-20: the credit-card page, from its menu
+    // ---- the credit-card page, from its menu
 
     @Test
     public void creditCardMenuAsksTheServerForThePageAndOpensIt() throws Exception {
@@ -399,7 +399,7 @@ public class HomeJobsTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    // ---- ACTIVITY-38: the safety notice, from the bank, then from what was kept
+    // ---- the safety notice, from the bank, then from what was kept
 
     @Test
     public void safetyNoticeShowsTheBanksTextAndKeepsIt() throws Exception {
@@ -424,7 +424,7 @@ public class HomeJobsTest {
         assertEquals(asked, java.util.Collections.frequency(server.actions(), "act047"));
     }
 
-    // ---- ACTIVITY-19: noble-metal deferral decides the metal page
+    // ---- noble-metal deferral decides the metal page
 
     @Test
     public void metalTagShowsTheDeferralNoticeOnlyToDeferredCustomers() throws Exception {
@@ -452,7 +452,7 @@ public class HomeJobsTest {
         return copy;
     }
 
-    // ---- core-11: a push message: notification, tap, the page it names
+    // ---- a push message: notification, tap, the page it names
 
     @Test
     public void pushMessageNotifiesAndItsTapOpensThePage() throws Exception {
@@ -490,7 +490,7 @@ public class HomeJobsTest {
         assertEquals("cid-7f3a", cn.com.landania.mbank.cache.PrefUtils.getString(app, "push_client_id"));
     }
 
-    // ---- core-12: another app opens a middle page of the bank
+    // ---- another app opens a middle page of the bank
 
     @Test
     public void thirdPartyEntryOpensTheMiddlePageWhetherTheAppRunsOrNot() throws Exception {
@@ -517,7 +517,7 @@ public class HomeJobsTest {
         assertEquals(page, UrlManager.pageUrls.get("middlePage"));
     }
 
-    // ---- ACTIVITY-7: a merchant menu
+    // ---- a merchant menu
 
     @Test
     public void merchantMenuIsCheckedThenSignedOnAndOpenedInTheHomeContainer() throws Exception {
@@ -562,7 +562,7 @@ public class HomeJobsTest {
         return out;
     }
 
-    // ---- ACTIVITY-2: edit and save the home quick menus
+    // ---- edit and save the home quick menus
 
     @Test
     public void editingTheHomeMenusRemovesATileAndSavesTheRest() throws Exception {
@@ -596,7 +596,7 @@ public class HomeJobsTest {
         assertEquals(android.view.View.VISIBLE, home.normalBar.getVisibility());
     }
 
-    // ---- ACTIVITY-1: the signed-in header
+    // ---- the signed-in header
 
     @Test
     public void signedInHomeWithoutNewMessagesSaysNoneIsNew() throws Exception {
@@ -608,7 +608,7 @@ public class HomeJobsTest {
         assertEquals("您暂无新的消息", ((android.widget.TextView) home.findViewById(cn.com.landania.mbank.R.id.mbank_tv_msghint)).getText().toString());
     }
 
-    // ---- ACTIVITY-5: the home header photo
+    // ---- the home header photo
 
     @Test
     public void pickedHeaderPhotoIsSavedAndShownForTheSignedInUser() throws Exception {
@@ -650,7 +650,7 @@ public class HomeJobsTest {
         assertTrue(arrived.titleFlag);
     }
 
-    // ---- ACTIVITY-44: the tutorial pages after an update
+    // ---- the tutorial pages after an update
 
     @Test
     public void tutorialPagesAdvanceToTheLastWhoseEnterButtonOpensTheHome() throws Exception {

@@ -54,7 +54,7 @@ public class LoginJobsTest {
         server.loginIdleMillis = 20 * 60 * 1000L;
         // the server replacement's login key, as the app's settings name the bank's
         AppConfig2.publicKeyModulus = server.publicKeyModulus();
-        // no session left from an earlier test (support-26's wipe)
+        // no session left from an earlier test (the wipe of a test before)
         SessionTools.clearSessionCookies(RuntimeEnvironment.getApplication());
         LoginController.isLoggingIn = false;
         // The app's start, behind the release signature check (which refuses on this host).
@@ -73,7 +73,6 @@ public class LoginJobsTest {
         runFor(300);
     }
 
-    // ---- ACTIVITY-24 / support-23 / ACTIVITY-23
 
     @Test
     public void logInFromTheRightMenu() throws Exception {
@@ -114,7 +113,6 @@ public class LoginJobsTest {
         assertTrue(home.slidingMenu.isSecondaryMenuShowing());
     }
 
-    // ---- ACTIVITY-25
 
     @Test
     public void aWrongPasswordIsShownAndTheNextLoginNeedsTheCaptcha() throws Exception {
@@ -144,7 +142,7 @@ public class LoginJobsTest {
         assertFalse(form.findViewById(R.id.code_edit).isShown());
     }
 
-    /** ACTIVITY-1 / ACTIVITY-25: a tile that needs the login opens the login menu; signed in there (the reply runs on the login thread), the tile's screen opens and the menu closes, no view touched off the UI thread. */
+    /** a tile that needs the login opens the login menu; signed in there (the reply runs on the login thread), the tile's screen opens and the menu closes, no view touched off the UI thread. */
     @Test
     public void aTileNeedingTheLoginOpensItsScreenAfterTheLogin() throws Exception {
         Throwable[] died = {null};
@@ -169,7 +167,6 @@ public class LoginJobsTest {
         }
     }
 
-    // ---- ACTIVITY-26
 
     @Test
     public void theSavedPhoneNumberIsShownMaskedAndUsedForTheNextLogin() throws Exception {
@@ -184,7 +181,6 @@ public class LoginJobsTest {
         assertEquals("13800000001", UserSession.getInstance().getTelephone());
     }
 
-    // ---- ACTIVITY-11 / support-26
 
     @Test
     public void aSessionTimedOutOnTheServerIsWipedAndTheLoginMenuOpens() throws Exception {
@@ -206,7 +202,6 @@ public class LoginJobsTest {
         assertTrue(home.rightFragment.getView().findViewById(R.id.user_no_edit).isShown());
     }
 
-    // ---- ACTIVITY-21
 
     @Test
     public void pointsOfTheSignedInCustomerAreLoadedIntoTheSession() throws Exception {
@@ -222,7 +217,6 @@ public class LoginJobsTest {
                 UserSession.getInstance().getPointExchangeFee());
     }
 
-    // ---- ACTIVITY-10
 
     @Test
     public void theLoadingDialogShowsUntilDismissedAndBackTellsTheUserToWait() throws Exception {
@@ -236,7 +230,6 @@ public class LoginJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // ---- ACTIVITY-13
 
     @Test
     public void theExitMenuItemEndsTheAppAndItsSession() throws Exception {
@@ -276,7 +269,6 @@ public class LoginJobsTest {
         throw new AssertionError("the app did not exit");
     }
 
-    // ---- ACTIVITY-9
 
     @Test
     public void aMarketingPageAskingForLoginGetsItsLotteryPageAfterTheLogin() throws Exception {

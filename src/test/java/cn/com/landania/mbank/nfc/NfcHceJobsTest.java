@@ -91,8 +91,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * NFC bank-card reading (eshop-29..33), the HCE cloud card (eshop-34..39, core-23) and the
- * keyboards (eshop-40..45). The pages' calls are made on the SysClientJs bridge the web screen
+ * NFC bank-card reading, the HCE cloud card and the
+ * keyboards. The pages' calls are made on the SysClientJs bridge the web screen
  * registered; a card is a stand-in device (nfccard.PbocCard) whose answers reach the app's reader
  * through the IsoDep of a discovered tag.
  */
@@ -208,7 +208,6 @@ public class NfcHceJobsTest {
                 .logged("261205", "181000", 10000, "63");
     }
 
-    // eshop-29
     @Test
     public void pageGetsTheNumberOfTheCardTapped() throws Exception {
         openWebPage();
@@ -216,7 +215,6 @@ public class NfcHceJobsTest {
         assertEquals("javascript:onCardNo('6226220612345678')", tapForPage(card()));
     }
 
-    // eshop-30
     @Test
     public void pageGetsNumberBalanceAndTheCardsTransactionLog() throws Exception {
         openWebPage();
@@ -225,7 +223,6 @@ public class NfcHceJobsTest {
                 tapForPage(card()));
     }
 
-    // eshop-31
     @Test
     public void pageGetsTheCardsDdaDataSignedOverItsRandom() throws Exception {
         openWebPage();
@@ -247,7 +244,6 @@ public class NfcHceJobsTest {
         assertTrue("internal-authentication answer is the card's signature", s.verify(PbocCard.hex(f[12])));
     }
 
-    // eshop-32
     @Test
     public void pageGetsTheCardsCryptogramForTheAmount() throws Exception {
         openWebPage();
@@ -261,7 +257,6 @@ public class NfcHceJobsTest {
         assertEquals(1, card.atc());
     }
 
-    // eshop-33
     @Test
     public void pageLearnsWhetherNfcIsOnAndIsOfferedTheSettings() throws Exception {
         openWebPage();
@@ -281,7 +276,7 @@ public class NfcHceJobsTest {
         assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
     }
 
-    // eshop-31: a card not among the page's cards is refused; the reader waits for another tap
+    // a card not among the page's cards is refused; the reader waits for another tap
     @Test
     public void aCardOutsideThePagesListIsRefusedAndTheReaderWaitsForTheRightOne() throws Exception {
         ArrayList<String> cards = new ArrayList<String>();
@@ -300,7 +295,7 @@ public class NfcHceJobsTest {
         assertEquals("", shadowOf(reader).getResultIntent().getStringExtra("cardAuthInfo"));
     }
 
-    // eshop-29..32: the phone's NFC switched off, or a card that is no UnionPay IC card
+    // the phone's NFC switched off, or a card that is no UnionPay IC card
     @Test
     public void nfcOffClosesTheReaderAndAForeignCardIsReported() throws Exception {
         Intent started = new Intent(RuntimeEnvironment.getApplication(), NFCActivity.class).putExtra("choice", 1);
@@ -416,7 +411,6 @@ public class NfcHceJobsTest {
         openWebPage();
     }
 
-    // eshop-34
     @Test
     public void pageAddsACloudCardFromTheBanksSignedRequest() throws Exception {
         freshWallet();
@@ -429,7 +423,7 @@ public class NfcHceJobsTest {
         assertEquals(32, added.getString("cardId").length());
     }
 
-    // eshop-34: a request whose signature is not the bank's over this nonce, or no JSON at all
+    // a request whose signature is not the bank's over this nonce, or no JSON at all
     @Test
     public void aRequestNotSignedOverTheLastNonceIsRefused() throws Exception {
         freshWallet();
@@ -454,7 +448,6 @@ public class NfcHceJobsTest {
         return url.substring("javascript:onCards('".length(), url.length() - 2);
     }
 
-    // eshop-35
     @Test
     public void pageRequestsTheActivationCodeOfTheCard() throws Exception {
         freshWallet();
@@ -467,7 +460,6 @@ public class NfcHceJobsTest {
         assertTrue(activationCodeSent(cardId).matches("\\d{6}"));
     }
 
-    // eshop-36
     @Test
     public void pageActivatesTheCardWithItsCodeAndTheKeysArrive() throws Exception {
         freshWallet();
@@ -488,7 +480,6 @@ public class NfcHceJobsTest {
         assertEquals("10", card.getString("keyTokensCount"));
     }
 
-    // eshop-37
     @Test
     public void pageListsTheCardsAndChangesTheDefaultCard() throws Exception {
         freshWallet();
@@ -577,7 +568,6 @@ public class NfcHceJobsTest {
         return Robolectric.buildActivity(CpsPayMentActivity.class, shown).setup().get();
     }
 
-    // eshop-38, core-23
     @Test
     public void posPaysWithTheDefaultCloudCardAndTheResultIsShown() throws Exception {
         freshWallet();
@@ -596,7 +586,7 @@ public class NfcHceJobsTest {
         assertEquals("9", new JSONObject(listFromPage()).getJSONArray("paymentCardArray").getJSONObject(0).getString("keyTokensCount"));
     }
 
-    // eshop-38: a card that is not activated yet cannot pay: error sound, vibration and the reason
+    // a card that is not activated yet cannot pay: error sound, vibration and the reason
     @Test
     public void aCardNotYetActivatedIsRefusedWithTheReason() throws Exception {
         freshWallet();
@@ -610,7 +600,6 @@ public class NfcHceJobsTest {
         assertTrue(shown.toString(), shown.toString().contains("未激活"));
     }
 
-    // eshop-39
     @Test
     public void nonceForThePageAndTheWalletAtStartAndExit() throws Exception {
         freshWallet();
@@ -665,7 +654,6 @@ public class NfcHceJobsTest {
         return new String(rsa.doFinal(PbocCard.hex(output1)), "UTF-8");
     }
 
-    // eshop-40
     @Test
     public void tradePasswordTypedOnTheSecureKeyboardReachesThePageEncrypted() throws Exception {
         useBankKey();
@@ -682,7 +670,7 @@ public class NfcHceJobsTest {
         assertNotNull(SysClientJsImpl.getInstance().mPassGuardMap.get("tradePwd"));
     }
 
-    // eshop-40: a password that breaks the rule is not sent; the page's message is shown instead
+    // a password that breaks the rule is not sent; the page's message is shown instead
     @Test
     public void aPasswordOfTheWrongLengthShowsThePagesMessage() throws Exception {
         useBankKey();
@@ -695,7 +683,6 @@ public class NfcHceJobsTest {
         assertEquals(before, lastUrl());
     }
 
-    // eshop-41
     @Test
     public void newPasswordTypedTwiceIsEncryptedUnderTheServersRandomAndMatched() throws Exception {
         useBankKey();
@@ -726,7 +713,6 @@ public class NfcHceJobsTest {
         return ((TextView) pad.findViewById(editId)).getText().toString();
     }
 
-    // eshop-42
     @Test
     public void amountKeypadFromThePageGroupsDigitsAndConfirmsThePlainAmount() throws Exception {
         openWebPage();
@@ -742,7 +728,7 @@ public class NfcHceJobsTest {
         assertTrue(pad.isFinishing());
     }
 
-    // eshop-42: a screen's amount field: ten integer digits at most, held delete repeats until released, empty is 0.00
+    // a screen's amount field: ten integer digits at most, held delete repeats until released, empty is 0.00
     @Test
     public void amountKeypadLimitsAndRepeatedDeleteOnATransferScreen() throws Exception {
         ZzHangNeiZhuanZhangActivity transfer = Robolectric.buildActivity(ZzHangNeiZhuanZhangActivity.class).setup().get();
@@ -770,7 +756,6 @@ public class NfcHceJobsTest {
         assertEquals("0.00", amount.getText().toString());
     }
 
-    // eshop-43
     @Test
     public void plainNumberKeypadFillsTheTermOfAFixedDepositScreen() throws Exception {
         ChuXuDingqiToHuoQiActivity deposit = Robolectric.buildActivity(ChuXuDingqiToHuoQiActivity.class).setup().get();
@@ -784,7 +769,7 @@ public class NfcHceJobsTest {
         assertTrue(pad.isFinishing());
     }
 
-    // eshop-44 (no screen or page of this code opens it: YTActivity.openAccountKeyboard is called as a screen would)
+    // the account keypad (no screen or page of this code opens it: YTActivity.openAccountKeyboard is called as a screen would)
     @Test
     public void accountKeypadGroupsByFourAndConfirmsWithoutSpaces() throws Exception {
         ChuXuDingqiToHuoQiActivity screen = Robolectric.buildActivity(ChuXuDingqiToHuoQiActivity.class).setup().get();
@@ -799,7 +784,7 @@ public class NfcHceJobsTest {
         assertEquals(InputType.TYPE_NULL, account.getInputType()); // the system keyboard stays away
     }
 
-    // eshop-45: the keypads' own fields keep the system keyboard away and take only digits (and dashes) from a paste
+    // the keypads' own fields keep the system keyboard away and take only digits (and dashes) from a paste
     @Test
     public void keypadFieldsRefuseTheSystemKeyboardAndFilterPastes() throws Exception {
         ChuXuDingqiToHuoQiActivity screen = Robolectric.buildActivity(ChuXuDingqiToHuoQiActivity.class).setup().get();
@@ -827,7 +812,7 @@ public class NfcHceJobsTest {
         assertEquals(InputType.TYPE_NULL, ((DigitEditText) digit.findViewById(R.id.et_digit_number)).getInputType());
     }
 
-    // Issue 28 (g8): a full transaction log (ten records) reaches the page whole, its tenth record too
+    // a full transaction log (ten records) reaches the page whole, its tenth record too
     @Test
     public void pageGetsAllTenRecordsOfAFullTransactionLog() throws Exception {
         openWebPage();
@@ -841,7 +826,7 @@ public class NfcHceJobsTest {
         assertEquals("javascript:onAccount('6226220612345678#123.45#" + log + "')", tapForPage(card));
     }
 
-    // Issue 28 (g8): an amount pad for whole yuan (right 0) ignores a dot on the empty field and keeps taking digits
+    // an amount pad for whole yuan (right 0) ignores a dot on the empty field and keeps taking digits
     @Test
     public void wholeYuanKeypadIgnoresTheDotAndTakesTheDigits() throws Exception {
         openWebPage();

@@ -113,7 +113,7 @@ public class EshopJobsTest {
         }
     }
 
-    /** eshop-3: the food tile opens the merchant list of type 1 in the stored city. */
+    /** the food tile opens the merchant list of type 1 in the stored city. */
     @Test
     public void homeTileOpensTheMerchantListOfItsType() throws Exception {
         EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
@@ -172,7 +172,7 @@ public class EshopJobsTest {
                 .putString("sharecityId", id).putString("sharecityName", name).commit();
     }
 
-    /** eshop-6: a channel's list shows 8 rows of the stored city, "load more" adds the next page. */
+    /** a channel's list shows 8 rows of the stored city, "load more" adds the next page. */
     @Test
     public void merchantListPagesByEightAndLoadsMore() throws Exception {
         storeCity("1", "北京");
@@ -205,7 +205,7 @@ public class EshopJobsTest {
         return found;
     }
 
-    /** eshop-4: the words typed on the home screen find the merchants whose names hold them. */
+    /** the words typed on the home screen find the merchants whose names hold them. */
     @Test
     public void keywordSearchListsMatchingMerchants() throws Exception {
         EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
@@ -235,7 +235,7 @@ public class EshopJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** eshop-11: a list row opens the merchant's details; favourite, call and map act on them. */
+    /** a list row opens the merchant's details; favourite, call and map act on them. */
     @Test
     public void merchantDetailCollectsCallsAndMaps() throws Exception {
         storeCity("1", "北京");
@@ -275,7 +275,7 @@ public class EshopJobsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
     }
 
-    /** eshop-10: the favourites tile lists the stored favourites; in edit mode a tap deletes one. */
+    /** the favourites tile lists the stored favourites; in edit mode a tap deletes one. */
     @Test
     public void favouritesListAndEditModeDelete() throws Exception {
         prefs("collect").edit().putString("shareMerchan", "M101-M201").commit();
@@ -339,7 +339,7 @@ public class EshopJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** eshop-7: a home tile lists the merchants within 5 km and offers the city the device is in. */
+    /** a home tile lists the merchants within 5 km and offers the city the device is in. */
     @Test
     public void nearbyMerchantsOfferTheDevicesCity() throws Exception {
         storeCity("1", "北京");
@@ -396,7 +396,7 @@ public class EshopJobsTest {
         throw new AssertionError(text + " not in " + texts(rows));
     }
 
-    /** eshop-5: the home title's city button loads the cities, the picked one becomes the stored city. */
+    /** the home title's city button loads the cities, the picked one becomes the stored city. */
     @Test
     public void homeCityPickerStoresThePickedCity() throws Exception {
         EShopeMerchantActivity home = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
@@ -435,7 +435,7 @@ public class EshopJobsTest {
         new MenuInitTask(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).run();
     }
 
-    /** eshop-2: the merchant home's city button loads the cities once, the picked city titles the page. */
+    /** the merchant home's city button loads the cities once, the picked city titles the page. */
     @Test
     public void merchantHomeCityPickerRetitlesThePage() throws Exception {
         startUpMenus();
@@ -457,7 +457,7 @@ public class EshopJobsTest {
         assertEquals("2", YTActivity.currentCityId);
     }
 
-    /** eshop-13: a page's city list (getChoiceCity) is shown by first letter; the tapped city goes back. */
+    /** a page's city list (getChoiceCity) is shown by first letter; the tapped city goes back. */
     @Test
     public void pageCityPickerReturnsThePickedCity() throws Exception {
         String json = "{\"city\":\"北京\",\"list\":[{\"INTE_CITY\":\"310000\",\"INTE_CITY_NAME\":\"上海\",\"firstWord\":\"S\"},"
@@ -480,7 +480,7 @@ public class EshopJobsTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** eshop-8: the filter bar picks another city for the list, opens the category screen and reloads. */
+    /** the filter bar picks another city for the list, opens the category screen and reloads. */
     @Test
     public void filterBarSwitchesCityOpensCategoriesAndReloads() throws Exception {
         storeCity("1", "北京");
@@ -517,7 +517,7 @@ public class EshopJobsTest {
         assertEquals(3, list.merchantList.size());
     }
 
-    /** eshop-9: the home's "more" tile shows the channels; a channel's sub-type opens its list. */
+    /** the home's "more" tile shows the channels; a channel's sub-type opens its list. */
     @Test
     public void categoryBrowserOpensTheSubTypeList() throws Exception {
         storeCity("1", "北京");
@@ -549,7 +549,7 @@ public class EshopJobsTest {
     }
 
     /**
-     * eshop-1: the merchant home shows the menus of every city and of its own, 8 a page; a tile opens
+     * the merchant home shows the menus of every city and of its own, 8 a page; a tile opens
      * its menu. The page's web address, signed by the bank, loads; altered after signing, it is refused.
      */
     @Test
@@ -593,7 +593,7 @@ public class EshopJobsTest {
     }
 
     /**
-     * eshop-17 and eshop-16: a page's generatedTwoDimentionCode call shows the payment QR of its MD5;
+     * a page's generatedTwoDimentionCode call shows the payment QR of its MD5;
      * "作废" voids it at the server, a second void of the same code is refused.
      */
     @Test
@@ -641,7 +641,7 @@ public class EshopJobsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** eshop-14: a page's generatedLiuDimentionCode call shows the receive-money QR; voiding it reopens the page. */
+    /** a page's generatedLiuDimentionCode call shows the receive-money QR; voiding it reopens the page. */
     @Test
     public void receiveMoneyQrDetailIsShownAndVoided() throws Exception {
         EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
@@ -665,7 +665,7 @@ public class EshopJobsTest {
         assertEquals("QRPAYCODETEMPLE", back.getStringExtra("load_url"));
     }
 
-    /** eshop-18: a page's generatedWuDimentionCode call shows a received-payment record with its state. */
+    /** a page's generatedWuDimentionCode call shows a received-payment record with its state. */
     @Test
     public void qrRecordDetailShowsTheReceivedPayment() throws Exception {
         EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
@@ -683,7 +683,7 @@ public class EshopJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detailStatusImg).getVisibility());
     }
 
-    /** eshop-18: a page's dimensionCodeDetail call shows a created code waiting for payment; "更多" opens its panel. */
+    /** a page's dimensionCodeDetail call shows a created code waiting for payment; "更多" opens its panel. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrRecordDetailShowsTheCreatedCodeAndItsMorePanel() throws Exception {
@@ -729,7 +729,7 @@ public class EshopJobsTest {
     }
 
     /**
-     * eshop-19: a page's toTwoCodeEditorActivity call shows the collection-account QR of the customer
+     * a page's toTwoCodeEditorActivity call shows the collection-account QR of the customer
      * id, stores it as a Base64 PNG a second later; deleting without a session shows the server's refusal.
      */
     @Test
@@ -764,7 +764,7 @@ public class EshopJobsTest {
         assertTrue(!prefs("sp").getString("twoCodeImage", "").isEmpty());
     }
 
-    /** eshop-20: a receipt code scanned from a gallery image opens the code's result screen. */
+    /** a receipt code scanned from a gallery image opens the code's result screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanFromGalleryImageOpensTheCodeResult() throws Exception {
@@ -842,7 +842,7 @@ public class EshopJobsTest {
         runFor(300);
     }
 
-    /** eshop-15: "保存到相册" puts the shown payment QR, and the shown receive-money QR, into the phone's gallery. */
+    /** "保存到相册" puts the shown payment QR, and the shown receive-money QR, into the phone's gallery. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savingTheQrPutsItInTheGallery() throws Exception {
@@ -873,7 +873,7 @@ public class EshopJobsTest {
     }
 
     /**
-     * eshop-15 and eshop-16 on the QR record screen: "更多" of a pending code shows the buttons; "保存到相册"
+     * On the QR record screen: "更多" of a pending code shows the buttons; "保存到相册"
      * puts the code into the gallery, "作废" voids it at the server and OK goes back to the record page.
      */
     @Test
@@ -909,7 +909,7 @@ public class EshopJobsTest {
         assertEquals("TempletForOne", back.getStringExtra("action_url"));
     }
 
-    /** eshop-21: the receipt-verification menu lists its two entries; the first opens the scanner. */
+    /** the receipt-verification menu lists its two entries; the first opens the scanner. */
     @Test
     public void receiptVerificationMenuOpensTheScanner() throws Exception {
         startUpMenus();
@@ -932,7 +932,7 @@ public class EshopJobsTest {
         assertEquals("OrderVerify", next.getStringExtra("str"));
     }
 
-    /** eshop-22: the customer's code (spaces dropped) and yesterday's date go to the receipt download. */
+    /** the customer's code (spaces dropped) and yesterday's date go to the receipt download. */
     @Test
     public void verificationCodeOpensTheReceiptDownload() throws Exception {
         ClientVerifyCode screen = Robolectric.buildActivity(ClientVerifyCode.class,
@@ -946,7 +946,7 @@ public class EshopJobsTest {
         assertEquals(yesterday, next.getStringExtra("date"));
     }
 
-    /** eshop-23: a scanned receipt code is shown as text and QR; tapping it asks for its e-receipt. */
+    /** a scanned receipt code is shown as text and QR; tapping it asks for its e-receipt. */
     @Test
     public void scannedReceiptCodeIsShownAndRequestsItsReceipt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeResult.class).putExtra("result", "HD20261216000123");
@@ -978,7 +978,7 @@ public class EshopJobsTest {
     }
 
     /**
-     * eshop-24, eshop-25: a scanned receipt code downloads the receipt image (HTTPS POST, release
+     * a scanned receipt code downloads the receipt image (HTTPS POST, release
      * build) and shows it; an unknown code shows the bank's message.
      */
     @Test
@@ -1012,7 +1012,7 @@ public class EshopJobsTest {
     }
 
     /**
-     * eshop-27, eshop-28: the e-receipt a page hands over (huidan) downloads over HTTPS POST with the
+     * the e-receipt a page hands over (huidan) downloads over HTTPS POST with the
      * session cookie; its view saves it to the gallery.
      */
     @Test
@@ -1045,7 +1045,7 @@ public class EshopJobsTest {
         cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(AppConfig2.prodHost);
     }
 
-    /** eshop-26: a page's image is downloaded into the cache folder and shown full screen in the zoom view. */
+    /** a page's image is downloaded into the cache folder and shown full screen in the zoom view. */
     @Test
     public void pageImageIsDownloadedCachedAndShown() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -1073,8 +1073,7 @@ public class EshopJobsTest {
         assertEquals("加载图片失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    // ---- issue 30
-    /** eshop-16: voiding a code while the server can't be reached says so, on the record screen and on the payment QR. */
+    /** voiding a code while the server can't be reached says so, on the record screen and on the payment QR. */
     @Test
     public void qrVoidWithTheServerDownReportsAFailure() throws Exception {
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {

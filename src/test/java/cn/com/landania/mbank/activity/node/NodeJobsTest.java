@@ -77,7 +77,6 @@ public class NodeJobsTest {
         runFor(200);
     }
 
-    // ---- node-1
 
     @Test
     public void nearbyBranchesArePagedByDistance() throws Exception {
@@ -101,7 +100,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-4
 
     @Test
     public void branchRowOpensItsDetailPage() throws Exception {
@@ -116,7 +114,6 @@ public class NodeJobsTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.WithdrawBtn).getVisibility());
     }
 
-    // ---- node-5
 
     @Test
     public void phoneImageDialsTheBranchAfterConfirming() throws Exception {
@@ -132,7 +129,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-3
 
     @Test
     public void nodeTypeDialogReloadsAllTypesOrOpensTheAtmScreen() throws Exception {
@@ -157,7 +153,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-2
 
     @Test
     public void areaSearchListsTheBranchesOfTheChosenDistrict() throws Exception {
@@ -197,11 +192,10 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-16
 
     @Test
     public void nearbyAtmsListUnionPayThenOwnBank() throws Exception {
-        // node-3's ATM choice opens this screen by its action.
+        // the branch search's ATM choice opens this screen by its action.
         AtmQueryActivity q = Robolectric.buildActivity(AtmQueryActivity.class,
                 new Intent("cn.com.landania.mbank.xw.action.atmwebmap.activity")).setup().get();
         waitUntil(() -> q.items.size() == 2);
@@ -230,7 +224,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-17
 
     @Test
     public void unionPayAtmsByStateAndCity() throws Exception {
@@ -265,7 +258,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-7
 
     @Test
     public void takingANormalQueueNumberOpensTheTicketAndSavesIt() throws Exception {
@@ -297,7 +289,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-9
 
     @Test
     public void ticketDetailRefreshesTheSavedTicketsFromTheServer() throws Exception {
@@ -327,7 +318,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-10
 
     @Test
     public void myServiceListsTodaysTicketsWithTheirState() throws Exception {
@@ -366,7 +356,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-13
 
     @Test
     public void bookingABranchVisitIsCountedAndKeptOnce() throws Exception {
@@ -419,7 +408,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-11
 
     @Test
     public void myReservationsListTheCustomersBookings() throws Exception {
@@ -453,7 +441,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-14
 
     @Test
     public void bookingForThisHourIsExchangedForAQueueNumber() throws Exception {
@@ -497,7 +484,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-19
 
     @Test
     public void financeAssistantMenuOpensItsEntries() throws Exception {
@@ -518,7 +504,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-21
 
     @Test
     public void fixedSavingsByMonthlyDepositsComputesMaturity() throws Exception {
@@ -541,7 +526,6 @@ public class NodeJobsTest {
         assertEquals("0.00", text(c, 2131231620));
     }
 
-    // ---- node-22
 
     @Test
     public void lumpSumDepositComputesSimpleInterestPerTerm() throws Exception {
@@ -562,7 +546,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-23
 
     @Test
     public void noticeDepositComputesOneAndSevenDayInterest() throws Exception {
@@ -581,7 +564,6 @@ public class NodeJobsTest {
         assertEquals("0.00", text(c, R.id.textViewDetailsRT));
     }
 
-    // ---- node-24
 
     @Test
     public void currentDepositComputesInterestByDays() throws Exception {
@@ -601,7 +583,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-25
 
     @Test
     public void personalLoanComputesBothRepaymentMethods() throws Exception {
@@ -624,7 +605,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-20
 
     @Test
     public void calculatorMenuRefreshesRatesThatTheCalculatorsUse() throws Exception {
@@ -645,7 +625,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-15
 
     @Test
     public void largeCashBookingEntryOpensTheBookingPageForAnOpenBranch() throws Exception {
@@ -671,7 +650,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-8
 
     @Test
     public void vipQueueNumberIsTakenWithAChosenCard() throws Exception {
@@ -695,7 +673,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-12
 
     @Test
     public void largeCashBookingIsViewedAndCancelled() throws Exception {
@@ -730,7 +707,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-26
 
     @Test
     public void housingLoanRatePickerAndRepaymentDetail() throws Exception {
@@ -774,7 +750,6 @@ public class NodeJobsTest {
     }
 
 
-    // ---- node-18
 
     @Test
     public void webPagePicksProvinceCityAndDistrict() throws Exception {
@@ -802,7 +777,6 @@ public class NodeJobsTest {
         assertTrue(c.isFinishing());
     }
 
-    // ---- node-6
 
     @Test
     public void branchAndAtmMapsMarkTheNodeOnTheAppsMapPage() throws Exception {
@@ -851,7 +825,6 @@ public class NodeJobsTest {
         return script;
     }
 
-    // ---- core-25
 
     @Test
     public void routeButtonNavigatesWithTheInstalledMapApp() throws Exception {
@@ -865,7 +838,7 @@ public class NodeJobsTest {
         place.setLongitudeBd("116.4617");
         ArrayList<cn.com.brinevik.mbank.bean.IntoMapMsgBean> list = new ArrayList<>();
         list.add(place);
-        // the page's loadClientMap opens the map this way (jsbridge-6)
+        // the page's loadClientMap opens the map this way
         Intent open = new Intent(RuntimeEnvironment.getApplication(), cn.com.landania.mbank.activity.GaoDeMapActivity.class)
                 .putExtra("title", "附近网点").putParcelableArrayListExtra("message", list);
         cn.com.landania.mbank.activity.GaoDeMapActivity map = Robolectric.buildActivity(
@@ -1061,7 +1034,6 @@ public class NodeJobsTest {
         return out;
     }
 
-    // ---- issue 28
 
     @Test
     public void tappingANearPlaceAfterAFarOneShowsItsDistance() throws Exception {

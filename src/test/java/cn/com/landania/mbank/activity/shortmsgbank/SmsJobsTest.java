@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * The SMS-bank screens (analysis sms.md, jobs sms-1 …) started as their menus start them. Sending
+ * The SMS-bank screens started as their menus start them. Sending
  * an SMS belongs to the device: the result read here is the started smsto: intent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +115,6 @@ public class SmsJobsTest {
         assertEquals(body, sms.getStringExtra("sms_body"));
     }
 
-    // ---- sms-1 ----
 
     @Test
     public void sms1_accountQueryMenuOpensEachQueryAndSendsThePointsCommand() {
@@ -161,7 +160,6 @@ public class SmsJobsTest {
         }
     }
 
-    // ---- sms-2 ----
 
     @Test
     public void sms2_balanceQuerySendsTheAccountFromThePickedHistory() {
@@ -179,7 +177,6 @@ public class SmsJobsTest {
         assertSmsWith(r[1], "95568", "5678");
     }
 
-    // ---- sms-3 ----
 
     @Test
     public void sms3_detailQuerySendsAccountAndTheDefaultMonthRange() {
@@ -196,7 +193,6 @@ public class SmsJobsTest {
         assertSmsWith(r[1], "95568", "1234", monthBack, today);
     }
 
-    // ---- sms-4, sms-5 ----
 
     @Test
     public void sms4_heldWealthProductsQuery() {
@@ -212,7 +208,6 @@ public class SmsJobsTest {
         assertSmsWith(r[1], "95568", "8765");
     }
 
-    // ---- sms-6 ----
 
     @Test
     public void sms6_openingBranchQuerySendsCxkhhAndClearsTheField() {
@@ -234,7 +229,6 @@ public class SmsJobsTest {
         }
     }
 
-    // ---- sms-7 ----
 
     @Test
     public void sms7_pointsQuerySendsTheTailAndKeepsItInTheHistory() {
@@ -279,7 +273,6 @@ public class SmsJobsTest {
         return d == null ? null : Shadows.shadowOf(d).getMessage().toString();
     }
 
-    // ---- sms-8 ----
 
     @Test
     public void sms8_savingsServicesMenu() {
@@ -287,7 +280,6 @@ public class SmsJobsTest {
                 "ChuXuDingqiToHuoQiActivity", "ChuXuMoneyToMoneyActivity", "ChuXuNoticeChunKuanActivity" }, "2209");
     }
 
-    // ---- sms-9 ----
 
     @Test
     public void sms9_currentToFixedSendsAccountAmountAndChosenTerm() {
@@ -304,7 +296,6 @@ public class SmsJobsTest {
         assertEquals("", a.accountInput.getText().toString());
     }
 
-    // ---- sms-10 ----
 
     @Test
     public void sms10_fixedToCurrentSendsAccountAndTermNumber() {
@@ -316,7 +307,6 @@ public class SmsJobsTest {
         assertSmsWith(next(a), "95568", "2222", "03");
     }
 
-    // ---- sms-11 ----
 
     @Test
     public void sms11_moneyToMoneySignUpSendsQsqbqyAndKeepsTheTail() {
@@ -346,7 +336,6 @@ public class SmsJobsTest {
         assertEquals("请确认是否阅读了钱生钱B种类的协议！", shownMessage());
     }
 
-    // ---- sms-12 ----
 
     @Test
     public void sms12_noticeDepositSendsTzckkhWithTheChosenTypeAndClears() {
@@ -365,7 +354,6 @@ public class SmsJobsTest {
         assertEquals("输入金额应大于50000元！", shownMessage());
     }
 
-    // ---- sms-13 ----
 
     @Test
     public void sms13_transferMenu() {
@@ -373,7 +361,6 @@ public class SmsJobsTest {
                 "ZzHangNeiZhuanZhangActivity", "ZzKuaHangZhuanzActivity" }, "2210");
     }
 
-    // ---- sms-14 ----
 
     @Test
     public void sms14_sameNameTransferSendsPayerCardAndAmount() {
@@ -387,7 +374,6 @@ public class SmsJobsTest {
         assertEquals("5555", a.getSharedPreferences("shortMsg", Context.MODE_PRIVATE).getString("account8", ""));
     }
 
-    // ---- sms-15 ----
 
     @Test
     public void sms15_inBankTransferSendsBhzzAndKeepsBothHistories() {
@@ -431,7 +417,6 @@ public class SmsJobsTest {
         assertEquals("动态口令长度不小于6位！", shownMessage());
     }
 
-    // ---- sms-16 ----
 
     @Test
     public void sms16_crossBankRemittanceSendsTheChosenBank() {
@@ -449,7 +434,6 @@ public class SmsJobsTest {
         assertSmsWith(next(a), "00000", "1212", "9558800011112222", "中国建设银行", "88.00", "李四", "654321");
     }
 
-    // ---- sms-17 ----
 
     @Test
     public void sms17_loanServicesSendTheirQueriesTo55501() {
@@ -463,7 +447,6 @@ public class SmsJobsTest {
         assertEquals("2211", next(a).getStringExtra("SuggFuncId"));
     }
 
-    // ---- sms-18 ----
 
     @Test
     public void sms18_creditCardServicesMenu() {
@@ -476,7 +459,6 @@ public class SmsJobsTest {
         return new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
     }
 
-    // ---- sms-19 ----
 
     @Test
     public void sms19_statementQuerySendsTheCardTailAndPickedMonth() {
@@ -493,7 +475,6 @@ public class SmsJobsTest {
         assertSmsWith(next(a), "95568", "7070", thisMonth().replace("-", ""));
     }
 
-    // ---- sms-20 ----
 
     @Test
     public void sms20_cardLimitQuery() {
@@ -503,7 +484,6 @@ public class SmsJobsTest {
         assertSmsWith(r[1], "95568", "5678");
     }
 
-    // ---- sms-21 ----
 
     @Test
     public void sms21_ownCardRepaymentSendsBhxykhk() {
@@ -518,7 +498,6 @@ public class SmsJobsTest {
         assertEquals("8080", a.prefs.getString("account1", ""));
     }
 
-    // ---- sms-22 ----
 
     @Test
     public void sms22_repaymentDateQuery() {
@@ -529,7 +508,6 @@ public class SmsJobsTest {
         assertSmsWith(next(a), "95568", "9090", thisMonth().replace("-", ""));
     }
 
-    // ---- sms-23 ----
 
     @Test
     public void sms23_billAddressQuery() {
@@ -538,7 +516,6 @@ public class SmsJobsTest {
         assertSmsWith(r[1], "95568", "3434");
     }
 
-    // ---- sms-24 ----
 
     @Test
     public void sms24_signUpOpensTheManagementPageWhenLoggedInElseAsksForLogin() {
@@ -607,7 +584,6 @@ public class SmsJobsTest {
         return out;
     }
 
-    // ---- sms-40 ----
 
     @Test
     public void sms40_depositRatesOfTheDefaultThenTheChosenCurrency() throws Exception {
@@ -629,7 +605,6 @@ public class SmsJobsTest {
         assertEquals("自2026年10月15日起生效!", status.getText().toString());
     }
 
-    // ---- sms-41 ----
 
     @Test
     public void sms41_loanRatesShowTheFirstPageOfEight() throws Exception {
@@ -644,7 +619,6 @@ public class SmsJobsTest {
         assertEquals("自2026年10月20日起生效!", ((TextView) a.findViewById(R.id.loadingTextRate)).getText().toString());
     }
 
-    // ---- sms-42 ----
 
     @Test
     public void sms42_fundSearchShowsEightThenTheNextPage() throws Exception {
@@ -684,7 +658,6 @@ public class SmsJobsTest {
         assertNull(Shadows.shadowOf(search).getNextStartedActivity());
     }
 
-    // ---- sms-43 ----
 
     @Test
     public void sms43_foreignRatesListTheEightCurrencies() {
@@ -709,7 +682,6 @@ public class SmsJobsTest {
         return message;
     }
 
-    // ---- sms-44 ----
 
     @Test
     public void sms44_contactPageOpensServiceVoiceAndTheWebsiteAfterConfirming() {
@@ -732,7 +704,6 @@ public class SmsJobsTest {
         assertEquals("http://www.bank.example", web.getDataString());
     }
 
-    // ---- sms-45 ----
 
     @Test
     public void sms45_customerServiceDialsAfterConfirmingAndOpensWechatAndSmsService() {
@@ -760,7 +731,6 @@ public class SmsJobsTest {
         assertEquals("cn.com.landania.mbank.activity.contactus.ShortMsgServer", resolved(next(a)));
     }
 
-    // ---- sms-46 ----
 
     @Test
     public void sms46_smsServiceHandsTheTextToTheSmsApp() {
@@ -772,7 +742,6 @@ public class SmsJobsTest {
         assertEquals("", ((TextView) a.findViewById(R.id.inputEditText)).getText().toString());
     }
 
-    // ---- sms-47 ----
 
     @Test
     public void sms47_feeStandardsThroughTheThreeLevels() throws Exception {
@@ -819,7 +788,6 @@ public class SmsJobsTest {
         assertEquals("F99", requests("act1013").get(requests("act1013").size() - 1).param("pricL1Id"));
     }
 
-    // ---- sms-25 ----
 
     @Test
     public void sms25_ratingIsPostedWithAtLeastOneStarAndFilteredText() throws Exception {
@@ -859,7 +827,6 @@ public class SmsJobsTest {
         return out;
     }
 
-    // ---- sms-31 ----
 
     @Test
     public void sms31_personalSettingsOpenTheirPagesOnlyWhenLoggedIn() {
@@ -873,7 +840,6 @@ public class SmsJobsTest {
         }
     }
 
-    // ---- sms-32 ----
 
     @Test
     public void sms32_preciousMetalRowsOpenTheirPages() {
@@ -885,7 +851,6 @@ public class SmsJobsTest {
         assertNull(next(a));
     }
 
-    // ---- sms-33 ----
 
     @Test
     public void sms33_privateBankShopOpensWithoutLoginTheOthersNeedIt() {
@@ -899,7 +864,6 @@ public class SmsJobsTest {
         assertEquals("[null/privateBankBuy]", pagesOfRows(a, R.id.MyListView, 2).toString());
     }
 
-    // ---- sms-48 ----
 
     @Test
     public void sms48_privateBankLandingOpensIntroProductsAndServices() {
@@ -915,7 +879,6 @@ public class SmsJobsTest {
         assertEquals("cn.com.landania.mbank.activity.privatebank.FeijinrongServiceActivity", resolved(next(a)));
     }
 
-    // ---- sms-49, sms-50 ----
 
     @Test
     public void sms49_50_aServiceTileOpensItsSubjectPageWhichLoadsTheKeyPage() throws Exception {
@@ -941,7 +904,6 @@ public class SmsJobsTest {
         assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("俱乐部"));
     }
 
-    // ---- sms-30, sms-39 ----
 
     @Test
     public void sms30_39_plainAndPopUpWebPagesLoadTheGivenUrl() throws Exception {
@@ -961,7 +923,6 @@ public class SmsJobsTest {
         assertTrue(ad.isFinishing());
     }
 
-    // ---- sms-29 ----
 
     @Test
     public void sms29_takingPartInTheLotteryOpensTheReturnedPageDecliningOnlyRecords() throws Exception {
@@ -986,7 +947,6 @@ public class SmsJobsTest {
         assertTrue(turn, turn.startsWith(srv.mbServerUrl() + "app/market/lottery/turn.jsp?draw="));
     }
 
-    // ---- sms-26 ----
 
     static List<String> tiles(Activity a) {
         android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.grid_view);
@@ -1027,7 +987,6 @@ public class SmsJobsTest {
         assertNotNull(next(grid));
     }
 
-    // ---- sms-34 ----
 
     /** Opens a web shell the way the menus do; not made visible (a layout pass of these screens never settles here). */
     static <T extends Activity> T openWeb(Class<T> cls, Intent intent) {
@@ -1054,7 +1013,6 @@ public class SmsJobsTest {
         assertEquals("理财非存款，产品有风险，投资须谨慎。", ((TextView) d.findViewById(R.id.main_dialog_title)).getText().toString());
     }
 
-    // ---- sms-35 ----
 
     static String shellUrl(Activity a) throws InterruptedException {
         runUntil(() -> Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) a).webKitView.getWebView()).getLastLoadedUrl() != null);
@@ -1078,7 +1036,6 @@ public class SmsJobsTest {
                 && url.contains("6226001234567890") && url.contains("S1") && !url.contains("@cardNum"));
     }
 
-    // ---- sms-51, sms-36 ----
 
     @Test
     public void sms51_36_creditCardSubmenuWhenLoggedOutAndItsSignedCardPage() throws Exception {
@@ -1126,7 +1083,6 @@ public class SmsJobsTest {
         assertNull(Shadows.shadowOf(((cn.com.landania.mbank.activity.account.WebViewActivity) page).webKitView.getWebView()).getLastLoadedUrl());
     }
 
-    // ---- sms-37 ----
 
     /** Marks the customer logged in as the login does: login flag, customer, session cookie. */
     static void logIn(String sessionId) {
@@ -1167,7 +1123,6 @@ public class SmsJobsTest {
                 .contains("会话超时,请重新登录!"));
     }
 
-    // ---- sms-27, sms-28 ----
 
     static cn.com.landania.mbank.db.menu.MenuBean type3Menu(String id, String url) {
         cn.com.landania.mbank.db.menu.MenuBean m = new cn.com.landania.mbank.db.menu.MenuBean();
@@ -1263,7 +1218,6 @@ public class SmsJobsTest {
         assertEquals(start, search.startDate);
     }
 
-    // ---- issue 28
 
     @Test
     public void serviceScreenReopenedFromTheMenuListShowsOneBottomBar() throws Exception {
