@@ -1129,7 +1129,7 @@ public class JsBridgeJobsTest {
     }
 
     /**
-     * The login in the right menu succeeds (h4a's login job): as LoginCallback marks a STATUS 1 answer -
+     * The login in the right menu succeeds: as LoginCallback marks a STATUS 1 answer -
      * the session cookie for the bank's host, logged in, the answer's telephone, pendingPage = the
      * session's target - and then its delayed -1 message runs onLoginFinished on the screen.
      */
