@@ -187,7 +187,7 @@ public class SysClientJsImpl {
 		}
 	};
 
-	Handler handler = new SysClientJsImpl$62(this);
+	Handler handler = new BridgeHandler(this);
 
 	public SysClientJsImpl(LinearLayout titleBarLayout, YTActivity act, Context ctx, WebView webView) {
 		this.ctx = ctx;
@@ -619,7 +619,7 @@ public class SysClientJsImpl {
 	 * 打开登录：登录框在右侧菜单里（act.toLogin），没有 loginPopView 页面
 	 */
 	private Runnable loginPopRunnable() {
-		return new SysClientJsImpl$34(this);
+		return new ToLoginTask(this);
 	}
 
 	/**
@@ -1047,7 +1047,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void dimensionCodeDetail(final String dimensionCodeDetail) {
-		act.runOnUiThread(new SysClientJsImpl$54(this, dimensionCodeDetail));
+		act.runOnUiThread(new CreateCodeDetailTask(this, dimensionCodeDetail));
 	}
 
 	@JavascriptInterface
@@ -1105,32 +1105,32 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void generatedQiDimentionCode() {
-		act.runOnUiThread(new SysClientJsImpl$50(this));
+		act.runOnUiThread(new FilterButtonTask(this));
 	}
 
 	@JavascriptInterface
 	public void generatedShiLiuDimentionCode() {
-		act.runOnUiThread(new SysClientJsImpl$53(this));
+		act.runOnUiThread(new QrMainFinishTask(this));
 	}
 
 	@JavascriptInterface
 	public void generatedShiWuDimentionCode() {
-		act.runOnUiThread(new SysClientJsImpl$52(this));
+		act.runOnUiThread(new QrScanFinishTask(this));
 	}
 
 	@JavascriptInterface
 	public void generatedShiYiDimentionCode(final String json) {
-		act.runOnUiThread(new SysClientJsImpl$51(this, json));
+		act.runOnUiThread(new TempletPageTask(this, json));
 	}
 
 	@JavascriptInterface
 	public void generatedTwoDimentionCode(final String json) {
-		act.runOnUiThread(new SysClientJsImpl$48(this, json));
+		act.runOnUiThread(new CreateQrCodeTask(this, json));
 	}
 
 	@JavascriptInterface
 	public void generatedWuDimentionCode(final String json) {
-		act.runOnUiThread(new SysClientJsImpl$49(this, json));
+		act.runOnUiThread(new GatherCodeDetailTask(this, json));
 	}
 
 	/**
@@ -1189,7 +1189,7 @@ public class SysClientJsImpl {
 		if (act instanceof WebViewActivity) {
 			((WebViewActivity) act).setCityCallback(cityCallbackName);
 		}
-		act.runOnUiThread(new SysClientJsImpl$97(this, cityJson));
+		act.runOnUiThread(new CitySelectTask(this, cityJson));
 	}
 
 	@JavascriptInterface
@@ -1229,7 +1229,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void getContactPhone(final String contactCallback) {
-		act.runOnUiThread(new SysClientJsImpl$47(this, contactCallback));
+		act.runOnUiThread(new PickContactTask(this, contactCallback));
 	}
 
 	// 图片缓存下载
@@ -1347,7 +1347,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void getMoreList(String menuId) {
-		act.runOnUiThread(new SysClientJsImpl$6(this, menuId));
+		act.runOnUiThread(new OpenMenuTask(this, menuId));
 	}
 
 	@JavascriptInterface
@@ -1362,7 +1362,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void getPhoneNameFromContact(final String phone, final String callback) {
-		act.runOnUiThread(new SysClientJsImpl$99(this, callback, phone));
+		act.runOnUiThread(new PhoneNameTask(this, callback, phone));
 	}
 
 	/**
@@ -1757,7 +1757,7 @@ public class SysClientJsImpl {
 					@Override
 					public void run() {
 						LoginController.isLoggingIn = false;
-						new SysClientJsImpl$37(SysClientJsImpl.this, new LoginController(act)).start();
+						new WelcomeSsidRecordTask(SysClientJsImpl.this, new LoginController(act)).start();
 					}
 				});
 				if (jsonObj.has("cookieStr")) {
@@ -1808,7 +1808,7 @@ public class SysClientJsImpl {
 					@Override
 					public void run() {
 						LoginController.isLoggingIn = false;
-						new SysClientJsImpl$40(SysClientJsImpl.this, new LoginController(act)).start();
+						new EncryptWelcomeSsidRecordTask(SysClientJsImpl.this, new LoginController(act)).start();
 					}
 				});
 				if (jsonObj.has("cookieStr")) {
@@ -2065,7 +2065,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void huidan(final String url) {
-		act.runOnUiThread(new SysClientJsImpl$74(this, url));
+		act.runOnUiThread(new ElectronicReceiptTask(this, url));
 	}
 
 	@JavascriptInterface
@@ -2338,13 +2338,13 @@ public class SysClientJsImpl {
 	@JavascriptInterface
 	public void merchShopSelected(final String message) {
 		AppLog.d(tag, "merchShopSelected:" + message);
-		act.runOnUiThread(new SysClientJsImpl$4(this, message));
+		act.runOnUiThread(new ShopSelectedTask(this, message));
 	}
 
 	@JavascriptInterface
 	public void merchShopUnSelect(final String message) {
 		AppLog.d(tag, "merchShopUnSelect:" + message);
-		act.runOnUiThread(new SysClientJsImpl$5(this, message));
+		act.runOnUiThread(new ShopUnselectedTask(this, message));
 	}
 
 	@JavascriptInterface
@@ -2660,7 +2660,7 @@ public class SysClientJsImpl {
 			p.height = jianPan.getLayoutParams().height + height + 3;
 			filpLayout.setLayoutParams(p);
 
-			editTextpassword1.setKeyBoardHideAction(new SysClientJsImpl$79(this));
+			editTextpassword1.setKeyBoardHideAction(new HidePasswordViewAction(this));
 			showPWdPadView1();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2758,7 +2758,7 @@ public class SysClientJsImpl {
 			p.height = jianPan.getLayoutParams().height + height + 3;
 			filpLayout.setLayoutParams(p);
 
-			editTextpassword.setKeyBoardHideAction(new SysClientJsImpl$82(this));
+			editTextpassword.setKeyBoardHideAction(new HideDigitViewAction(this));
 
 			showPWdPadView();
 		} catch (JSONException e) {
@@ -2889,7 +2889,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void showdatepick(final String str) {
-		act.runOnUiThread(new SysClientJsImpl$9(this, str));
+		act.runOnUiThread(new DatePickTask(this, str));
 	}
 
 	/**
@@ -2967,7 +2967,7 @@ public class SysClientJsImpl {
 							@Override
 							public void run() {
 								LoginController.isLoggingIn = false;
-								new SysClientJsImpl$92(SysClientJsImpl.this, new LoginController(act)).start();
+								new SmsLoginSsidRecordTask(SysClientJsImpl.this, new LoginController(act)).start();
 							}
 						});
 						UserSession userSession1 = UserSession.getInstance();

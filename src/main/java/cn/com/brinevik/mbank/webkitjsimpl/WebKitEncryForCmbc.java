@@ -33,12 +33,12 @@ public class WebKitEncryForCmbc {
     
     @JavascriptInterface
     public void AESDecryptData001(final String jsonMsg) {
-        mHandler.post(new WebKitEncryForCmbc$2(this, jsonMsg));
+        mHandler.post(new AesDecryptTask(this, jsonMsg));
     }
     
     @JavascriptInterface
     public void AESEncryptData001(final String jsonMsg) {
-        mHandler.post(new WebKitEncryForCmbc$1(this, jsonMsg));
+        mHandler.post(new AesEncryptTask(this, jsonMsg));
     }
     
     @JavascriptInterface
@@ -48,7 +48,7 @@ public class WebKitEncryForCmbc {
         }
         try {
             final String senddata = CipherFactory.getInstance(act).encrypt(LoginController.yqKey);
-            act.runOnUiThread(new WebKitEncryForCmbc$3(this, aCallback, senddata));
+            act.runOnUiThread(new YqKeyCallbackTask(this, aCallback, senddata));
         }
         catch (UnsupportedEncodingException ex) {
             AppLog.error("WebKitEncryForCmbc", ex);

@@ -1716,7 +1716,7 @@ public class YTActivity extends SlidingMenuBaseActivity {
         finishAllActivities();
     }
 
-    // 页面上弹出的两个浮层（SysClientJsImpl$91 关闭它们）
+    // 页面上弹出的两个浮层（ClosePopupsTask 关闭它们）
     public PopupWindow firstPopup;
 
     public PopupWindow secondPopup;

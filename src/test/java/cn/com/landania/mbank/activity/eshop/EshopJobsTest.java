@@ -882,7 +882,7 @@ public class EshopJobsTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Gallery.pictures.clear();
         String md5 = "99887766554433221100ffeeddccbbaa";
-        // the intent the page's created-code record call builds (SysClientJsImpl$54)
+        // the intent the page's created-code record call builds (CreateCodeDetailTask)
         Intent open = new Intent("cn.com.landania.mbank.xw.action.twodimensioncode_detail").putExtra("flag", "1")
                 .putExtra("createTime", "2026-12-16 11:20").putExtra("createMoney", "45.00").putExtra("createStatus", "待收款")
                 .putExtra("MD5_str", md5).putExtra("url", "qrcode/list.shtml");

@@ -1,0 +1,60 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import cn.com.landania.mbank.activity.LoginController;
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.util.StringUtil;
+
+import com.brinevik.mbank.util.security.CryptoUtil;
+
+import org.apache.commons.lang.StringUtils;
+import org.json.JSONObject;
+
+class AesDecryptTask implements Runnable {
+    
+    final String val$jsonMsg;
+    final WebKitEncryForCmbc this$0;
+    
+    AesDecryptTask(final WebKitEncryForCmbc this$0, final String jsonMsg) {
+        super();
+        this.this$0 = this$0;
+        this.val$jsonMsg = jsonMsg;
+    }
+    
+    
+    public void run() {
+        if (val$jsonMsg == null) {
+        	return;
+        }
+        try {
+            final JSONObject data = new JSONObject(this.val$jsonMsg);
+        	String string = data.getString("data");
+            if (!StringUtils.isEmpty(LoginController.lastUserNo)) {
+            	CryptoUtil.getInstance();
+            	string = new String(CryptoUtil.decrypt(this$0.act.getApplication(), LoginController.lastUserNo.getBytes(), StringUtil.decodeBytes(string)));
+            	if (!UserSession.getInstance().isLoggedIn()) {
+                	if (StringUtils.isEmpty(string)) {
+                		return;
+                	}
+                }
+                string = new String(string.getBytes(),"utf-8");
+                String string2 = "";
+                if (data.has("callback")) {
+                    string2 = data.getString("callback");
+                }
+                this$0.webView.loadUrl("javascript:" + string2 + "('" + escapeJsString(string) + "')");
+            }
+        }
+        catch (Exception ex) {
+            AppLog.error("WebKitEncryForCmbc", ex);
+        }
+    }
+    
+    // the value is placed inside a quoted JavaScript string
+    private static String escapeJsString(final String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
+}

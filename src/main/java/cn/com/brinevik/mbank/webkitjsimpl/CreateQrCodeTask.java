@@ -1,0 +1,50 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import android.content.Intent;
+
+import cn.com.landania.mbank.AppLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 系统客户端
+ */
+class CreateQrCodeTask implements Runnable
+{
+    final SysClientJsImpl this$0;
+    final String val$dimensionCodeMsg;
+
+    CreateQrCodeTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    {
+        this.this$0 = paramSysClientJsImpl;
+        this.val$dimensionCodeMsg = paramString;
+    }
+
+    @Override
+    public void run()
+    {
+        AppLog.debug(this.this$0.tag, "生成二维码dimensionCodeMsg:" + this.val$dimensionCodeMsg);
+        try
+        {
+            // Both FZAM and MD5 are required. A missing key or bad JSON throws before any intent
+            // starts, so this activity stays open.
+            JSONObject jsonObject = new JSONObject(this.val$dimensionCodeMsg);
+            String str1 = jsonObject.getString("FZAM");
+            String str2 = jsonObject.getString("MD5");
+            Intent localIntent = new Intent();
+
+            localIntent.putExtra("money", str1);
+            localIntent.putExtra("MD5_str", str2);
+            localIntent.setAction("cn.com.landania.mbank.xw.action.createTwoDimensionCode");
+            this.this$0.act.startActivityForResult(localIntent, 2);
+            this.this$0.act.overridePendingTransition(0, 0);
+            // Finishing here takes this page off the back stack once the code screen has started.
+            this.this$0.act.finish();
+        }
+        catch (JSONException localJSONException)
+        {
+            localJSONException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.bean.UserSession;
+import cn.com.brinevik.mbank.config.AppConfig2;
+import cn.com.brinevik.mbank.config.UrlManager;
+import cn.com.brinevik.mbank.util.NetUtil;
+
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FetchTokenTask implements Runnable {
+    final SysClientJsImpl this$0;
+    final String val$str;
+
+    FetchTokenTask(SysClientJsImpl impl, String str) {
+        this.this$0 = impl;
+        this.val$str = str;
+    }
+
+    public void run() {
+        try {
+            JSONObject json = new JSONObject(this.val$str);
+            String callback = json.getString("callback");
+            String url = UrlManager.getUrl("token");
+            UserSession.getInstance();
+            String response = NetUtil.sendFormRequestWithEntity(url, (HttpEntity)null, (List)UserSession.getHostParams().get(AppConfig2.prodHost));
+            JSONObject responseJO = new JSONObject(response);
+            if(!responseJO.has("_RejCode")) {
+                this.this$0.webView.loadUrl("file:///android_asset/error.html");
+                AppLog.error(this.this$0.tag, "has no token");
+            } else {
+                String rejCode = responseJO.getString("_RejCode");
+                if(rejCode != null && !rejCode.equals("EEEEEE")) {
+                    if(rejCode.equals("EEEEE1")) {
+                        this.this$0.act.runOnUiThread(new LoginTimeoutAlertTask(this));
+                    }
+
+                    this.this$0.webView.loadUrl("javascript:" + callback + "(\'" + toJsStringContent(response) + "\')");
+                } else {
+                    AppLog.error(this.this$0.tag, "token is EEEEEE or null");
+                    this.this$0.webView.loadUrl("file:///android_asset/error.html");
+                }
+            }
+
+        } catch (JSONException ex) {
+            this.this$0.webView.loadUrl("file:///android_asset/error.html");
+            AppLog.error(this.this$0.tag, ex.toString());
+        }
+    }
+
+    private static String toJsStringContent(String s) {
+        StringBuilder sb = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
+    }
+}

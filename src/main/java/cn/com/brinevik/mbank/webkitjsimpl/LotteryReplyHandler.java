@@ -1,0 +1,64 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.activity.YTActivity;
+import cn.com.brinevik.mbank.config.UrlManager;
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+import org.apache.commons.lang.StringUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 系统客户端
+ */
+class LotteryReplyHandler extends Handler
+{
+    final SysClientJsImpl this$0;
+
+    LotteryReplyHandler(SysClientJsImpl paramSysClientJsImpl)
+    {
+        this.this$0 = paramSysClientJsImpl;
+    }
+
+    /**
+     * Handles message 20 from the request thread. Every message, handled or not, ends by
+     * dismissing the loading indicator.
+     */
+    @Override
+    public void handleMessage(Message paramMessage)
+    {
+        switch (paramMessage.what)
+        {
+        case 20:
+            // An empty or null reply shows the failure dialog. A reply that is not JSON, or that
+            // lacks "URL", is only logged.
+            if (StringUtils.isNotEmpty(this.this$0.messageJSON))
+            {
+                try
+                {
+                    String str = new JSONObject(this.this$0.messageJSON).getString("URL");
+                    // Stores the URL under choujiang_loadpage so the getUrl call below can read it
+                    // back by the same key.
+                    UrlManager.menuUrls.put("choujiang_loadpage", str);
+                    String url = UrlManager.getUrl("choujiang_loadpage");
+                    this.this$0.webkitView.loadUrl(url, "");
+                }
+                catch (JSONException localJSONException)
+                {
+                    AppLog.error(this.this$0.tag, localJSONException.getMessage(), localJSONException);
+                }
+                break;
+            }
+            DialogUtil.showMessage((Context) this.this$0.act, "获取数据失败!");
+            break;
+        default:
+            break;
+        }
+        YTActivity.dismissLoading();
+    }
+}

@@ -1,0 +1,67 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.ContactsContract;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.landania.mbank.activity.account.WebViewActivity;
+import cn.com.brinevik.mbank.util.DialogUtil;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 系统客户端
+ */
+class PickContactTask implements Runnable
+{
+    final SysClientJsImpl this$0;
+    final String val$callbackFunc;
+
+    PickContactTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    {
+        this.this$0 = paramSysClientJsImpl;
+        this.val$callbackFunc = paramString;
+    }
+
+    @Override
+    public void run()
+    {
+        // 根据当前的客户端，判断是否有读取通讯录的权限，
+        if (!this.this$0.hasReadContactAuthorization(this.this$0.act))
+        {
+            // Without contact permission, only a dialog is shown and no callback is registered.
+            DialogUtil.showMessage((Context) this.this$0.ctx,
+                    "请授予手机银行访问通讯录权限，并检查通讯录是否含有联系人！");
+        }
+        else
+        {
+            AppLog.debug(this.this$0.tag, "读手机通讯录,选择手机号码" + "callbackFunc:"
+                    + this.val$callbackFunc);
+
+            // The callback name is the text before the first "(": "setPhone('a')" gives
+            // "setPhone". Blank or paren-free input leaves it empty.
+            String callbackFuncName = "";
+            // 结果字符串中包含“(”，则获取类似这样的字符串 getContactPhone。如果没有则为空。
+            if ((StringUtils.isNotBlank(this.val$callbackFunc))
+                    && (this.val$callbackFunc.contains("(")))
+            {
+                callbackFuncName = this.val$callbackFunc.substring(0, this.val$callbackFunc.indexOf("("));
+            }
+            AppLog.debug(this.this$0.tag, "act 类型是：" + String.valueOf(this.this$0.act));
+            // Only a WebViewActivity gets the callback name and the mobile-only filter. Other
+            // activities still open the picker.
+            if ((this.this$0.act instanceof WebViewActivity))
+            {
+                WebViewActivity webViewActivity = (WebViewActivity)this.this$0.act;
+
+                webViewActivity.setContactCallback(callbackFuncName);
+                webViewActivity.enableOnlyMobile();
+            }
+            Intent localIntent1 = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
+            // 需要Activity会返回结果
+            this.this$0.act.startActivityForResult(localIntent1, 2);
+            this.this$0.act.overridePendingTransition(0, 0);
+        }
+    }
+}

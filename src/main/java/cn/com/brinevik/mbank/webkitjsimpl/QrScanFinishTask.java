@@ -1,0 +1,26 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import cn.com.landania.mbank.AppLog;
+import cn.com.brinevik.mbank.bean.UserSession;
+
+/**
+ * 系统客户端
+ */
+class QrScanFinishTask implements Runnable
+{
+    final SysClientJsImpl this$0;
+
+    QrScanFinishTask(SysClientJsImpl paramSysClientJsImpl)
+    {
+        this.this$0 = paramSysClientJsImpl;
+    }
+
+    @Override
+    public void run()
+    {
+        AppLog.info(this.this$0.tag, "QR15被调用，进入到扫一扫界面");
+        // Clears the pending action before finishing, so no deferred page is kept for later.
+        UserSession.getInstance().setPendingAction(null);
+        this.this$0.act.finish();
+    }
+}

@@ -1,0 +1,13 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+class RefreshUiTask12 implements Runnable {
+    final SysClientJsImpl this$0;
+
+    RefreshUiTask12(SysClientJsImpl impl) {
+        this.this$0 = impl;
+    }
+
+    public void run() {
+        this.this$0.act.refreshUi();
+    }
+}

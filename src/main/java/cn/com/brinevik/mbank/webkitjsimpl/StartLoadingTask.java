@@ -1,0 +1,16 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+class StartLoadingTask implements Runnable {
+    
+    final SysClientJsImpl this$0;
+    
+    StartLoadingTask(final SysClientJsImpl this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+    
+    
+    public void run() {
+        this.this$0.webkitView.startLoading();
+    }
+}

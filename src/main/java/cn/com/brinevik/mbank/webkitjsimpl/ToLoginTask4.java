@@ -1,0 +1,21 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+/**
+ * 系统客户端
+ */
+class ToLoginTask4 implements Runnable
+{
+    final SysClientJsImpl this$0;
+
+    ToLoginTask4(SysClientJsImpl paramSysClientJsImpl)
+    {
+        this.this$0 = paramSysClientJsImpl;
+    }
+
+    @Override
+    public void run()
+    {
+        // Only calls act.toLogin(). Nothing is cleared or recorded here.
+        this.this$0.act.toLogin();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.com.brinevik.mbank.webkitjsimpl;
+
+import cn.com.landania.mbank.activity.LoginController;
+
+/**
+ * 系统客户端
+ */
+class WelcomeSsidRecordTask extends Thread
+{
+    final SysClientJsImpl this$0;
+    final LoginController val$loginActivity;
+
+    WelcomeSsidRecordTask(SysClientJsImpl paramSysClientJsImpl, LoginController paramLoginController)
+    {
+        this.this$0 = paramSysClientJsImpl;
+        this.val$loginActivity = paramLoginController;
+    }
+
+    /**
+     * saveSsidRecord runs on this new thread, and the caller does not wait for it.
+     */
+    @Override
+    public void run()
+    {
+        this.val$loginActivity.saveSsidRecord();
+    }
+}
