@@ -12,26 +12,26 @@ import org.json.JSONObject;
 
 class AesDecryptTask implements Runnable {
     
-    final String val$jsonMsg;
-    final WebKitEncryForCmbc this$0;
+    final String jsonMsg;
+    final WebKitEncryForCmbc owner;
     
-    AesDecryptTask(final WebKitEncryForCmbc this$0, final String jsonMsg) {
+    AesDecryptTask(final WebKitEncryForCmbc owner, final String jsonMsg) {
         super();
-        this.this$0 = this$0;
-        this.val$jsonMsg = jsonMsg;
+        this.owner = owner;
+        this.jsonMsg = jsonMsg;
     }
     
     
     public void run() {
-        if (val$jsonMsg == null) {
+        if (jsonMsg == null) {
         	return;
         }
         try {
-            final JSONObject data = new JSONObject(this.val$jsonMsg);
+            final JSONObject data = new JSONObject(this.jsonMsg);
         	String string = data.getString("data");
             if (!StringUtils.isEmpty(LoginController.lastUserNo)) {
             	CryptoUtil.getInstance();
-            	string = new String(CryptoUtil.decrypt(this$0.act.getApplication(), LoginController.lastUserNo.getBytes(), StringUtil.decodeBytes(string)));
+            	string = new String(CryptoUtil.decrypt(owner.act.getApplication(), LoginController.lastUserNo.getBytes(), StringUtil.decodeBytes(string)));
             	if (!UserSession.getInstance().isLoggedIn()) {
                 	if (StringUtils.isEmpty(string)) {
                 		return;
@@ -42,7 +42,7 @@ class AesDecryptTask implements Runnable {
                 if (data.has("callback")) {
                     string2 = data.getString("callback");
                 }
-                this$0.webView.loadUrl("javascript:" + string2 + "('" + escapeJsString(string) + "')");
+                owner.webView.loadUrl("javascript:" + string2 + "('" + escapeJsString(string) + "')");
             }
         }
         catch (Exception ex) {

@@ -12,30 +12,30 @@ import org.json.JSONObject;
 
 class AesEncryptTask implements Runnable {
     
-    final String val$jsonMsg;
-    final WebKitEncryForCmbc this$0;
+    final String jsonMsg;
+    final WebKitEncryForCmbc owner;
     
-    AesEncryptTask(final WebKitEncryForCmbc this$0, final String jsonMsg) {
+    AesEncryptTask(final WebKitEncryForCmbc owner, final String jsonMsg) {
         super();
-        this.this$0 = this$0;
-        this.val$jsonMsg = jsonMsg;
+        this.owner = owner;
+        this.jsonMsg = jsonMsg;
     }
     
     
     public void run() {
-        if (val$jsonMsg == null) {
+        if (jsonMsg == null) {
         	return;
         }
         try {
-            final JSONObject data = new JSONObject(this.val$jsonMsg);
+            final JSONObject data = new JSONObject(this.jsonMsg);
             final String string = data.getString("data");
             if (!UserSession.getInstance().isLoggedIn() && StringUtils.isEmpty(LoginController.lastUserNo)) {
             	return;
             }
             CryptoUtil.getInstance();
-            final String encry = StringUtil.encodeBytes(CryptoUtil.encrypt(this$0.act.getApplication(), LoginController.lastUserNo.getBytes(), string.getBytes()));
+            final String encry = StringUtil.encodeBytes(CryptoUtil.encrypt(owner.act.getApplication(), LoginController.lastUserNo.getBytes(), string.getBytes()));
             final String string2 = data.getString("callback");
-            this$0.webView.loadUrl("javascript:" + string2 + "('001" + encry + "')");
+            owner.webView.loadUrl("javascript:" + string2 + "('001" + encry + "')");
         }
         catch (Exception ex) {
             AppLog.error("WebKitEncryForCmbc", ex);

@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class BridgeHandler extends Handler {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     BridgeHandler(SysClientJsImpl impl) {
-        this.this$0 = impl;
+        this.owner = impl;
     }
 
     public void handleMessage(Message msg) {
@@ -25,13 +25,13 @@ class BridgeHandler extends Handler {
             case 2:
                 // 图片缓存下载(getCustomImage)的结果交给页面
                 HashMap hashMap = (HashMap) msg.obj;
-                this.this$0.webView.loadUrl("javascript:" + hashMap.get("printImgIntent") + "('" + hashMap.get("result") + "')");
+                this.owner.webView.loadUrl("javascript:" + hashMap.get("printImgIntent") + "('" + hashMap.get("result") + "')");
                 return;
             case 1:
                 YTActivity.dismissLoading();
                 break;
             case 4:
-                this.this$0.act.showLoading();
+                this.owner.act.showLoading();
                 return;
             case 20:
                 String jsonStr = (String)msg.obj;
@@ -44,32 +44,32 @@ class BridgeHandler extends Handler {
                         JSONObject json = new JSONObject(jsonStr);
                         if(!json.has("isTimeOut") || !json.getBoolean("isTimeOut")) {
                             if(!json.has("url")) {
-                                if(!this.this$0.act.isFinishing()) {
+                                if(!this.owner.act.isFinishing()) {
                                     YTActivity.dismissLoading();
-                                    this.this$0.act.showAlertDialog(this.this$0.act, "\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01");
-                                    this.this$0.isProgress = true;
+                                    this.owner.act.showAlertDialog(this.owner.act, "\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01");
+                                    this.owner.isProgress = true;
                                 }
                                 return;
                             }
 
                             url = json.getString("url");
                         } else {
-                            this.this$0.clearSessionAndLogin("");
+                            this.owner.clearSessionAndLogin("");
                             YTActivity.dismissLoading();
-                            this.this$0.isProgress = true;
+                            this.owner.isProgress = true;
                             return;
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
-                        if(!this.this$0.act.isFinishing()) {
-                            this.this$0.act.showAlertDialog(this.this$0.act, "\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01");
-                            this.this$0.isProgress = true;
+                        if(!this.owner.act.isFinishing()) {
+                            this.owner.act.showAlertDialog(this.owner.act, "\u901a\u4fe1\u8d85\u65f6\uff0c\u8d44\u91d1\u7c7b\u4ea4\u6613\u8bf7\u6838\u5bf9\u8d26\u6237\u4fe1\u606f\uff01");
+                            this.owner.isProgress = true;
                         }
                         return;
                     }
 
-                    AppLog.debug(this.this$0.tag, "toUrl:" + url);
-                    this.this$0.webkitView.loadUrl(url, "");
+                    AppLog.debug(this.owner.tag, "toUrl:" + url);
+                    this.owner.webkitView.loadUrl(url, "");
                 }
         }
 

@@ -2,20 +2,20 @@ package cn.com.brinevik.mbank.webkitjsimpl;
 
 class ClosePopupsTask implements Runnable {
     
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
     
-    ClosePopupsTask(final SysClientJsImpl this$0) {
+    ClosePopupsTask(final SysClientJsImpl owner) {
         super();
-        this.this$0 = this$0;
+        this.owner = owner;
     }
     
     
     public void run() {
-        if (this.this$0.act.firstPopup != null) {
-            this.this$0.act.firstPopup.dismiss();
+        if (this.owner.act.firstPopup != null) {
+            this.owner.act.firstPopup.dismiss();
         }
-        if (this.this$0.act.secondPopup != null) {
-            this.this$0.act.secondPopup.dismiss();
+        if (this.owner.act.secondPopup != null) {
+            this.owner.act.secondPopup.dismiss();
         }
     }
 }

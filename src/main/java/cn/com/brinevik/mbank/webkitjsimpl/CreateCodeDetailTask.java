@@ -12,24 +12,24 @@ import org.json.JSONObject;
  */
 class CreateCodeDetailTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$dimensionCodeDetail;
+    final SysClientJsImpl owner;
+    final String dimensionCodeDetail;
 
     CreateCodeDetailTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$dimensionCodeDetail = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.dimensionCodeDetail = paramString;
     }
 
     @Override
     public void run()
     {
-        AppLog.debug(this.this$0.tag, "dimensionCodeDetail:" + this.val$dimensionCodeDetail);
+        AppLog.debug(this.owner.tag, "dimensionCodeDetail:" + this.dimensionCodeDetail);
         try
         {
             // All five keys must be present. A missing key or bad JSON throws before the intent
             // starts, so nothing opens and this activity stays.
-            JSONObject jsonObject = new JSONObject(this.val$dimensionCodeDetail);
+            JSONObject jsonObject = new JSONObject(this.dimensionCodeDetail);
             String str1 = jsonObject.getString("CORP_INTI_TIME");
             String str2 = jsonObject.getString("CORP_AMT");
             String str3 = jsonObject.getString("CORP_STATUS");
@@ -46,9 +46,9 @@ class CreateCodeDetailTask implements Runnable
             // "2" with the gather* extras to the same action.
             localIntent.putExtra("flag", "1");
             localIntent.setAction("cn.com.landania.mbank.xw.action.twodimensioncode_detail");
-            this.this$0.act.startActivityForResult(localIntent, 2);
-            this.this$0.act.overridePendingTransition(0, 0);
-            this.this$0.act.finish();
+            this.owner.act.startActivityForResult(localIntent, 2);
+            this.owner.act.overridePendingTransition(0, 0);
+            this.owner.act.finish();
         }
         catch (JSONException localJSONException)
         {

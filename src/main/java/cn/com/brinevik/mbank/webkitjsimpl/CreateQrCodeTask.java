@@ -12,24 +12,24 @@ import org.json.JSONObject;
  */
 class CreateQrCodeTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$dimensionCodeMsg;
+    final SysClientJsImpl owner;
+    final String dimensionCodeMsg;
 
     CreateQrCodeTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$dimensionCodeMsg = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.dimensionCodeMsg = paramString;
     }
 
     @Override
     public void run()
     {
-        AppLog.debug(this.this$0.tag, "生成二维码dimensionCodeMsg:" + this.val$dimensionCodeMsg);
+        AppLog.debug(this.owner.tag, "生成二维码dimensionCodeMsg:" + this.dimensionCodeMsg);
         try
         {
             // Both FZAM and MD5 are required. A missing key or bad JSON throws before any intent
             // starts, so this activity stays open.
-            JSONObject jsonObject = new JSONObject(this.val$dimensionCodeMsg);
+            JSONObject jsonObject = new JSONObject(this.dimensionCodeMsg);
             String str1 = jsonObject.getString("FZAM");
             String str2 = jsonObject.getString("MD5");
             Intent localIntent = new Intent();
@@ -37,10 +37,10 @@ class CreateQrCodeTask implements Runnable
             localIntent.putExtra("money", str1);
             localIntent.putExtra("MD5_str", str2);
             localIntent.setAction("cn.com.landania.mbank.xw.action.createTwoDimensionCode");
-            this.this$0.act.startActivityForResult(localIntent, 2);
-            this.this$0.act.overridePendingTransition(0, 0);
+            this.owner.act.startActivityForResult(localIntent, 2);
+            this.owner.act.overridePendingTransition(0, 0);
             // Finishing here takes this page off the back stack once the code screen has started.
-            this.this$0.act.finish();
+            this.owner.act.finish();
         }
         catch (JSONException localJSONException)
         {

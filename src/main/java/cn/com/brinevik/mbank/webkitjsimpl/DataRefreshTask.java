@@ -4,17 +4,17 @@ import cn.com.landania.mbank.activity.YTActivity;
 
 class DataRefreshTask implements Runnable {
     
-    final YTActivity val$act;
-    final SysClientJsImpl this$0;
+    final YTActivity act;
+    final SysClientJsImpl owner;
     
-    DataRefreshTask(final SysClientJsImpl this$0, final YTActivity act) {
+    DataRefreshTask(final SysClientJsImpl owner, final YTActivity act) {
         super();
-        this.this$0 = this$0;
-        this.val$act = act;
+        this.owner = owner;
+        this.act = act;
     }
     
     
     public void run() {
-        this.val$act.onDataRefresh();
+        this.act.onDataRefresh();
     }
 }

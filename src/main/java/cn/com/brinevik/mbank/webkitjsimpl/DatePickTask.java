@@ -7,21 +7,21 @@ import org.json.JSONObject;
 
 class DatePickTask implements Runnable {
     
-    final String val$jsonstr;
-    final SysClientJsImpl this$0;
+    final String jsonstr;
+    final SysClientJsImpl owner;
     
-    DatePickTask(final SysClientJsImpl this$0, final String jsonstr) {
+    DatePickTask(final SysClientJsImpl owner, final String jsonstr) {
         super();
-        this.this$0 = this$0;
-        this.val$jsonstr = jsonstr;
+        this.owner = owner;
+        this.jsonstr = jsonstr;
     }
     
     
     public void run() {
         try {
-            AppLog.debug(this$0.tag, new StringBuilder().append("show datapick json").append(this.val$jsonstr).toString());
-            final JSONObject json = new JSONObject(this.val$jsonstr);
-            final YTActivity activity = (YTActivity) this$0.ctx;
+            AppLog.debug(owner.tag, new StringBuilder().append("show datapick json").append(this.jsonstr).toString());
+            final JSONObject json = new JSONObject(this.jsonstr);
+            final YTActivity activity = (YTActivity) owner.ctx;
             activity.setDatePickCallback(json.getString("callback"));
             final String[] dateParts = json.getString("text").split("-");
             final int year = Integer.parseInt(dateParts[0]);
@@ -54,7 +54,7 @@ class DatePickTask implements Runnable {
             activity.showDatePicker(year, month, day, minDate, maxDate, minErrMsg, maxErrMsg);
         } catch(Exception e) {
             e.printStackTrace();
-            AppLog.debug(this$0.tag, new StringBuilder().append("the datapick build error").append(e.getMessage()).toString());
+            AppLog.debug(owner.tag, new StringBuilder().append("the datapick build error").append(e.getMessage()).toString());
         }
     }
 }

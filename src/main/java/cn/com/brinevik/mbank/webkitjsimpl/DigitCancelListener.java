@@ -6,19 +6,19 @@ import cn.com.brinevik.mbank.config.AppConfig2;
 
 class DigitCancelListener implements View.OnClickListener {
     
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
     
-    DigitCancelListener(final SysClientJsImpl this$0) {
+    DigitCancelListener(final SysClientJsImpl owner) {
         super();
-        this.this$0 = this$0;
+        this.owner = owner;
     }
     
     
     public void onClick(final View v) {
         AppConfig2.secondPassGuardEdit = null;
-        this$0.editTextpassword.StopPassGuardKeyBoard();
+        owner.editTextpassword.StopPassGuardKeyBoard();
         try {
-            this$0.closeKeyBoard();
+            owner.closeKeyBoard();
         } catch (Exception e) {
         }
     }

@@ -1,13 +1,13 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 class DigitMismatchCloseTask implements Runnable {
-    final DigitSubmitListener this$1;
+    final DigitSubmitListener listener;
 
     DigitMismatchCloseTask(DigitSubmitListener outer) {
-        this.this$1 = outer;
+        this.listener = outer;
     }
 
     public void run() {
-        this.this$1.this$0.closeKeyBoard();
+        this.listener.owner.closeKeyBoard();
     }
 }

@@ -1,15 +1,15 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 class DigitResultTask implements Runnable {
-    final DigitSubmitListener this$1;
-    final String val$callBackStr;
+    final DigitSubmitListener listener;
+    final String callBackStr;
 
     DigitResultTask(DigitSubmitListener outer, String callBackStr) {
-        this.this$1 = outer;
-        this.val$callBackStr = callBackStr;
+        this.listener = outer;
+        this.callBackStr = callBackStr;
     }
 
     public void run() {
-        this.this$1.this$0.webView.loadUrl("javascript:" + this.this$1.this$0.callBack + "(\'" + this.val$callBackStr + "\')");
+        this.listener.owner.webView.loadUrl("javascript:" + this.listener.owner.callBack + "(\'" + this.callBackStr + "\')");
     }
 }

@@ -2,15 +2,15 @@ package cn.com.brinevik.mbank.webkitjsimpl;
 
 class DismissWaitPanelTask implements Runnable {
     
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
     
-    DismissWaitPanelTask(final SysClientJsImpl this$0) {
+    DismissWaitPanelTask(final SysClientJsImpl owner) {
         super();
-        this.this$0 = this$0;
+        this.owner = owner;
     }
     
     
     public void run() {
-        this.this$0.webkitView.dismissWaitPanel();
+        this.owner.webkitView.dismissWaitPanel();
     }
 }

@@ -2,15 +2,15 @@ package cn.com.brinevik.mbank.webkitjsimpl;
 
 class DismissWaitPanelTask2 implements Runnable {
     
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
     
-    DismissWaitPanelTask2(final SysClientJsImpl this$0) {
+    DismissWaitPanelTask2(final SysClientJsImpl owner) {
         super();
-        this.this$0 = this$0;
+        this.owner = owner;
     }
     
     
     public void run() {
-        this.this$0.webkitView.dismissWaitPanel();
+        this.owner.webkitView.dismissWaitPanel();
     }
 }

@@ -9,26 +9,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ElectronicReceiptTask implements Runnable {
-    final SysClientJsImpl this$0;
-    final String val$url;
+    final SysClientJsImpl owner;
+    final String url;
 
     ElectronicReceiptTask(SysClientJsImpl impl, String url) {
-        this.this$0 = impl;
-        this.val$url = url;
+        this.owner = impl;
+        this.url = url;
     }
 
     public void run() {
-        AppLog.info(this.this$0.tag, "电子回单:" + this.val$url);
+        AppLog.info(this.owner.tag, "电子回单:" + this.url);
 
         try {
-            JSONObject json = new JSONObject(this.val$url);
-            AppLog.debug(this.this$0.tag, " jsonOj:" + json);
+            JSONObject json = new JSONObject(this.url);
+            AppLog.debug(this.owner.tag, " jsonOj:" + json);
             String imgUrl = json.getString("imageUrl").substring(1);
             UrlManager.pageUrls.put("imageUrl", imgUrl);
             Intent in = new Intent();
             in.setAction("cn.com.landania.mbank.xw.huidan.Huidan");
-            this.this$0.act.startActivity(in);
-            this.this$0.act.overridePendingTransition(0, 0);
+            this.owner.act.startActivity(in);
+            this.owner.act.overridePendingTransition(0, 0);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -7,19 +7,19 @@ import cn.com.landania.mbank.activity.LoginController;
  */
 class EncryptWelcomeSsidRecordTask extends Thread
 {
-    final SysClientJsImpl this$0;
-    final LoginController val$loginActivity;
+    final SysClientJsImpl owner;
+    final LoginController loginActivity;
 
     EncryptWelcomeSsidRecordTask(SysClientJsImpl paramSysClientJsImpl, LoginController paramLoginController)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$loginActivity = paramLoginController;
+        this.owner = paramSysClientJsImpl;
+        this.loginActivity = paramLoginController;
     }
 
     @Override
     public void run()
     {
         // saveSsidRecord runs on this new thread, and the caller does not wait for it.
-        this.val$loginActivity.saveSsidRecord();
+        this.loginActivity.saveSsidRecord();
     }
 }

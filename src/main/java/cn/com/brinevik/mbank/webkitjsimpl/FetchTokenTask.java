@@ -13,42 +13,42 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class FetchTokenTask implements Runnable {
-    final SysClientJsImpl this$0;
-    final String val$str;
+    final SysClientJsImpl owner;
+    final String str;
 
     FetchTokenTask(SysClientJsImpl impl, String str) {
-        this.this$0 = impl;
-        this.val$str = str;
+        this.owner = impl;
+        this.str = str;
     }
 
     public void run() {
         try {
-            JSONObject json = new JSONObject(this.val$str);
+            JSONObject json = new JSONObject(this.str);
             String callback = json.getString("callback");
             String url = UrlManager.getUrl("token");
             UserSession.getInstance();
             String response = NetUtil.sendFormRequestWithEntity(url, (HttpEntity)null, (List)UserSession.getHostParams().get(AppConfig2.prodHost));
             JSONObject responseJO = new JSONObject(response);
             if(!responseJO.has("_RejCode")) {
-                this.this$0.webView.loadUrl("file:///android_asset/error.html");
-                AppLog.error(this.this$0.tag, "has no token");
+                this.owner.webView.loadUrl("file:///android_asset/error.html");
+                AppLog.error(this.owner.tag, "has no token");
             } else {
                 String rejCode = responseJO.getString("_RejCode");
                 if(rejCode != null && !rejCode.equals("EEEEEE")) {
                     if(rejCode.equals("EEEEE1")) {
-                        this.this$0.act.runOnUiThread(new LoginTimeoutAlertTask(this));
+                        this.owner.act.runOnUiThread(new LoginTimeoutAlertTask(this));
                     }
 
-                    this.this$0.webView.loadUrl("javascript:" + callback + "(\'" + toJsStringContent(response) + "\')");
+                    this.owner.webView.loadUrl("javascript:" + callback + "(\'" + toJsStringContent(response) + "\')");
                 } else {
-                    AppLog.error(this.this$0.tag, "token is EEEEEE or null");
-                    this.this$0.webView.loadUrl("file:///android_asset/error.html");
+                    AppLog.error(this.owner.tag, "token is EEEEEE or null");
+                    this.owner.webView.loadUrl("file:///android_asset/error.html");
                 }
             }
 
         } catch (JSONException ex) {
-            this.this$0.webView.loadUrl("file:///android_asset/error.html");
-            AppLog.error(this.this$0.tag, ex.toString());
+            this.owner.webView.loadUrl("file:///android_asset/error.html");
+            AppLog.error(this.owner.tag, ex.toString());
         }
     }
 

@@ -8,25 +8,25 @@ import cn.com.brinevik.mbank.views.TitleBarView;
  */
 class FilterButtonTask implements Runnable
 {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     FilterButtonTask(SysClientJsImpl paramSysClientJsImpl)
     {
-        this.this$0 = paramSysClientJsImpl;
+        this.owner = paramSysClientJsImpl;
     }
 
     @Override
     public void run()
     {
-        AppLog.debug(this.this$0.tag, "显示收款查询上面的右按钮,this:" + this);
+        AppLog.debug(this.owner.tag, "显示收款查询上面的右按钮,this:" + this);
         // Uses the bridge's own title bar. When none is set, only a debug line is logged.
-        TitleBarView titleBarViewTemp = this.this$0.titleBarView;
+        TitleBarView titleBarViewTemp = this.owner.titleBarView;
 
         if (titleBarViewTemp != null)
         {
             titleBarViewTemp.setRightText("筛选");
         }
         else
-            AppLog.debug(this.this$0.tag, "titleBarViewTemp 是null。");
+            AppLog.debug(this.owner.tag, "titleBarViewTemp 是null。");
     }
 }

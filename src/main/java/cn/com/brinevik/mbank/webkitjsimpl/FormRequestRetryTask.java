@@ -7,22 +7,22 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 
 class FormRequestRetryTask extends Thread {
-    final SysClientJsImpl this$0;
-    final List val$formparams;
-    final String val$requestUrl;
+    final SysClientJsImpl owner;
+    final List formparams;
+    final String requestUrl;
 
     FormRequestRetryTask(SysClientJsImpl impl, String requestUrl, List formparams) {
         super();
-        this.this$0 = impl;
-        this.val$requestUrl = requestUrl;
-        this.val$formparams = formparams;
+        this.owner = impl;
+        this.requestUrl = requestUrl;
+        this.formparams = formparams;
     }
 
     public void run() {
-        AppLog.info(this.this$0.tag, "连续发生1000 次，如果网票网没有返回正确结果就退出");
+        AppLog.info(this.owner.tag, "连续发生1000 次，如果网票网没有返回正确结果就退出");
 
         for(int i = 0; i < 1000; ++i) {
-            String response = this.this$0.sendHttpFormRequest(this.val$requestUrl, this.val$formparams);
+            String response = this.owner.sendHttpFormRequest(this.requestUrl, this.formparams);
             if(StringUtils.isNotBlank(response)) {
                 break;
             }

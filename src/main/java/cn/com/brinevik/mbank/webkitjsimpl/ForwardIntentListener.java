@@ -5,18 +5,18 @@ import android.content.Intent;
 
 class ForwardIntentListener implements DialogInterface.OnClickListener {
     
-    final Intent val$intentForward;
-    final SysClientJsImpl this$0;
+    final Intent intentForward;
+    final SysClientJsImpl owner;
     
-    ForwardIntentListener(final SysClientJsImpl this$0, final Intent intentForward) {
+    ForwardIntentListener(final SysClientJsImpl owner, final Intent intentForward) {
         super();
-        this.this$0 = this$0;
-        this.val$intentForward = intentForward;
+        this.owner = owner;
+        this.intentForward = intentForward;
     }
     
     
     public void onClick(final DialogInterface dialog, final int which) {
-        this.this$0.act.startActivity(this.val$intentForward);
-        this.this$0.act.afterPageOpened();
+        this.owner.act.startActivity(this.intentForward);
+        this.owner.act.afterPageOpened();
     }
 }

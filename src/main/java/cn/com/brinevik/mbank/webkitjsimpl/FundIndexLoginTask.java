@@ -14,13 +14,13 @@ import cn.com.brinevik.mbank.util.SessionTools;
  */
 class FundIndexLoginTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$loadFundUrl;
+    final SysClientJsImpl owner;
+    final String loadFundUrl;
 
     FundIndexLoginTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$loadFundUrl = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.loadFundUrl = paramString;
     }
 
     @Override
@@ -34,28 +34,28 @@ class FundIndexLoginTask implements Runnable
         {
             stcSession.clear();
             stcSession.setLoggedIn(false);
-            SessionTools.clearSessionCookies(this.this$0.act.getApplicationContext());
+            SessionTools.clearSessionCookies(this.owner.act.getApplicationContext());
 
-            if (this.this$0.act.rightFragment != null)
+            if (this.owner.act.rightFragment != null)
             {
-                this.this$0.act.rightFragment.reset();
+                this.owner.act.rightFragment.reset();
             }
-            AppLog.info(this.this$0.tag, "超时清空session...");
-            DialogUtil.showMessage((Context) this.this$0.act, "会话超时,请重新登录!");
+            AppLog.info(this.owner.tag, "超时清空session...");
+            DialogUtil.showMessage((Context) this.owner.act, "会话超时,请重新登录!");
         }
 
-        if (!TextUtils.isEmpty(this.val$loadFundUrl))
+        if (!TextUtils.isEmpty(this.loadFundUrl))
         {
             // Addresses starting with "http" go to menuUrls and anything else goes to pageUrls.
             // The other map's entry is removed, so the key lives in one map only.
-            if (this.val$loadFundUrl.startsWith("http"))
+            if (this.loadFundUrl.startsWith("http"))
             {
-                UrlManager.menuUrls.put("toFundPayPage", this.val$loadFundUrl);
+                UrlManager.menuUrls.put("toFundPayPage", this.loadFundUrl);
                 UrlManager.pageUrls.remove("toFundPayPage");
             }
             else
             {
-                UrlManager.pageUrls.put("toFundPayPage", this.val$loadFundUrl);
+                UrlManager.pageUrls.put("toFundPayPage", this.loadFundUrl);
                 UrlManager.menuUrls.remove("toFundPayPage");
             }
             // Records the key so the page can be reopened after login. An empty URL leaves any
@@ -63,6 +63,6 @@ class FundIndexLoginTask implements Runnable
             stcSession.setPendingAction("toFundPayPage");
         }
 
-        this.this$0.act.toLogin();
+        this.owner.act.toLogin();
     }
 }

@@ -12,25 +12,25 @@ import org.json.JSONObject;
  */
 class GatherCodeDetailTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$twodimensioncodeInformation;
+    final SysClientJsImpl owner;
+    final String twodimensioncodeInformation;
 
     GatherCodeDetailTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$twodimensioncodeInformation = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.twodimensioncodeInformation = paramString;
     }
 
     @Override
     public void run()
     {
-        AppLog.debug(this.this$0.tag, "收款查询界面点击获取的json值twodimensioncodeInformation:"
-                + this.val$twodimensioncodeInformation);
+        AppLog.debug(this.owner.tag, "收款查询界面点击获取的json值twodimensioncodeInformation:"
+                + this.twodimensioncodeInformation);
         try
         {
             // All five keys must be present. A missing key or bad JSON throws before the intent
             // starts, so nothing opens.
-            JSONObject localJSONObject = new JSONObject(this.val$twodimensioncodeInformation);
+            JSONObject localJSONObject = new JSONObject(this.twodimensioncodeInformation);
             String str1 = localJSONObject.getString("CORP_CONF_TIME");
             String str2 = localJSONObject.getString("CORP_AMT");
             String str3 = localJSONObject.getString("CORP_STATUS");
@@ -47,10 +47,10 @@ class GatherCodeDetailTask implements Runnable
             // "1" with the create* extras to the same action.
             localIntent.putExtra("flag", "2");
             localIntent.setAction("cn.com.landania.mbank.xw.action.twodimensioncode_detail");
-            this.this$0.act.startActivityForResult(localIntent, 2);
+            this.owner.act.startActivityForResult(localIntent, 2);
             // Unlike the creation detail, this activity is not finished and stays beneath the
             // detail screen.
-            this.this$0.act.overridePendingTransition(0, 0);
+            this.owner.act.overridePendingTransition(0, 0);
         }
         catch (JSONException localJSONException)
         {

@@ -5,13 +5,13 @@ package cn.com.brinevik.mbank.webkitjsimpl;
  */
 class GetContactPhoneTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$callbackFunc;
+    final SysClientJsImpl owner;
+    final String callbackFunc;
 
     GetContactPhoneTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$callbackFunc = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.callbackFunc = paramString;
     }
 
     @Override
@@ -19,6 +19,6 @@ class GetContactPhoneTask implements Runnable
     {
         // Forwards callbackFunc unchanged to getContactPhone, on whichever thread runs this
         // Runnable.
-        this.this$0.getContactPhone(this.val$callbackFunc);
+        this.owner.getContactPhone(this.callbackFunc);
     }
 }

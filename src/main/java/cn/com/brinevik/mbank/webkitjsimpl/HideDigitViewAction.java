@@ -5,15 +5,15 @@ import android.view.View;
 
 class HideDigitViewAction implements doAction {
     
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
     
-    HideDigitViewAction(final SysClientJsImpl this$0) {
+    HideDigitViewAction(final SysClientJsImpl owner) {
         super();
-        this.this$0 = this$0;
+        this.owner = owner;
     }
     
     
     public void doActionFunction() {
-        this$0.digitview.setVisibility(View.GONE);
+        owner.digitview.setVisibility(View.GONE);
     }
 }

@@ -4,13 +4,13 @@ import cn.cmbc.passguard.doAction;
 import android.view.View;
 
 class HidePasswordViewAction implements doAction {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     HidePasswordViewAction(SysClientJsImpl impl) {
-        this.this$0 = impl;
+        this.owner = impl;
     }
 
     public void doActionFunction() {
-        this.this$0.jianpanview.setVisibility(View.GONE);
+        this.owner.jianpanview.setVisibility(View.GONE);
     }
 }

@@ -7,20 +7,20 @@ import cn.com.brinevik.mbank.bean.UserSession;
  */
 class LoginPanelResetTask implements Runnable
 {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     LoginPanelResetTask(SysClientJsImpl paramSysClientJsImpl)
     {
-        this.this$0 = paramSysClientJsImpl;
+        this.owner = paramSysClientJsImpl;
     }
 
     @Override
     public void run()
     {
-        if (this.this$0.act.rightFragment != null)
-            this.this$0.act.rightFragment.reset();
-        if (this.this$0.act.rightFragmentAlt != null)
-            this.this$0.act.rightFragmentAlt.reset();
+        if (this.owner.act.rightFragment != null)
+            this.owner.act.rightFragment.reset();
+        if (this.owner.act.rightFragmentAlt != null)
+            this.owner.act.rightFragmentAlt.reset();
         // Panels may be null and are skipped. 底部导航回到第一项
         UserSession.getInstance().setSelectedTab(0);
     }

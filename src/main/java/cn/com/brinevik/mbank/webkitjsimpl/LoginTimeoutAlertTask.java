@@ -1,13 +1,13 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 class LoginTimeoutAlertTask implements Runnable {
-    final FetchTokenTask this$1;
+    final FetchTokenTask task;
 
     LoginTimeoutAlertTask(FetchTokenTask outer) {
-        this.this$1 = outer;
+        this.task = outer;
     }
 
     public void run() {
-        this.this$1.this$0.act.showAlertDialog(this.this$1.this$0.act, "登录超时，请重新登录");
+        this.task.owner.act.showAlertDialog(this.task.owner.act, "登录超时，请重新登录");
     }
 }

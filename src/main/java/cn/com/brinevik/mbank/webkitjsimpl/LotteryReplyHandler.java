@@ -18,11 +18,11 @@ import org.json.JSONObject;
  */
 class LotteryReplyHandler extends Handler
 {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     LotteryReplyHandler(SysClientJsImpl paramSysClientJsImpl)
     {
-        this.this$0 = paramSysClientJsImpl;
+        this.owner = paramSysClientJsImpl;
     }
 
     /**
@@ -37,24 +37,24 @@ class LotteryReplyHandler extends Handler
         case 20:
             // An empty or null reply shows the failure dialog. A reply that is not JSON, or that
             // lacks "URL", is only logged.
-            if (StringUtils.isNotEmpty(this.this$0.messageJSON))
+            if (StringUtils.isNotEmpty(this.owner.messageJSON))
             {
                 try
                 {
-                    String str = new JSONObject(this.this$0.messageJSON).getString("URL");
+                    String str = new JSONObject(this.owner.messageJSON).getString("URL");
                     // Stores the URL under choujiang_loadpage so the getUrl call below can read it
                     // back by the same key.
                     UrlManager.menuUrls.put("choujiang_loadpage", str);
                     String url = UrlManager.getUrl("choujiang_loadpage");
-                    this.this$0.webkitView.loadUrl(url, "");
+                    this.owner.webkitView.loadUrl(url, "");
                 }
                 catch (JSONException localJSONException)
                 {
-                    AppLog.error(this.this$0.tag, localJSONException.getMessage(), localJSONException);
+                    AppLog.error(this.owner.tag, localJSONException.getMessage(), localJSONException);
                 }
                 break;
             }
-            DialogUtil.showMessage((Context) this.this$0.act, "获取数据失败!");
+            DialogUtil.showMessage((Context) this.owner.act, "获取数据失败!");
             break;
         default:
             break;

@@ -7,24 +7,24 @@ import cn.com.brinevik.mbank.xml.TransClient;
  */
 class LotteryRequestTask extends Thread
 {
-    final SysClientJsImpl this$0;
-    final String val$url;
-    final String val$transId;
+    final SysClientJsImpl owner;
+    final String url;
+    final String transId;
 
     LotteryRequestTask(SysClientJsImpl paramSysClientJsImpl, String paramString1, String paramString2)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$url = paramString1;
-        this.val$transId = paramString2;
+        this.owner = paramSysClientJsImpl;
+        this.url = paramString1;
+        this.transId = paramString2;
     }
 
     @Override
     public void run()
     {
         // The blocking request runs on this new thread, off the caller's thread.
-        this.this$0.messageJSON = TransClient.request(this.val$url, this.val$transId);//获得数据
+        this.owner.messageJSON = TransClient.request(this.url, this.transId);//获得数据
         // messageJSON is set before message 20 is sent, because the handler reads it as soon as
         // the message arrives.
-        this.this$0.new_handler.sendEmptyMessage(20);
+        this.owner.new_handler.sendEmptyMessage(20);
     }
 }

@@ -4,16 +4,16 @@ import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.db.menu.MenuDao;
 
 class OpenMenuTask implements Runnable {
-    final SysClientJsImpl this$0;
-    final String val$menuId;
+    final SysClientJsImpl owner;
+    final String menuId;
 
     OpenMenuTask(SysClientJsImpl impl, String menuId) {
-        this.this$0 = impl;
-        this.val$menuId = menuId;
+        this.owner = impl;
+        this.menuId = menuId;
     }
 
     public void run() {
-        MenuBean menuBean = MenuDao.findMenu(this.val$menuId);
-        this.this$0.act.handleMenuClick(menuBean);
+        MenuBean menuBean = MenuDao.findMenu(this.menuId);
+        this.owner.act.handleMenuClick(menuBean);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import cn.com.brinevik.mbank.config.AppConfig2;
 
 class PasswordCancelListener implements View.OnClickListener {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     PasswordCancelListener(SysClientJsImpl impl) {
-        this.this$0 = impl;
+        this.owner = impl;
     }
 
     public void onClick(View v) {
         AppConfig2.passGuardEdit = null;
-        this.this$0.editTextpassword1.StopPassGuardKeyBoard();
-        this.this$0.closeKeyBoard();
+        this.owner.editTextpassword1.StopPassGuardKeyBoard();
+        this.owner.closeKeyBoard();
     }
 }

@@ -15,53 +15,53 @@ import org.apache.commons.lang.StringUtils;
  */
 class PickContactTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$callbackFunc;
+    final SysClientJsImpl owner;
+    final String callbackFunc;
 
     PickContactTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$callbackFunc = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.callbackFunc = paramString;
     }
 
     @Override
     public void run()
     {
         // 根据当前的客户端，判断是否有读取通讯录的权限，
-        if (!this.this$0.hasReadContactAuthorization(this.this$0.act))
+        if (!this.owner.hasReadContactAuthorization(this.owner.act))
         {
             // Without contact permission, only a dialog is shown and no callback is registered.
-            DialogUtil.showMessage((Context) this.this$0.ctx,
+            DialogUtil.showMessage((Context) this.owner.ctx,
                     "请授予手机银行访问通讯录权限，并检查通讯录是否含有联系人！");
         }
         else
         {
-            AppLog.debug(this.this$0.tag, "读手机通讯录,选择手机号码" + "callbackFunc:"
-                    + this.val$callbackFunc);
+            AppLog.debug(this.owner.tag, "读手机通讯录,选择手机号码" + "callbackFunc:"
+                    + this.callbackFunc);
 
             // The callback name is the text before the first "(": "setPhone('a')" gives
             // "setPhone". Blank or paren-free input leaves it empty.
             String callbackFuncName = "";
             // 结果字符串中包含“(”，则获取类似这样的字符串 getContactPhone。如果没有则为空。
-            if ((StringUtils.isNotBlank(this.val$callbackFunc))
-                    && (this.val$callbackFunc.contains("(")))
+            if ((StringUtils.isNotBlank(this.callbackFunc))
+                    && (this.callbackFunc.contains("(")))
             {
-                callbackFuncName = this.val$callbackFunc.substring(0, this.val$callbackFunc.indexOf("("));
+                callbackFuncName = this.callbackFunc.substring(0, this.callbackFunc.indexOf("("));
             }
-            AppLog.debug(this.this$0.tag, "act 类型是：" + String.valueOf(this.this$0.act));
+            AppLog.debug(this.owner.tag, "act 类型是：" + String.valueOf(this.owner.act));
             // Only a WebViewActivity gets the callback name and the mobile-only filter. Other
             // activities still open the picker.
-            if ((this.this$0.act instanceof WebViewActivity))
+            if ((this.owner.act instanceof WebViewActivity))
             {
-                WebViewActivity webViewActivity = (WebViewActivity)this.this$0.act;
+                WebViewActivity webViewActivity = (WebViewActivity)this.owner.act;
 
                 webViewActivity.setContactCallback(callbackFuncName);
                 webViewActivity.enableOnlyMobile();
             }
             Intent localIntent1 = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
             // 需要Activity会返回结果
-            this.this$0.act.startActivityForResult(localIntent1, 2);
-            this.this$0.act.overridePendingTransition(0, 0);
+            this.owner.act.startActivityForResult(localIntent1, 2);
+            this.owner.act.overridePendingTransition(0, 0);
         }
     }
 }

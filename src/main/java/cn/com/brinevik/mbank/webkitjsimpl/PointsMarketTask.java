@@ -8,28 +8,28 @@ import cn.com.landania.mbank.AppLog;
 
 class PointsMarketTask extends Thread {
     
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
     
-    PointsMarketTask(final SysClientJsImpl this$0) {
+    PointsMarketTask(final SysClientJsImpl owner) {
         super();
-        this.this$0 = this$0;
+        this.owner = owner;
     }
     
     
     public void run() {
-        this.this$0.getJiFen();
+        this.owner.getJiFen();
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
-        AppLog.debug(this.this$0.tag, "理财超市,基金超市,客户之声 不需要登录,直接加载页面.");
+        AppLog.debug(this.owner.tag, "理财超市,基金超市,客户之声 不需要登录,直接加载页面.");
         bundle.putString("action_url", null);
         bundle.putString("load_url", "INTEGRATION_MARKET_INDEX");
         bundle.putBoolean("isNotShowTitle", false);
         bundle.putString("busiId", "1004");
         intent.putExtras(bundle);
         intent.setAction("cn.com.landania.mbank.xw.action.home");
-        this.this$0.act.startActivity(intent);
-        this.this$0.act.overridePendingTransition(0, 0);
+        this.owner.act.startActivity(intent);
+        this.owner.act.overridePendingTransition(0, 0);
         YTActivity.finishAllActivities();
-        this.this$0.act.finish();
+        this.owner.act.finish();
     }
 }

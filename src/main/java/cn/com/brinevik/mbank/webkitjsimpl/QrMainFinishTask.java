@@ -7,18 +7,18 @@ import cn.com.landania.mbank.AppLog;
  */
 class QrMainFinishTask implements Runnable
 {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     QrMainFinishTask(SysClientJsImpl paramSysClientJsImpl)
     {
-        this.this$0 = paramSysClientJsImpl;
+        this.owner = paramSysClientJsImpl;
     }
 
     @Override
     public void run()
     {
-        AppLog.info(this.this$0.tag, "QR16被调用，进入到主界面");
+        AppLog.info(this.owner.tag, "QR16被调用，进入到主界面");
         // Only finishes this activity. Unlike the QR15 path, the pending action is left as it is.
-        this.this$0.act.finish();
+        this.owner.act.finish();
     }
 }

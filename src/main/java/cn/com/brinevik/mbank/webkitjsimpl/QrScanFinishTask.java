@@ -8,19 +8,19 @@ import cn.com.brinevik.mbank.bean.UserSession;
  */
 class QrScanFinishTask implements Runnable
 {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     QrScanFinishTask(SysClientJsImpl paramSysClientJsImpl)
     {
-        this.this$0 = paramSysClientJsImpl;
+        this.owner = paramSysClientJsImpl;
     }
 
     @Override
     public void run()
     {
-        AppLog.info(this.this$0.tag, "QR15被调用，进入到扫一扫界面");
+        AppLog.info(this.owner.tag, "QR15被调用，进入到扫一扫界面");
         // Clears the pending action before finishing, so no deferred page is kept for later.
         UserSession.getInstance().setPendingAction(null);
-        this.this$0.act.finish();
+        this.owner.act.finish();
     }
 }

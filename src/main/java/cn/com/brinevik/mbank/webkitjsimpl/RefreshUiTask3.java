@@ -1,13 +1,13 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 class RefreshUiTask3 implements Runnable {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     RefreshUiTask3(SysClientJsImpl impl) {
-        this.this$0 = impl;
+        this.owner = impl;
     }
 
     public void run() {
-        this.this$0.act.refreshUi();
+        this.owner.act.refreshUi();
     }
 }

@@ -10,13 +10,13 @@ import cn.com.landania.mbank.R;
  */
 class ShopSelectedTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$value;
+    final SysClientJsImpl owner;
+    final String value;
 
     ShopSelectedTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$value = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.value = paramString;
     }
 
     @Override
@@ -24,10 +24,10 @@ class ShopSelectedTask implements Runnable
     {
         // Needs both a title bar and a non-empty value, or the right button is left as it was. The
         // listener uses value as its action.
-        if ((this.this$0.titleBarView != null) && (!TextUtils.isEmpty(this.val$value)))
+        if ((this.owner.titleBarView != null) && (!TextUtils.isEmpty(this.value)))
         {
-            this.this$0.titleBarView.setRightButton(R.drawable.collect_pressed, null);
-            this.this$0.titleBarView.setRightClickListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
+            this.owner.titleBarView.setRightButton(R.drawable.collect_pressed, null);
+            this.owner.titleBarView.setRightClickListener(new ClickActionListener(this.owner.webView, this.owner.act, this.value));
         }
     }
 }

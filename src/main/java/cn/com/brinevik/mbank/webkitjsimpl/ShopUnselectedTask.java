@@ -10,13 +10,13 @@ import cn.com.landania.mbank.R;
  */
 class ShopUnselectedTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$value;
+    final SysClientJsImpl owner;
+    final String value;
 
     ShopUnselectedTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$value = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.value = paramString;
     }
 
     @Override
@@ -24,10 +24,10 @@ class ShopUnselectedTask implements Runnable
     {
         // Same as the other right-button setter but with a different drawable. It needs a title
         // bar and a non-empty value, or nothing changes.
-        if ((this.this$0.titleBarView != null) && (!TextUtils.isEmpty(this.val$value)))
+        if ((this.owner.titleBarView != null) && (!TextUtils.isEmpty(this.value)))
         {
-            this.this$0.titleBarView.setRightButton(R.drawable.collect_default, null);
-            this.this$0.titleBarView.setRightClickListener(new ClickActionListener(this.this$0.webView, this.this$0.act, this.val$value));
+            this.owner.titleBarView.setRightButton(R.drawable.collect_default, null);
+            this.owner.titleBarView.setRightClickListener(new ClickActionListener(this.owner.webView, this.owner.act, this.value));
         }
     }
 }

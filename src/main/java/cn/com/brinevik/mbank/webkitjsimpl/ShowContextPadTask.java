@@ -10,13 +10,13 @@ import cn.com.landania.mbank.R;
  */
 class ShowContextPadTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$contextPadConfig;
+    final SysClientJsImpl owner;
+    final String contextPadConfig;
 
     ShowContextPadTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$contextPadConfig = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.contextPadConfig = paramString;
     }
 
     @Override
@@ -24,8 +24,8 @@ class ShowContextPadTask implements Runnable
     {
         try
         {
-            this.this$0.contentPad.showButtons(this.val$contextPadConfig);
-            WindowManager localWindowManager = (WindowManager)this.this$0.ctx.getSystemService("window");
+            this.owner.contentPad.showButtons(this.contextPadConfig);
+            WindowManager localWindowManager = (WindowManager)this.owner.ctx.getSystemService("window");
 
             // -1 makes the window match its parent in both width and height.
             WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 8, 1);
@@ -33,16 +33,16 @@ class ShowContextPadTask implements Runnable
             localLayoutParams.gravity = 81;
 
             // Alpha runs from 0 to 255, so 140 leaves the background about 55% opaque.
-            this.this$0.contextview.findViewById(R.id.id_10d).getBackground().setAlpha(140);
-            localWindowManager.addView(this.this$0.contextview, localLayoutParams);
+            this.owner.contextview.findViewById(R.id.id_10d).getBackground().setAlpha(140);
+            localWindowManager.addView(this.owner.contextview, localLayoutParams);
             // Set only after addView succeeds. On any exception it keeps its prior value, which
             // the log line reports.
-            this.this$0.iscontextLoad = true;
+            this.owner.iscontextLoad = true;
         }
         catch (Exception localException)
         {
-            AppLog.error(this.this$0.tag, "系统出错.", localException);
+            AppLog.error(this.owner.tag, "系统出错.", localException);
         }
-        AppLog.info(this.this$0.tag, this.this$0.iscontextLoad + ",上下文加载ok.");
+        AppLog.info(this.owner.tag, this.owner.iscontextLoad + ",上下文加载ok.");
     }
 }

@@ -4,17 +4,17 @@ import cn.com.landania.mbank.activity.YTActivity;
 
 class ShowMessageTask implements Runnable {
     
-    final String val$message;
-    final SysClientJsImpl this$0;
+    final String message;
+    final SysClientJsImpl owner;
     
-    ShowMessageTask(final SysClientJsImpl this$0, final String message) {
+    ShowMessageTask(final SysClientJsImpl owner, final String message) {
         super();
-        this.this$0 = this$0;
-        this.val$message = message;
+        this.owner = owner;
+        this.message = message;
     }
     
     
     public void run() {
-        YTActivity.showMessage(this.this$0.act, this.val$message);
+        YTActivity.showMessage(this.owner.act, this.message);
     }
 }

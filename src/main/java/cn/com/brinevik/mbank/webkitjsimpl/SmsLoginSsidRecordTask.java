@@ -4,17 +4,17 @@ import cn.com.landania.mbank.activity.LoginController;
 
 class SmsLoginSsidRecordTask extends Thread {
     
-    final LoginController val$loginActivity;
-    final SysClientJsImpl this$0;
+    final LoginController loginActivity;
+    final SysClientJsImpl owner;
     
-    SmsLoginSsidRecordTask(final SysClientJsImpl this$0, final LoginController loginActivity) {
+    SmsLoginSsidRecordTask(final SysClientJsImpl owner, final LoginController loginActivity) {
         super();
-        this.this$0 = this$0;
-        this.val$loginActivity = loginActivity;
+        this.owner = owner;
+        this.loginActivity = loginActivity;
     }
     
     
     public void run() {
-        this.val$loginActivity.saveSsidRecord();
+        this.loginActivity.saveSsidRecord();
     }
 }

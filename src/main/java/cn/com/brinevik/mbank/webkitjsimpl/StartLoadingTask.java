@@ -2,15 +2,15 @@ package cn.com.brinevik.mbank.webkitjsimpl;
 
 class StartLoadingTask implements Runnable {
     
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
     
-    StartLoadingTask(final SysClientJsImpl this$0) {
+    StartLoadingTask(final SysClientJsImpl owner) {
         super();
-        this.this$0 = this$0;
+        this.owner = owner;
     }
     
     
     public void run() {
-        this.this$0.webkitView.startLoading();
+        this.owner.webkitView.startLoading();
     }
 }

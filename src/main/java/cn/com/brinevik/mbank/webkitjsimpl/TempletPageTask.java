@@ -12,25 +12,25 @@ import cn.com.brinevik.mbank.config.UrlManager;
  */
 class TempletPageTask implements Runnable
 {
-    final SysClientJsImpl this$0;
-    final String val$twodimensionLoginMessage;
+    final SysClientJsImpl owner;
+    final String twodimensionLoginMessage;
 
     TempletPageTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$twodimensionLoginMessage = paramString;
+        this.owner = paramSysClientJsImpl;
+        this.twodimensionLoginMessage = paramString;
     }
 
     @Override
     public void run()
     {
-        AppLog.info(this.this$0.tag, "银行客户的登录验证的信息已获取");
+        AppLog.info(this.owner.tag, "银行客户的登录验证的信息已获取");
         UserSession stcSession = UserSession.getInstance();
         Intent intent = new Intent();
 
         // Stored before the login check, so the TempletForOne key resolves whether the page opens
         // now or after login.
-        UrlManager.pageUrls.put("TempletForOne", this.val$twodimensionLoginMessage);
+        UrlManager.pageUrls.put("TempletForOne", this.twodimensionLoginMessage);
         // If logged in, opens the page and closes this activity. Otherwise records the key as
         // pending and goes to login, and this activity stays.
         if (stcSession.isLoggedIn())
@@ -39,15 +39,15 @@ class TempletPageTask implements Runnable
             Bundle bundle = new Bundle();
             bundle.putString("action_url", "TempletForOne");
             intent.putExtras(bundle);
-            this.this$0.act.startActivity(intent);
-            this.this$0.act.overridePendingTransition(0, 0);
-            this.this$0.act.finish();
+            this.owner.act.startActivity(intent);
+            this.owner.act.overridePendingTransition(0, 0);
+            this.owner.act.finish();
         }
         else
         {
-            AppLog.debug(this.this$0.tag, "------- 未登录跳转到登录页面登录");
+            AppLog.debug(this.owner.tag, "------- 未登录跳转到登录页面登录");
             stcSession.setPendingAction("TempletForOne");
-            this.this$0.act.toLogin();
+            this.owner.act.toLogin();
         }
     }
 }

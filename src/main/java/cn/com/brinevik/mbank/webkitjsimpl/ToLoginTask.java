@@ -5,11 +5,11 @@ package cn.com.brinevik.mbank.webkitjsimpl;
  */
 class ToLoginTask implements Runnable
 {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     ToLoginTask(SysClientJsImpl paramSysClientJsImpl)
     {
-        this.this$0 = paramSysClientJsImpl;
+        this.owner = paramSysClientJsImpl;
     }
 
     /**
@@ -18,6 +18,6 @@ class ToLoginTask implements Runnable
     @Override
     public void run()
     {
-        this.this$0.act.toLogin();
+        this.owner.act.toLogin();
     }
 }

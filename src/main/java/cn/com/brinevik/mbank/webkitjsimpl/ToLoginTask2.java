@@ -5,17 +5,17 @@ package cn.com.brinevik.mbank.webkitjsimpl;
  */
 class ToLoginTask2 implements Runnable
 {
-    final SysClientJsImpl this$0;
+    final SysClientJsImpl owner;
 
     ToLoginTask2(SysClientJsImpl paramSysClientJsImpl)
     {
-        this.this$0 = paramSysClientJsImpl;
+        this.owner = paramSysClientJsImpl;
     }
 
     @Override
     public void run()
     {
         // Only calls act.toLogin(). Nothing is cleared or recorded here.
-        this.this$0.act.toLogin();
+        this.owner.act.toLogin();
     }
 }

@@ -7,13 +7,13 @@ import cn.com.landania.mbank.activity.LoginController;
  */
 class WelcomeSsidRecordTask extends Thread
 {
-    final SysClientJsImpl this$0;
-    final LoginController val$loginActivity;
+    final SysClientJsImpl owner;
+    final LoginController loginActivity;
 
     WelcomeSsidRecordTask(SysClientJsImpl paramSysClientJsImpl, LoginController paramLoginController)
     {
-        this.this$0 = paramSysClientJsImpl;
-        this.val$loginActivity = paramLoginController;
+        this.owner = paramSysClientJsImpl;
+        this.loginActivity = paramLoginController;
     }
 
     /**
@@ -22,6 +22,6 @@ class WelcomeSsidRecordTask extends Thread
     @Override
     public void run()
     {
-        this.val$loginActivity.saveSsidRecord();
+        this.loginActivity.saveSsidRecord();
     }
 }
