@@ -28,21 +28,21 @@ class AesDecryptTask implements Runnable {
         }
         try {
             final JSONObject data = new JSONObject(this.jsonMsg);
-        	String string = data.getString("data");
+        	String text = data.getString("data");
             if (!StringUtils.isEmpty(LoginController.lastUserNo)) {
             	CryptoUtil.getInstance();
-            	string = new String(CryptoUtil.decrypt(owner.act.getApplication(), LoginController.lastUserNo.getBytes(), StringUtil.decodeBytes(string)));
+            	text = new String(CryptoUtil.decrypt(owner.act.getApplication(), LoginController.lastUserNo.getBytes(), StringUtil.decodeBytes(text)));
             	if (!UserSession.getInstance().isLoggedIn()) {
-                	if (StringUtils.isEmpty(string)) {
+                	if (StringUtils.isEmpty(text)) {
                 		return;
                 	}
                 }
-                string = new String(string.getBytes(),"utf-8");
-                String string2 = "";
+                text = new String(text.getBytes(),"utf-8");
+                String callback = "";
                 if (data.has("callback")) {
-                    string2 = data.getString("callback");
+                    callback = data.getString("callback");
                 }
-                owner.webView.loadUrl("javascript:" + string2 + "('" + escapeJsString(string) + "')");
+                owner.webView.loadUrl("javascript:" + callback + "('" + escapeJsString(text) + "')");
             }
         }
         catch (Exception ex) {

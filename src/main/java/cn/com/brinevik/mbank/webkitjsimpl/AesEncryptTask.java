@@ -28,14 +28,14 @@ class AesEncryptTask implements Runnable {
         }
         try {
             final JSONObject data = new JSONObject(this.jsonMsg);
-            final String string = data.getString("data");
+            final String plain = data.getString("data");
             if (!UserSession.getInstance().isLoggedIn() && StringUtils.isEmpty(LoginController.lastUserNo)) {
             	return;
             }
             CryptoUtil.getInstance();
-            final String encry = StringUtil.encodeBytes(CryptoUtil.encrypt(owner.act.getApplication(), LoginController.lastUserNo.getBytes(), string.getBytes()));
-            final String string2 = data.getString("callback");
-            owner.webView.loadUrl("javascript:" + string2 + "('001" + encry + "')");
+            final String encry = StringUtil.encodeBytes(CryptoUtil.encrypt(owner.act.getApplication(), LoginController.lastUserNo.getBytes(), plain.getBytes()));
+            final String callback = data.getString("callback");
+            owner.webView.loadUrl("javascript:" + callback + "('001" + encry + "')");
         }
         catch (Exception ex) {
             AppLog.error("WebKitEncryForCmbc", ex);

@@ -15,10 +15,10 @@ class CreateQrCodeTask implements Runnable
     final SysClientJsImpl owner;
     final String dimensionCodeMsg;
 
-    CreateQrCodeTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    CreateQrCodeTask(SysClientJsImpl owner, String dimensionCodeMsg)
     {
-        this.owner = paramSysClientJsImpl;
-        this.dimensionCodeMsg = paramString;
+        this.owner = owner;
+        this.dimensionCodeMsg = dimensionCodeMsg;
     }
 
     @Override
@@ -30,21 +30,21 @@ class CreateQrCodeTask implements Runnable
             // Both FZAM and MD5 are required. A missing key or bad JSON throws before any intent
             // starts, so this activity stays open.
             JSONObject jsonObject = new JSONObject(this.dimensionCodeMsg);
-            String str1 = jsonObject.getString("FZAM");
-            String str2 = jsonObject.getString("MD5");
-            Intent localIntent = new Intent();
+            String money = jsonObject.getString("FZAM");
+            String md5 = jsonObject.getString("MD5");
+            Intent intent = new Intent();
 
-            localIntent.putExtra("money", str1);
-            localIntent.putExtra("MD5_str", str2);
-            localIntent.setAction("cn.com.landania.mbank.xw.action.createTwoDimensionCode");
-            this.owner.act.startActivityForResult(localIntent, 2);
+            intent.putExtra("money", money);
+            intent.putExtra("MD5_str", md5);
+            intent.setAction("cn.com.landania.mbank.xw.action.createTwoDimensionCode");
+            this.owner.act.startActivityForResult(intent, 2);
             this.owner.act.overridePendingTransition(0, 0);
             // Finishing here takes this page off the back stack once the code screen has started.
             this.owner.act.finish();
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -10,10 +10,10 @@ class EncryptWelcomeSsidRecordTask extends Thread
     final SysClientJsImpl owner;
     final LoginController loginActivity;
 
-    EncryptWelcomeSsidRecordTask(SysClientJsImpl paramSysClientJsImpl, LoginController paramLoginController)
+    EncryptWelcomeSsidRecordTask(SysClientJsImpl owner, LoginController loginActivity)
     {
-        this.owner = paramSysClientJsImpl;
-        this.loginActivity = paramLoginController;
+        this.owner = owner;
+        this.loginActivity = loginActivity;
     }
 
     @Override

@@ -14,16 +14,16 @@ import org.json.JSONObject;
 
 class FetchTokenTask implements Runnable {
     final SysClientJsImpl owner;
-    final String str;
+    final String jsonStr;
 
-    FetchTokenTask(SysClientJsImpl impl, String str) {
+    FetchTokenTask(SysClientJsImpl impl, String jsonStr) {
         this.owner = impl;
-        this.str = str;
+        this.jsonStr = jsonStr;
     }
 
     public void run() {
         try {
-            JSONObject json = new JSONObject(this.str);
+            JSONObject json = new JSONObject(this.jsonStr);
             String callback = json.getString("callback");
             String url = UrlManager.getUrl("token");
             UserSession.getInstance();

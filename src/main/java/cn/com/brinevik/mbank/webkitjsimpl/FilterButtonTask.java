@@ -10,9 +10,9 @@ class FilterButtonTask implements Runnable
 {
     final SysClientJsImpl owner;
 
-    FilterButtonTask(SysClientJsImpl paramSysClientJsImpl)
+    FilterButtonTask(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     @Override

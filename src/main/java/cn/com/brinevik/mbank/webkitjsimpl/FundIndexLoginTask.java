@@ -17,10 +17,10 @@ class FundIndexLoginTask implements Runnable
     final SysClientJsImpl owner;
     final String loadFundUrl;
 
-    FundIndexLoginTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    FundIndexLoginTask(SysClientJsImpl owner, String loadFundUrl)
     {
-        this.owner = paramSysClientJsImpl;
-        this.loadFundUrl = paramString;
+        this.owner = owner;
+        this.loadFundUrl = loadFundUrl;
     }
 
     @Override

@@ -15,10 +15,10 @@ class GatherCodeDetailTask implements Runnable
     final SysClientJsImpl owner;
     final String twodimensioncodeInformation;
 
-    GatherCodeDetailTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    GatherCodeDetailTask(SysClientJsImpl owner, String twodimensioncodeInformation)
     {
-        this.owner = paramSysClientJsImpl;
-        this.twodimensioncodeInformation = paramString;
+        this.owner = owner;
+        this.twodimensioncodeInformation = twodimensioncodeInformation;
     }
 
     @Override
@@ -30,31 +30,31 @@ class GatherCodeDetailTask implements Runnable
         {
             // All five keys must be present. A missing key or bad JSON throws before the intent
             // starts, so nothing opens.
-            JSONObject localJSONObject = new JSONObject(this.twodimensioncodeInformation);
-            String str1 = localJSONObject.getString("CORP_CONF_TIME");
-            String str2 = localJSONObject.getString("CORP_AMT");
-            String str3 = localJSONObject.getString("CORP_STATUS");
-            String str4 = localJSONObject.getString("MD5");
-            String str5 = localJSONObject.getString("url");
-            Intent localIntent = new Intent();
+            JSONObject jsonObject = new JSONObject(this.twodimensioncodeInformation);
+            String gatherTime = jsonObject.getString("CORP_CONF_TIME");
+            String gatherMoney = jsonObject.getString("CORP_AMT");
+            String gatherStatus = jsonObject.getString("CORP_STATUS");
+            String md5 = jsonObject.getString("MD5");
+            String url = jsonObject.getString("url");
+            Intent intent = new Intent();
 
-            localIntent.putExtra("gatherTime", str1);
-            localIntent.putExtra("gatherMoney", str2);
-            localIntent.putExtra("gatherStatus", str3);
-            localIntent.putExtra("MD5_str", str4);
-            localIntent.putExtra("url", str5);
+            intent.putExtra("gatherTime", gatherTime);
+            intent.putExtra("gatherMoney", gatherMoney);
+            intent.putExtra("gatherStatus", gatherStatus);
+            intent.putExtra("MD5_str", md5);
+            intent.putExtra("url", url);
             // flag "2" with the gather* extras marks the receipt detail. The creation detail sends
             // "1" with the create* extras to the same action.
-            localIntent.putExtra("flag", "2");
-            localIntent.setAction("cn.com.landania.mbank.xw.action.twodimensioncode_detail");
-            this.owner.act.startActivityForResult(localIntent, 2);
+            intent.putExtra("flag", "2");
+            intent.setAction("cn.com.landania.mbank.xw.action.twodimensioncode_detail");
+            this.owner.act.startActivityForResult(intent, 2);
             // Unlike the creation detail, this activity is not finished and stays beneath the
             // detail screen.
             this.owner.act.overridePendingTransition(0, 0);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

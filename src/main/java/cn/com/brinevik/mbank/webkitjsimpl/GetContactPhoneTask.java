@@ -8,10 +8,10 @@ class GetContactPhoneTask implements Runnable
     final SysClientJsImpl owner;
     final String callbackFunc;
 
-    GetContactPhoneTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    GetContactPhoneTask(SysClientJsImpl owner, String callbackFunc)
     {
-        this.owner = paramSysClientJsImpl;
-        this.callbackFunc = paramString;
+        this.owner = owner;
+        this.callbackFunc = callbackFunc;
     }
 
     @Override

@@ -9,9 +9,9 @@ class LoginPanelResetTask implements Runnable
 {
     final SysClientJsImpl owner;
 
-    LoginPanelResetTask(SysClientJsImpl paramSysClientJsImpl)
+    LoginPanelResetTask(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     @Override

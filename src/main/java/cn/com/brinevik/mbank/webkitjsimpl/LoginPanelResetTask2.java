@@ -9,9 +9,9 @@ class LoginPanelResetTask2 implements Runnable
 {
     final SysClientJsImpl owner;
 
-    LoginPanelResetTask2(SysClientJsImpl paramSysClientJsImpl)
+    LoginPanelResetTask2(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     @Override

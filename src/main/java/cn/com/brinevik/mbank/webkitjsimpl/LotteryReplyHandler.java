@@ -20,9 +20,9 @@ class LotteryReplyHandler extends Handler
 {
     final SysClientJsImpl owner;
 
-    LotteryReplyHandler(SysClientJsImpl paramSysClientJsImpl)
+    LotteryReplyHandler(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     /**
@@ -30,9 +30,9 @@ class LotteryReplyHandler extends Handler
      * dismissing the loading indicator.
      */
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 20:
             // An empty or null reply shows the failure dialog. A reply that is not JSON, or that
@@ -41,16 +41,16 @@ class LotteryReplyHandler extends Handler
             {
                 try
                 {
-                    String str = new JSONObject(this.owner.messageJSON).getString("URL");
+                    String pageUrl = new JSONObject(this.owner.messageJSON).getString("URL");
                     // Stores the URL under choujiang_loadpage so the getUrl call below can read it
                     // back by the same key.
-                    UrlManager.menuUrls.put("choujiang_loadpage", str);
+                    UrlManager.menuUrls.put("choujiang_loadpage", pageUrl);
                     String url = UrlManager.getUrl("choujiang_loadpage");
                     this.owner.webkitView.loadUrl(url, "");
                 }
-                catch (JSONException localJSONException)
+                catch (JSONException e)
                 {
-                    AppLog.error(this.owner.tag, localJSONException.getMessage(), localJSONException);
+                    AppLog.error(this.owner.tag, e.getMessage(), e);
                 }
                 break;
             }

@@ -11,11 +11,11 @@ class LotteryRequestTask extends Thread
     final String url;
     final String transId;
 
-    LotteryRequestTask(SysClientJsImpl paramSysClientJsImpl, String paramString1, String paramString2)
+    LotteryRequestTask(SysClientJsImpl owner, String url, String transId)
     {
-        this.owner = paramSysClientJsImpl;
-        this.url = paramString1;
-        this.transId = paramString2;
+        this.owner = owner;
+        this.url = url;
+        this.transId = transId;
     }
 
     @Override

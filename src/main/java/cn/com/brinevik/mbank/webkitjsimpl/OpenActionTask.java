@@ -8,10 +8,10 @@ class OpenActionTask implements Runnable
     final SysClientJsImpl owner;
     final String action_url;
 
-    OpenActionTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    OpenActionTask(SysClientJsImpl owner, String action_url)
     {
-        this.owner = paramSysClientJsImpl;
-        this.action_url = paramString;
+        this.owner = owner;
+        this.action_url = action_url;
     }
 
     @Override

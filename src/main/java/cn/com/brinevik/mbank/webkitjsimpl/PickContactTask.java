@@ -18,10 +18,10 @@ class PickContactTask implements Runnable
     final SysClientJsImpl owner;
     final String callbackFunc;
 
-    PickContactTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    PickContactTask(SysClientJsImpl owner, String callbackFunc)
     {
-        this.owner = paramSysClientJsImpl;
-        this.callbackFunc = paramString;
+        this.owner = owner;
+        this.callbackFunc = callbackFunc;
     }
 
     @Override
@@ -58,9 +58,9 @@ class PickContactTask implements Runnable
                 webViewActivity.setContactCallback(callbackFuncName);
                 webViewActivity.enableOnlyMobile();
             }
-            Intent localIntent1 = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
+            Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
             // 需要Activity会返回结果
-            this.owner.act.startActivityForResult(localIntent1, 2);
+            this.owner.act.startActivityForResult(intent, 2);
             this.owner.act.overridePendingTransition(0, 0);
         }
     }

@@ -9,9 +9,9 @@ class QrMainFinishTask implements Runnable
 {
     final SysClientJsImpl owner;
 
-    QrMainFinishTask(SysClientJsImpl paramSysClientJsImpl)
+    QrMainFinishTask(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ class QrScanFinishTask implements Runnable
 {
     final SysClientJsImpl owner;
 
-    QrScanFinishTask(SysClientJsImpl paramSysClientJsImpl)
+    QrScanFinishTask(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     @Override

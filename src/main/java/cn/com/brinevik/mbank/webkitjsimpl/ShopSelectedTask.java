@@ -13,10 +13,10 @@ class ShopSelectedTask implements Runnable
     final SysClientJsImpl owner;
     final String value;
 
-    ShopSelectedTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    ShopSelectedTask(SysClientJsImpl owner, String value)
     {
-        this.owner = paramSysClientJsImpl;
-        this.value = paramString;
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override

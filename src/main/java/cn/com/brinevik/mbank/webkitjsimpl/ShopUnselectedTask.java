@@ -13,10 +13,10 @@ class ShopUnselectedTask implements Runnable
     final SysClientJsImpl owner;
     final String value;
 
-    ShopUnselectedTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    ShopUnselectedTask(SysClientJsImpl owner, String value)
     {
-        this.owner = paramSysClientJsImpl;
-        this.value = paramString;
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override

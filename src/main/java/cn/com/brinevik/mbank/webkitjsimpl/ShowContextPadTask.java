@@ -13,10 +13,10 @@ class ShowContextPadTask implements Runnable
     final SysClientJsImpl owner;
     final String contextPadConfig;
 
-    ShowContextPadTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    ShowContextPadTask(SysClientJsImpl owner, String contextPadConfig)
     {
-        this.owner = paramSysClientJsImpl;
-        this.contextPadConfig = paramString;
+        this.owner = owner;
+        this.contextPadConfig = contextPadConfig;
     }
 
     @Override
@@ -25,23 +25,23 @@ class ShowContextPadTask implements Runnable
         try
         {
             this.owner.contentPad.showButtons(this.contextPadConfig);
-            WindowManager localWindowManager = (WindowManager)this.owner.ctx.getSystemService("window");
+            WindowManager windowManager = (WindowManager)this.owner.ctx.getSystemService("window");
 
             // -1 makes the window match its parent in both width and height.
-            WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 8, 1);
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 8, 1);
             // 81 is BOTTOM (80) | CENTER_HORIZONTAL (1).
-            localLayoutParams.gravity = 81;
+            layoutParams.gravity = 81;
 
             // Alpha runs from 0 to 255, so 140 leaves the background about 55% opaque.
             this.owner.contextview.findViewById(R.id.id_10d).getBackground().setAlpha(140);
-            localWindowManager.addView(this.owner.contextview, localLayoutParams);
+            windowManager.addView(this.owner.contextview, layoutParams);
             // Set only after addView succeeds. On any exception it keeps its prior value, which
             // the log line reports.
             this.owner.iscontextLoad = true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLog.error(this.owner.tag, "系统出错.", localException);
+            AppLog.error(this.owner.tag, "系统出错.", e);
         }
         AppLog.info(this.owner.tag, this.owner.iscontextLoad + ",上下文加载ok.");
     }

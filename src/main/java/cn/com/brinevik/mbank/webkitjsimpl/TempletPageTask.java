@@ -15,10 +15,10 @@ class TempletPageTask implements Runnable
     final SysClientJsImpl owner;
     final String twodimensionLoginMessage;
 
-    TempletPageTask(SysClientJsImpl paramSysClientJsImpl, String paramString)
+    TempletPageTask(SysClientJsImpl owner, String twodimensionLoginMessage)
     {
-        this.owner = paramSysClientJsImpl;
-        this.twodimensionLoginMessage = paramString;
+        this.owner = owner;
+        this.twodimensionLoginMessage = twodimensionLoginMessage;
     }
 
     @Override

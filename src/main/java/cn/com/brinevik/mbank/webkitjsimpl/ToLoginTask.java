@@ -7,9 +7,9 @@ class ToLoginTask implements Runnable
 {
     final SysClientJsImpl owner;
 
-    ToLoginTask(SysClientJsImpl paramSysClientJsImpl)
+    ToLoginTask(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     /**

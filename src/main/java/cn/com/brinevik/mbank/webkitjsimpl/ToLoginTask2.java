@@ -7,9 +7,9 @@ class ToLoginTask2 implements Runnable
 {
     final SysClientJsImpl owner;
 
-    ToLoginTask2(SysClientJsImpl paramSysClientJsImpl)
+    ToLoginTask2(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     @Override

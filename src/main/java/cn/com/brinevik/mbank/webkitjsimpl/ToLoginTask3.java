@@ -7,9 +7,9 @@ class ToLoginTask3 implements Runnable
 {
     final SysClientJsImpl owner;
 
-    ToLoginTask3(SysClientJsImpl paramSysClientJsImpl)
+    ToLoginTask3(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ToLoginTask4 implements Runnable
 {
     final SysClientJsImpl owner;
 
-    ToLoginTask4(SysClientJsImpl paramSysClientJsImpl)
+    ToLoginTask4(SysClientJsImpl owner)
     {
-        this.owner = paramSysClientJsImpl;
+        this.owner = owner;
     }
 
     @Override

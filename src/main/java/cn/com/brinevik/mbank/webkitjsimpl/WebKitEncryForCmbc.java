@@ -53,14 +53,14 @@ public class WebKitEncryForCmbc {
         catch (UnsupportedEncodingException ex) {
             AppLog.error("WebKitEncryForCmbc", ex);
         }
-        catch (IllegalBlockSizeException ex2) {
-            AppLog.error("WebKitEncryForCmbc", ex2);
+        catch (IllegalBlockSizeException ex) {
+            AppLog.error("WebKitEncryForCmbc", ex);
         }
-        catch (BadPaddingException ex3) {
-            AppLog.error("WebKitEncryForCmbc", ex3);
+        catch (BadPaddingException ex) {
+            AppLog.error("WebKitEncryForCmbc", ex);
         }
-        catch (Exception ex4) {
-            AppLog.error("WebKitEncryForCmbc", ex4);
+        catch (Exception ex) {
+            AppLog.error("WebKitEncryForCmbc", ex);
         }
     }
 }

@@ -10,10 +10,10 @@ class WelcomeSsidRecordTask extends Thread
     final SysClientJsImpl owner;
     final LoginController loginActivity;
 
-    WelcomeSsidRecordTask(SysClientJsImpl paramSysClientJsImpl, LoginController paramLoginController)
+    WelcomeSsidRecordTask(SysClientJsImpl owner, LoginController loginActivity)
     {
-        this.owner = paramSysClientJsImpl;
-        this.loginActivity = paramLoginController;
+        this.owner = owner;
+        this.loginActivity = loginActivity;
     }
 
     /**
