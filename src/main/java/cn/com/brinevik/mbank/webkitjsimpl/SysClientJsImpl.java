@@ -444,13 +444,13 @@ public class SysClientJsImpl {
 	/**
 	 * 展示金额 数字键盘
 	 */
-	private void showContextPad(final String str) {
+	private void showContextPad(final String contextPadConfig) {
 		AppLog.i(tag, "iscontextLoad:" + iscontextLoad);
 		if (iscontextLoad) {
 			act.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					contentPad.showButtons(str);
+					contentPad.showButtons(contextPadConfig);
 					contextview.setVisibility(View.VISIBLE);
 				}
 			});
@@ -459,7 +459,7 @@ public class SysClientJsImpl {
 				@Override
 				public void run() {
 					iscontextLoad = true;
-					contentPad.showButtons(str);
+					contentPad.showButtons(contextPadConfig);
 					addToWindow(contextview);
 				}
 			});
@@ -543,9 +543,9 @@ public class SysClientJsImpl {
 		}
 	}
 
-	final void showPlainNumKeyborad(final String str) {
-		AppLog.i(tag, "showPlainNumKeyborad:" + str);
-		act.runOnUiThread(new ShowPlainNumKeyboardTask(this, str));
+	final void showPlainNumKeyborad(final String json) {
+		AppLog.i(tag, "showPlainNumKeyborad:" + json);
+		act.runOnUiThread(new ShowPlainNumKeyboardTask(this, json));
 	}
 
 	private void showProgressDlg(final YTActivity activity) {
@@ -711,13 +711,13 @@ public class SysClientJsImpl {
 	}
 
 	/**
-	 * 呼出拨打电话对话框 str为电话号码
+	 * 呼出拨打电话对话框 phoneNumber为电话号码
 	 */
 	@JavascriptInterface
-	public void callPhone(final String str) {
-		final String message = "退出手机银行拨打" + str + "?";
+	public void callPhone(final String phoneNumber) {
+		final String message = "退出手机银行拨打" + phoneNumber + "?";
 		AppLog.d(tag, "退出系统提示...");
-		final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + str));
+		final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -872,7 +872,7 @@ public class SysClientJsImpl {
 	 * 集团统一登陆设置
 	 */
 	@JavascriptInterface
-	public void clearSessionAndLogin(final String str) {
+	public void clearSessionAndLogin(final String toUrl) {
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -880,12 +880,12 @@ public class SysClientJsImpl {
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putString("action_url", "ToGotoLogin");
-					bundle.putString("toUrl", str);
+					bundle.putString("toUrl", toUrl);
 					bundle.putString("confirmType", "clearSessionAndLogin");
-					if (StringUtils.isBlank(str)) {
+					if (StringUtils.isBlank(toUrl)) {
 						UrlManager.menuUrls.put("INTEGRATION_MARKET_LOGIN", "INTEGRATION_MARKET_INDEX");
 					} else {
-						UrlManager.menuUrls.put("INTEGRATION_MARKET_LOGIN", UrlManager.getUrl(str));
+						UrlManager.menuUrls.put("INTEGRATION_MARKET_LOGIN", UrlManager.getUrl(toUrl));
 					}
 					UserSession.getInstance().setSelectTag("INTEGRATION_MARKET_LOGIN");
 					intent.putExtras(bundle);
@@ -1234,14 +1234,14 @@ public class SysClientJsImpl {
 
 	// 图片缓存下载
 	@JavascriptInterface
-	public void getCustomImage(final String str) {
+	public void getCustomImage(final String imageCallback) {
 		if (UserSession.getInstance().isLoggedIn()) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					HashMap map = new HashMap();
 					map.put("result", XmlParser.request(UrlManager.getUrl("INTEGRATION_MESSAGE_URL")));
-					map.put("printImgIntent", str);
+					map.put("printImgIntent", imageCallback);
 					Message msg = new Message();
 					msg.obj = map;
 					msg.what = 2;
@@ -1377,12 +1377,12 @@ public class SysClientJsImpl {
 	 * 获取密钥
 	 */
 	@JavascriptInterface
-	public void getToken(final String str) {
+	public void getToken(final String json) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					final String evKey = new JSONObject(str).getString("evKey");
+					final String evKey = new JSONObject(json).getString("evKey");
 					act.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -2792,12 +2792,12 @@ public class SysClientJsImpl {
 	 * 显示键盘布局
 	 */
 	@JavascriptInterface
-	public void showContextPadFun(final String str) {
+	public void showContextPadFun(final String contextPadConfig) {
 		if (contextview == null) {
 			contentPad = new ContentPad(ctx, SysClientJsImpl.this, webView);
 			contextview = contentPad.inflateView();
 		}
-		showContextPad(str);
+		showContextPad(contextPadConfig);
 	}
 
 	@JavascriptInterface
@@ -2829,8 +2829,8 @@ public class SysClientJsImpl {
 	}
 
 	@JavascriptInterface
-	public void showPasswdPadFun(final String str) {
-		act.runOnUiThread(new ShowPasswordPadTask(this, str));
+	public void showPasswdPadFun(final String json) {
+		act.runOnUiThread(new ShowPasswordPadTask(this, json));
 	}
 
 	@JavascriptInterface
@@ -2888,23 +2888,23 @@ public class SysClientJsImpl {
 	}
 
 	@JavascriptInterface
-	public void showdatepick(final String str) {
-		act.runOnUiThread(new DatePickTask(this, str));
+	public void showdatepick(final String json) {
+		act.runOnUiThread(new DatePickTask(this, json));
 	}
 
 	/**
 	 * 展示数字键盘
 	 */
 	@JavascriptInterface
-	public void showdigitpad(final String str) {
-		AppLog.d(tag, "新金额数字键盘.str:" + str);
-		act.runOnUiThread(new ShowDigitPadTask(this, str));
+	public void showdigitpad(final String json) {
+		AppLog.d(tag, "新金额数字键盘.str:" + json);
+		act.runOnUiThread(new ShowDigitPadTask(this, json));
 	}
 
 	@JavascriptInterface
-	public void showdigitpadOld(final String str) {
-		AppLog.d(tag, "showdigitpad().str:" + str);
-		act.runOnUiThread(new ShowNumPadTask(this, str));
+	public void showdigitpadOld(final String json) {
+		AppLog.d(tag, "showdigitpad().str:" + json);
+		act.runOnUiThread(new ShowNumPadTask(this, json));
 	}
 
 	@JavascriptInterface
@@ -3845,12 +3845,12 @@ public class SysClientJsImpl {
 	 * 利用对话框拨打电话
 	 */
 	@JavascriptInterface
-	public void useCall(final String str) {
+	public void useCall(final String json) {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					callPhone(new JSONObject(str).getString("callNumber"));
+					callPhone(new JSONObject(json).getString("callNumber"));
 				} catch (Exception e) {
 					webView.loadUrl("javascript:alert('拨打号码失败!')");
 				}
