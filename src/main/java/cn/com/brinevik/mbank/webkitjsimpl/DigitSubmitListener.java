@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
-import android.content.Context;
 import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
@@ -27,13 +26,13 @@ class DigitSubmitListener implements View.OnClickListener {
         owner.editTextpassword.clearFocus();
         if (owner.editTextpassword.getOutput3() <= 0) {
             owner.editTextpassword.clear();
-            DialogUtil.showMessage((Context) owner.ctx, nullMsg);
+            DialogUtil.showMessage(owner.ctx, nullMsg);
             owner.closeKeyBoard();
             return;
         }
         if (!owner.editTextpassword.checkMatch()) {
             owner.editTextpassword.clear();
-            DialogUtil.showMessage((Context) owner.ctx, errorMsg);
+            DialogUtil.showMessage(owner.ctx, errorMsg);
             owner.act.runOnUiThread(new DigitMismatchCloseTask(this));
             return;
         }

@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
-import android.content.Context;
 import android.view.View;
 
 import cn.com.landania.mbank.AppLog;
@@ -24,11 +23,11 @@ class PasswordSubmitListener implements View.OnClickListener {
         this.owner.editTextpassword1.clearFocus();
         if(this.owner.editTextpassword1.getOutput3() <= 0) {
             this.owner.editTextpassword1.clear();
-            DialogUtil.showMessage((Context) this.owner.ctx, this.nullMsg);
+            DialogUtil.showMessage(this.owner.ctx, this.nullMsg);
             this.owner.closeKeyBoard();
         } else if(!this.owner.editTextpassword1.checkMatch()) {
             this.owner.editTextpassword1.clear();
-            DialogUtil.showMessage((Context) this.owner.ctx, this.errorMsg);
+            DialogUtil.showMessage(this.owner.ctx, this.errorMsg);
             this.owner.closeKeyBoard();
         } else {
             this.owner.editTextpassword1.setCipherKey(this.cipherKey);

@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
-import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
@@ -31,7 +30,7 @@ class PickContactTask implements Runnable
         if (!this.owner.hasReadContactAuthorization(this.owner.act))
         {
             // Without contact permission, only a dialog is shown and no callback is registered.
-            DialogUtil.showMessage((Context) this.owner.ctx,
+            DialogUtil.showMessage(this.owner.ctx,
                     "请授予手机银行访问通讯录权限，并检查通讯录是否含有联系人！");
         }
         else
