@@ -1,6 +1,6 @@
 // Stand-in for the PassGuard secure-password SDK (cn.cmbc.passguard), which no Maven registry
 // serves. Written from this project's callers only (FinishAction, KeyboardFinishAction,
-// ShowTwoCodeAction, HideTwoCodeAction, SysClientJsImpl$79/$82).
+// ShowTwoCodeAction, HideTwoCodeAction, HidePasswordViewAction, HideDigitViewAction).
 package cn.cmbc.passguard;
 
 /**
