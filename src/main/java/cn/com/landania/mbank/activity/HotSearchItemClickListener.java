@@ -12,15 +12,15 @@ final class HotSearchItemClickListener
     implements AdapterView.OnItemClickListener
 {
     final SearchMenuActivity activity;
-    HotSearchItemClickListener(SearchMenuActivity paramSearchMenuActivity)
+    HotSearchItemClickListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String s = ((HotSearchItem)activity.resultItems.get(paramInt)).getKeyword();
+        String keyword = ((HotSearchItem)activity.resultItems.get(position)).getKeyword();
         activity.matchedMenus.clear();
-        activity.matchMenus(s);
+        activity.matchMenus(keyword);
         // With no matches, message 2 is queued, but message 5 is still sent. These layouts change
         // before the queued messages run, so message 2 can still show the empty layout afterwards.
         if (activity.matchedMenus.size() == 0)
@@ -28,7 +28,7 @@ final class HotSearchItemClickListener
         activity.handler.sendEmptyMessage(5);
         activity.emptyLayout.setVisibility(View.GONE);
         activity.mainLayout.setVisibility(View.GONE);
-        activity.searchInput.setText(s);
-        activity.saveSearchHistory(s);
+        activity.searchInput.setText(keyword);
+        activity.saveSearchHistory(keyword);
     }
 }

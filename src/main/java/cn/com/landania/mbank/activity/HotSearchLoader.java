@@ -17,9 +17,9 @@ final class HotSearchLoader
     implements Runnable
 {
     final SearchMenuActivity activity;
-    HotSearchLoader(SearchMenuActivity paramSearchMenuActivity)
+    HotSearchLoader(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
     /**
      * Uses the list cached in settings. It fetches and caches a new list only when the cache is

@@ -11,20 +11,20 @@ final class KeyboardHideTouchListener
     implements android.view.View.OnTouchListener
 {
     final SearchMenuActivity activity;
-    KeyboardHideTouchListener(SearchMenuActivity paramSearchMenuActivity)
+    KeyboardHideTouchListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
     /**
      * Hides the soft keyboard on any touch and returns false, so the touched view still receives
      * and handles the event.
      */
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
-        InputMethodManager localInputMethodManager = (InputMethodManager)activity.getApplicationContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.getApplicationContext().getSystemService("input_method");
         // The isActive() check skips the hide call when no input method is active.
-        if (localInputMethodManager.isActive())
-            localInputMethodManager.hideSoftInputFromWindow(activity.searchInput.getApplicationWindowToken(), 0);
+        if (inputMethodManager.isActive())
+            inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getApplicationWindowToken(), 0);
         return false;
     }
 }

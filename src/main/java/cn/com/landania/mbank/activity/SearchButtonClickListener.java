@@ -9,11 +9,11 @@ final class SearchButtonClickListener
     implements android.view.View.OnClickListener
 {
     final SearchMenuActivity activity;
-    SearchButtonClickListener(SearchMenuActivity paramSearchMenuActivity)
+    SearchButtonClickListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // The default view is shown only when no search is running; the panel closes in both
         // cases.

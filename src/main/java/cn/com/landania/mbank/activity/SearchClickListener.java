@@ -10,16 +10,16 @@ final class SearchClickListener
     implements android.view.View.OnClickListener
 {
     final SearchMenuActivity activity;
-    SearchClickListener(SearchMenuActivity paramSearchMenuActivity)
+    SearchClickListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
     /**
      * Acts on the clicked view's resource id; ids not listed here are ignored.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        switch (paramView.getId())
+        switch (view.getId())
         {
             case R.id.search_bar_search: 
                 // The input is trimmed before searching, so leading and trailing spaces never

@@ -10,15 +10,15 @@ final class SearchEditorActionListener
     implements android.widget.TextView.OnEditorActionListener
 {
     final SearchMenuActivity activity;
-    SearchEditorActionListener(SearchMenuActivity paramSearchMenuActivity)
+    SearchEditorActionListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
-    public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         // Searches on the keyboard's Go (2), Done (6) or Search (3) action. Returning false leaves
         // default action handling in place.
-        if (paramInt == 2 || paramInt == 6 || paramInt == 3)
+        if (actionId == 2 || actionId == 6 || actionId == 3)
             activity.doSearch(activity.searchInput.getText().toString().trim());
         return false;
     }

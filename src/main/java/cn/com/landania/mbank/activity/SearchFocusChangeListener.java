@@ -9,15 +9,15 @@ final class SearchFocusChangeListener
     implements android.view.View.OnFocusChangeListener
 {
     final SearchMenuActivity activity;
-    SearchFocusChangeListener(SearchMenuActivity paramSearchMenuActivity)
+    SearchFocusChangeListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
-    public final void onFocusChange(View paramView, boolean paramBoolean)
+    public final void onFocusChange(View v, boolean hasFocus)
     {
         // Acts only when focus is gained, showing the default view with the current, untrimmed
         // input.
-        if (paramBoolean)
+        if (hasFocus)
             activity.showDefaultView(activity.searchInput.getText().toString());
     }
 }

@@ -13,16 +13,16 @@ import android.view.View;
 final class SearchResultHandler extends Handler
 {
     final SearchMenuActivity activity;
-    SearchResultHandler(SearchMenuActivity paramSearchMenuActivity)
+    SearchResultHandler(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         // Message codes: 2 means no results, 3 is the keyword hint, 4 resets after clearing, 5
         // shows matched menus, and 6 means the hot list is ready. Other codes are ignored.
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             default:
                 break;

@@ -14,15 +14,15 @@ final class SearchResultItemClickListener
     implements AdapterView.OnItemClickListener
 {
     final SearchMenuActivity activity;
-    SearchResultItemClickListener(SearchMenuActivity paramSearchMenuActivity)
+    SearchResultItemClickListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The position indexes matchedMenus directly, so that list must match the adapter bound to
         // the result list.
-        MenuBean menuItem = (MenuBean)activity.matchedMenus.get(paramInt);
+        MenuBean menuItem = (MenuBean)activity.matchedMenus.get(position);
         // The flag is set only for a logged-out user on a menu that requires login; it is never
         // reset to false here.
         if (!UserSession.getInstance().isLoggedIn() && menuItem.isLoginRequired())

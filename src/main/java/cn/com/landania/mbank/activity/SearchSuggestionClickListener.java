@@ -10,16 +10,16 @@ final class SearchSuggestionClickListener
     implements AdapterView.OnItemClickListener
 {
     final SearchMenuActivity activity;
-    SearchSuggestionClickListener(SearchMenuActivity paramSearchMenuActivity)
+    SearchSuggestionClickListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Suggestions are read from historyItems by position. The same entry fills the input and
         // is searched without trimming.
         activity.suppressFilter = true;
-        activity.searchInput.setText((CharSequence) activity.historyItems.get(paramInt));
-        activity.doSearch((String) activity.historyItems.get(paramInt));
+        activity.searchInput.setText((CharSequence) activity.historyItems.get(position));
+        activity.doSearch((String) activity.historyItems.get(position));
     }
 }

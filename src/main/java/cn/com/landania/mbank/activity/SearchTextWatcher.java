@@ -11,28 +11,28 @@ final class SearchTextWatcher
     implements TextWatcher
 {
     final SearchMenuActivity activity;
-    SearchTextWatcher(SearchMenuActivity paramSearchMenuActivity)
+    SearchTextWatcher(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
     /**
      * The icon is shown (VISIBLE, 0) only for non-empty text and is otherwise GONE (8). The
      * activity is told about every change, even when the text becomes empty.
      */
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable s)
     {
-        String str = activity.searchInput.getText().toString();
-        if (str.length() > 0)
+        String text = activity.searchInput.getText().toString();
+        if (text.length() > 0)
             activity.searchIcon.setVisibility(View.VISIBLE);
         else
             activity.searchIcon.setVisibility(View.GONE);
 
-        activity.filterHistory(str);
+        activity.filterHistory(text);
     }
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

@@ -6,9 +6,9 @@ final class SlidingMenuCloseListener
     implements OnSlidingMenuCloseListener
 {
     final SearchMenuActivity activity;
-    SlidingMenuCloseListener(SearchMenuActivity paramSearchMenuActivity)
+    SlidingMenuCloseListener(SearchMenuActivity activity)
     {
-        activity = paramSearchMenuActivity;
+        this.activity = activity;
     }
     /**
      * Each time the sliding menu closes, its touch mode is set to 2.
