@@ -25,13 +25,13 @@ final class ShareGridAdapter extends BaseAdapter
     /**
      * The texts and icons lists run in parallel: entry i of each describes cell i.
      */
-    public ShareGridAdapter(ShareMenuActivity paramShareMenuActivity, List paramList1, List paramList2)
+    public ShareGridAdapter(ShareMenuActivity activity, List textList, List iconList)
     {
-        activity = paramShareMenuActivity;
+        this.activity = activity;
         texts = new ArrayList();
         icons = new ArrayList();
-        texts = paramList1;
-        icons = paramList2;
+        texts = textList;
+        icons = iconList;
     }
 
     /**
@@ -45,41 +45,41 @@ final class ShareGridAdapter extends BaseAdapter
     /**
      * Returns the position itself, not the item data.
      */
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return Integer.valueOf(paramInt);
+        return Integer.valueOf(position);
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     /**
      * Recycled cells reuse the holder stored in their tag, and the text and icon are set again for
      * every position. Icons entries are drawable resource ids.
      */
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         ShareItemHolder shareItemHolder;
-        if (paramView == null)
+        if (convertView == null)
         {
             shareItemHolder = new ShareItemHolder();
-            paramView = LayoutInflater.from(activity).inflate(
+            convertView = LayoutInflater.from(activity).inflate(
                     R.layout.share_square_icon, null);
-            shareItemHolder.icon = ((ImageView) paramView
+            shareItemHolder.icon = ((ImageView) convertView
                     .findViewById(R.id.share_square_icon));
-            shareItemHolder.label = ((TextView) paramView
+            shareItemHolder.label = ((TextView) convertView
                     .findViewById(R.id.share_square_icon_text));
-            paramView.setTag(shareItemHolder);
+            convertView.setTag(shareItemHolder);
         }
         else
         {
-            shareItemHolder = (ShareItemHolder) paramView.getTag();
+            shareItemHolder = (ShareItemHolder) convertView.getTag();
         }
-        shareItemHolder.label.setText((CharSequence) texts.get(paramInt));
+        shareItemHolder.label.setText((CharSequence) texts.get(position));
         shareItemHolder.icon.setBackgroundResource(Integer.valueOf(
-                (Integer) icons.get(paramInt)).intValue());
-        return paramView;
+                (Integer) icons.get(position)).intValue());
+        return convertView;
     }
 }

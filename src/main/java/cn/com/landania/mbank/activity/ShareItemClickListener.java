@@ -19,68 +19,68 @@ final class ShareItemClickListener
     implements AdapterView.OnItemClickListener
 {
     final ShareMenuActivity activity;
-    ShareItemClickListener(ShareMenuActivity paramShareMenuActivity)
+    ShareItemClickListener(ShareMenuActivity activity)
     {
-        activity = paramShareMenuActivity;
+        this.activity = activity;
     }
-    public final void onItemClick(AdapterView paramAdapterView, View paramView,
-                                  int paramInt, long paramLong)
+    public final void onItemClick(AdapterView parent, View view,
+                                  int position, long id)
     {
         // The target is chosen from the label text in the tapped cell, not from its position. Each
         // label must contain one of the substrings tested below.
-        String str1 = ((TextView) paramView
+        String label = ((TextView) view
                 .findViewById(R.id.share_square_icon_text)).getText()
                 .toString();
-        ShareHelper localShareHelper = new ShareHelper(activity,
+        ShareHelper shareHelper = new ShareHelper(activity,
                 activity);
         // The position only picks the item URL, so shareItems must be in the same order as the
         // grid cells.
-        String str2 = ((ShareItem) activity.shareItems.get(paramInt)).getUrl();
+        String itemUrl = ((ShareItem) activity.shareItems.get(position)).getUrl();
         // 微信朋友圈
-        if (str1.contains("微信朋友圈"))
+        if (label.contains("微信朋友圈"))
         {
             // Helper-based branches first parse the item's content (title, text, picture, link).
             // The web branches instead open the URL returned by parseShareUrl.
-            activity.parseShareContent(str2);
-            localShareHelper.shareToWeChatMoments(activity.sharePictureUrl,
+            activity.parseShareContent(itemUrl);
+            shareHelper.shareToWeChatMoments(activity.sharePictureUrl,
                     activity.shareTitle, activity.shareText,
                     activity.shareLink);
         }
         // 微信好友
-        else if (str1.contains("微信好友"))
+        else if (label.contains("微信好友"))
         {
-            activity.parseShareContent(str2);
-            localShareHelper.shareToWeChatFriends(activity.sharePictureUrl,
+            activity.parseShareContent(itemUrl);
+            shareHelper.shareToWeChatFriends(activity.sharePictureUrl,
                     activity.shareTitle, activity.shareText,
                     activity.shareLink);
         }
         // 新浪微博
-        else if (str1.contains("新浪微博"))
+        else if (label.contains("新浪微博"))
         {
-            String str3 = activity.parseShareUrl(str2);
-            activity.openWebPage(str3);
+            String pageUrl = activity.parseShareUrl(itemUrl);
+            activity.openWebPage(pageUrl);
         }
         // 腾讯微博
-        else if (str1.contains("腾讯微博"))
+        else if (label.contains("腾讯微博"))
         {
-            Uri localUri1 = Uri.parse(activity.parseShareUrl(str2));
-            Intent localIntent = new Intent("android.intent.action.VIEW", localUri1);
-            activity.startActivity(localIntent);
+            Uri uri = Uri.parse(activity.parseShareUrl(itemUrl));
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            activity.startActivity(intent);
         }
-        else if (str1.contains("QQ空间"))
+        else if (label.contains("QQ空间"))
         {
-            String str4 = activity.parseShareUrl(str2);
-            activity.openWebPage(str4);
+            String pageUrl = activity.parseShareUrl(itemUrl);
+            activity.openWebPage(pageUrl);
         }
-        else if (str1.contains("短信"))
+        else if (label.contains("短信"))
         {
-            activity.parseShareContent(str2);
+            activity.parseShareContent(itemUrl);
             // The title and the link are joined with no separator.
-            localShareHelper.shareBySms(activity.shareTitle + activity.shareLink);
+            shareHelper.shareBySms(activity.shareTitle + activity.shareLink);
         }
-        else if (str1.contains("复制链接"))
+        else if (label.contains("复制链接"))
         {
-            activity.parseShareContent(str2);
+            activity.parseShareContent(itemUrl);
             ((ClipboardManager) activity.getSystemService("clipboard"))
                     .setText(activity.shareTitle + activity.shareLink);
             Toast.makeText(activity.context, "已复制到粘贴板", Toast.LENGTH_SHORT)

@@ -9,11 +9,11 @@ final class ShareMenuCloseListener
     implements android.view.View.OnClickListener
 {
     final ShareMenuActivity activity;
-    ShareMenuCloseListener(ShareMenuActivity paramShareMenuActivity)
+    ShareMenuCloseListener(ShareMenuActivity activity)
     {
-        activity = paramShareMenuActivity;
+        this.activity = activity;
     }
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Closes the share menu without acting on any share item.
         activity.finish();

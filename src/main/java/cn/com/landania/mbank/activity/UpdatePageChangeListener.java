@@ -11,32 +11,32 @@ final class UpdatePageChangeListener
     implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final UpdatePageActivity activity;
-    UpdatePageChangeListener(UpdatePageActivity paramUpdatePageActivity)
+    UpdatePageChangeListener(UpdatePageActivity activity)
     {
-        activity = paramUpdatePageActivity;
+        this.activity = activity;
     }
     /**
      * State 2 is settling and state 1 is dragging. Settling sets isAutoPlaying so that the next
      * onPageSelected is handled.
      */
-    public final void onPageScrollStateChanged(int paramInt)
+    public final void onPageScrollStateChanged(int state)
     {
-        if (paramInt == 2)
+        if (state == 2)
             activity.isAutoPlaying = true;
-        if (paramInt == 1)
+        if (state == 1)
             activity.autoPlay = false;
     }
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
-    public final void onPageSelected(int paramInt)
+    public final void onPageSelected(int position)
     {
         // Each set flag is used for only one selection. It is cleared after the page index is
         // posted to pageHandler.
         if (activity.isAutoPlaying)
         {
-            AppLog.info(activity.tag, "页面即将被加载时...onPageSelected - " + paramInt);
-            activity.currentPage = paramInt;
+            AppLog.info(activity.tag, "页面即将被加载时...onPageSelected - " + position);
+            activity.currentPage = position;
             Message msg = activity.pageHandler.obtainMessage();
             msg.arg1 = activity.currentPage;
             msg.sendToTarget();

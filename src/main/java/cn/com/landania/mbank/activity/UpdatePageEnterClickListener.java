@@ -10,15 +10,15 @@ final class UpdatePageEnterClickListener
     implements android.view.View.OnClickListener
 {
     final UpdatePageMessageHandler handler;
-    UpdatePageEnterClickListener(UpdatePageMessageHandler paramUpdatePageMessageHandler)
+    UpdatePageEnterClickListener(UpdatePageMessageHandler handler)
     {
-        handler = paramUpdatePageMessageHandler;
+        this.handler = handler;
     }
     /**
      * Opens the main view and finishes this screen. overridePendingTransition(0, 0) after finish
      * turns off the transition animation.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         handler.activity.startActivity(new Intent(handler.activity, MBankMainView.class));
         handler.activity.finish();

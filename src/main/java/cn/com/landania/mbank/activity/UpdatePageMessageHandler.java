@@ -13,24 +13,24 @@ import cn.com.landania.mbank.R;
 final class UpdatePageMessageHandler extends Handler
 {
     final UpdatePageActivity activity;
-    UpdatePageMessageHandler(UpdatePageActivity paramUpdatePageActivity)
+    UpdatePageMessageHandler(UpdatePageActivity activity)
     {
-        activity = paramUpdatePageActivity;
+        this.activity = activity;
     }
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
         // arg1 is the target page; a value of 0 also resets currentPage.
-        int i = paramMessage.arg1;
-        if (i == 0)
+        int page = msg.arg1;
+        if (page == 0)
             activity.currentPage = 0;
-        activity.viewPager.setCurrentItem(i);
+        activity.viewPager.setCurrentItem(page);
         activity.initIndicators();
 
-        // Only the last page (i equal to size − 1) gets the enter button wired; with 4 pages that
+        // Only the last page (page equal to size − 1) gets the enter button wired; with 4 pages that
         // is index 3. A new listener is attached on every visit.
-        if (activity.pageViews.size() > 0 && activity.pageViews.size() > i && i >= activity.pageViews.size() - 1)
+        if (activity.pageViews.size() > 0 && activity.pageViews.size() > page && page >= activity.pageViews.size() - 1)
         {
-            activity.footerView = (View)activity.pageViews.get(i);
+            activity.footerView = (View)activity.pageViews.get(page);
             ImageView enterImage = (ImageView)activity.footerView.findViewById(R.id.button_enter);
             enterImage.setBackgroundResource(R.drawable.button_enter_pic_download);
             enterImage.setOnClickListener(new UpdatePageEnterClickListener(this));

@@ -9,14 +9,14 @@ import android.os.Message;
 final class UpdatePageTimerHandler extends Handler
 {
     final UpdatePageActivity activity;
-    UpdatePageTimerHandler(UpdatePageActivity paramUpdatePageActivity)
+    UpdatePageTimerHandler(UpdatePageActivity activity)
     {
-        activity = paramUpdatePageActivity;
+        this.activity = activity;
     }
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what)
+        super.handleMessage(msg);
+        switch (msg.what)
         {
             default:
                 break;

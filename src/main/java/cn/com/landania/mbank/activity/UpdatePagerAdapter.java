@@ -12,29 +12,29 @@ import cn.com.landania.mbank.AppLog;
 final class UpdatePagerAdapter extends PagerAdapter
 {
     final UpdatePageActivity activity;
-    UpdatePagerAdapter(UpdatePageActivity paramUpdatePageActivity)
+    UpdatePagerAdapter(UpdatePageActivity activity)
     {
-        activity = paramUpdatePageActivity;
+        this.activity = activity;
     }
-    UpdatePagerAdapter(UpdatePageActivity paramUpdatePageActivity, byte paramByte)
+    UpdatePagerAdapter(UpdatePageActivity activity, byte unused)
     {
-        this(paramUpdatePageActivity);
+        this(activity);
     }
     /**
      * Positions outside pageViews are skipped, and removal errors are logged instead of thrown, so
      * a shrunk list does not stop paging.
      */
-    public final void destroyItem(View paramView, int paramInt, Object paramObject)
+    public final void destroyItem(View container, int position, Object object)
     {
         AppLog.debug(activity.tag, "destroyItem");
         try
         {
-            if (paramInt >= 0 && paramInt < activity.pageViews.size())
-                ((ViewPager)paramView).removeView((View)activity.pageViews.get(paramInt));
+            if (position >= 0 && position < activity.pageViews.size())
+                ((ViewPager)container).removeView((View)activity.pageViews.get(position));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLog.error(activity.tag, localException.getMessage(), localException);
+            AppLog.error(activity.tag, e.getMessage(), e);
         }
     }
     public final int getCount()
@@ -45,13 +45,13 @@ final class UpdatePagerAdapter extends PagerAdapter
      * Inserts the view at index 0 of the pager and returns the page view itself as the key, which
      * isViewFromObject matches by identity.
      */
-    public final Object instantiateItem(View paramView, int paramInt)
+    public final Object instantiateItem(View container, int position)
     {
-        ((ViewPager)paramView).addView((View)activity.pageViews.get(paramInt), 0);
-        return activity.pageViews.get(paramInt);
+        ((ViewPager)container).addView((View)activity.pageViews.get(position), 0);
+        return activity.pageViews.get(position);
     }
-    public final boolean isViewFromObject(View paramView, Object paramObject)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        return paramView == paramObject;
+        return view == object;
     }
 }
