@@ -38,9 +38,9 @@ final class DataStripAdapter extends ArrayWheelAdapter {
 			}
 			YearItem yearitem = (YearItem) iterator.next();
 			StringBuilder stringbuilder = new StringBuilder();
-			String s = yearitem.getName();
-			String s1 = stringbuilder.append(s).append("\u5E74").toString();
-			items.add(s1);
+			String yearName = yearitem.getName();
+			String yearLabel = stringbuilder.append(yearName).append("\u5E74").toString();
+			items.add(yearLabel);
 		} while (true);
 	}
 

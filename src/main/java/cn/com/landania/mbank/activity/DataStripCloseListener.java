@@ -10,9 +10,9 @@ final class DataStripCloseListener
 {
   final DataStrip strip;
 
-  DataStripCloseListener(DataStrip paramDataStrip)
+  DataStripCloseListener(DataStrip strip)
   {
-    this.strip = paramDataStrip;
+    this.strip = strip;
   }
 
   @Override

@@ -16,13 +16,13 @@ final class DataStripWheelChangeListener
   final WheelView thirdWheel;
   final WheelView fourthWheel;
 
-  DataStripWheelChangeListener(DataStrip paramDataStrip, WheelView paramWheelView1, WheelView paramWheelView2, WheelView paramWheelView3, WheelView paramWheelView4)
+  DataStripWheelChangeListener(DataStrip strip, WheelView firstWheel, WheelView secondWheel, WheelView thirdWheel, WheelView fourthWheel)
   {
-    this.strip = paramDataStrip;
-    this.firstWheel = paramWheelView1;
-    this.secondWheel = paramWheelView2;
-    this.thirdWheel = paramWheelView3;
-    this.fourthWheel = paramWheelView4;
+    this.strip = strip;
+    this.firstWheel = firstWheel;
+    this.secondWheel = secondWheel;
+    this.thirdWheel = thirdWheel;
+    this.fourthWheel = fourthWheel;
   }
 
   @Override

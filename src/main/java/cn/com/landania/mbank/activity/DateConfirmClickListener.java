@@ -23,33 +23,33 @@ final class DateConfirmClickListener implements View.OnClickListener {
 	final WheelView dayWheel;
 	final WheelView hoursWheel;
 
-	DateConfirmClickListener(DataStrip datastrip, WheelView wheelview,
-			WheelView wheelview1, WheelView wheelview2, WheelView wheelview3) {
-		strip = datastrip;
-		yearWheel = wheelview;
-		monthWheel = wheelview1;
-		dayWheel = wheelview2;
-		hoursWheel = wheelview3;
+	DateConfirmClickListener(DataStrip strip, WheelView yearWheel,
+			WheelView monthWheel, WheelView dayWheel, WheelView hoursWheel) {
+		this.strip = strip;
+		this.yearWheel = yearWheel;
+		this.monthWheel = monthWheel;
+		this.dayWheel = dayWheel;
+		this.hoursWheel = hoursWheel;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		YearItem yearitem = (YearItem) strip.dateData.getItems().get(yearWheel.getCurrentItem());
-		String s = yearitem.getName();
+		String year = yearitem.getName();
 		List list = yearitem.getChildren();
 		// Each index is looked up in the child list of the item chosen above it. A wheel not
 		// reloaded for its current parent can make get() go out of range.
 		MonthItem monthitem = (MonthItem) list.get(monthWheel.getCurrentItem());
-		String s1 = monthitem.getName();
+		String month = monthitem.getName();
 		DayItem dayitem = (DayItem) monthitem.getChildren().get(dayWheel.getCurrentItem());
-		String s2 = dayitem.getName();
+		String day = dayitem.getName();
 		HourItem houritem = (HourItem) dayitem.getChildren().get(hoursWheel.getCurrentItem());
-		String s3 = houritem.getName();
+		String hour = houritem.getName();
 		Bundle bundle = new Bundle();
-		bundle.putString("year", s);
-		bundle.putString("month", s1);
-		bundle.putString("day", s2);
-		bundle.putString("hours", s3);
+		bundle.putString("year", year);
+		bundle.putString("month", month);
+		bundle.putString("day", day);
+		bundle.putString("hours", hour);
 		DataStrip.confirm(strip, bundle);
 	}
 }
