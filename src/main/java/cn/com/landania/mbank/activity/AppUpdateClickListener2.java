@@ -11,11 +11,11 @@ final class AppUpdateClickListener2
     implements android.view.View.OnClickListener
 {
     final AppUpdateActivity activity;
-    AppUpdateClickListener2(AppUpdateActivity paramAppUpdateActivity)
+    AppUpdateClickListener2(AppUpdateActivity activity)
     {
-        activity = paramAppUpdateActivity;
+        this.activity = activity;
     }
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // Marks the update as cancelled, stops the download for this URL, then closes the screen.
         activity.dismissed = true;

@@ -100,11 +100,11 @@ protected void onCreate(Bundle savedInstanceState) {
 	secondLabelView = (TextView)findViewById(R.id.cpsPaySecondLabelInfo);
 	confirmButton.setOnClickListener(new CpsPayCloseListener(CpsPayMentActivity.this));
 	// Without extras nothing is bound, and every row keeps its layout default.
-	Bundle paramBundle = getIntent().getExtras();
-	if (paramBundle != null) {
+	Bundle extras = getIntent().getExtras();
+	if (extras != null) {
 		// A "cpsPayInfo" parcel is expected here, because bindPayInfo reads it without a null
 		// check.
-		CpsPayInfo payInfo = paramBundle.getParcelable("cpsPayInfo");
+		CpsPayInfo payInfo = extras.getParcelable("cpsPayInfo");
 		bindPayInfo(payInfo);
 	}
 }
@@ -114,9 +114,9 @@ public void onNewIntent(Intent intent) {
 	// When the activity is reused, new extras are rebound into the same views. getIntent() is not
 	// replaced here, so it still returns the first intent.
 	super.onNewIntent(intent);
-	Bundle paramBundle = intent.getExtras();
-	if (paramBundle !=null) {
-		CpsPayInfo payInfo =paramBundle.getParcelable("cpsPayInfo");
+	Bundle extras = intent.getExtras();
+	if (extras !=null) {
+		CpsPayInfo payInfo =extras.getParcelable("cpsPayInfo");
 		bindPayInfo(payInfo);
 	}
 }

@@ -6,9 +6,9 @@ package cn.com.landania.mbank.activity;
 final class DelayedLotteryThread extends Thread
 {
     final PublicGoodDonationActivity activity;
-    DelayedLotteryThread(PublicGoodDonationActivity paramPublicGoodDonationActivity)
+    DelayedLotteryThread(PublicGoodDonationActivity activity)
     {
-        activity = paramPublicGoodDonationActivity;
+        this.activity = activity;
     }
     public final void run()
     {

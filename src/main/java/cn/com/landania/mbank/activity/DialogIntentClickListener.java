@@ -12,9 +12,9 @@ final class DialogIntentClickListener implements
 	final Intent intent;
 
 	DialogIntentClickListener(GaoDeMapActivity 
-			gaodemapActivity, Intent intent1) {
+			gaodemapActivity, Intent intent) {
 		activity = gaodemapActivity;
-		intent = intent1;
+		this.intent = intent;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 
 			UserSession session = UserSession.getInstance();
 			session.setReturnPage(session.getTargetPage());

@@ -194,13 +194,13 @@ public class GaoDeMapActivity extends YTActivity
 	 * shows the marker title.
 	 */
 	@Override
-	public View getInfoContents(Marker arg0) {
+	public View getInfoContents(Marker marker) {
 
 		return null;
 	}
 
 	@Override
-	public View getInfoWindow(Marker arg0) {
+	public View getInfoWindow(Marker marker) {
 
 		return null;
 	}

@@ -11,9 +11,9 @@ import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 final class LotteryAlertRunnable implements Runnable
 {
     final PicForDonationActivity activity;
-    LotteryAlertRunnable(PicForDonationActivity paramPicForDonationActivity)
+    LotteryAlertRunnable(PicForDonationActivity activity)
     {
-        activity = paramPicForDonationActivity;
+        this.activity = activity;
     }
     /**
      * The shared flag is cleared right after the alert starts, so later runs do nothing until
@@ -23,11 +23,11 @@ final class LotteryAlertRunnable implements Runnable
     {
         if (SysClientJsImpl.isShowChouJiang)
         {
-            Intent localIntent = new Intent(activity.context, CustomImgAlertActivity.class);
-            Bundle localBundle = new Bundle();
-            localBundle.putString("JSON", activity.jsonData);
-            localIntent.putExtras(localBundle);
-            activity.context.startActivity(localIntent);
+            Intent intent = new Intent(activity.context, CustomImgAlertActivity.class);
+            Bundle extras = new Bundle();
+            extras.putString("JSON", activity.jsonData);
+            intent.putExtras(extras);
+            activity.context.startActivity(intent);
             SysClientJsImpl.isShowChouJiang = false;
         }
     }

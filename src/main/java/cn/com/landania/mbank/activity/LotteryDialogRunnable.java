@@ -10,19 +10,19 @@ import cn.com.brinevik.mbank.webkitjsimpl.SysClientJsImpl;
 final class LotteryDialogRunnable implements Runnable
 {
     final DelayedLotteryThread thread;
-    LotteryDialogRunnable(DelayedLotteryThread paramDelayedLotteryThread)
+    LotteryDialogRunnable(DelayedLotteryThread thread)
     {
-        thread = paramDelayedLotteryThread;
+        this.thread = thread;
     }
     public final void run()
     {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // The flag is read here but never cleared, so every run while it is set starts the dialog
         // activity again.
         if (SysClientJsImpl.isShowChouJiang)
         {
-            localIntent.setAction("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity");
-            thread.activity.context.startActivity(localIntent);
+            intent.setAction("cn.com.landania.mbank.xw.activity.mobile.ShowDialogActivity");
+            thread.activity.context.startActivity(intent);
         }
     }
 }

@@ -28,18 +28,18 @@ final class MenuLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		bean = ((MenuBean[]) (MenuBean[]) aobj)[0];
+	protected final Object doInBackground(Object params[]) {
+		bean = ((MenuBean[]) params)[0];
 		List list;
 		// For the matching user type (4 in debug mode, 2 otherwise), menus for area "0000" come
 		// first and those for the current regionCode follow.
 		if (activity.userSession.getSelectedTab() == (AppConfig2.debugMode ? 4 : 2)) {
 			list = MenuDao.loadMenusByParentAndArea(bean.getMenuId(), "0000");
-			List list1 = MenuDao.loadMenusByParentAndArea(bean.getMenuId(),
+			List regionalMenus = MenuDao.loadMenusByParentAndArea(bean.getMenuId(),
 					YTActivity.regionCode);
-			if (list1 != null && list1.size() > 0) {
+			if (regionalMenus != null && regionalMenus.size() > 0) {
 				// Regional entries are added to the first list, so that list has to be mutable.
-				for (Iterator iterator = list1.iterator(); iterator.hasNext(); list
+				for (Iterator iterator = regionalMenus.iterator(); iterator.hasNext(); list
 						.add((MenuBean) iterator.next()))
 					;
 			}
@@ -50,24 +50,24 @@ final class MenuLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		List list = (List) obj;
+	protected final void onPostExecute(Object result) {
+		List list = (List) result;
 		super.onPostExecute(list);
 		activity.items = list;
 		// On a null or empty result, activity.items is still replaced but the current adapter
 		// stays in place.
 		if (activity.items != null && activity.items.size() > 0) {
-			String s = activity.menuBean.getListType();
+			String listType = activity.menuBean.getListType();
 			// An empty or unrecognised list type also leaves the adapter unchanged.
-			if (!TextUtils.isEmpty(s))
-				if (s.equals("carServer")) {
+			if (!TextUtils.isEmpty(listType))
+				if (listType.equals("carServer")) {
 					activity.firstAdapter = new MenuListAdapter(activity.items, activity);
 					activity.listView.setAdapter(activity.firstAdapter);
-				} else if (s.equals("hasImage")) {
+				} else if (listType.equals("hasImage")) {
 					activity.secondAdapter = new SelectableMenuAdapter(activity.items,
 							activity);
 					activity.listView.setAdapter(activity.secondAdapter);
-				} else if (s.equals("noImage")) {
+				} else if (listType.equals("noImage")) {
 					activity.thirdAdapter = new MenuTextAdapter(activity.items,
 							activity);
 					activity.listView.setAdapter(activity.thirdAdapter);

@@ -14,27 +14,27 @@ import cn.com.landania.mbank.db.menu.MenuProcessor;
 final class MenuLoadTask2 extends AsyncTask
 {
     final MoreServiceActivity activity;
-    public MenuLoadTask2(MoreServiceActivity paramMoreServiceActivity)
+    public MenuLoadTask2(MoreServiceActivity activity)
     {
-        activity = paramMoreServiceActivity;
+        this.activity = activity;
     }
     /**
      * Runs on the background thread. Only the first string parameter is used as the query key, and
      * the menu cache is reloaded before every query.
      */
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
-        String[] arrayOfString = (String[])paramArrayOfObject;
+        String[] queryKeys = (String[])params;
         MenuDao.refreshCache();
-        return MenuDao.loadSubMenus(arrayOfString[0]);
+        return MenuDao.loadSubMenus(queryKeys[0]);
     }
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-        List localList = (List)paramObject;
-        super.onPostExecute(localList);
+        List menus = (List)result;
+        super.onPostExecute(menus);
         // Runs on the UI thread. A null result is still stored, and the list view then keeps its
         // previous adapter.
-        activity.items = localList;
+        activity.items = menus;
         if (activity.items != null)
         {
             activity.items = MenuProcessor.process(activity.items);

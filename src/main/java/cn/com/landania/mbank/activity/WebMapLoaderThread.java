@@ -78,11 +78,11 @@ final class WebMapLoaderThread extends Thread{
 			});
 		} else if(activity.mark!=null && activity.mark.equals("isEshop")){
 			activity.loadHandler.sendEmptyMessage(0);
-			final LocationInfo h1 = LocationUtil.getInstance(activity.getApplicationContext()).getLocationInfo();
+			final LocationInfo currentLocation = LocationUtil.getInstance(activity.getApplicationContext()).getLocationInfo();
 			markerStr = "javascript:markerAtWithInfoWindowShop("
 					+ jsNumber(lngValue) + "," + jsNumber(latValue) + ",'" + jsString(title) + "','"
 					+ jsString(iconName) +"',12,'"+jsString(activity.address)+"')";
-			final String myLoc = "javascript:markerAt("+h1.getLongitude()+","+h1.getLatitude()+",'我的位置','myloc.png',12)";
+			final String myLoc = "javascript:markerAt("+currentLocation.getLongitude()+","+currentLocation.getLatitude()+",'我的位置','myloc.png',12)";
 			AppLog.info(activity.tag,"当前的位置坐标:"+myLoc);
 			if (distance.endsWith("米")) {
 				try {
@@ -117,8 +117,8 @@ final class WebMapLoaderThread extends Thread{
 				});
 			} else {
 				activity.loadHandler.sendEmptyMessage(0);
-				final LocationInfo h1 = LocationUtil.getInstance(activity.getApplicationContext()).getLocationInfo();
-				final String myLoc = "javascript:markerAt("+h1.getLongitude()+","+h1.getLatitude()
+				final LocationInfo currentLocation = LocationUtil.getInstance(activity.getApplicationContext()).getLocationInfo();
+				final String myLoc = "javascript:markerAt("+currentLocation.getLongitude()+","+currentLocation.getLatitude()
 						+",'我的位置','myloc.png',12)";
 				AppLog.info(activity.tag,"当前的位置坐标:"+myLoc);
 				int minZoomLevel = 12;// 设置默认级别
