@@ -23,8 +23,8 @@ final class ErrorMessageHandler extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    String s;
-    boolean flag;
+    String alertText;
+    boolean useSslText;
     switch (message.what)
     {
     case 3:
@@ -57,17 +57,17 @@ final class ErrorMessageHandler extends Handler
       // These four server codes choose the alternate string resource. All other codes use the
       // default one.
       if (message.arg1 == 100006 || message.arg1 == 100022 || message.arg1 == 100023 || message.arg1 == 100024)
-        flag = true;
+        useSslText = true;
       else
-        flag = false;
-      int i;
-      if (flag)
-        i = R.string.login_failed_ssl;
+        useSslText = false;
+      int textId;
+      if (useSslText)
+        textId = R.string.login_failed_ssl;
       else
-        i = R.string.login_failed;
+        textId = R.string.login_failed;
       // The text is the resource string followed by formatErrorTag("001", arg1).
-      s = (new StringBuilder(String.valueOf(outer.activity.getResources().getString(i)))).append(ErrorMessages.formatErrorTag("001", message.arg1)).toString();
-      DialogUtil.showMessage((Context)outer.activity, s);
+      alertText = (new StringBuilder(String.valueOf(outer.activity.getResources().getString(textId)))).append(ErrorMessages.formatErrorTag("001", message.arg1)).toString();
+      DialogUtil.showMessage((Context)outer.activity, alertText);
       break;
 
     case 23:

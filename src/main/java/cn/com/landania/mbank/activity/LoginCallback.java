@@ -48,14 +48,14 @@ final class LoginCallback
   }
 
   @Override
-  public final void onResponse(int i, String s, JSONObject jsonobject)
+  public final void onResponse(int rpCode, String msg, JSONObject jsonobject)
   {
-    AppLog.debug(outer.logTag, (new StringBuilder("rp coder:")).append(i).toString());
-    // Any code other than 1 ends here with s as the alert text, and the JSON body is never read.
-    if (1 != i)
+    AppLog.debug(outer.logTag, (new StringBuilder("rp coder:")).append(rpCode).toString());
+    // Any code other than 1 ends here with msg as the alert text, and the JSON body is never read.
+    if (1 != rpCode)
     {
       outer.activity.dismissLoading();
-      outer.activity.showAlertDialog(outer.activity, s);
+      outer.activity.showAlertDialog(outer.activity, msg);
       return;
     }
     try
@@ -69,34 +69,34 @@ final class LoginCallback
         // ends in the catch block.
         List<Cookie> list = ((AbstractHttpClient)NetUtil.getHttpClient()).getCookieStore().getCookies();
         Map map = UserSession.getCookieMap();
-        ArrayList<CookieEntry> arraylist = new ArrayList<CookieEntry>();
+        ArrayList<CookieEntry> cookieEntries = new ArrayList<CookieEntry>();
         if (list.isEmpty())
         {
           AppLog.info(outer.logTag, "-------Cookie is emtpy---------");
         } else
         {
           // After the loop, sessionCookie holds the last cookie in the store.
-          for (int i1 = 0; i1 < list.size(); i1++)
+          for (int i = 0; i < list.size(); i++)
           {
-            LoginController.sessionCookie = (Cookie)list.get(i1);
+            LoginController.sessionCookie = (Cookie)list.get(i);
             // cookie values are session secrets, so only the name is logged
             AppLog.debug(outer.logTag, (new StringBuilder("\u767b\u5f55cookie\u8bbe\u7f6e:")).append(LoginController.sessionCookie.getName()).toString());
-            arraylist.add(new CookieEntry(LoginController.sessionCookie.getName(), LoginController.sessionCookie.getValue()));
+            cookieEntries.add(new CookieEntry(LoginController.sessionCookie.getName(), LoginController.sessionCookie.getValue()));
           }
 
         }
         // This replaces the list stored for prodHost. An empty cookie store still stores an empty
         // list.
-        map.put(AppConfig2.prodHost, arraylist);
+        map.put(AppConfig2.prodHost, cookieEntries);
         outer.userSession.setCookieMap(map);
-        AppLog.info(outer.logTag, (new StringBuilder("\u767b\u9646\u6210\u529f\u540embCookies \u6b63\u5728\u8bbe\u7f6e\u7684cookie:")).append(arraylist.size()).toString());
-        String s1 = "";
+        AppLog.info(outer.logTag, (new StringBuilder("\u767b\u9646\u6210\u529f\u540embCookies \u6b63\u5728\u8bbe\u7f6e\u7684cookie:")).append(cookieEntries.size()).toString());
+        String sendMessageStatus = "";
         if (jsonobject.has("SendMessageStatus"))
-          s1 = jsonobject.getString("SendMessageStatus");
+          sendMessageStatus = jsonobject.getString("SendMessageStatus");
         outer.tipHandler.sendEmptyMessage(16);
-        AppLog.info(outer.logTag, (new StringBuilder("SendMessageStatus \uFF1A0\u9700\u8981\u53D1\u77ED\u4FE11\u4E0D\u9700\u8981   \u8FD4\u56DESendMessageStatus\uFF1A")).append(s1).toString());
+        AppLog.info(outer.logTag, (new StringBuilder("SendMessageStatus \uFF1A0\u9700\u8981\u53D1\u77ED\u4FE11\u4E0D\u9700\u8981   \u8FD4\u56DESendMessageStatus\uFF1A")).append(sendMessageStatus).toString());
         // "0" means an SMS check is still needed before the login completes
-        if (s1.equals("0"))
+        if (sendMessageStatus.equals("0"))
         {
           // The target is kept for after the SMS step. On this path the session is not yet marked
           // as logged in.
@@ -126,18 +126,18 @@ final class LoginCallback
             outer.userSession.setInitPassword(jsonobject.getString("InitPassword"));
           if (jsonobject.has("custId"))
           {
-            String s3 = jsonobject.getString("custId");
-            outer.userSession.setCustId(s3);
+            String custId = jsonobject.getString("custId");
+            outer.userSession.setCustId(custId);
             outer.errorHandler.sendEmptyMessage(10);
           }
           if (jsonobject.has("telephone"))
           {
-            String s2 = jsonobject.getString("telephone");
-            outer.userSession.setTelephone(s2);
+            String telephone = jsonobject.getString("telephone");
+            outer.userSession.setTelephone(telephone);
             // The phone number is saved unless the user unchecked saving. A missing preference
             // counts as checked.
             if (outer.loginPrefs.getBoolean("isSaveUserNo", true))
-              outer.loginPrefs.edit().putString("UserNos", s2).commit();
+              outer.loginPrefs.edit().putString("UserNos", telephone).commit();
           }
           if (jsonobject.has("custInfo"))
             outer.userSession.setCustInfo(jsonobject.getString("custInfo"));
@@ -156,10 +156,10 @@ final class LoginCallback
           AppLog.info(outer.logTag, (new StringBuilder("\u8fd4\u56de\u7684\u6d88\u606f\uff1a")).append(jsonobject.optString("custBackLog")).toString());
           if (jsonobject.has("SYQKEY"))
           {
-            String s10 = jsonobject.getString("SYQKEY");
+            String syqKey = jsonobject.getString("SYQKEY");
             // lastUserNo = encrypt(hash(yqKey + SYQKEY)). The two strings are joined before
             // hashing.
-            LoginController.lastUserNo = AesCipher.encrypt(HashUtil.hash((new StringBuilder(String.valueOf(LoginController.yqKey))).append(s10).toString()));
+            LoginController.lastUserNo = AesCipher.encrypt(HashUtil.hash((new StringBuilder(String.valueOf(LoginController.yqKey))).append(syqKey).toString()));
           }
           if (jsonobject.has("uniqueIDTNO"))
           {
@@ -171,7 +171,7 @@ final class LoginCallback
           // The destination is the session's target URL, which may be null or empty.
           outer.loginPage = outer.userSession.getTargetUrl();
           LoginController.pendingPage = outer.loginPage;
-          String s4 = outer.userSession.getGuideFlag();
+          String guideFlag = outer.userSession.getGuideFlag();
           // With no target, a home or account screen reloads its current web page.
           if (TextUtils.isEmpty(UserSession.getInstance().getTargetUrl()) && ((outer.activity instanceof MBankHome) || (outer.activity instanceof MBankAccount)))
           {
@@ -179,7 +179,7 @@ final class LoginCallback
           }
           // If the guide flag is "1" and the guide has not been shown, the guide page is opened
           // instead. The real target is saved in the session, and pendingPage is cleared.
-          if ("1".equals(s4) && !outer.userSession.isGuideShown())
+          if ("1".equals(guideFlag) && !outer.userSession.isGuideShown())
           {
             outer.userSession.saveTargetUrl(LoginController.pendingPage);
             LoginController.pendingPage = null;
@@ -199,21 +199,21 @@ final class LoginCallback
             outer.tipHandler.sendEmptyMessageDelayed(-1, 1500L);
           if ("cn.com.landania.mbank.xw.action.mobile.metal".equals(outer.loginPage))
           {
-            Intent intent1 = new Intent();
+            Intent intent = new Intent();
             // In web mode the metal page goes through the account action as metal_index_8.
             // Otherwise the target string itself is the intent action.
             if (YTActivity.checkNobleMetalStatus(outer.activity.getApplicationContext()))
             {
               outer.loginPage = "metal_index_8";
-              Bundle bundle1 = new Bundle();
-              bundle1.putString("action_url", outer.loginPage);
-              intent1.putExtras(bundle1);
-              intent1.setAction("cn.com.landania.mbank.xw.action.account");
+              Bundle bundle = new Bundle();
+              bundle.putString("action_url", outer.loginPage);
+              intent.putExtras(bundle);
+              intent.setAction("cn.com.landania.mbank.xw.action.account");
             } else
             {
-              intent1.setAction(outer.loginPage);
+              intent.setAction(outer.loginPage);
             }
-            outer.activity.startActivity(intent1);
+            outer.activity.startActivity(intent);
             outer.activity.dismissLoading();
             return;
           }
@@ -226,12 +226,12 @@ final class LoginCallback
           // A target containing the package prefix is used as an intent action, not as a page key.
           if (outer.loginPage.contains("cn.com.landania.mbank"))
           {
-            Intent intent3 = new Intent(outer.loginPage);
+            Intent intent = new Intent(outer.loginPage);
             // These two queue pages are told this is not their first entry.
             if ("cn.com.landania.mbank.xw.action.node.queryqueuelist".equals(outer.loginPage) || "cn.com.landania.mbank.xw.action.node.reserve".equals(outer.loginPage))
-              intent3.putExtra("isFirst", false);
-            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            outer.activity.startActivity(intent3);
+              intent.putExtra("isFirst", false);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            outer.activity.startActivity(intent);
             outer.activity.overridePendingTransition(0, 0);
             outer.activity.dismissLoading();
             return;
@@ -258,18 +258,18 @@ final class LoginCallback
               }
             } else if (outer.loginPage.equals("action_url_str_comm"))
             {
-              BaseData basedata2 = UserSession.getInstance().getActionData();
-              if (basedata2 != null)
+              BaseData actionData = UserSession.getInstance().getActionData();
+              if (actionData != null)
               {
-                (new JumpUtil()).handleAction(outer.activity, basedata2);
+                (new JumpUtil()).handleAction(outer.activity, actionData);
                 return;
               }
             } else if (outer.loginPage.equals("action_url_str_qrcode"))
             {
-              BaseData basedata1 = UserSession.getInstance().getActionData();
-              if (basedata1 != null)
+              BaseData actionData = UserSession.getInstance().getActionData();
+              if (actionData != null)
               {
-                (new ActionDispatcher()).handleAction(outer.activity, basedata1);
+                (new ActionDispatcher()).handleAction(outer.activity, actionData);
                 return;
               }
             } else
@@ -288,14 +288,14 @@ final class LoginCallback
         outer.activity.dismissLoading();
         // A non-blank caller message wins over the server's MSG. A built-in text is the last
         // fallback.
-        if (StringUtils.isBlank(s))
+        if (StringUtils.isBlank(msg))
         {
-          s = jsonobject.optString("MSG");
-          if (StringUtils.isBlank(s))
-            s = "\u767b\u5f55\u5931\u8d25,\u8bf7\u91cd\u65b0\u767b\u5f55!";
+          msg = jsonobject.optString("MSG");
+          if (StringUtils.isBlank(msg))
+            msg = "\u767b\u5f55\u5931\u8d25,\u8bf7\u91cd\u65b0\u767b\u5f55!";
         }
         AppLog.debug(outer.logTag, "loginAction,\u8f93\u5165\u6821\u9a8c\u7801.");
-        outer.postAlert(s);
+        outer.postAlert(msg);
         outer.postLoginUiUpdate();
         // A failed login clears the stored login info after showing the captcha panel.
         outer.userSession.clearLoginInfo();

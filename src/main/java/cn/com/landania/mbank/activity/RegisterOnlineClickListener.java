@@ -37,26 +37,26 @@ final class RegisterOnlineClickListener
     bundle.putString("load_url", "registOnlineTemp");
     // The digest and the raw device info are URL-encoded. The appDevId value and publicExponent go
     // in unencoded.
-    String s1 = URLEncoder.encode(DigestUtil.digest(outer.deviceDigest));
+    String encodedDigest = URLEncoder.encode(DigestUtil.digest(outer.deviceDigest));
     // pageUrls needs a registOnline entry. If it is missing, replace throws a
     // NullPointerException.
-    String s = (String)UrlManager.pageUrls.get("registOnline");
-    String s2 = s.replace("@DeviceDigest", s1).replace("@DeviceType", AppConfig2.publicExponent).replace("@DeviceInfo", URLEncoder.encode(outer.deviceDigest)).replace("@appDevId", AndroidUtil.getDeviceInfo(outer.activity.getApplicationContext()));
-    String s3;
-    String s4;
+    String urlTemplate = (String)UrlManager.pageUrls.get("registOnline");
+    String filledUrl = urlTemplate.replace("@DeviceDigest", encodedDigest).replace("@DeviceType", AppConfig2.publicExponent).replace("@DeviceInfo", URLEncoder.encode(outer.deviceDigest)).replace("@appDevId", AndroidUtil.getDeviceInfo(outer.activity.getApplicationContext()));
+    String nfcAvailable;
+    String nfcUrl;
     Intent intent;
     UserSession usersession;
     if (NfcSupport.isAvailable(outer.activity))
-      s3 = "1";
+      nfcAvailable = "1";
     else
-      s3 = "0";
+      nfcAvailable = "0";
     // nfcAvailable is "1" or "0".
-    s4 = (new StringBuilder(String.valueOf(s2))).append("&nfcAvailable=").append(s3).toString();
+    nfcUrl = (new StringBuilder(String.valueOf(filledUrl))).append("&nfcAvailable=").append(nfcAvailable).toString();
     // Manufacturer and model are joined with no separator and are URL-encoded. Maker X with model
     // Y gives DeviceModel=XY.
-    String s5 = (new StringBuilder(String.valueOf(s4))).append("&DeviceModel=").append(URLEncoder.encode(Build.MANUFACTURER + Build.MODEL)).toString();
-    AppLog.debug(outer.logTag, (new StringBuilder("\u5BA2\u6237\u7B7E\u7EA6url:")).append(s5).toString());
-    UrlManager.pageUrls.put("registOnlineTemp", s5);
+    String registerUrl = (new StringBuilder(String.valueOf(nfcUrl))).append("&DeviceModel=").append(URLEncoder.encode(Build.MANUFACTURER + Build.MODEL)).toString();
+    AppLog.debug(outer.logTag, (new StringBuilder("\u5BA2\u6237\u7B7E\u7EA6url:")).append(registerUrl).toString());
+    UrlManager.pageUrls.put("registOnlineTemp", registerUrl);
     usersession = UserSession.getInstance();
     // Saves the current target URL again.
     usersession.saveTargetUrl(usersession.getTargetUrl());

@@ -10,10 +10,10 @@ final class ShowAlertHelperRunnable
   implements Runnable
 {
 
-  ShowAlertHelperRunnable(LoginController logincontroller, String s)
+  ShowAlertHelperRunnable(LoginController logincontroller, String message)
   {
     outer = logincontroller;
-    message = s;
+    this.message = message;
   }
 
   @Override
@@ -22,9 +22,9 @@ final class ShowAlertHelperRunnable
     try
     {
       android.app.AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(outer.activity)).setMessage(message);
-      String s = "\u786e\u5b9a";
+      String okText = "\u786e\u5b9a";
       DismissAndClearKeyboardListener dismissandclearkeyboardlistener = new DismissAndClearKeyboardListener(this);
-      DialogUtil.show(builder.setPositiveButton(s, dismissandclearkeyboardlistener));
+      DialogUtil.show(builder.setPositiveButton(okText, dismissandclearkeyboardlistener));
       return;
     }
     catch (Exception exception)

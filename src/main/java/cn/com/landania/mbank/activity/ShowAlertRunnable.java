@@ -11,10 +11,10 @@ final class ShowAlertRunnable
   implements Runnable
 {
 
-  ShowAlertRunnable(LoginController logincontroller, String s)
+  ShowAlertRunnable(LoginController logincontroller, String message)
   {
     outer = logincontroller;
-    message = s;
+    this.message = message;
   }
 
   @Override
@@ -23,9 +23,9 @@ final class ShowAlertRunnable
     try
     {
       android.app.AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(outer.activity)).setMessage(message);
-      String s = "\u786e\u5b9a";
+      String okText = "\u786e\u5b9a";
       DismissDialogClickListener dismissdialogclicklistener = new DismissDialogClickListener(this);
-      AlertDialog alertdialog = builder.setPositiveButton(s, dismissdialogclicklistener).create();
+      AlertDialog alertdialog = builder.setPositiveButton(okText, dismissdialogclicklistener).create();
       alertdialog.setTitle("\u63D0\u793A");
       // If the activity is finishing, the dialog is created but never shown.
       if (!outer.activity.isFinishing())
