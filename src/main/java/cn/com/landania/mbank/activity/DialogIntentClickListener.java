@@ -18,7 +18,7 @@ final class DialogIntentClickListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		activity.startActivity(intent);
 	}

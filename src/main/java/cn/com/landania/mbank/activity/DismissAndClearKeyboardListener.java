@@ -15,10 +15,10 @@ final class DismissAndClearKeyboardListener
   }
 
   @Override
-  public final void onClick(DialogInterface dialoginterface, int i)
+  public final void onClick(DialogInterface dialog, int which)
   {
     owner.outer.passwordInput.clear();
-    dialoginterface.dismiss();
+    dialog.dismiss();
   }
 
   final ShowAlertHelperRunnable owner;

@@ -15,9 +15,9 @@ final class DismissDialogClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface dialoginterface, int i)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    dialoginterface.dismiss();
+    dialog.dismiss();
   }
 
   final ShowAlertRunnable owner;

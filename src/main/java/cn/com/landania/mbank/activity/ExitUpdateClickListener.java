@@ -19,9 +19,9 @@ final class ExitUpdateClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface dialoginterface, int i)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    dialoginterface.dismiss();
+    dialog.dismiss();
     if (activity.forceUpdate)
     {
       // The screen is finished before exitApp runs.

@@ -17,13 +17,13 @@ final class MenuCheckThread extends Thread
 	private MenuBean menuBean;
 
 	public MenuCheckThread(YTActivity activity, MenuBean menuBean
-			, CompletionCallback v)
+			, CompletionCallback callback)
 	{
 		super();
 		this.activity = activity;
 		this.menuBean = menuBean;
 		// This replaces any callback already held in the activity's shared field.
-		this.activity.completionCallback = v;
+		this.activity.completionCallback = callback;
 	}
 
 	@Override

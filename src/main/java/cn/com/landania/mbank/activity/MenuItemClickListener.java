@@ -15,14 +15,14 @@ final class MenuItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		
 		// Called with the clicked position before the menu at that position is opened.
-		ListViewActivity.updateSelection(activity, i);
+		ListViewActivity.updateSelection(activity, position);
 		// The position indexes activity.items directly, so it has to match the list behind the
 		// current adapter.
-		MenuBean menubean = (MenuBean) activity.items.get(i);
+		MenuBean menubean = (MenuBean) activity.items.get(position);
 		activity.handleMenuClick(menubean);
 	}
 }

@@ -12,9 +12,9 @@ final class SaveUserNoCheckListener
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    // Reads the checkbox itself rather than flag. LoginCallback checks this value before storing
+    // Reads the checkbox itself rather than isChecked. LoginCallback checks this value before storing
     // the phone number.
     outer.loginPrefs.edit().putBoolean("isSaveUserNo", outer.saveUserNoBox.isChecked()).commit();
   }
