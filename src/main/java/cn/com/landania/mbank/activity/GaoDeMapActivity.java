@@ -111,7 +111,7 @@ public class GaoDeMapActivity extends YTActivity
 		noPhoneContainer = (LinearLayout) this
 				.findViewById(R.id.no_phone_container);
 
-		extras = (Bundle) this.getIntent().getExtras();
+		extras = this.getIntent().getExtras();
 		messages = extras.getParcelableArrayList("message");
 
 		// With no messages, currentMessage stays null. The map then centers on the stored user
