@@ -562,20 +562,20 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 	private void startBlinkAnimation(ImageView iv) {
 		if ((AndroidUtil.getSdkVersion() >= 11)) {
 			iv.setVisibility(View.VISIBLE);
-			ObjectAnimator a1 = ObjectAnimator.ofFloat(iv, "alpha", new float[] { 1f, 0f }).setDuration(500);
-			a1.setRepeatCount(5);
-			a1.setRepeatMode(ObjectAnimator.REVERSE);
+			ObjectAnimator firstBlink = ObjectAnimator.ofFloat(iv, "alpha", new float[] { 1f, 0f }).setDuration(500);
+			firstBlink.setRepeatCount(5);
+			firstBlink.setRepeatMode(ObjectAnimator.REVERSE);
 
-			ObjectAnimator a2 = ObjectAnimator.ofFloat(iv, "alpha", new float[] { 1F, 0f }).setDuration(500);
-			a2.setRepeatCount(4);
-			a2.setRepeatMode(ObjectAnimator.REVERSE);
+			ObjectAnimator secondBlink = ObjectAnimator.ofFloat(iv, "alpha", new float[] { 1F, 0f }).setDuration(500);
+			secondBlink.setRepeatCount(4);
+			secondBlink.setRepeatMode(ObjectAnimator.REVERSE);
 
-			ObjectAnimator a3 = ObjectAnimator.ofFloat(iv, "translationX", new float[] { -100f }).setDuration(0);
-			ObjectAnimator a4 = ObjectAnimator.ofFloat(iv, "translationY", new float[] { -100f }).setDuration(0);
+			ObjectAnimator shiftX = ObjectAnimator.ofFloat(iv, "translationX", new float[] { -100f }).setDuration(0);
+			ObjectAnimator shiftY = ObjectAnimator.ofFloat(iv, "translationY", new float[] { -100f }).setDuration(0);
 			AnimatorSet set = new AnimatorSet();
-			set.play(a1);
-			set.play(a3).after(a1);
-			set.play(a3).with(a2).with(a4);
+			set.play(firstBlink);
+			set.play(shiftX).after(firstBlink);
+			set.play(shiftX).with(secondBlink).with(shiftY);
 			set.start();
 			set.addListener(new FadeOutListener(this, iv));
 		}
