@@ -9,8 +9,8 @@ final class BackButtonClickListener implements View.OnClickListener {
 
 	final EshopMerchanMoreActivity activity;
 
-	BackButtonClickListener(EshopMerchanMoreActivity paramEshopMerchanMoreActivity) {
-		this.activity = paramEshopMerchanMoreActivity;
+	BackButtonClickListener(EshopMerchanMoreActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -20,9 +20,9 @@ final class BackButtonClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if ((this.activity.extras == null) || (this.activity.extras.getString("isList") == null) || (!this.activity.extras.getString("isList").equals("isList"))) { 
 			AppLog.debug(this.activity.logTag, "主界面...");
-			Intent localIntent = new Intent();
-			localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EShopeMerchantActivity");
-			this.activity.startActivity(localIntent);
+			Intent intent = new Intent();
+			intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EShopeMerchantActivity");
+			this.activity.startActivity(intent);
 			this.activity.hostActivity.finish();
 			// Zero transitions after startActivity remove the animation between the two screens.
 			this.activity.overridePendingTransition(0, 0);

@@ -9,8 +9,8 @@ final class BackDialogClickListener implements DialogInterface.OnClickListener {
 
 	final EshopMerchanMoreActivity activity;
 
-	BackDialogClickListener(EshopMerchanMoreActivity paramEshopMerchanMoreActivity) {
-		this.activity = paramEshopMerchanMoreActivity;
+	BackDialogClickListener(EshopMerchanMoreActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -18,7 +18,7 @@ final class BackDialogClickListener implements DialogInterface.OnClickListener {
 	 * and closes both hostActivity and this activity. Otherwise it only finishes hostActivity with
 	 * result -111.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		if ((activity.extras == null) || (activity.extras.getString("isList") == null) || (!activity.extras.getString("isList").equals("isList"))) { 
 			AppLog.debug(this.activity.logTag, "主界面...");
 			Intent intent = new Intent();

@@ -16,56 +16,56 @@ import cn.com.brinevik.mbank.util.DialogUtil;
 final class CategoryItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  CategoryItemClickListener(EShopeMerchantActivity paramEShopeMerchantActivity)
+  CategoryItemClickListener(EShopeMerchantActivity activity)
   {
-    activity = paramEShopeMerchantActivity;
+    this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Bundle localBundle1 = new Bundle();
-    localBundle1.putString("WHEREFLAG", "searchAsCity");
+    Bundle extras = new Bundle();
+    extras.putString("WHEREFLAG", "searchAsCity");
     // Type is the raw grid position, so it ranges from 0 to 7 here.
-    localBundle1.putInt("Type", paramInt);
-    switch (paramInt)
+    extras.putInt("Type", position);
+    switch (position)
     {
     case 0:
-      localBundle1.putString("MerchantName", "全部美食");
-      localBundle1.putInt("typeId", 1);
+      extras.putString("MerchantName", "全部美食");
+      extras.putInt("typeId", 1);
       break;
     case 1:
-      localBundle1.putString("MerchantName", "全部休闲娱乐");
-      localBundle1.putInt("typeId", 2);
+      extras.putString("MerchantName", "全部休闲娱乐");
+      extras.putInt("typeId", 2);
       break;
     case 2:
-      localBundle1.putString("MerchantName", "全部购物");
-      localBundle1.putInt("typeId", 3);
+      extras.putString("MerchantName", "全部购物");
+      extras.putInt("typeId", 3);
       break;
     case 3:
-      localBundle1.putString("MerchantName", "全部运动健身");
-      localBundle1.putInt("typeId", 6);
+      extras.putString("MerchantName", "全部运动健身");
+      extras.putInt("typeId", 6);
       break;
     case 4:
-      localBundle1.putString("MerchantName", "全部酒店");
-      localBundle1.putInt("typeId", 7);
+      extras.putString("MerchantName", "全部酒店");
+      extras.putInt("typeId", 7);
       break;
     case 5:
-      localBundle1.putString("MerchantName", "全部生活服务");
-      localBundle1.putInt("typeId", 8);
+      extras.putString("MerchantName", "全部生活服务");
+      extras.putInt("typeId", 8);
       break;
     default:
       break;
     }
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // Position 7 opens the more screen. Position 6 needs a stored "shareMerchan" value; without
     // one a message shows and nothing starts.
-    if (7 == paramInt) {
-      localBundle1.putBoolean("isMain", true);
-      localIntent.putExtras(localBundle1);
-      localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchanMoreActivity");
-    } else if (6 == paramInt) {
+    if (7 == position) {
+      extras.putBoolean("isMain", true);
+      intent.putExtras(extras);
+      intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchanMoreActivity");
+    } else if (6 == position) {
       // Replaces "searchAsCity" in the same bundle.
-      localBundle1.putString("WHEREFLAG", "COLLECT");
+      extras.putString("WHEREFLAG", "COLLECT");
       activity.collectPrefs = activity.getSharedPreferences("collect", Context.MODE_PRIVATE);
       activity.shareMerchant = activity.collectPrefs.getString("shareMerchan", "");
       AppLog.debug(activity.logTag, "收藏的商户："+activity.shareMerchant);
@@ -73,17 +73,17 @@ final class CategoryItemClickListener
         DialogUtil.showMessage((Context) activity.activityContext, "你还没有收藏商户");
         return;
       }
-      localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
+      intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
     } else {
-      localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
+      intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
     }
     // The dialog is cancelled only on paths that go on to start an activity; the empty-collection
     // return leaves it open.
     if (null != activity.dialog) {
       activity.dialog.cancel();
     }
-    localIntent.putExtras(localBundle1);
-    activity.startActivity(localIntent);
+    intent.putExtras(extras);
+    activity.startActivity(intent);
     // Every path that starts an activity here also finishes this one, including the more screen.
     activity.finish();
     activity.overridePendingTransition(0, 0);

@@ -13,25 +13,25 @@ import cn.com.brinevik.mbank.xml.bean.XmlParser;
 final class CitiesLoadThread extends Thread {
 	final EshopMerchantListActivity activity;
 
-	CitiesLoadThread(EshopMerchantListActivity eshopmerchantlistactivity) {
+	CitiesLoadThread(EshopMerchantListActivity activity) {
 		super();
-		activity = eshopmerchantlistactivity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			String s = UrlManager.buildServerUrl("ESHOP_CITIES_URL");
+			String url = UrlManager.buildServerUrl("ESHOP_CITIES_URL");
 			// The "@mobileMac" placeholder in the configured URL is replaced with the cached
 			// device id.
-			s = s.replace(
+			url = url.replace(
 					"@mobileMac",
 					AndroidUtil.getCachedDeviceId(activity.context
 							.getApplicationContext()));
-			AppLog.i(activity.logTag, (new StringBuilder("请求的url:")).append(s)
+			AppLog.i(activity.logTag, (new StringBuilder("请求的url:")).append(url)
 					.toString());
-			String s1 = ContentLoader.requestContent(s);
-			activity.cityBeans = XmlParser.parseMerchCityList(s1);
+			String cityXml = ContentLoader.requestContent(url);
+			activity.cityBeans = XmlParser.parseMerchCityList(cityXml);
 			// A null result, an empty list and any exception are all reported as 2.
 			if (activity.cityBeans == null) {
 				activity.cityListHandler.sendEmptyMessage(2);

@@ -13,17 +13,17 @@ final class CitiesLoadThread2 extends Thread {
 
 	final EShopeMerchantActivity activity;
 
-	CitiesLoadThread2(EShopeMerchantActivity paramEShopeMerchantActivity) {
-		this.activity = paramEShopeMerchantActivity;
+	CitiesLoadThread2(EShopeMerchantActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
 		try {
-			String localUrlManager = UrlManager.buildServerUrl("ESHOP_CITIES_URL");
-			String localMobileMac = AndroidUtil.getCachedDeviceId(this.activity.hostActivity.getApplicationContext());
+			String urlTemplate = UrlManager.buildServerUrl("ESHOP_CITIES_URL");
+			String mobileMac = AndroidUtil.getCachedDeviceId(this.activity.hostActivity.getApplicationContext());
 			// The configured URL holds a "@mobileMac" placeholder, which is replaced by the cached
 			// device id.
-			String merchantUrl = localUrlManager.replace("@mobileMac", localMobileMac);
+			String merchantUrl = urlTemplate.replace("@mobileMac", mobileMac);
 			AppLog.info(this.activity.logTag, "请求的url:" + merchantUrl);
 			String cityXml = XmlHttpClient.fetch(merchantUrl);
 			this.activity.cityBeans = cn.com.brinevik.mbank.xml.bean.XmlParser.parseMerchCityList(cityXml);

@@ -8,12 +8,12 @@ import org.apache.commons.lang.StringUtils;
 final class CityCheckClickListener
   implements View.OnClickListener
 {
-  CityCheckClickListener(EShopeMerchantActivity paramEShopeMerchantActivity)
+  CityCheckClickListener(EShopeMerchantActivity activity)
   {
-    activity = paramEShopeMerchantActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     String cityList = activity.cityPrefs.getString("cityList", "");
     String cityListEn = activity.cityPrefs.getString("cityListEn", "");
@@ -21,10 +21,10 @@ final class CityCheckClickListener
     // CitiesLoadThread2 instead.
     if ((!StringUtils.isBlank(cityList)) && (!StringUtils.isBlank(cityListEn)))
     {
-      Intent localIntent = new Intent();
-      localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.pinying.EshopCitySelectActivity");
+      Intent intent = new Intent();
+      intent.setAction("cn.com.landania.mbank.xw.activity.eshop.pinying.EshopCitySelectActivity");
       // Same request code 112 that CityListHandler2 uses after a fresh load.
-      activity.startActivityForResult(localIntent, 112);
+      activity.startActivityForResult(intent, 112);
       activity.overridePendingTransition(0, 0);
       return;
     }

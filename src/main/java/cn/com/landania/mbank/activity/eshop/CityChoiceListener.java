@@ -9,13 +9,13 @@ final class CityChoiceListener implements
 		android.content.DialogInterface.OnClickListener {
 	final FilterClickListener filter;
 
-	CityChoiceListener(FilterClickListener filterclicklistener) {
+	CityChoiceListener(FilterClickListener filter) {
 		super();
-		filter = filterclicklistener;
+		this.filter = filter;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		filter.activity.displayMode = i;
+	public final void onClick(DialogInterface dialog, int which) {
+		filter.activity.displayMode = which;
 	}
 }

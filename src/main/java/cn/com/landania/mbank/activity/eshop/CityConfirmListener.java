@@ -8,13 +8,13 @@ final class CityConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
 	final FilterClickListener filter;
 
-	CityConfirmListener(FilterClickListener filterclicklistener) {
+	CityConfirmListener(FilterClickListener filter) {
 		super();
-		filter = filterclicklistener;
+		this.filter = filter;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		System.gc();
 		// displayMode indexes both sortLabels and sortValues, so the two arrays must stay aligned.
 		filter.activity.distanceRange = filter.activity.sortValues[filter.activity.displayMode];

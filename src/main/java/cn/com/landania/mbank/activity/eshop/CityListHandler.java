@@ -20,9 +20,9 @@ final class CityListHandler extends Handler
 {
     final EshopMerchantListActivity activity;
 
-    CityListHandler(EshopMerchantListActivity eshopmerchantlistactivity)
+    CityListHandler(EshopMerchantListActivity activity)
     {
-        activity = eshopmerchantlistactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -68,10 +68,10 @@ final class CityListHandler extends Handler
                     Bundle bundle = new Bundle();
                     bundle.putString("citySelect", "citySelect");
                     AppLog.d(activity.logTag, "进入城市："+bundle);
-                    Intent i1 = new Intent();
-                    i1.putExtras(bundle);
-                    i1.setAction("cn.com.landania.mbank.xw.activity.eshop.pinying.EshopCitySelectActivity");
-                    activity.startActivityForResult(i1, 110);
+                    Intent intent = new Intent();
+                    intent.putExtras(bundle);
+                    intent.setAction("cn.com.landania.mbank.xw.activity.eshop.pinying.EshopCitySelectActivity");
+                    activity.startActivityForResult(intent, 110);
                     activity.overridePendingTransition(0, 0);
                     break;
                 }

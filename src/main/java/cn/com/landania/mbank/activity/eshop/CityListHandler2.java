@@ -19,8 +19,8 @@ class CityListHandler2 extends Handler {
     /**
      * No looper is given, so this handler binds to the looper of the thread that creates it.
      */
-    public CityListHandler2(EShopeMerchantActivity paramCityInfo) {
-		this.activity = paramCityInfo;
+    public CityListHandler2(EShopeMerchantActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg) {

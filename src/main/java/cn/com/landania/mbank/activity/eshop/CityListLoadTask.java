@@ -21,20 +21,20 @@ final class CityListLoadTask extends AsyncTask {
     final EShopMerchantActivity     activity;
     private SharedPreferences       cityPrefs;
 
-    private CityListLoadTask(EShopMerchantActivity paramEShopMerchantActivity) {
+    private CityListLoadTask(EShopMerchantActivity activity) {
         super();
-        activity = paramEShopMerchantActivity;
+        this.activity = activity;
         
     }
 
     /**
      * The byte argument only selects this constructor; its value is ignored.
      */
-    CityListLoadTask(EShopMerchantActivity paramEShopMerchantActivity, byte unused) {
-        this(paramEShopMerchantActivity);
+    CityListLoadTask(EShopMerchantActivity activity, byte unused) {
+        this(activity);
     }
     
-    protected final Object doInBackground(Object[] paramArrayOfVoid) {
+    protected final Object doInBackground(Object[] params) {
         String device = AndroidUtil.getCachedDeviceId(activity.context.getApplicationContext());
         // The cached device id replaces the "@mobileMac" placeholder in the configured URL.
         String url = UrlManager.buildServerUrl("ESHOP_CITIES_URL").replace("@mobileMac", device);
@@ -53,10 +53,10 @@ final class CityListLoadTask extends AsyncTask {
         }
 
         // cityPrefs is set in onPreExecute, which runs before this method.
-        SharedPreferences.Editor localEditor = cityPrefs.edit();
-        localEditor.putString("EshopInfoCity", eshopCitys);
+        SharedPreferences.Editor editor = cityPrefs.edit();
+        editor.putString("EshopInfoCity", eshopCitys);
         // commit writes synchronously, so the value is stored before the picker starts.
-        localEditor.commit();
+        editor.commit();
         Intent intent = new Intent();
 
         intent.setAction("cn.com.landania.mbank.xw.activity.eshop.pinying.HuiLifeCitySelectActivity");

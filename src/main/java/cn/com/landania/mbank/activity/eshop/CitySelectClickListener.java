@@ -12,9 +12,9 @@ import android.content.Context;
 class CitySelectClickListener
   implements View.OnClickListener
 {
-  CitySelectClickListener(EShopMerchantActivity paramEShopMerchantActivity)
+  CitySelectClickListener(EShopMerchantActivity activity)
   {
-    activity = paramEShopMerchantActivity;
+    this.activity = activity;
   }
 
   public void onClick(View view) {

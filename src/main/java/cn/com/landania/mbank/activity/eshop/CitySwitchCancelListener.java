@@ -7,9 +7,9 @@ final class CitySwitchCancelListener implements android.content.DialogInterface.
 {
     final EshopMerchantListActivity activity;
 
-    CitySwitchCancelListener(EshopMerchantListActivity eshopmerchantlistactivity)
+    CitySwitchCancelListener(EshopMerchantListActivity activity)
     {
-        activity = eshopmerchantlistactivity;
+        this.activity = activity;
 
     }
 

@@ -12,9 +12,9 @@ final class CitySwitchConfirmListener implements android.content.DialogInterface
 {
     final EshopMerchantListActivity activity;
 
-    CitySwitchConfirmListener(EshopMerchantListActivity eshopmerchantlistactivity)
+    CitySwitchConfirmListener(EshopMerchantListActivity activity)
     {
-        activity = eshopmerchantlistactivity;
+        this.activity = activity;
 
     }
 
@@ -24,11 +24,11 @@ final class CitySwitchConfirmListener implements android.content.DialogInterface
         // Stores the reported city in LAST_CITY with commit. Later reloads and the
         // MerchantDataHandler comparison then use it, so the prompt does not repeat for this city.
         // The list itself is not reloaded.
-        SharedPreferences lprefs = activity.getSharedPreferences("LAST_CITY", Context.MODE_PRIVATE);
+        SharedPreferences lastCityPrefs = activity.getSharedPreferences("LAST_CITY", Context.MODE_PRIVATE);
         String cityId = ConfigBean.getTertiaryConfig();
         String cityName = ConfigBean.getSecondaryConfig();
         AppLog.d(activity.logTag, "切换城市："+cityName+" cityId:"+cityId);
-        SharedPreferences.Editor editor = lprefs.edit();
+        SharedPreferences.Editor editor = lastCityPrefs.edit();
         editor.putString("sharecityId", cityId);
         editor.putString("sharecityName", cityName);
         editor.commit();

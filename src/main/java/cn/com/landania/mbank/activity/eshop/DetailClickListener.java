@@ -14,8 +14,8 @@ final class DetailClickListener implements View.OnClickListener {
 
 	final EshopMerchanrDetailActivity activity;
 
-	DetailClickListener(EshopMerchanrDetailActivity paramEshopMerchanrDetailActivity) {
-		this.activity = paramEshopMerchanrDetailActivity;
+	DetailClickListener(EshopMerchanrDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -15,8 +15,8 @@ final class DetailMessageHandler extends Handler {
 
 	final EshopMerchanrDetailActivity activity;
 
-	DetailMessageHandler(EshopMerchanrDetailActivity paramEshopMerchanrDetailActivity) {
-		this.activity = paramEshopMerchanrDetailActivity;
+	DetailMessageHandler(EshopMerchanrDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message) {

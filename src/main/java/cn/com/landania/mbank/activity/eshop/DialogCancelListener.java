@@ -6,14 +6,14 @@ final class DialogCancelListener implements
 		android.content.DialogInterface.OnClickListener {
 	final FilterClickListener filter;
 
-	DialogCancelListener(FilterClickListener filterclicklistener) {
+	DialogCancelListener(FilterClickListener filter) {
 		super();
-		filter = filterclicklistener;
+		this.filter = filter;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Cancelling leaves displayMode at the last checked item; only confirm applies it.
-		dialoginterface.cancel();
+		dialog.cancel();
 	}
 }

@@ -9,9 +9,9 @@ final class DismissClickListener implements android.content.DialogInterface.OnCl
 {
     final EshopMerchantListActivity activity;
 
-    DismissClickListener(EshopMerchantListActivity eshopmerchantlistactivity)
+    DismissClickListener(EshopMerchantListActivity activity)
     {
-        activity = eshopmerchantlistactivity;
+        this.activity = activity;
     }
 
     @Override

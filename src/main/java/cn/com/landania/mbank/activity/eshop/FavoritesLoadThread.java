@@ -19,9 +19,9 @@ import org.json.JSONObject;
 final class FavoritesLoadThread extends Thread {
 	final EshopMerchantListActivity activity;
 
-	FavoritesLoadThread(EshopMerchantListActivity eshopmerchantlistactivity) {
+	FavoritesLoadThread(EshopMerchantListActivity activity) {
 		super();
-		activity = eshopmerchantlistactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -47,27 +47,27 @@ final class FavoritesLoadThread extends Thread {
 			activity.resultJson.put("merchId", activity.resultArray);
 			AppLog.d(activity.logTag, (new StringBuilder("收藏jsonObject:"))
 					.append(activity.resultJson).toString());
-			String s = UrlManager.buildServerUrl("ESHOP_MERCHANT_COLLECT_URL");
-			s = s.replace(
+			String url = UrlManager.buildServerUrl("ESHOP_MERCHANT_COLLECT_URL");
+			url = url.replace(
 					"@mobileMac",
 					AndroidUtil.getCachedDeviceId(activity.context
 							.getApplicationContext()));
-			AppLog.d(activity.logTag, (new StringBuilder("收藏 url:")).append(s)
+			AppLog.d(activity.logTag, (new StringBuilder("收藏 url:")).append(url)
 					.toString());
-			HttpPost httppost = new HttpPost(s);
-			StringEntity stringentity = new StringEntity(
+			HttpPost httpPost = new HttpPost(url);
+			StringEntity stringEntity = new StringEntity(
 					activity.resultJson.toString(), "UTF-8");
-			httppost.setEntity(stringentity);
-			HttpResponse httpresponse = NetUtil.getHttpClient().execute(
-					httppost);
-			int k = httpresponse.getStatusLine().getStatusCode();
+			httpPost.setEntity(stringEntity);
+			HttpResponse httpResponse = NetUtil.getHttpClient().execute(
+					httpPost);
+			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			// merchantHandler receives 1 when parsed, 3 when parsing gave null, and 2 for a
 			// non-200 status or an exception.
-			if (k == 200) {
-				String s1 = EntityUtils.toString(httpresponse.getEntity());
-				AppLog.d("tag", (new StringBuilder("返回的JSON str:")).append(s1)
+			if (statusCode == 200) {
+				String responseJson = EntityUtils.toString(httpResponse.getEntity());
+				AppLog.d("tag", (new StringBuilder("返回的JSON str:")).append(responseJson)
 						.toString());
-				activity.merchantBeans = XmlParser.parseShopList(s1);
+				activity.merchantBeans = XmlParser.parseShopList(responseJson);
 				if (activity.merchantBeans == null)
 					activity.merchantHandler.sendEmptyMessage(3);
 				else

@@ -16,9 +16,9 @@ import cn.com.brinevik.mbank.util.DialogUtil;
 final class FilterClickListener implements View.OnClickListener {
 	final EshopMerchantListActivity activity;
 
-	FilterClickListener(EshopMerchantListActivity eshopmerchantlistactivity) {
+	FilterClickListener(EshopMerchantListActivity activity) {
 		super();
-		activity = eshopmerchantlistactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class InterceptTouchListener implements View.OnTouchListener
 {
     final EShopMerchantActivity activity;
 
-    InterceptTouchListener(EShopMerchantActivity eshopmerchantactivity)
+    InterceptTouchListener(EShopMerchantActivity activity)
     {
-        activity = eshopmerchantactivity;
+        this.activity = activity;
     }
 
     @Override

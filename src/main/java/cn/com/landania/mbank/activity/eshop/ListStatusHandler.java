@@ -11,9 +11,9 @@ final class ListStatusHandler extends Handler
 {
     final EshopMerchantListActivity activity;
 
-    ListStatusHandler(EshopMerchantListActivity eshopmerchantlistactivity)
+    ListStatusHandler(EshopMerchantListActivity activity)
     {
-        activity = eshopmerchantlistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class LoadMoreClickListener implements View.OnClickListener {
 
 	final EshopMerchantListActivity activity;
 
-	LoadMoreClickListener(EshopMerchantListActivity paramEshopMerchantListActivity) {
-		this.activity = paramEshopMerchantListActivity;
+	LoadMoreClickListener(EshopMerchantListActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

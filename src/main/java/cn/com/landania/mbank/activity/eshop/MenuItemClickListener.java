@@ -8,8 +8,8 @@ import cn.com.landania.mbank.db.menu.MenuBean;
 
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final EShopMerchantActivity     activity;
-    MenuItemClickListener(EShopMerchantActivity paramMenuItemClickListener) {
-        this.activity = paramMenuItemClickListener;
+    MenuItemClickListener(EShopMerchantActivity activity) {
+        this.activity = activity;
     }
 
     /**

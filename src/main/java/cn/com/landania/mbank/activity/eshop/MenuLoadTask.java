@@ -19,21 +19,21 @@ import java.util.List;
 final class MenuLoadTask extends AsyncTask
 {
   final EShopMerchantActivity     activity;
-  private MenuLoadTask(EShopMerchantActivity paramEShopMerchantActivity)
+  private MenuLoadTask(EShopMerchantActivity activity)
   {
     super();
-    activity = paramEShopMerchantActivity; 
+    this.activity = activity; 
   }
 
-  MenuLoadTask(EShopMerchantActivity paramEShopMerchantActivity, byte unused)
+  MenuLoadTask(EShopMerchantActivity activity, byte unused)
   {
-    this(paramEShopMerchantActivity);
+    this(activity);
   }
   
-  protected final Object doInBackground(Object[] paramArrayOfVoid) {
+  protected final Object doInBackground(Object[] params) {
       // Expects two strings, a parent code and then an area code. Menus for area "0000" come
       // first, and city-specific menus are appended after them.
-      String[] cityCode = (String[]) paramArrayOfVoid;
+      String[] cityCode = (String[]) params;
       List<MenuBean> allMenus = MenuDao.loadMenusByParentAndArea(cityCode[0], "0000");
       List<MenuBean> menus = MenuDao.loadMenusByParentAndArea(cityCode[0], cityCode[1]);
 

@@ -23,9 +23,9 @@ final class MerchantDataHandler extends Handler
 {
     final EshopMerchantListActivity activity;
 
-    MerchantDataHandler(EshopMerchantListActivity eshopmerchantlistactivity)
+    MerchantDataHandler(EshopMerchantListActivity activity)
     {
-        activity = eshopmerchantlistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -15,21 +15,21 @@ final class MerchantDetailLoadThread extends Thread {
 	String merchantId;
 
 	public MerchantDetailLoadThread(
-			EshopMerchanrDetailActivity paramEshopMerchanrDetailActivity,
-			String paramString) {
-		this.activity = paramEshopMerchanrDetailActivity;
-		this.merchantId = paramString;
+			EshopMerchanrDetailActivity activity,
+			String merchantId) {
+		this.activity = activity;
+		this.merchantId = merchantId;
 	}
 
 	public final void run() {
 		try {
-			String str1 = UrlManager.buildServerUrl("ESHOP_MERCHANT_DETAIL_URL");
-			String localMobileMac = AndroidUtil.getCachedDeviceId(this.activity.hostActivity.getApplicationContext());
-			String localMerchantId = str1.replace("@mobileMac", localMobileMac);
+			String urlTemplate = UrlManager.buildServerUrl("ESHOP_MERCHANT_DETAIL_URL");
+			String mobileMac = AndroidUtil.getCachedDeviceId(this.activity.hostActivity.getApplicationContext());
+			String macUrl = urlTemplate.replace("@mobileMac", mobileMac);
 			// The URL carries both "@mobileMac" and "@merchId" placeholders.
-			String str2 = localMerchantId.replace("@merchId", this.merchantId);
-			AppLog.info(this.activity.logTag, "请求的url:" + str2);
-			String shopDetailXml = XmlHttpClient.fetch(str2);
+			String url = macUrl.replace("@merchId", this.merchantId);
+			AppLog.info(this.activity.logTag, "请求的url:" + url);
+			String shopDetailXml = XmlHttpClient.fetch(url);
 			// A null response throws on equals and also ends as what 2 through the catch.
 			if (shopDetailXml.equals("")) {
 				this.activity.detailHandler.sendEmptyMessage(2);
@@ -48,7 +48,7 @@ final class MerchantDetailLoadThread extends Thread {
 				this.activity.detailHandler.sendEmptyMessage(1);
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			activity.detailHandler.sendEmptyMessage(2);
 
 		}

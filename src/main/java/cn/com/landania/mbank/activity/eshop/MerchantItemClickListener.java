@@ -17,65 +17,65 @@ final class MerchantItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final EshopMerchantListActivity activity;
 
-	MerchantItemClickListener(EshopMerchantListActivity eshopmerchantlistactivity) {
+	MerchantItemClickListener(EshopMerchantListActivity activity) {
 		super();
-		activity = eshopmerchantlistactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int k,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		// 0 is View.VISIBLE. Edit mode is recognised by the label "完成", which TopBarClickListener
 		// toggles.
 		if (activity.editButton.getVisibility() == 0
 				&& "完成".equals(activity.editButton.getText())) {
-			String s1;
-			StringBuffer stringbuffer = new StringBuffer();
+			String joinedIds;
+			StringBuffer buffer = new StringBuffer();
 			activity.shareMerchant = activity.collectPrefs.getString(
 					"shareMerchan", "first");
 			activity.typeNames = activity.shareMerchant.split("-");
-			ArrayList arraylist = new ArrayList();
-			// Favorites are one "-"-joined string. Reversing, removing k and reversing back drops
-			// stored entry length-1-k. For example, "a-b-c" with k=0 becomes "a-b".
+			ArrayList reversedIds = new ArrayList();
+			// Favorites are one "-"-joined string. Reversing, removing position and reversing back drops
+			// stored entry length-1-position. For example, "a-b-c" with position=0 becomes "a-b".
 			for (int i = -1 + activity.typeNames.length; i >= 0; i--)
-				arraylist.add(activity.typeNames[i]);
+				reversedIds.add(activity.typeNames[i]);
 
-			arraylist.remove(k);
-			ArrayList arraylist1 = new ArrayList();
-			for (int j = -1 + arraylist.size(); j >= 0; j--)
-				arraylist1.add(arraylist.get(j));
+			reversedIds.remove(position);
+			ArrayList remainingIds = new ArrayList();
+			for (int j = -1 + reversedIds.size(); j >= 0; j--)
+				remainingIds.add(reversedIds.get(j));
 
-			for (int l1 = 0; l1 < arraylist1.size(); l1++)
-				if (l1 != -1 + arraylist1.size())
-					stringbuffer.append((String) arraylist1.get(l1))
+			for (int index = 0; index < remainingIds.size(); index++)
+				if (index != -1 + remainingIds.size())
+					buffer.append((String) remainingIds.get(index))
 							.append("-");
 				else
-					stringbuffer.append((String) arraylist1.get(l1));
+					buffer.append((String) remainingIds.get(index));
 
 			android.content.SharedPreferences.Editor editor = activity.collectPrefs
 					.edit();
-			s1 = stringbuffer.toString();
-			editor.putString("shareMerchan", s1);
+			joinedIds = buffer.toString();
+			editor.putString("shareMerchan", joinedIds);
 			// The list and the view change only after the preference write succeeds, so the two
 			// stay in step.
 			if (editor.commit()) {
-				activity.merchantList.remove(k);
+				activity.merchantList.remove(position);
 				activity.listHandler.sendEmptyMessage(4);
 			}
-		} else if (k < activity.merchantList.size()) {
-			String s = ((Map) activity.merchantList.get(k)).get("merchId")
+		} else if (position < activity.merchantList.size()) {
+			String merchId = ((Map) activity.merchantList.get(position)).get("merchId")
 					.toString();
-			String s2 = ((Map) activity.merchantList.get(k)).get("merchName")
+			String merchName = ((Map) activity.merchantList.get(position)).get("merchName")
 					.toString();
-			String s3 = ((Map) activity.merchantList.get(k)).get("cardType")
+			String cardType = ((Map) activity.merchantList.get(position)).get("cardType")
 					.toString();
-			String s4 = ((Map) activity.merchantList.get(k)).get("merchTime")
+			String merchTime = ((Map) activity.merchantList.get(position)).get("merchTime")
 					.toString();
 			Bundle bundle = new Bundle();
-			bundle.putString("merchId", s);
-			bundle.putString("merchName", s2);
-			bundle.putString("cardType", s3);
-			bundle.putString("merchTime", s4);
+			bundle.putString("merchId", merchId);
+			bundle.putString("merchName", merchName);
+			bundle.putString("cardType", cardType);
+			bundle.putString("merchTime", merchTime);
 			bundle.putString("typeId",
 					(new StringBuilder(String.valueOf(activity.typeId)))
 							.toString());

@@ -20,18 +20,18 @@ import java.util.Map;
 final class MerchantListAdapter extends BaseAdapter {
 	final EshopMerchantListActivity activity;
 
-	private MerchantListAdapter(EshopMerchantListActivity eshopmerchantlistactivity) {
+	private MerchantListAdapter(EshopMerchantListActivity activity) {
 		super();
-		activity = eshopmerchantlistactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * The byte argument only selects this constructor; its value is ignored.
 	 */
 	MerchantListAdapter(
-			EshopMerchantListActivity eshopmerchantlistactivity,
-			byte byte0) {
-		this(eshopmerchantlistactivity);
+			EshopMerchantListActivity activity,
+			byte unused) {
+		this(activity);
 	}
 
 	@Override
@@ -40,70 +40,70 @@ final class MerchantListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		// Returns the position itself, not the row Map; callers read merchantList directly.
-		return Integer.valueOf(i);
+		return Integer.valueOf(position);
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return Integer.valueOf(i).intValue();
+	public final long getItemId(int position) {
+		return Integer.valueOf(position).intValue();
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		LayoutInflater layoutinflater = LayoutInflater
+	public final View getView(int position, View view, ViewGroup parent) {
+		LayoutInflater inflater = LayoutInflater
 				.from(activity);
-		MerchantViewHolder merchantviewholder;
+		MerchantViewHolder holder;
 		// Recycled row views keep their holder as the tag, so the child lookups run once per view.
 		if (view == null) {
-			view = layoutinflater.inflate(R.layout.activity_merchant_item, null);
-			merchantviewholder = new MerchantViewHolder();
-			merchantviewholder.merchNameView = (TextView) view
+			view = inflater.inflate(R.layout.activity_merchant_item, null);
+			holder = new MerchantViewHolder();
+			holder.merchNameView = (TextView) view
 					.findViewById(R.id.tv_merchName);
-			merchantviewholder.cardTypeView = (TextView) view
+			holder.cardTypeView = (TextView) view
 					.findViewById(R.id.tv_cardType);
-			merchantviewholder.discountView = (TextView) view
+			holder.discountView = (TextView) view
 					.findViewById(R.id.tv_discount);
-			merchantviewholder.statusIcon = (ImageView) view
+			holder.statusIcon = (ImageView) view
 					.findViewById(R.id.iv_status);
-			merchantviewholder.merchImageView = (ImageView) view
+			holder.merchImageView = (ImageView) view
 					.findViewById(R.id.merch_image);
-			merchantviewholder.distanceView = (TextView) view
+			holder.distanceView = (TextView) view
 					.findViewById(R.id.tv_distance);
-			view.setTag(merchantviewholder);
+			view.setTag(holder);
 		} else {
-			merchantviewholder = (MerchantViewHolder) view.getTag();
+			holder = (MerchantViewHolder) view.getTag();
 		}
 		// Each text key must be present, because a missing one throws NullPointerException on
 		// toString.
-		merchantviewholder.merchNameView.setText(((Map) activity.merchantList
-				.get(i)).get("merchName").toString());
-		merchantviewholder.cardTypeView.setText(((Map) activity.merchantList
-				.get(i)).get("cardType").toString());
-		merchantviewholder.discountView.setText(((Map) activity.merchantList
-				.get(i)).get("merchDiscount").toString());
-		merchantviewholder.merchImageView
+		holder.merchNameView.setText(((Map) activity.merchantList
+				.get(position)).get("merchName").toString());
+		holder.cardTypeView.setText(((Map) activity.merchantList
+				.get(position)).get("cardType").toString());
+		holder.discountView.setText(((Map) activity.merchantList
+				.get(position)).get("merchDiscount").toString());
+		holder.merchImageView
 				.setBackgroundDrawable((Drawable) ((Map) activity.merchantList
-						.get(i)).get("merchImage"));
+						.get(position)).get("merchImage"));
 		// A null merchImage first clears any background left on a recycled view, then the default
 		// shop icon is set.
-		if (((Map) activity.merchantList.get(i)).get("merchImage") == null)
-			merchantviewholder.merchImageView
+		if (((Map) activity.merchantList.get(position)).get("merchImage") == null)
+			holder.merchImageView
 					.setBackgroundResource(R.drawable.shopicon);
-		merchantviewholder.distanceView.setText(((Map) activity.merchantList
-				.get(i)).get("distance").toString());
+		holder.distanceView.setText(((Map) activity.merchantList
+				.get(position)).get("distance").toString());
 		AppLog.d(
 				activity.logTag,
 				(new StringBuilder("distance:")).append(
-						((Map) activity.merchantList.get(i)).get("distance")
+						((Map) activity.merchantList.get(position)).get("distance")
 								.toString()).toString());
 		// Every row gets the same status icon, chosen by the activity-wide dataReady flag.
 		if (activity.dataReady)
-			merchantviewholder.statusIcon
+			holder.statusIcon
 					.setBackgroundResource(R.drawable.pic_unfolding);
 		else
-			merchantviewholder.statusIcon
+			holder.statusIcon
 					.setBackgroundResource(R.drawable.pic_fold);
 		return view;
 	}

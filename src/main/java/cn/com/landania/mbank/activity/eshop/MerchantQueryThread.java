@@ -21,61 +21,61 @@ final class MerchantQueryThread extends Thread {
 	String type2;
 
 	/**
-	 * i is the page number, s the city, s1 the name, s2 the type and s3 type2. None may be null,
+	 * page is the page number, then the city, the name, the type and type2. None may be null,
 	 * since String.replace rejects null.
 	 */
 	public MerchantQueryThread(
-			EshopMerchantListActivity eshopmerchantlistactivity, int i, String s,
-			String s1, String s2, String s3) {
+			EshopMerchantListActivity activity, int page, String city,
+			String merchName, String merchType, String type2) {
 		super();
-		activity = eshopmerchantlistactivity;
-		pageNo = (new StringBuilder()).append(i).toString();
-		city = s;
-		merchName = s1;
-		merchType = s2;
-		type2 = s3;
+		this.activity = activity;
+		pageNo = (new StringBuilder()).append(page).toString();
+		this.city = city;
+		this.merchName = merchName;
+		this.merchType = merchType;
+		this.type2 = type2;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			String s = UrlManager.buildServerUrl("ESHOP_MERCHANT_URL");
-			s = s.replace(
+			String url = UrlManager.buildServerUrl("ESHOP_MERCHANT_URL");
+			url = url.replace(
 					"@mobileMac",
 					AndroidUtil.getCachedDeviceId(activity.context
 							.getApplicationContext()));
-			s = s.replace("@pageNo", pageNo);
-			s = s.replace("@pageSize", "8");
-			s = s.replace("@city", URLEncoder.encode(city, "UTF-8"));
-			s = s.replace("@merchName", URLEncoder.encode(merchName, "UTF-8"));
-			s = s.replace("@merchType", URLEncoder.encode(merchType, "UTF-8"));
-			s = s.replace("@Type2", URLEncoder.encode(type2, "UTF-8"));
+			url = url.replace("@pageNo", pageNo);
+			url = url.replace("@pageSize", "8");
+			url = url.replace("@city", URLEncoder.encode(city, "UTF-8"));
+			url = url.replace("@merchName", URLEncoder.encode(merchName, "UTF-8"));
+			url = url.replace("@merchType", URLEncoder.encode(merchType, "UTF-8"));
+			url = url.replace("@Type2", URLEncoder.encode(type2, "UTF-8"));
 			// In QUERY mode the URL built above is replaced by the search URL, which uses only
 			// device id, page and name.
 			if ("QUERY".equals(activity.whereFlag)) {
-				s = UrlManager.buildServerUrl("ESHOP_MERCHANT_search");
-				s = s.replace(
+				url = UrlManager.buildServerUrl("ESHOP_MERCHANT_search");
+				url = url.replace(
 						"@mobileMac",
 						AndroidUtil.getCachedDeviceId(activity.context
 								.getApplicationContext()));
-				s = s.replace("@pageNo", pageNo);
-				s = s.replace("@pageSize", "8");
-				s = s.replace("@merchName", URLEncoder.encode(merchName, "UTF-8"));
+				url = url.replace("@pageNo", pageNo);
+				url = url.replace("@pageSize", "8");
+				url = url.replace("@merchName", URLEncoder.encode(merchName, "UTF-8"));
 			}
-			AppLog.i(activity.logTag, (new StringBuilder("1请求的url:")).append(s)
+			AppLog.i(activity.logTag, (new StringBuilder("1请求的url:")).append(url)
 					.toString());
-			String s1 = ContentLoader.requestContent(s);
+			String responseXml = ContentLoader.requestContent(url);
 			// An empty response sends 2, and a null one reaches the catch below, which also sends
 			// 2.
-			if (s1.equals("")) {
+			if (responseXml.equals("")) {
 				activity.merchantHandler.sendEmptyMessage(2);
 			} else {
-				activity.merchantBeans = XmlParser.parseShopList(s1);
-				String s2 = ConfigBean.getPrimaryConfig();
+				activity.merchantBeans = XmlParser.parseShopList(responseXml);
+				String primaryConfig = ConfigBean.getPrimaryConfig();
 				AppLog.d(activity.logTag, (new StringBuilder("status:"))
-						.append(s2).toString());
+						.append(primaryConfig).toString());
 				// A primary config of "0" takes priority over the parse result and sends 3.
-				if (s2.equals("0"))
+				if (primaryConfig.equals("0"))
 					activity.merchantHandler.sendEmptyMessage(3);
 				else if (activity.merchantBeans == null)
 					activity.merchantHandler.sendEmptyMessage(2);

@@ -13,17 +13,17 @@ final class MerchantTypeLoadThread extends Thread {
 
 	final EshopMerchanMoreActivity activity;
 
-	MerchantTypeLoadThread(EshopMerchanMoreActivity paramEshopMerchanMoreActivity) {
-		this.activity = paramEshopMerchanMoreActivity;
+	MerchantTypeLoadThread(EshopMerchanMoreActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
 
 		try {
-			String str1 = UrlManager.buildServerUrl("ESHOP_MERCHANTTYPE_URL");
-			String localMobileMac = AndroidUtil.getCachedDeviceId(this.activity.hostActivity.getApplicationContext());
+			String urlTemplate = UrlManager.buildServerUrl("ESHOP_MERCHANTTYPE_URL");
+			String mobileMac = AndroidUtil.getCachedDeviceId(this.activity.hostActivity.getApplicationContext());
 			// Replaces the "@mobileMac" placeholder with the cached device id.
-			String merchantTypeUrl = str1.replace("@mobileMac", localMobileMac);
+			String merchantTypeUrl = urlTemplate.replace("@mobileMac", mobileMac);
 			AppLog.info(this.activity.logTag, "1请求的url:" + merchantTypeUrl);
 			String typeXml = XmlHttpClient.fetch(merchantTypeUrl);
 			this.activity.typeBeans = cn.com.brinevik.mbank.xml.bean.XmlParser.parseTypeList(typeXml);
@@ -33,7 +33,7 @@ final class MerchantTypeLoadThread extends Thread {
             } else {
             	activity.typeHandler.sendEmptyMessage(2);
             }
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Exceptions are not logged here. They only turn into what 2.
 			activity.typeHandler.sendEmptyMessage(2);
 		}

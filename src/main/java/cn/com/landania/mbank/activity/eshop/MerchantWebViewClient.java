@@ -13,8 +13,8 @@ import cn.com.brinevik.mbank.config.UrlManager;
 final class MerchantWebViewClient extends BankWebViewClient {
     
     final EShopMerchantActivity     activity;
-    public MerchantWebViewClient(EShopMerchantActivity activity, Context paramContext) {
-        super(paramContext, null);
+    public MerchantWebViewClient(EShopMerchantActivity activity, Context context) {
+        super(context, null);
         this.activity = activity;
     }
     

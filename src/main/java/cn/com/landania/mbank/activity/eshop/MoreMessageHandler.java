@@ -18,8 +18,8 @@ import cn.com.landania.mbank.R;
  * sub-type lists, and what 2 shows an alert. finishLoading is reached on every path.
  */
 final class MoreMessageHandler extends Handler {    
-    MoreMessageHandler(EshopMerchanMoreActivity eshopmerchanmoreactivity) {    	
-    	activity = eshopmerchanmoreactivity;
+    MoreMessageHandler(EshopMerchanMoreActivity activity) {    	
+    	this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

@@ -15,18 +15,18 @@ import cn.com.brinevik.mbank.xml.bean.XmlParser;
 final class NearbyMerchantLoadThread extends Thread {
 	final EshopMerchantListActivity activity;
 
-	NearbyMerchantLoadThread(EshopMerchantListActivity eshopmerchantlistactivity) {
+	NearbyMerchantLoadThread(EshopMerchantListActivity activity) {
 		super();
-		activity = eshopmerchantlistactivity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		android.content.Context context = activity.getApplicationContext();
-		LocationInfo locationinfo = LocationUtil.getInstance(context)
+		LocationInfo locationInfo = LocationUtil.getInstance(context)
 				.getLocationInfo();
-		activity.latitude = (float) locationinfo.getLongitude();
-		activity.longitude = (float) locationinfo.getLatitude();
+		activity.latitude = (float) locationInfo.getLongitude();
+		activity.longitude = (float) locationInfo.getLatitude();
 		AppLog.d(activity.logTag,
 				(new StringBuilder(" jingweidu:")).append(activity.latitude)
 						.append("  ").append(activity.longitude).toString());
@@ -34,36 +34,36 @@ final class NearbyMerchantLoadThread extends Thread {
 		if (activity.latitude == 0.0D)
 			activity.listHandler.sendEmptyMessage(2);
 		else {
-			String s = UrlManager
+			String url = UrlManager
 					.buildServerUrl("ESHOP_MERCHANT_jingwei_URL");
-			s = s.replace(
+			url = url.replace(
 					"@mobileMac",
 					AndroidUtil.getCachedDeviceId(activity.context
 							.getApplicationContext()));
 			// String.replace rejects null, so pageNumber's text, distanceRange, merchantTypeCode
 			// and type2 must all be non-null here.
-			s = s.replace("@pageNo",
+			url = url.replace("@pageNo",
 					String.valueOf(activity.pageNumber));
-			s = s.replace("@pageSize", "8");
-			s = s.replace("@range", activity.distanceRange);
-			s = s.replace("@merchType", activity.merchantTypeCode);
-			s = s.replace("@Type2", activity.subTypeId);
-			s = s.replace("@posX",
+			url = url.replace("@pageSize", "8");
+			url = url.replace("@range", activity.distanceRange);
+			url = url.replace("@merchType", activity.merchantTypeCode);
+			url = url.replace("@Type2", activity.subTypeId);
+			url = url.replace("@posX",
 					String.valueOf(activity.latitude));
-			s = s.replace("@posY",
+			url = url.replace("@posY",
 					String.valueOf(activity.longitude));
-			AppLog.i(activity.logTag, (new StringBuilder("==按照距离查找商户的请求url:")).append(s).toString());
-			String s1 = ContentLoader.requestContent(s);
+			AppLog.i(activity.logTag, (new StringBuilder("==按照距离查找商户的请求url:")).append(url).toString());
+			String responseXml = ContentLoader.requestContent(url);
 			// A null or empty body is reported as 2 before parsing.
-			if (s1 == null || s1.equals("")) {
+			if (responseXml == null || responseXml.equals("")) {
 				activity.merchantHandler.sendEmptyMessage(2);
 				return;
 			}
-			activity.merchantBeans = XmlParser.parseShopList(s1);
-			String s2 = ConfigBean.getPrimaryConfig();
+			activity.merchantBeans = XmlParser.parseShopList(responseXml);
+			String primaryConfig = ConfigBean.getPrimaryConfig();
 			// A primary config of "0" is checked before the parse result and sends 3 even when
 			// beans were parsed.
-			if (s2.equals("0"))
+			if (primaryConfig.equals("0"))
 				activity.merchantHandler.sendEmptyMessage(3);
 			else if (activity.merchantBeans == null)
 				activity.merchantHandler.sendEmptyMessage(2);

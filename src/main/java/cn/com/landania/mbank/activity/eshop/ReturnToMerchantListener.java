@@ -8,9 +8,9 @@ final class ReturnToMerchantListener implements View.OnClickListener
 {
     final EshopMerchantListActivity activity;
 
-    ReturnToMerchantListener(EshopMerchantListActivity eshopmerchantlistactivity)
+    ReturnToMerchantListener(EshopMerchantListActivity activity)
     {
-        activity = eshopmerchantlistactivity;
+        this.activity = activity;
     }
 
     @Override

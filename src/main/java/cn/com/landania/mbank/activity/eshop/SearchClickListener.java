@@ -11,12 +11,12 @@ import cn.com.brinevik.mbank.util.DialogUtil;
 class SearchClickListener
   implements View.OnClickListener
 {
-  SearchClickListener(EShopeMerchantActivity paramEShopeMerchantActivity)
+  SearchClickListener(EShopeMerchantActivity activity)
   {
-    activity = paramEShopeMerchantActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only space characters are stripped for the emptiness check; the query itself is trimmed
     // below.
@@ -24,19 +24,19 @@ class SearchClickListener
       DialogUtil.showMessage((Context) activity.context, "输入字段不能为空！");
     } else {
       // Only the search button id acts; other ids do nothing once the field passes the check.
-      switch (paramView.getId()) {
+      switch (view.getId()) {
       case R.id.search_button:
-        Bundle localBundle = new Bundle();
-        localBundle.putString("QUERY_TEXT", activity.searchEdit.getText().toString()
+        Bundle extras = new Bundle();
+        extras.putString("QUERY_TEXT", activity.searchEdit.getText().toString()
             .trim());
         // The field is cleared before leaving, and this activity finishes after starting the list
         // with WHEREFLAG "QUERY".
         activity.searchEdit.setText("");
-        localBundle.putString("WHEREFLAG", "QUERY");
-        Intent localIntent = new Intent();
-        localIntent.putExtras(localBundle);
-        localIntent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
-        activity.startActivity(localIntent);
+        extras.putString("WHEREFLAG", "QUERY");
+        Intent intent = new Intent();
+        intent.putExtras(extras);
+        intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
+        activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
         activity.finish();
       }

@@ -7,16 +7,16 @@ import android.view.View;
 final class SearchTextWatcher
   implements TextWatcher
 {
-  SearchTextWatcher(EShopeMerchantActivity paramEShopeMerchantActivity)
+  SearchTextWatcher(EShopeMerchantActivity activity)
   {
-    activity = paramEShopeMerchantActivity;
+    this.activity = activity;
   }
 
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     // 0 and 8 are View.VISIBLE and View.GONE, so the clear button shows only while the field holds
     // text.
-    if (paramEditable.length() > 0)
+    if (s.length() > 0)
     {
       activity.clearButton.setVisibility(View.VISIBLE);
       return;
@@ -24,11 +24,11 @@ final class SearchTextWatcher
     activity.clearButton.setVisibility(View.GONE);
   }
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int count, int after)
   {
   }
   

@@ -12,13 +12,13 @@ final class StartIntentDialogListener implements DialogInterface.OnClickListener
 
 	final Intent intent;
 
-	StartIntentDialogListener(EshopMerchanrDetailActivity paramEshopMerchanrDetailActivity,
-			Intent paramIntent) {
-		this.activity = paramEshopMerchanrDetailActivity;
-		this.intent = paramIntent;
+	StartIntentDialogListener(EshopMerchanrDetailActivity activity,
+			Intent intent) {
+		this.activity = activity;
+		this.intent = intent;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		activity.startActivity(this.intent);
 	}
 }

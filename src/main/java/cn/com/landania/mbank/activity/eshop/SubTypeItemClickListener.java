@@ -11,30 +11,30 @@ final class SubTypeItemClickListener implements AdapterView.OnItemClickListener 
 
 	final EshopMerchanMoreActivity activity;
 
-	SubTypeItemClickListener(EshopMerchanMoreActivity paramEshopMerchanMoreActivity) {
-		this.activity = paramEshopMerchanMoreActivity;
+	SubTypeItemClickListener(EshopMerchanMoreActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Opens the merchant list for the tapped sub-type. Position 0 is the heading row and passes an
 	 * empty subTypeId.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		String subTypeId =  activity.subIds.get(i);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		String subTypeId =  activity.subIds.get(position);
 		Intent intent = new Intent();
-		Bundle localBundle = new Bundle();
+		Bundle extras = new Bundle();
 		
-		localBundle.putString("MerchantName", (String) this.activity.subNames.get(i));
-		localBundle.putString("subTypeId", subTypeId);
+		extras.putString("MerchantName", (String) this.activity.subNames.get(position));
+		extras.putString("subTypeId", subTypeId);
 		// parseInt throws unless selectedTypeId is numeric, so it must be set before any sub-type
 		// row is tapped.
-		localBundle.putInt("typeId", Integer.parseInt(this.activity.selectedTypeId));
-		localBundle.putString("WHEREFLAG", "MERMORE");
-		localBundle.putString("isList", "isList");
+		extras.putInt("typeId", Integer.parseInt(this.activity.selectedTypeId));
+		extras.putString("WHEREFLAG", "MERMORE");
+		extras.putString("isList", "isList");
 		
 		intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
-		intent.putExtras(localBundle);
-		AppLog.info(this.activity.logTag, "more传递的值：" + localBundle);
+		intent.putExtras(extras);
+		AppLog.info(this.activity.logTag, "more传递的值：" + extras);
 		// When startNewActivity is false, the intent goes back to the caller as result 100 instead
 		// of being launched.
 		if (activity.startNewActivity) {

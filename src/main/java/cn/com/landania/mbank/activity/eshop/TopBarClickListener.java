@@ -8,9 +8,9 @@ import cn.com.landania.mbank.R;
 final class TopBarClickListener implements View.OnClickListener {
 	final EshopMerchantListActivity activity;
 
-	TopBarClickListener(EshopMerchantListActivity eshopmerchantlistactivity) {
+	TopBarClickListener(EshopMerchantListActivity activity) {
 		super();
-		activity = eshopmerchantlistactivity;
+		this.activity = activity;
 	}
 
 	@Override

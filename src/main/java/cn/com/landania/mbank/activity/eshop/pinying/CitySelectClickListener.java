@@ -12,14 +12,14 @@ import android.widget.AdapterView;
  */
 final class CitySelectClickListener implements AdapterView.OnItemClickListener {
     final EshopCitySelectActivity activity;
-    CitySelectClickListener(EshopCitySelectActivity value) {
-            activity = value;
+    CitySelectClickListener(EshopCitySelectActivity activity) {
+            this.activity = activity;
     }
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-            // i indexes the sorted cities list that the adapter displays, so the name and id
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+            // position indexes the sorted cities list that the adapter displays, so the name and id
             // belong to the tapped row.
-            activity.selectedCityName = ((CityItem) activity.cities.get(i)).getName();
-            activity.selectedCityId = ((CityItem) activity.cities.get(i)).getId();
+            activity.selectedCityName = ((CityItem) activity.cities.get(position)).getName();
+            activity.selectedCityId = ((CityItem) activity.cities.get(position)).getId();
 //            编辑SharedPreferences
             SharedPreferences.Editor editor = activity.cityPrefs.edit();
             //保存点击的城市ID到文件中

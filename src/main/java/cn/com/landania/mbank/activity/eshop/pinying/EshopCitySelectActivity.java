@@ -184,8 +184,8 @@ public class EshopCitySelectActivity extends YTActivity implements
 		// case-sensitive: "S" matches "SH" but not "sh".
 		int i;
 		for (i = 0; i < this.cities.size(); i++) {
-			String s = ((CityItem) cities.get(i)).getPinyin();
-			if (s.startsWith(letter)) {
+			String pinyin = ((CityItem) cities.get(i)).getPinyin();
+			if (pinyin.startsWith(letter)) {
 				break;
 			}
 		}

@@ -183,8 +183,8 @@ public class HuiLifeCitySelectActivity extends YTActivity implements
 		// "b" finds "B".
 		int i;
 		for (i = 0; i < this.cities.size(); i++) {
-			String s = ((CityInfo) cities.get(i)).getSortLetter();
-			if (s.equalsIgnoreCase(letter)) {
+			String sortLetter = ((CityInfo) cities.get(i)).getSortLetter();
+			if (sortLetter.equalsIgnoreCase(letter)) {
 				break;
 			}
 		}

@@ -14,27 +14,27 @@ import cn.com.brinevik.mbank.bean.UserSession;
  */
 final class HuiLifeItemClickListener implements AdapterView.OnItemClickListener {
     final HuiLifeCitySelectActivity activity;
-    HuiLifeItemClickListener(HuiLifeCitySelectActivity value) {
-            activity = value;
+    HuiLifeItemClickListener(HuiLifeCitySelectActivity activity) {
+            this.activity = activity;
     }
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
             if (activity.citySelectMode) {
             	Bundle bundle = new Bundle();
         	    // Returns the whole CityInfo, so each row object must be Parcelable.
-        	    bundle.putParcelable("CityInfo", (Parcelable)activity.cities.get(i));
+        	    bundle.putParcelable("CityInfo", (Parcelable)activity.cities.get(position));
         	    
-        		Intent intent2 = new Intent();
-        		intent2.putExtras(bundle);
+        		Intent intent = new Intent();
+        		intent.putExtras(bundle);
         		
-            	activity.hostActivity.setResult(101,intent2);
+            	activity.hostActivity.setResult(101,intent);
             	activity.hostActivity.finish();	
             } else {
 				UserSession userSession = UserSession.getInstance();
 				
-				String cityName = ((CityInfo)activity.cities.get(i)).getCityName();
-				String cityId = ((CityInfo)activity.cities.get(i)).getCityId();
-				String cityName_en = ((CityInfo)activity.cities.get(i)).getCityNameEn();
-				String cityPyName = ((CityInfo)activity.cities.get(i)).getCityPinyin();
+				String cityName = ((CityInfo)activity.cities.get(position)).getCityName();
+				String cityId = ((CityInfo)activity.cities.get(position)).getCityId();
+				String cityName_en = ((CityInfo)activity.cities.get(position)).getCityNameEn();
+				String cityPyName = ((CityInfo)activity.cities.get(position)).getCityPinyin();
 				// The session is reset before the English and pinyin names are stored. Name and id
 				// go back only through the result bundle.
 				userSession.resetCity();
@@ -44,9 +44,9 @@ final class HuiLifeItemClickListener implements AdapterView.OnItemClickListener 
 			    bundle.putString("cityName", cityName);
 			    bundle.putString("cityId", cityId);
 			    
-				Intent intent2 = new Intent();
-				intent2.putExtras(bundle);
-				activity.hostActivity.setResult(101,intent2);
+				Intent intent = new Intent();
+				intent.putExtras(bundle);
+				activity.hostActivity.setResult(101,intent);
             	activity.hostActivity.finish();	
             }
 

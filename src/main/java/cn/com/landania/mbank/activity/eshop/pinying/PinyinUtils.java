@@ -53,10 +53,10 @@ public final class PinyinUtils {
     String pinyin="";
     try {
 		for (int i=0 ;i<srcs.length;i++) {
-			String s= Character.toString(srcs[i]);
+			String character= Character.toString(srcs[i]);
 			// Only U+4E00 to U+9FA5 is converted, using the first reading; WITH_V writes ü as v,
 			// so 绿 gives "lv".
-			if(s.matches("[\\u4E00-\\u9FA5]+"))
+			if(character.matches("[\\u4E00-\\u9FA5]+"))
 				pinyin+=(PinyinHelper.toHanyuPinyinStringArray(srcs[i],format)[0]);
 			else 
 				pinyin+=Character.toString(srcs[i]);
