@@ -28,7 +28,7 @@ final class SearchTextWatcher
   {
   }
 
-  public void onTextChanged(CharSequence s, int start, int count, int after)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
   

@@ -11,12 +11,12 @@ final class AccountDetailDateClickListener implements
 	final AccountDetailSearchActivity activity;
 
 	AccountDetailDateClickListener(
-			AccountDetailSearchActivity paramAccountDetailSearchActivity) {
-		this.activity = paramAccountDetailSearchActivity;
+			AccountDetailSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The begin-date copies are logged; the picker opens on the current start date.
 		AppLog.debug(activity.logTag,"初始的日期Date:"+this.activity.beginYearCopy+"-"+this.activity.beginMonthCopy+"-"+this.activity.beginDayCopy);
 		// The picked start date comes back through ChuXuNoticeDateSetListener.

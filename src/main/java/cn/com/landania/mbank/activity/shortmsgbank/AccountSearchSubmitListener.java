@@ -12,12 +12,12 @@ final class AccountSearchSubmitListener implements android.view.View.OnClickList
 
 	final OpenAccountSearchActivity activity;
 
-	AccountSearchSubmitListener(OpenAccountSearchActivity paramOpenAccountSearchActivity) {
-		this.activity = paramOpenAccountSearchActivity;
+	AccountSearchSubmitListener(OpenAccountSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		String str = this.activity.searchInput.getText().toString();
 		// Blank or whitespace-only input is rejected before any length check.
 		if (StringUtils.isBlank(str)) {

@@ -24,37 +24,37 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Formatted first so the amount read further down is the formatted value.
         this.activity.formatAmount();
-        String p = this.activity.remarkEdit.getText().toString();
-        String p4 = this.activity.refundAccountEdit.getText().toString();
+        String accountName = this.activity.remarkEdit.getText().toString();
+        String dynamicPassword = this.activity.refundAccountEdit.getText().toString();
         // Reset on every click. A match in the saved list clears it, which skips saving.
         this.activity.isVisible = true;
-        String pn = this.activity.cardNoEdit.getText().toString();
-        String np = this.activity.refundDateEdit.getText().toString();
-        if(!StringUtils.isBlank(pn)) {
+        String repayAccountTail = this.activity.cardNoEdit.getText().toString();
+        String cardNo = this.activity.refundDateEdit.getText().toString();
+        if(!StringUtils.isBlank(repayAccountTail)) {
             // Accepted lengths are exactly 4 or 12 to 16. Lengths 1–3 and 5–11 are rejected with
             // different messages.
-            int code = pn.trim().length();
-            if(code > 4) {
-                if(code < 12 || code > 16) {
+            int length = repayAccountTail.trim().length();
+            if(length > 4) {
+                if(length < 12 || length > 16) {
                     DialogUtil.showMessage((Context) this.activity.context, "请输入卡号后四位！");
                     return;
                 }
-            } else if(code != 4) {
+            } else if(length != 4) {
                 DialogUtil.showMessage((Context) this.activity.context, "请输入还款账号后4位！");
                 return;
             }
 
-            if(pn.length() > 4) {
+            if(repayAccountTail.length() > 4) {
                 // Keep only the last four characters, e.g. "123456789012" becomes "9012".
-                pn = pn.substring(pn.length() - 4);
+                repayAccountTail = repayAccountTail.substring(repayAccountTail.length() - 4);
             }
 
-            if(StringUtils.isBlank(np)) {
+            if(StringUtils.isBlank(cardNo)) {
                 DialogUtil.showMessage((Context) this.activity.context, "请输入还款信用卡卡号！");
             } else {
-                code = np.trim().length();
+                length = cardNo.trim().length();
                 // Trimmed length must be exactly 12 or 16.
-                if(code == 12 || code == 16) {
+                if(length == 12 || length == 16) {
                     if(this.activity.amountEdit.getText().toString().length() <= 0) {
                         DialogUtil.showMessage((Context) this.activity.context, "请输入金额！");
                     } else {
@@ -62,11 +62,11 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
                         // "1,000.00" becomes "1000.00".
                         String tMoney = this.activity.amountEdit.getText().toString().replace(",", "");
                         if(!tMoney.equals("0") && !tMoney.equals("0.0") && !tMoney.equals("0.00")) {
-                            // A null or whitespace-only p is rejected.
-                            if(p != null && !p.trim().equals("")) {
-                                if(StringUtils.isBlank(p4)) {
+                            // A null or whitespace-only accountName is rejected.
+                            if(accountName != null && !accountName.trim().equals("")) {
+                                if(StringUtils.isBlank(dynamicPassword)) {
                                     DialogUtil.showMessage((Context) this.activity.context, "请输入动态口令！");
-                                } else if(p4.length() < 6) {
+                                } else if(dynamicPassword.length() < 6) {
                                     DialogUtil.showMessage((Context) this.activity.context, "动态口令长度不小于6位！");
                                 } else {
                                     StringBuffer tBuffer = new StringBuffer();
@@ -78,7 +78,7 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
                                         for(int i = 0; i < accountList.length; ++i) {
                                             // Only the four-character tail is saved and compared,
                                             // never the full number.
-                                            if(pn.trim().equals(accountList[i])) {
+                                            if(repayAccountTail.trim().equals(accountList[i])) {
                                                 this.activity.isVisible = false;
                                                 break;
                                             }
@@ -86,7 +86,7 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
 
                                         if(this.activity.isVisible) {
                                             if(StringUtils.isBlank(tFrAcctNo)) {
-                                                tBuffer.append(pn);
+                                                tBuffer.append(repayAccountTail);
                                             } else {
                                                 // keep at most five saved accounts by dropping the oldest
                                                 if(accountList.length >= 5) {
@@ -94,7 +94,7 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
                                                     tFrAcctNo = tFrAcctNo.substring(index + 1);
                                                 }
 
-                                                tBuffer.append(tFrAcctNo).append(",").append(pn);
+                                                tBuffer.append(tFrAcctNo).append(",").append(repayAccountTail);
                                             }
 
                                             SharedPreferences.Editor editor = this.activity.prefs.edit();
@@ -107,12 +107,12 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
                                     }
 
                                     StringBuffer tMessage = new StringBuffer();
-                                    // Field order is fixed: BHXYKHK, last four, np, amount, p, p4.
+                                    // Field order is fixed: BHXYKHK, last four, cardNo, amount, accountName, dynamicPassword.
                                     tMessage.append("BHXYKHK#");
-                                    tMessage.append(pn);
-                                    tMessage.append("#").append(np);
+                                    tMessage.append(repayAccountTail);
+                                    tMessage.append("#").append(cardNo);
                                     tMessage.append("#").append(tMoney);
-                                    tMessage.append("#").append(p).append("#").append(p4);
+                                    tMessage.append("#").append(accountName).append("#").append(dynamicPassword);
                                     AndroidUtil.sendSms(this.activity.context, tMessage.toString(), "95568");
                                     // Only this field is cleared after sending, so it must be
                                     // entered again next time.

@@ -13,7 +13,7 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
         this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The selection is stored on the adapter and redrawn before the service opens for that
         // position.
         activity.adapter.setSelectedPosition(position);

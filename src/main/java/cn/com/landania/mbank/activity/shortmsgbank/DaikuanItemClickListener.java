@@ -8,16 +8,16 @@ final class DaikuanItemClickListener implements
 
 	final DaikuanServiceActivity activity;
 
-	DaikuanItemClickListener(DaikuanServiceActivity paramBankService) {
-		this.activity = paramBankService;
+	DaikuanItemClickListener(DaikuanServiceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		// Highlight the tapped row and redraw the list before sendQuery runs for that position.
-		this.activity.adapter.setSelectedPosition(paramInt);
+		this.activity.adapter.setSelectedPosition(position);
 		this.activity.adapter.notifyDataSetChanged();
-		this.activity.sendQuery(paramInt);
+		this.activity.sendQuery(position);
 	}
 }

@@ -12,23 +12,23 @@ final class DaikuanRatingClickListener implements View.OnClickListener {
 
 	final DaikuanServiceActivity activity;
 
-	DaikuanRatingClickListener(DaikuanServiceActivity paramBankService) {
-		this.activity = paramBankService;
+	DaikuanRatingClickListener(DaikuanServiceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent paramView1 = new Intent();
-		paramView1
+	public final void onClick(View view) {
+		Intent intent = new Intent();
+		intent
 				.setAction("cn.com.landania.mbank.xw.activity.mobile.RatingActivity");
 
 		// 此处插入参数
 		if (AppConfig2.debugMode) {
-			paramView1.putExtra("SuggFuncId", "2211");
+			intent.putExtra("SuggFuncId", "2211");
 		} else {
-			paramView1.putExtra("SuggFuncId", "2211");
+			intent.putExtra("SuggFuncId", "2211");
 		}
 
-		activity.context.startActivity(paramView1);
+		activity.context.startActivity(intent);
 	}
 }

@@ -24,21 +24,21 @@ public class DaikuanServiceActivity extends YTActivity{
 		switch (position) {
 		case 0:
 			// 贷款信息查询
-			StringBuffer text1 = new StringBuffer();
-			text1.append("CXDKXX");
-			AndroidUtil.sendSms(activity, text1.toString(), "55501");			
+			StringBuffer loanInfoSms = new StringBuffer();
+			loanInfoSms.append("CXDKXX");
+			AndroidUtil.sendSms(activity, loanInfoSms.toString(), "55501");			
 			break;
 		case 1:
 			// 还款日期查询
-			StringBuffer text2 = new StringBuffer();
-			text2.append("CXDKHKRQ");
-			AndroidUtil.sendSms(activity, text2.toString(), "55501");				
+			StringBuffer repayDateSms = new StringBuffer();
+			repayDateSms.append("CXDKHKRQ");
+			AndroidUtil.sendSms(activity, repayDateSms.toString(), "55501");				
 			break;
 		case 2:
 			// 还款金额查询
-			StringBuffer text3 = new StringBuffer();
-			text3.append("CXDKHKJE");
-			AndroidUtil.sendSms(activity, text3.toString(), "55501");			
+			StringBuffer repayAmountSms = new StringBuffer();
+			repayAmountSms.append("CXDKHKJE");
+			AndroidUtil.sendSms(activity, repayAmountSms.toString(), "55501");			
 			break;
 		// Positions past 2 send nothing.
 		default:

@@ -12,12 +12,12 @@ public final class ShortMsgSignInListener implements View.OnClickListener {
 	final ShortMsgSignIntroActivity activity;
 
 	public ShortMsgSignInListener(
-			ShortMsgSignIntroActivity paramShortMsgSignIntroActivity) {
-		this.activity = paramShortMsgSignIntroActivity;
+			ShortMsgSignIntroActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Intent intent = new Intent();
 		UserSession session = UserSession.getInstance();
 		// The target is recorded before the login check, so it is set on both paths.

@@ -13,23 +13,23 @@ final class ShortMsgSignIntroRatingListener implements View.OnClickListener {
 	final ShortMsgSignIntroActivity activity;
 
 	ShortMsgSignIntroRatingListener(
-			ShortMsgSignIntroActivity paramShortMsgSignIntroActivity) {
-		this.activity = paramShortMsgSignIntroActivity;
+			ShortMsgSignIntroActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent paramView1 = new Intent();
-		paramView1
+	public final void onClick(View view) {
+		Intent intent = new Intent();
+		intent
 				.setAction("cn.com.landania.mbank.xw.activity.mobile.RatingActivity");
 
 		// 此处插入参数
 		if (AppConfig2.debugMode) {
-			paramView1.putExtra("SuggFuncId", "2213");
+			intent.putExtra("SuggFuncId", "2213");
 		} else {
-			paramView1.putExtra("SuggFuncId", "2213");
+			intent.putExtra("SuggFuncId", "2213");
 		}
 
-		activity.context.startActivity(paramView1);
+		activity.context.startActivity(intent);
 	}
 }

@@ -7,15 +7,15 @@ final class ZhuanZhangItemClickListener implements android.widget.AdapterView.On
 
 	final ZhuanZhangActivity activity;
 	
-	ZhuanZhangItemClickListener(ZhuanZhangActivity paramZhuanZhangActivity) {
-		this.activity = paramZhuanZhangActivity;
+	ZhuanZhangItemClickListener(ZhuanZhangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Highlight the tapped row and redraw the list before opening that position's service.
-		this.activity.adapter.setSelectedPosition(paramInt);
+		this.activity.adapter.setSelectedPosition(position);
 		this.activity.adapter.notifyDataSetChanged();
-		this.activity.openSelectedService(paramInt);
+		this.activity.openSelectedService(position);
 	}
 }

@@ -12,8 +12,8 @@ final class ZhuanZhangRatingListener implements View.OnClickListener {
 
 	final ZhuanZhangActivity activity;
 
-	ZhuanZhangRatingListener(ZhuanZhangActivity paramZhuanZhangActivity) {
-		this.activity = paramZhuanZhangActivity;
+	ZhuanZhangRatingListener(ZhuanZhangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

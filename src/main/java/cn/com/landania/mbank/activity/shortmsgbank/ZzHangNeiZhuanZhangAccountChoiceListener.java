@@ -8,14 +8,14 @@ final class ZzHangNeiZhuanZhangAccountChoiceListener implements
 	final ZzHangNeiZhuanZhangAccountListListener	owner;
 
 	ZzHangNeiZhuanZhangAccountChoiceListener(
-			ZzHangNeiZhuanZhangAccountListListener paramAccountListListener) {
-		this.owner = paramAccountListListener;
+			ZzHangNeiZhuanZhangAccountListListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// This only records the tapped row. Nothing is applied until confirm.
-		this.owner.activity.selectedIndex = paramInt;
+		this.owner.activity.selectedIndex = which;
 	}
 }

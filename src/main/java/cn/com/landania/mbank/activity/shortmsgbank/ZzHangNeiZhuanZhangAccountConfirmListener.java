@@ -8,13 +8,13 @@ final class ZzHangNeiZhuanZhangAccountConfirmListener implements
 	final ZzHangNeiZhuanZhangAccountListListener owner;
 
 	ZzHangNeiZhuanZhangAccountConfirmListener(
-			ZzHangNeiZhuanZhangAccountListListener paramAccountListListener) {
-		this.owner = paramAccountListListener;
+			ZzHangNeiZhuanZhangAccountListListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// The payer field gets the chosen entry without its one-character prefix.
 		this.owner.activity.payerEdit
 				.setText(this.owner.activity.recentAccounts[this.owner.activity.selectedIndex].substring(1));

@@ -12,12 +12,12 @@ final class ZzHangNeiZhuanZhangAccountListListener implements
 	final ZzHangNeiZhuanZhangActivity activity;
 
 	ZzHangNeiZhuanZhangAccountListListener(
-			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
-		this.activity = paramZzHangNeiZhuanZhangActivity;
+			ZzHangNeiZhuanZhangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Nothing is shown when there are no recent accounts.
 		if(this.activity.recentAccounts.length != 0)
 		{
@@ -31,15 +31,15 @@ final class ZzHangNeiZhuanZhangAccountListListener implements
 					AppLog.debug(activity.logTag,"账户余额 accountItem:  "+  this.activity.recentAccounts[accountItem]);
 				}
 			}
-			AlertDialog.Builder paramView1 = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity.context);
 			// selectedIndex preselects the last chosen row.
-			paramView1.setSingleChoiceItems(this.activity.recentAccounts,
+			builder.setSingleChoiceItems(this.activity.recentAccounts,
 					this.activity.selectedIndex,
 					new ZzHangNeiZhuanZhangAccountChoiceListener(this));
-			paramView1.setPositiveButton("确定",
+			builder.setPositiveButton("确定",
 					new ZzHangNeiZhuanZhangAccountConfirmListener(this));
-			DialogUtil.showDialog(paramView1);
+			DialogUtil.showDialog(builder);
 		}
 	}
 }

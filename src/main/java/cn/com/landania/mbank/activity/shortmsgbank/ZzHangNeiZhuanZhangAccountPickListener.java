@@ -7,12 +7,12 @@ final class ZzHangNeiZhuanZhangAccountPickListener implements View.OnClickListen
 	final ZzHangNeiZhuanZhangActivity activity;
 
 	ZzHangNeiZhuanZhangAccountPickListener(
-			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
-		this.activity = paramZzHangNeiZhuanZhangActivity;
+			ZzHangNeiZhuanZhangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The number keyboard is bound to payerEdit, passing 4.
 		this.activity.context.openPlainNumKeyboard(this.activity.payerEdit,
 				4);

@@ -8,12 +8,12 @@ final class ZzHangNeiZhuanZhangAmountClickListener implements
 	final ZzHangNeiZhuanZhangActivity activity;
 
 	ZzHangNeiZhuanZhangAmountClickListener(
-			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
-		this.activity = paramZzHangNeiZhuanZhangActivity;
+			ZzHangNeiZhuanZhangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The amount keyboard is bound to amountEdit.
 		this.activity.context.openDigitKeyboard(this.activity.amountEdit);
 	}

@@ -11,23 +11,23 @@ import cn.com.brinevik.mbank.config.CommonUtil;
 final class ZzHangNeiZhuanZhangAmountWatcher implements TextWatcher {
 	final ZzHangNeiZhuanZhangActivity activity;
 
-	ZzHangNeiZhuanZhangAmountWatcher(ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
-		this.activity = paramZzHangNeiZhuanZhangActivity;
+	ZzHangNeiZhuanZhangAmountWatcher(ZzHangNeiZhuanZhangActivity activity) {
+		this.activity = activity;
 		
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 		// This runs per keystroke, in addition to the blur and submit formatting.
 		CommonUtil.formatAmountInput(this.activity.amountEdit);
 	}

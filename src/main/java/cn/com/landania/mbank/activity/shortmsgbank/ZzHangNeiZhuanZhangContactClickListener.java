@@ -8,12 +8,12 @@ final class ZzHangNeiZhuanZhangContactClickListener implements
 	final ZzHangNeiZhuanZhangActivity activity;
 
 	ZzHangNeiZhuanZhangContactClickListener(
-			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
-		this.activity = paramZzHangNeiZhuanZhangActivity;
+			ZzHangNeiZhuanZhangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The account keyboard is bound to payeeEdit, passing 20.
 		this.activity.context.openAccountKeyboard(this.activity.payeeEdit,
 				20);

@@ -8,12 +8,12 @@ final class ZzHangNeiZhuanZhangPayeeClickListener implements
 	final ZzHangNeiZhuanZhangActivity activity;
 
 	ZzHangNeiZhuanZhangPayeeClickListener(
-			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
-		this.activity = paramZzHangNeiZhuanZhangActivity;
+			ZzHangNeiZhuanZhangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The number keyboard is bound to bankEdit, the code read as tpwd at submit, passing 6.
 		this.activity.context.openPlainNumKeyboard(this.activity.bankEdit,
 				6);

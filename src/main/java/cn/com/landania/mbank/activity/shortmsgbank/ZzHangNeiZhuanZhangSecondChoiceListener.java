@@ -8,14 +8,14 @@ final class ZzHangNeiZhuanZhangSecondChoiceListener implements
 	final ZzHangNeiZhuanZhangSecondListListener	owner;
 
 	ZzHangNeiZhuanZhangSecondChoiceListener(
-			ZzHangNeiZhuanZhangSecondListListener paramSecondListListener) {
-		this.owner = paramSecondListListener;
+			ZzHangNeiZhuanZhangSecondListListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// This only records the tapped row. Nothing is applied until confirm.
-		this.owner.activity.selectedOffset = paramInt;
+		this.owner.activity.selectedOffset = which;
 	}
 }

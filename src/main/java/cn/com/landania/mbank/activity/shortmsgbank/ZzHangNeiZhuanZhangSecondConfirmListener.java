@@ -8,13 +8,13 @@ final class ZzHangNeiZhuanZhangSecondConfirmListener implements
 	final ZzHangNeiZhuanZhangSecondListListener	owner;
 
 	ZzHangNeiZhuanZhangSecondConfirmListener(
-			ZzHangNeiZhuanZhangSecondListListener paramSecondListListener) {
-		this.owner = paramSecondListListener;
+			ZzHangNeiZhuanZhangSecondListListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// The chosen payee is copied as stored, with no prefix to strip.
 		this.owner.activity.payeeEdit
 				.setText(this.owner.activity.recentPayees[this.owner.activity.selectedOffset]);

@@ -11,23 +11,23 @@ final class ZzHangNeiZhuanZhangSecondListListener implements
 	final ZzHangNeiZhuanZhangActivity activity;
 
 	ZzHangNeiZhuanZhangSecondListListener(
-			ZzHangNeiZhuanZhangActivity paramZzHangNeiZhuanZhangActivity) {
-		this.activity = paramZzHangNeiZhuanZhangActivity;
+			ZzHangNeiZhuanZhangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Recent payees are shown as stored, with no prefix, and only when the list is not empty.
 		if(activity.recentPayees.length!=0){
-			AlertDialog.Builder paramView1 = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity.context);
 			// selectedOffset preselects the last chosen payee.
-			paramView1.setSingleChoiceItems(this.activity.recentPayees,
+			builder.setSingleChoiceItems(this.activity.recentPayees,
 					this.activity.selectedOffset,
 					new ZzHangNeiZhuanZhangSecondChoiceListener(this));
-			paramView1.setPositiveButton("确定",
+			builder.setPositiveButton("确定",
 					new ZzHangNeiZhuanZhangSecondConfirmListener(this));
-			DialogUtil.showDialog(paramView1);
+			DialogUtil.showDialog(builder);
 		}
 	}
 }

@@ -8,12 +8,12 @@ final class ZzKuaHangZhuanzAccountPickListener implements
 	final ZzKuaHangZhuanzActivity activity;
 
 	ZzKuaHangZhuanzAccountPickListener(
-			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
-		this.activity = paramZzKuaHangZhuanzActivity;
+			ZzKuaHangZhuanzActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The number keyboard is bound to KhZzAccountEdit, passing 4.
 		this.activity.context.openPlainNumKeyboard(this.activity.KhZzAccountEdit,
 				4);

@@ -8,12 +8,12 @@ final class ZzKuaHangZhuanzAmountClickListener implements
 	final ZzKuaHangZhuanzActivity activity;
 
 	ZzKuaHangZhuanzAmountClickListener(
-			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
-		this.activity = paramZzKuaHangZhuanzActivity;
+			ZzKuaHangZhuanzActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The amount keyboard is bound to KhZzAmountEdit.
 		this.activity.context.openDigitKeyboard(this.activity.KhZzAmountEdit);
 	}

@@ -13,22 +13,22 @@ final class ZzKuaHangZhuanzAmountWatcher implements TextWatcher {
 	final ZzKuaHangZhuanzActivity activity;
 
 	ZzKuaHangZhuanzAmountWatcher(
-			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
-		this.activity = paramZzKuaHangZhuanzActivity;
+			ZzKuaHangZhuanzActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 		// This runs per keystroke, in addition to the formatting on blur.
 		CommonUtil.formatAmountInput(this.activity.KhZzAmountEdit);
 	}

@@ -11,12 +11,12 @@ final class ZzKuaHangZhuanzChoiceDialogListener implements
 	final ZzKuaHangZhuanzActivity activity;
 
 	ZzKuaHangZhuanzChoiceDialogListener(
-			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
-		this.activity = paramZzKuaHangZhuanzActivity;
+			ZzKuaHangZhuanzActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AlertDialog.Builder buildView = new AlertDialog.Builder(
 				this.activity.context);
 		// bankIndex preselects the last chosen bank name.

@@ -8,14 +8,14 @@ final class ZzKuaHangZhuanzChoiceListener implements
 	final ZzKuaHangZhuanzChoiceDialogListener	owner;
 
 	ZzKuaHangZhuanzChoiceListener(
-			ZzKuaHangZhuanzChoiceDialogListener paramChoiceDialogListener) {
-		this.owner = paramChoiceDialogListener;
+			ZzKuaHangZhuanzChoiceDialogListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// This only records the tapped row. Nothing is applied until confirm.
-		this.owner.activity.bankIndex = paramInt;
+		this.owner.activity.bankIndex = which;
 	}
 }

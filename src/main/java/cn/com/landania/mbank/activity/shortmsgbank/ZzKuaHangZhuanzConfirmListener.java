@@ -8,13 +8,13 @@ final class ZzKuaHangZhuanzConfirmListener implements
 	final ZzKuaHangZhuanzChoiceDialogListener owner;
 
 	ZzKuaHangZhuanzConfirmListener(
-			ZzKuaHangZhuanzChoiceDialogListener paramChoiceDialogListener) {
-		this.owner = paramChoiceDialogListener;
+			ZzKuaHangZhuanzChoiceDialogListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Shows the bank name at the last recorded index in balanceView.
 		this.owner.activity.balanceView
 				.setText(this.owner.activity.items[this.owner.activity.bankIndex]);

@@ -8,12 +8,12 @@ final class ZzKuaHangZhuanzContactClickListener implements
 	final ZzKuaHangZhuanzActivity activity;
 
 	ZzKuaHangZhuanzContactClickListener(
-			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
-		this.activity = paramZzKuaHangZhuanzActivity;
+			ZzKuaHangZhuanzActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The account keyboard is bound to KhZzInputEdit, passing 20.
 		this.activity.context.openAccountKeyboard(this.activity.KhZzInputEdit,
 				20);

@@ -8,14 +8,14 @@ final class ZzKuaHangZhuanzFocusListener implements
 	final ZzKuaHangZhuanzActivity activity;
 
 	ZzKuaHangZhuanzFocusListener(
-			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
-		this.activity = paramZzKuaHangZhuanzActivity;
+			ZzKuaHangZhuanzActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onFocusChange(View paramView, boolean paramBoolean) {
+	public final void onFocusChange(View view, boolean hasFocus) {
 		// The amount is reformatted only when the field loses focus, not when it gains it.
-		if (!paramBoolean)
+		if (!hasFocus)
 			this.activity.formatAmount();
 	}
 }

@@ -8,12 +8,12 @@ final class ZzKuaHangZhuanzPayeeClickListener implements
 	final ZzKuaHangZhuanzActivity activity;
 
 	ZzKuaHangZhuanzPayeeClickListener(
-			ZzKuaHangZhuanzActivity paramZzKuaHangZhuanzActivity) {
-		this.activity = paramZzKuaHangZhuanzActivity;
+			ZzKuaHangZhuanzActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The number keyboard is bound to KhZzNameEdit, passing 6.
 		this.activity.context.openPlainNumKeyboard(this.activity.KhZzNameEdit,
 				6);

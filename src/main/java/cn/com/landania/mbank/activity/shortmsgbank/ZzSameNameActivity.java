@@ -110,11 +110,11 @@ public class ZzSameNameActivity extends YTActivity {
         this.setViewBackgroundRes((ViewGroup)this.findViewById(R.id.id_3e6), R.drawable.table_row_first);
         this.setViewBackgroundRes((ViewGroup)this.findViewById(R.id.id_3e7), R.drawable.table_row_last);
         this.setViewBackgroundRes((ViewGroup)this.findViewById(R.id.id_3d9), R.drawable.table_row_last);
-        LinearLayout hl6 = (LinearLayout)this.findViewById(R.id.menuLayout);
+        LinearLayout menuLayout = (LinearLayout)this.findViewById(R.id.menuLayout);
         if(AppConfig2.debugMode) {
-            hl6.addView((new FiveButtonMenuView(this.context)).createView(UserSession.getInstance().getMenuData()));
+            menuLayout.addView((new FiveButtonMenuView(this.context)).createView(UserSession.getInstance().getMenuData()));
         } else {
-            hl6.addView((new FourButtonMenuView(this.context)).createView(UserSession.getInstance().getMenuData()));
+            menuLayout.addView((new FourButtonMenuView(this.context)).createView(UserSession.getInstance().getMenuData()));
         }
 
         final Button sureBtn = (Button)this.findViewById(R.id.submit);
