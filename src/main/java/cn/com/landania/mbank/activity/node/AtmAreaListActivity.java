@@ -50,7 +50,7 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
     boolean selected = false;
 
     // 找到第一个以给定字母开头的条目，找不到时返回0
-    private int findMatchIndex(String s1)
+    private int findMatchIndex(String letter)
     {
         // The first hit wins, so entries with the same initial jump to the earliest one. An empty
         // list returns 0 with matched still false.
@@ -60,9 +60,9 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
         {
             // An entry matches on its pinyin initials or on its own leading text in either case,
             // so Latin and Chinese names both respond to a sidebar letter.
-            if (PinyinUtil.toPinyinInitials((String) items.get(i)).startsWith(s1)
-                || ((String) items.get(i)).startsWith(s1.toUpperCase())
-                || ((String) items.get(i)).startsWith(s1.toLowerCase()))
+            if (PinyinUtil.toPinyinInitials((String) items.get(i)).startsWith(letter)
+                || ((String) items.get(i)).startsWith(letter.toUpperCase())
+                || ((String) items.get(i)).startsWith(letter.toLowerCase()))
             {
                 // Index 0 is both a real hit and the not-found result. Only this flag tells them
                 // apart, and this method only ever sets it to true.
@@ -105,28 +105,28 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
         // The caller must pass the list under "selectListString" and the level under "queryType".
         items = this.getIntent().getExtras().getStringArrayList("selectListString");
         queryType = this.getIntent().getExtras().getInt("queryType");
-        LinearLayout linearlayout = (LinearLayout) this.findViewById(R.id.titleLayout);
-        TitleBarView titlebarview = new TitleBarView(currentActivity);
-        View view = titlebarview.createView();
-        linearlayout.addView(view);
-        titlebarview.setTitle("国家/地区筛选");
-        titlebarview.setLeftButton(R.drawable.go_back_btn, "");
-        titlebarview.setRightText(null);
-        titlebarview.setLeftClickListener(backClickListener);
-        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(R.id.menuLayout);
+        LinearLayout titleLayout = (LinearLayout) this.findViewById(R.id.titleLayout);
+        TitleBarView titleBar = new TitleBarView(currentActivity);
+        View view = titleBar.createView();
+        titleLayout.addView(view);
+        titleBar.setTitle("国家/地区筛选");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
+        titleBar.setRightText(null);
+        titleBar.setLeftClickListener(backClickListener);
+        LinearLayout menuLayout = (LinearLayout) this.findViewById(R.id.menuLayout);
         if (AppConfig2.debugMode)
         {
-            FiveButtonMenuView fivebuttonmenuview = new FiveButtonMenuView(currentActivity);
+            FiveButtonMenuView fiveButtonMenu = new FiveButtonMenuView(currentActivity);
 
-            View view1 = fivebuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
-            linearlayout1.addView(view1);
+            View menuView = fiveButtonMenu.createView(UserSession.getInstance().getCurrentMenu());
+            menuLayout.addView(menuView);
         }
         else
         {
-            FourButtonMenuView fourbuttonmenuview = new FourButtonMenuView(currentActivity);
+            FourButtonMenuView fourButtonMenu = new FourButtonMenuView(currentActivity);
 
-            View view2 = fourbuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
-            linearlayout1.addView(view2);
+            View menuView = fourButtonMenu.createView(UserSession.getInstance().getCurrentMenu());
+            menuLayout.addView(menuView);
         }
         listView = (ListView) this.findViewById(R.id.listView);
         adapter = new ArrayAdapter(this, R.layout.listitem_simple_darktext, items);

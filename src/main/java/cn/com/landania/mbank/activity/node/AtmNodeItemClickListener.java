@@ -35,7 +35,7 @@ final class AtmNodeItemClickListener implements
 				return;
 			}
 			Bundle b = new Bundle();
-			Intent intent2 = new Intent();
+			Intent intent = new Intent();
 			b.putString("bankId", activity.items.get(position).getBankId());
 
 			AppLog.log(activity.className, "机构号： ---" + activity.items.get(position).getBankId());
@@ -83,11 +83,11 @@ final class AtmNodeItemClickListener implements
 				b.putBoolean("isUnionPayAtm", false);
 			}
 
-			intent2.putExtras(b);
-			intent2.setAction("cn.com.landania.mbank.xw.action.node.message");
+			intent.putExtras(b);
+			intent.setAction("cn.com.landania.mbank.xw.action.node.message");
 			AppLog.log(activity.className,
 					"在函数onClick中准备跳转网点信息界面" + b.toString());
-			activity.startActivity(intent2);
+			activity.startActivity(intent);
 			// Passing 0, 0 turns off the transition animation.
 			activity.overridePendingTransition(0, 0);
 		}

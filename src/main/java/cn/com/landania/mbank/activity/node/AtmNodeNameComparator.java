@@ -14,9 +14,9 @@ public final class AtmNodeNameComparator implements Comparator
 	}
 
 	@Override
-	public final int compare(Object obj1, Object obj2)
+	public final int compare(Object lhs, Object rhs)
 	{
 		// Orders names by their pinyin form. Both arguments must be Strings or the cast throws.
-		return PinyinUtil.toPinyin((String) obj1).compareTo(PinyinUtil.toPinyin((String) obj2));
+		return PinyinUtil.toPinyin((String) lhs).compareTo(PinyinUtil.toPinyin((String) rhs));
 	}
 }

@@ -276,21 +276,21 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
                     // URL templates without further encoding. For example, "New York" becomes
                     // "New+York", each Chinese character becomes three %XX escapes, and an empty
                     // name stays "".
-                    String s1 = URLEncoder.encode(bankName, "UTF-8");
-                    args.putExtra("bankOwnerCn", s1);
-                    AppLog.debug(className, "在函数onClick中银行unicode码是:  " + bankName + s1);
+                    String encodedBankName = URLEncoder.encode(bankName, "UTF-8");
+                    args.putExtra("bankOwnerCn", encodedBankName);
+                    AppLog.debug(className, "在函数onClick中银行unicode码是:  " + bankName + encodedBankName);
 
-                    String s2 = URLEncoder.encode(cityName, "UTF-8");
-                    args.putExtra("cityCn", s2);
-                    AppLog.debug(className, "在函数onClick中城市unicode码是:  " + cityName + s2);
+                    String encodedCityName = URLEncoder.encode(cityName, "UTF-8");
+                    args.putExtra("cityCn", encodedCityName);
+                    AppLog.debug(className, "在函数onClick中城市unicode码是:  " + cityName + encodedCityName);
 
-                    String s3 = URLEncoder.encode(stateName, "UTF-8");
-                    args.putExtra("stateCn", s3);
-                    AppLog.debug(className, "在函数onClick中state unicode码是:  " + stateName + s3);
+                    String encodedStateName = URLEncoder.encode(stateName, "UTF-8");
+                    args.putExtra("stateCn", encodedStateName);
+                    AppLog.debug(className, "在函数onClick中state unicode码是:  " + stateName + encodedStateName);
 
-                    String s4 = URLEncoder.encode(countryName, "UTF-8");
-                    args.putExtra("countryCn", s4);
-                    AppLog.debug(className, "在函数onClick中国家 unicode码是:  " + countryName + s4);
+                    String encodedCountryName = URLEncoder.encode(countryName, "UTF-8");
+                    args.putExtra("countryCn", encodedCountryName);
+                    AppLog.debug(className, "在函数onClick中国家 unicode码是:  " + countryName + encodedCountryName);
                 }
                 catch (UnsupportedEncodingException e)
                 {
@@ -348,28 +348,28 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
         this.searchButton = (Button) findViewById(R.id.searchButton);
         searchButton.setOnClickListener(this);
 
-        LinearLayout linearlayout = (LinearLayout) this.findViewById(R.id.titleLayout);
-        TitleBarView titlebarview = new TitleBarView(currentActivity);
-        View view = titlebarview.createView();
-        linearlayout.addView(view);
-        titlebarview.setTitle("区域查找/银联ATM");
-        titlebarview.setLeftButton(R.drawable.go_back_btn, "");
-        titlebarview.setRightText(null);
-        titlebarview.setLeftClickListener(backClickListener);
-        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(R.id.menuLayout);
+        LinearLayout titleLayout = (LinearLayout) this.findViewById(R.id.titleLayout);
+        TitleBarView titleBar = new TitleBarView(currentActivity);
+        View view = titleBar.createView();
+        titleLayout.addView(view);
+        titleBar.setTitle("区域查找/银联ATM");
+        titleBar.setLeftButton(R.drawable.go_back_btn, "");
+        titleBar.setRightText(null);
+        titleBar.setLeftClickListener(backClickListener);
+        LinearLayout menuLayout = (LinearLayout) this.findViewById(R.id.menuLayout);
         if (AppConfig2.debugMode)
         {
-            FiveButtonMenuView fivebuttonmenuview = new FiveButtonMenuView(currentActivity);
+            FiveButtonMenuView fiveButtonMenu = new FiveButtonMenuView(currentActivity);
 
-            View view1 = fivebuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
-            linearlayout1.addView(view1);
+            View menuView = fiveButtonMenu.createView(UserSession.getInstance().getCurrentMenu());
+            menuLayout.addView(menuView);
         }
         else
         {
-            FourButtonMenuView fourbuttonmenuview = new FourButtonMenuView(currentActivity);
+            FourButtonMenuView fourButtonMenu = new FourButtonMenuView(currentActivity);
 
-            View view2 = fourbuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
-            linearlayout1.addView(view2);
+            View menuView = fourButtonMenu.createView(UserSession.getInstance().getCurrentMenu());
+            menuLayout.addView(menuView);
         }
         
 

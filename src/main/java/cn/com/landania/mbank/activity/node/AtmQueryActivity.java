@@ -387,9 +387,9 @@ public class AtmQueryActivity extends YTActivity
         this.bankSwitchLayout.setOnClickListener(this.clickListener);
 
         titleBar = new TitleBarView(currentActivity);
-        LinearLayout linearlayout = (LinearLayout) this.findViewById(R.id.titleLayout);
+        LinearLayout titleLayout = (LinearLayout) this.findViewById(R.id.titleLayout);
         View view = titleBar.createView();
-        linearlayout.addView(view);
+        titleLayout.addView(view);
         titleBar.setTitle("银联ATM查询");
         titleBar.setLeftButton(R.drawable.go_back_btn, "");
         titleBar.setRightText(null);
@@ -403,18 +403,18 @@ public class AtmQueryActivity extends YTActivity
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(false);
         webView.addJavascriptInterface(new AtmQueryHolder(this), "jsInterface");
-        LinearLayout linearlayout1 = (LinearLayout) this.findViewById(R.id.menuLayout);
+        LinearLayout menuLayout = (LinearLayout) this.findViewById(R.id.menuLayout);
         if (AppConfig2.debugMode)
         {
-            FiveButtonMenuView fivebuttonmenuview = new FiveButtonMenuView(currentActivity);
-            View view1 = fivebuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
-            linearlayout1.addView(view1);
+            FiveButtonMenuView fiveButtonMenu = new FiveButtonMenuView(currentActivity);
+            View menuView = fiveButtonMenu.createView(UserSession.getInstance().getCurrentMenu());
+            menuLayout.addView(menuView);
         }
         else
         {
-            FourButtonMenuView fourbuttonmenuview = new FourButtonMenuView(currentActivity);
-            View view2 = fourbuttonmenuview.createView(UserSession.getInstance().getCurrentMenu());
-            linearlayout1.addView(view2);
+            FourButtonMenuView fourButtonMenu = new FourButtonMenuView(currentActivity);
+            View menuView = fourButtonMenu.createView(UserSession.getInstance().getCurrentMenu());
+            menuLayout.addView(menuView);
         }
 
         // 设置加载更多

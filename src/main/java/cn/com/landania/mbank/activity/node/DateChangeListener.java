@@ -28,13 +28,13 @@ final class DateChangeListener implements
 	/**
 	 * 构造方法
 	 * 
-	 * @param dateText1
+	 * @param dateText
 	 *            用于比较的日期
 	 */
-	DateChangeListener(NodeReserveActivity activity1, String dateText1, int dayOffset1) {
-		this.activity = activity1;
-		this.dateText = dateText1;
-		this.dayOffset = dayOffset1;
+	DateChangeListener(NodeReserveActivity activity, String dateText, int dayOffset) {
+		this.activity = activity;
+		this.dateText = dateText;
+		this.dayOffset = dayOffset;
 	}
 
 

@@ -13,11 +13,11 @@ final class DismissFinishClickListener implements
 	/**
 	 * 构造方法
 	 * 
-	 * @param activity1
+	 * @param activity
 	 *            预约转领号界面
 	 */
-	DismissFinishClickListener(NodeReserveToQueue activity1) {
-		this.activity = activity1;
+	DismissFinishClickListener(NodeReserveToQueue activity) {
+		this.activity = activity;
 	}
 
 	@Override

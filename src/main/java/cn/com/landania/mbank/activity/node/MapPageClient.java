@@ -11,11 +11,11 @@ final class MapPageClient extends WebViewClient {
 
     final MapMarkerLoader loader;
 
-    MapPageClient(MapMarkerLoader mapMarkerLoader, String string, String string2) {
+    MapPageClient(MapMarkerLoader mapMarkerLoader, String locationScript, String markerScript) {
 
         this.loader = mapMarkerLoader;
-        this.markerScript = string2;
-        this.locationScript = string;
+        this.markerScript = markerScript;
+        this.locationScript = locationScript;
     }
 
     /**

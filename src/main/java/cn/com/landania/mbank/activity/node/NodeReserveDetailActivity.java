@@ -167,8 +167,8 @@ public class NodeReserveDetailActivity extends YTActivity{
         try {
             // Any missing key throws before either slot is written. The result is therefore both
             // values or two empty strings, never just one of them.
-            JSONObject obj = new JSONObject(jsonStr);
-            JSONObject bRespObj = obj.getJSONObject("respData");
+            JSONObject responseJson = new JSONObject(jsonStr);
+            JSONObject bRespObj = responseJson.getJSONObject("respData");
             if (bRespObj != null) {
                 queueNum = bRespObj.getString("bookNum");
                 String serverTime = bRespObj.getString("currentServerTime");

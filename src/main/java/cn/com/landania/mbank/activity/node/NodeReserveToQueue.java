@@ -130,7 +130,7 @@ public class NodeReserveToQueue extends YTActivity{
                     result = 3;
                     return result;
                 }else{
-                    JSONObject obj = aJsonObj.getJSONObject("respData");
+                    JSONObject respData = aJsonObj.getJSONObject("respData");
                     // accList is read from the top-level object, not from respData. If it is
                     // absent, the JSONException ends parsing with an empty service list.
                     JSONArray accArray = aJsonObj.getJSONArray("accList");
@@ -141,15 +141,15 @@ public class NodeReserveToQueue extends YTActivity{
                     JSONArray vipServiceArray = null;
                     // iOrgId is stored before returnType is examined, so it is updated even when
                     // limit code 11 comes back.
-                    iOrgId = obj.getString("iorgId");
-                    String returnType = obj.getString("returnType");
+                    iOrgId = respData.getString("iorgId");
+                    String returnType = respData.getString("returnType");
                     AppLog.log(logTag, "parseTypeList cpt_func_ return type:"+returnType);
                     //03: 按时间段的业务列表; 04: 普通业务与VIP业务列表; 11: 排号次数超限
                     if(returnType.equals("03")){
-                        servceArray = obj.getJSONArray("bookServiceList");
+                        servceArray = respData.getJSONArray("bookServiceList");
                     }else if(returnType.equals("04")){
-                        servceArray = obj.getJSONObject("serviceInfo").getJSONArray("serviceInfoList");//普通业务排序信息列表
-                        vipServiceArray = obj.getJSONObject("serviceInfo").getJSONArray("vipServiceInfoList");//vip业务排序信息类表;
+                        servceArray = respData.getJSONObject("serviceInfo").getJSONArray("serviceInfoList");//普通业务排序信息列表
+                        vipServiceArray = respData.getJSONObject("serviceInfo").getJSONArray("vipServiceInfoList");//vip业务排序信息类表;
                     }else if(returnType.equals("11")){
                         result = 2;//说明网点排号限定次数超限。
                         typeInfos = tmpInfoList;

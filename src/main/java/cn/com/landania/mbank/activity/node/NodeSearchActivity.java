@@ -112,17 +112,17 @@ public class NodeSearchActivity extends YTActivity
 
         districtSpinner = (Spinner) findViewById(R.id.node_search_districtcode_spinner);
 
-        Button btn1 = (Button) findViewById(R.id.node_search_province_button);
+        Button provinceButton = (Button) findViewById(R.id.node_search_province_button);
 
-        Button btn2 = (Button) findViewById(R.id.node_search_city_button);
+        Button cityButton = (Button) findViewById(R.id.node_search_city_button);
 
-        Button btn3 = (Button) findViewById(R.id.node_search_district_button);
+        Button districtButton = (Button) findViewById(R.id.node_search_district_button);
 
-        btn1.setOnClickListener(this);
+        provinceButton.setOnClickListener(this);
 
-        btn2.setOnClickListener(this);
+        cityButton.setOnClickListener(this);
 
-        btn3.setOnClickListener(this);
+        districtButton.setOnClickListener(this);
 
         final TextView curAreaTextView = (TextView) findViewById(R.id.node_search_cur_area);
 
@@ -180,13 +180,13 @@ public class NodeSearchActivity extends YTActivity
         // Each listener is given the button beside its spinner.
         provinceSpinner
                 .setOnItemSelectedListener(new ProvinceSelectedListener(this,
-                        btn1));
+                        provinceButton));
         citySpinner
-                .setOnItemSelectedListener(new CitySelectedListener(this, btn2));
+                .setOnItemSelectedListener(new CitySelectedListener(this, cityButton));
 
         districtSpinner
                 .setOnItemSelectedListener(new DistrictSelectedListener(this,
-                        btn3));
+                        districtButton));
 
         // The loading indicator is shown before the load starts. Results come back through
         // handler, not as a return value.

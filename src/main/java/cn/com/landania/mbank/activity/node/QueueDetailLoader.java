@@ -133,10 +133,10 @@ final class QueueDetailLoader implements Runnable {
 				// opens.
 				if ("1".equals(ResultCode)) {
 					if (resultLists != null) {
-						for (AccountItemBean s : (List<AccountItemBean>) resultLists.getAccountList()) {
+						for (AccountItemBean account : (List<AccountItemBean>) resultLists.getAccountList()) {
 							QueueItem queueItem = new QueueItem();
-							String accounttype = s.getOpenBranch();
-							String acctInfo = s.getAcctNo();
+							String accounttype = account.getOpenBranch();
+							String acctInfo = account.getAcctNo();
 							queueItem.setAccountType(accounttype);
 							queueItem.setAccountInfo(acctInfo);
 							activity.accountList.add(queueItem);

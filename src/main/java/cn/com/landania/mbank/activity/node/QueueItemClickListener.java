@@ -20,7 +20,7 @@ final class QueueItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String nodeName = ((QueueItem) this.queueList.queueItems.get(position)).name;
         Bundle bundle = new Bundle();
         bundle.putString("serviceName", ((QueueItem) this.queueList.queueItems.get(position)).serviceName);

@@ -16,7 +16,7 @@ final class ReloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         if (this.activity.items != null) {
             this.activity.items.clear();
         }

@@ -18,12 +18,12 @@ final class ReserveDetailClickListener implements View.OnClickListener {
 	/**
 	 * 构造函数
 	 * 
-	 * @param activity1
+	 * @param activity
 	 *            预约详细信息界面
 	 */
-	ReserveDetailClickListener(NodeReserveDetailActivity activity1) {
+	ReserveDetailClickListener(NodeReserveDetailActivity activity) {
 		// 初始化变量
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

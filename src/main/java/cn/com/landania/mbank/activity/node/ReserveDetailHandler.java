@@ -14,8 +14,8 @@ final class ReserveDetailHandler extends Handler {
 	final NodeReserveDetailActivity activity;
 
 	// 构造方法
-	ReserveDetailHandler(NodeReserveDetailActivity activity1) {// 构造方法
-		this.activity = activity1;
+	ReserveDetailHandler(NodeReserveDetailActivity activity) {// 构造方法
+		this.activity = activity;
 	}
 
 	@Override

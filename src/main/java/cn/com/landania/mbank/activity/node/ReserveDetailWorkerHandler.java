@@ -18,22 +18,22 @@ final class ReserveDetailWorkerHandler extends Handler {
 	/**
 	 * 构造函数
 	 * 
-	 * @param activity1
+	 * @param activity
 	 *            预约详细信息界面
 	 * @param looper
 	 *            所使用的looper
 	 */
-	public ReserveDetailWorkerHandler(NodeReserveDetailActivity activity1,
+	public ReserveDetailWorkerHandler(NodeReserveDetailActivity activity,
 			Looper looper) {// 构造函数
 		super(looper);
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message msg1) {
-		switch (msg1.what) {
+	public final void handleMessage(Message message) {
+		switch (message.what) {
 		case 1:
-			Bundle data1 = new Bundle();
+			Bundle bookData = new Bundle();
 			String[] resultLists = activity.getBookNum(activity.date,
 					activity.bookTimeScope);
 			// Index 0 is the booking count and index 1 the server time. Both empty and the text
@@ -43,10 +43,10 @@ final class ReserveDetailWorkerHandler extends Handler {
 					|| resultLists[1].equals("null")) { // 失败
 				activity.handler.sendEmptyMessage(2);
 			} else {
-				data1.putString("bookNum", resultLists[0]);
-				data1.putString("currentTime", resultLists[1]);
+				bookData.putString("bookNum", resultLists[0]);
+				bookData.putString("currentTime", resultLists[1]);
 				Message msg = activity.handler.obtainMessage();
-				msg.setData(data1);
+				msg.setData(bookData);
 				msg.what = 1;
 				activity.handler.sendMessage(msg);
 			}

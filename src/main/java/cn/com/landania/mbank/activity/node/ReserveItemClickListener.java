@@ -21,7 +21,7 @@ final class ReserveItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         // This is recorded before the emptiness checks, so RemoveReserveClickListener later

@@ -16,9 +16,9 @@ final class ReserveResultClickListener implements DialogInterface.OnClickListene
 	/**
 	 * 构造方法
 	 */
-	ReserveResultClickListener(ReserveToQueueHandler handler1, Bundle data1) {
-		this.handler = handler1;
-		this.data = data1;
+	ReserveResultClickListener(ReserveToQueueHandler handler, Bundle data) {
+		this.handler = handler;
+		this.data = data;
 	}
 
 	@Override

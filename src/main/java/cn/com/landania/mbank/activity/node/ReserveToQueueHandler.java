@@ -20,8 +20,8 @@ final class ReserveToQueueHandler extends Handler {
 	final NodeReserveToQueue activity;
 
 	// 构造方法
-	ReserveToQueueHandler(NodeReserveToQueue activity1) {
-		this.activity = activity1;
+	ReserveToQueueHandler(NodeReserveToQueue activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -45,13 +45,13 @@ final class ReserveToQueueHandler extends Handler {
 			// 控制是否刷新上一级页面
 			NodeQueryQueueList.isNeedUpdate = true;
 
-			Bundle p = msg.getData();
+			Bundle resultData = msg.getData();
 			AppLog.debug(activity.logTag, "handleMessage cpt_func_ "
-					+ "申请成功的bundle为:" + p);// 日志
+					+ "申请成功的bundle为:" + resultData);// 日志
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-			// p and data are both msg.getData(), the same Bundle. The listener later reads its
+			// resultData and data are both msg.getData(), the same Bundle. The listener later reads its
 			// "code" and "returnType", and "message" is read here.
-			builder.setPositiveButton("确定", new ReserveResultClickListener(this, p))
+			builder.setPositiveButton("确定", new ReserveResultClickListener(this, resultData))
 					.setMessage(data.getString("message").replace("交易成功.", "操作成功"));
 			DialogUtil.showDialog(builder);
 			break;
@@ -73,12 +73,12 @@ final class ReserveToQueueHandler extends Handler {
 			// 清除session数据信息
 			SessionTools.cleanSessionCache(activity.context);
 			// 弹出提示框
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(activity.context)
+			AlertDialog.Builder timeoutBuilder = new AlertDialog.Builder(activity.context)
 					.setMessage("会话超时,请重新登录!").setPositiveButton("确定",
 							new RetryQueryClickListener(this));
-			builder1.create();
+			timeoutBuilder.create();
 			// 显示对话框
-			DialogUtil.showDialog(builder1);
+			DialogUtil.showDialog(timeoutBuilder);
 			break;
 		default:
 			AppLog.error(activity.logTag, "e cpt_func_ " + "进入default了!");// 日志

@@ -18,21 +18,21 @@ final class ReserveWorkerHandler extends Handler {
 	/**
 	 * 构造函数
 	 * 
-	 * @param activity1
+	 * @param activity
 	 *            网点预约页面
 	 * @param looper
 	 *            所使用的looper
 	 */
-	public ReserveWorkerHandler(NodeReserveActivity activity1, Looper looper) {// 构造函数
+	public ReserveWorkerHandler(NodeReserveActivity activity, Looper looper) {// 构造函数
 		super(looper);
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message msg1) {
-		switch (msg1.what) {
+	public final void handleMessage(Message message) {
+		switch (message.what) {
 		case 1:
-			Bundle data1 = new Bundle();
+			Bundle bookData = new Bundle();
 			// An empty string from getBookNum marks a failed query.
 			String bookNum = NodeReserveActivity.getBookNum(activity,
 					NodeReserveActivity.reserveDate,
@@ -42,9 +42,9 @@ final class ReserveWorkerHandler extends Handler {
 				activity.handler.sendEmptyMessage(2);
 				break;
 			}
-			data1.putString("bookNum", bookNum);
+			bookData.putString("bookNum", bookNum);
 			Message msg = activity.handler.obtainMessage();
-			msg.setData(data1);
+			msg.setData(bookData);
 			msg.what = 1;
 			activity.handler.sendMessage(msg);
 			break;
@@ -66,11 +66,11 @@ final class ReserveWorkerHandler extends Handler {
 				} else {// 结果正常返回
 					Bundle data = new Bundle();
 					data.putString("reserveResult", resultLists[1]);
-					Message msg3 = activity.handler.obtainMessage();
-					msg3.what = 3;
-					msg3.setData(data);
+					Message resultMsg = activity.handler.obtainMessage();
+					resultMsg.what = 3;
+					resultMsg.setData(data);
 					// 发送获取服务器信息的消息
-					activity.handler.sendMessage(msg3);
+					activity.handler.sendMessage(resultMsg);
 				}
 			}
 			break;

@@ -27,8 +27,8 @@ final class SearchModeConfirmListener implements DialogInterface.OnClickListener
 		AppLog.log(activity.className, "atm网点查询方式对话框id:" + activity.queryType);
 		if (activity.queryType >= 0) {
 			// queryType indexes this array, so it must be below the array length.
-			String[] s = activity.getResources().getStringArray(R.array.atm_search_mode);
-			String type = s[activity.queryType];
+			String[] searchModes = activity.getResources().getStringArray(R.array.atm_search_mode);
+			String type = searchModes[activity.queryType];
 			activity.bankSwitchText.setText(type);
 
 			AppLog.log(activity.className, "ATM网点查询方式对话框type:" + type);

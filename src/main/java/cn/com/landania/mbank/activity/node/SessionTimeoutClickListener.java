@@ -13,8 +13,8 @@ final class SessionTimeoutClickListener implements
 	final ReserveHandler handler;
 
 	// 构造方法
-	SessionTimeoutClickListener(ReserveHandler handler1) {
-		this.handler = handler1;
+	SessionTimeoutClickListener(ReserveHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override
