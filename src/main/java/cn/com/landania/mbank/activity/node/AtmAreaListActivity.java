@@ -80,16 +80,16 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
     }
 
     @Override
-    public final void onLetterChanged(String str)
+    public final void onLetterChanged(String letter)
     {
         // Cleared first, because findMatchIndex never resets it and a hit from an earlier letter
         // would otherwise carry over.
         this.matched = false;
-        int i = this.findMatchIndex(str);
+        int i = this.findMatchIndex(letter);
 
         // Only a real hit scrolls the list. A letter with no entry leaves the list where it is.
         if (i >= 0 && this.matched == true)
-            listView.setSelection(this.findMatchIndex(str));
+            listView.setSelection(this.findMatchIndex(letter));
         else
         {
             return;
@@ -138,8 +138,8 @@ public class AtmAreaListActivity extends YTActivity implements OnLetterChangedLi
         sideBar = (MySideBar) this.findViewById(R.id.sideBar);
         searchBox = (EditText) this.findViewById(R.id.searchBox);
         sideBar.setOnLetterChangedListener(this);
-        SearchTextWatcher search1 = new SearchTextWatcher(this);
-        searchBox.addTextChangedListener(search1);
+        SearchTextWatcher searchWatcher = new SearchTextWatcher(this);
+        searchBox.addTextChangedListener(searchWatcher);
     }
 
     @Override

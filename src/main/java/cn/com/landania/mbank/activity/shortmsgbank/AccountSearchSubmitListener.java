@@ -18,13 +18,13 @@ final class AccountSearchSubmitListener implements android.view.View.OnClickList
 
 	@Override
 	public final void onClick(View view) {
-		String str = this.activity.searchInput.getText().toString();
+		String account = this.activity.searchInput.getText().toString();
 		// Blank or whitespace-only input is rejected before any length check.
-		if (StringUtils.isBlank(str)) {
+		if (StringUtils.isBlank(account)) {
 			DialogUtil.showMessage(this.activity.context, "请输入12或者16位账号！");
 		}else{
-			int len = str.trim().length();
-			AppLog.debug(activity.logTag,"发送的信息："+str.trim().length());
+			int len = account.trim().length();
+			AppLog.debug(activity.logTag,"发送的信息："+account.trim().length());
 			// Only a trimmed length of exactly 12 or 16 passes; 13 to 15 are rejected too.
 			if(len != 12 && len != 16){
 				DialogUtil.showMessage(this.activity.context, "请输入12或者16位账号!");
@@ -32,7 +32,7 @@ final class AccountSearchSubmitListener implements android.view.View.OnClickList
 				//发短信
 				StringBuffer sb = new StringBuffer();
 				// The body is "CXKHH#" followed by the typed account.
-				sb.append("CXKHH").append("#").append(str.trim());
+				sb.append("CXKHH").append("#").append(account.trim());
 				AndroidUtil.sendSms(activity.context, sb.toString(), "00000");
 				// The field is cleared only after sending, so rejected input stays for correction.
 				activity.searchInput.setText("");//清空原来输入框的内容

@@ -116,9 +116,9 @@ public class ChuXuHuoQiToDingQiActivity extends YTActivity {
 	 * new change.
 	 */
 	public final void formatAmount() {
-    	String str = amountInput.getText().toString();
-		if (str != null && !"".equals(str)) {
-			amountInput.setText(CommonUtil.formatTwoDecimals(str));
+    	String amount = amountInput.getText().toString();
+		if (amount != null && !"".equals(amount)) {
+			amountInput.setText(CommonUtil.formatTwoDecimals(amount));
 		}
     }
 	

@@ -120,9 +120,9 @@ public class ChuXuMoneyToMoneyActivity extends YTActivity {
 	 * setText call fires the watcher attached in onCreate.
 	 */
 	public final void formatAmount() {
-    	String str = amountInput.getText().toString();
-		if (str != null && !"".equals(str)) {
-			amountInput.setText(CommonUtil.formatTwoDecimals(str));
+    	String amount = amountInput.getText().toString();
+		if (amount != null && !"".equals(amount)) {
+			amountInput.setText(CommonUtil.formatTwoDecimals(amount));
 		}
     }
 	

@@ -117,9 +117,9 @@ public class ChuXuNoticeChunKuanActivity extends YTActivity {
 	 * untouched. setText fires the watcher added in onCreate.
 	 */
 	public final void formatAmount() {
-    	String str = amountInput.getText().toString();
-		if (str != null && !"".equals(str)) {
-			amountInput.setText(CommonUtil.formatTwoDecimals(str));
+    	String amount = amountInput.getText().toString();
+		if (amount != null && !"".equals(amount)) {
+			amountInput.setText(CommonUtil.formatTwoDecimals(amount));
 		}
     }
 	

@@ -130,19 +130,19 @@ public class ZzSameNameActivity extends YTActivity {
         this.amountEdit.setOnClickListener(new ZzSameNameAmountClickListener(this));
         // Mode 0 is MODE_PRIVATE.
         this.preferences = this.getSharedPreferences("shortMsg", Context.MODE_PRIVATE);
-        String account8 = this.preferences.getString("account8", "");
+        String payerHistory = this.preferences.getString("account8", "");
         // Empty-array default so the pickers never see null.
         this.paList = new String[0];
-        if(StringUtils.isNotBlank(account8)) {
-            this.paList = account8.split(",");
+        if(StringUtils.isNotBlank(payerHistory)) {
+            this.paList = payerHistory.split(",");
             // The drop-down icon is shown only when payer accounts are saved.
             this.downChoiceImage.setVisibility(View.VISIBLE);
         }
 
-        String account9 = this.preferences.getString("account9", "");
+        String payeeHistory = this.preferences.getString("account9", "");
         this.payeeList = new String[0];
-        if(StringUtils.isNotBlank(account9)) {
-            this.payeeList = account9.split(",");
+        if(StringUtils.isNotBlank(payeeHistory)) {
+            this.payeeList = payeeHistory.split(",");
             // The other icon is shown only when payees are saved.
             downChoiceImage2.setVisibility(View.VISIBLE);
         }

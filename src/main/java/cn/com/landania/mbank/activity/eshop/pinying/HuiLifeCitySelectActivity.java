@@ -66,11 +66,11 @@ public class HuiLifeCitySelectActivity extends YTActivity implements
 		
 		 CityInfo[] userInfos = new CityInfo[cityInfos.size()];
 		for (int i=0; i< cityInfos.size();i++){
-			 CityInfo p= (CityInfo)cityInfos.get(i);
-			 userInfos[i] = p;
-			 String str = ((CityInfo)cityInfos.get(i)).getSortLetter();
-			 String st = str.substring(0,1);
-			 userInfos[i].setSortLetter(st);
+			 CityInfo city= (CityInfo)cityInfos.get(i);
+			 userInfos[i] = city;
+			 String sortLetter = ((CityInfo)cityInfos.get(i)).getSortLetter();
+			 String initial = sortLetter.substring(0,1);
+			 userInfos[i].setSortLetter(initial);
 		 }
 		 // Arrays.sort on objects is stable, so cities with the same letter keep their parsed
 		 // order.
