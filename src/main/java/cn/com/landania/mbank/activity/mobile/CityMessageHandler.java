@@ -54,8 +54,8 @@ final class CityMessageHandler extends Handler {
                         activity.locationView.setCityId(cityId);
                         activity.locationView.setPostId(postId);
                         activity.handler.sendEmptyMessage(1);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         activity.refreshThread.start();
                         activity.handler.sendEmptyMessage(1);
                     }
@@ -68,8 +68,8 @@ final class CityMessageHandler extends Handler {
                 // Detail info is refetched the same way. DetailInfoThread answers with 1 on
                 // success or 2 on failure.
                 if (!activity.status.equals("0") || activity.infoList.equals("")) {
-                    Activity activity1 = activity.activeInstance;
-                    activity1.isFinishing();
+                    Activity activeInstance = activity.activeInstance;
+                    activeInstance.isFinishing();
                     new DetailInfoThread(activity, (byte) 0).start();
                 }
                 break;

@@ -108,8 +108,8 @@ public class GridViewItemActivity extends YTActivity {
 
 	/** Called when the activity is first created. */
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-	    super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.mb_gridview_note);
     	
     	// 添加标题栏
@@ -158,28 +158,28 @@ public class GridViewItemActivity extends YTActivity {
 			}
 			// Menus for area "0000" are shared by every city. On a null result the cache is
 			// refreshed once and the load retried, and a second null goes on as is.
-			List l1 = MenuDao.loadMenusByParentAndArea(parentId,
+			List menus = MenuDao.loadMenusByParentAndArea(parentId,
 					"0000");
-			if ( l1 == null ) {
+			if ( menus == null ) {
 				MenuDao.refreshCache();
-				l1 = MenuDao.loadMenusByParentAndArea(parentId,
+				menus = MenuDao.loadMenusByParentAndArea(parentId,
 						"0000");
 			}
 			// Only the top-level page appends the menus of the selected city. The default city is
 			// cityId "1001".
 			if ( isTopLevel ) {
 				// 加入所选城市的菜单
-				List l2 = MenuDao.loadMenusByParentAndArea(
+				List cityMenus = MenuDao.loadMenusByParentAndArea(
 						"00000000", cityId);
-				if (l2 != null && l2.size() > 0) {
-					Iterator iterator = l2.iterator();
+				if (cityMenus != null && cityMenus.size() > 0) {
+					Iterator iterator = cityMenus.iterator();
 					while (iterator.hasNext()) {
-						MenuBean menubean = (MenuBean) iterator.next();
-						l1.add(menubean);
+						MenuBean menuBean = (MenuBean) iterator.next();
+						menus.add(menuBean);
 					}
 				}
 			}
-			menuList = MenuProcessor.processMenus(l1);
+			menuList = MenuProcessor.processMenus(menus);
 			// With no processed list, no adapter is set, and refreshMenu stays a no-op.
 			if (menuList != null) {
 				menuAdapter = new MenuAdapter(this, menuList);
@@ -207,19 +207,19 @@ public class GridViewItemActivity extends YTActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		// Back opens the main view by action, finishes this page and slides right. Every other key
 		// gets the default handling.
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
-			Intent localIntent = new Intent()
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent()
 					.setAction("cn.com.landania.mbank.xw.activity.MBankMainView");
-			context.startActivity(localIntent);
+			context.startActivity(intent);
 			context.finish();
 			context.overridePendingTransition(android.R.anim.slide_in_left,
 					android.R.anim.slide_out_right);
 		} else
-			flag = super.onKeyDown(paramInt, paramKeyEvent);
+			flag = super.onKeyDown(keyCode, event);
 		return flag;
 	}
 

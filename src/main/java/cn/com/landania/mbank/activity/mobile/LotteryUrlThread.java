@@ -32,11 +32,11 @@ final class LotteryUrlThread extends Thread {
             try {
                 JSONObject json = new JSONObject(activity.message);
                 if (json.has("URL")) {
-                    String url2 = json.getString("URL");
+                    String lotteryUrl = json.getString("URL");
 
-                    if (StringUtils.isNotEmpty(url2)) {
-                        if (url2.contains(".com")) {
-                            keyStr = url2.split("\\.com")[0];
+                    if (StringUtils.isNotEmpty(lotteryUrl)) {
+                        if (lotteryUrl.contains(".com")) {
+                            keyStr = lotteryUrl.split("\\.com")[0];
                         }
                     }
                     // keyStr stays null when URL is empty or lacks ".com", and that null is still
@@ -45,7 +45,7 @@ final class LotteryUrlThread extends Thread {
                     AppLog.log(activity.tag, "keyStr:" + keyStr);
                     // The URL is registered under the menu key "choujiangturn", which the load_url
                     // extra below refers to.
-                    cn.com.brinevik.mbank.config.UrlManager.menuUrls.put("choujiangturn", url2);
+                    cn.com.brinevik.mbank.config.UrlManager.menuUrls.put("choujiangturn", lotteryUrl);
                     Bundle bundle = new Bundle();
                     bundle.putString("action_url", null);
                     bundle.putString("load_url", "choujiangturn");

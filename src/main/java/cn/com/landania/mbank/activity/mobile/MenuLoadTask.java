@@ -27,9 +27,9 @@ final class MenuLoadTask extends AsyncTask {
         // At top level, the menus under "00000000" for the current cityId are appended after the
         // base ones.
         if (activity.isTopLevel) {
-            List list2 = MenuDao.loadMenusByParentAndArea("00000000", activity.cityId);
-            if (list2 != null && list2.size() > 0) {
-                for (Iterator it = list2.iterator(); it.hasNext(); ) {
+            List cityMenus = MenuDao.loadMenusByParentAndArea("00000000", activity.cityId);
+            if (cityMenus != null && cityMenus.size() > 0) {
+                for (Iterator it = cityMenus.iterator(); it.hasNext(); ) {
                     MenuBean menu = (MenuBean) it.next();
                     list.add(menu);
                 }

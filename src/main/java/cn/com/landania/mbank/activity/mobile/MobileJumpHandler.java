@@ -57,21 +57,21 @@ public final class MobileJumpHandler {
     /**
      * 打开webview页面
      * 
-     * @param local
+     * @param loadUrl
      * @param headToggle
      * @param id
      */
-    private void openWebView(String local, boolean headToggle, String id) {
-        Bundle b = new Bundle();
-        Intent i = new Intent();
-        b.putString("action_url", null);
-        b.putString("load_url", local);
-        b.putString("titleName", "滴滴打车");
-        b.putBoolean("isNotShowTitle", headToggle);
-        b.putString("busiId", id);
-        i.putExtras(b);
-        i.setAction("cn.com.landania.mbank.xw.action.home");
-        activity.startActivity(i);
+    private void openWebView(String loadUrl, boolean headToggle, String id) {
+        Bundle extras = new Bundle();
+        Intent intent = new Intent();
+        extras.putString("action_url", null);
+        extras.putString("load_url", loadUrl);
+        extras.putString("titleName", "滴滴打车");
+        extras.putBoolean("isNotShowTitle", headToggle);
+        extras.putString("busiId", id);
+        intent.putExtras(extras);
+        intent.setAction("cn.com.landania.mbank.xw.action.home");
+        activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
     }
 

@@ -37,9 +37,9 @@ public class RatingActivity extends YTActivity implements View.OnClickListener {
     String feedbackText;
     
     // 去掉不允许输入的字符
-    static String filterText(String s) {
+    static String filterText(String text) {
         return Pattern.compile("[^0-9a-zA-Z,.!?:;\uff0c\u3002\uff01\uff1f\uff1a\uff1b\\u4e00-\\u9fa5\\[\\]<>+-=*'\\n()\\s]")
-                .matcher(s).replaceAll("");
+                .matcher(text).replaceAll("");
     }
 
     // 隐藏详情区域并缩小顶部

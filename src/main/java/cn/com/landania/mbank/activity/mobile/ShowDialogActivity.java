@@ -27,8 +27,8 @@ public class ShowDialogActivity extends CMBCActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_common_dialog2);
 		// onInitData looks up exit_prompt, so it must follow setContentView.
 		onInitData();
