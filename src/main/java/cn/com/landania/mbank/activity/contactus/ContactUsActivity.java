@@ -57,10 +57,10 @@ public class ContactUsActivity extends YTActivity
         wholeLayout.addView( titleBarView.createView() );
 
         // Extras are optional. Without them the title comes from no menu bean.
-        Bundle localBundle = getIntent().getExtras();
-        if( localBundle != null )
+        Bundle extras = getIntent().getExtras();
+        if( extras != null )
         {
-            MenuBean menuBean = ( MenuBean )localBundle.getParcelable( "menuBean" );
+            MenuBean menuBean = ( MenuBean )extras.getParcelable( "menuBean" );
             titleBarView.setTitle( menuBean.getName() );
         }
         titleBarView.setLeftButton( R.drawable.btn_back, "" );

@@ -16,10 +16,10 @@ final class ContactUsAdapter extends BaseAdapter
 {
     final ContactUsActivity owner;
 
-    ContactUsAdapter( ContactUsActivity contactusactivity )
+    ContactUsAdapter( ContactUsActivity owner )
     {
         super();
-        owner = contactusactivity;
+        this.owner = owner;
     }
 
     @Override

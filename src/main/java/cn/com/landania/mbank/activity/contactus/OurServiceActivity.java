@@ -45,10 +45,10 @@ public class OurServiceActivity extends YTActivity
         LinearLayout wholeLayout = ( LinearLayout )findViewById( R.id.layoutWholePage );
         TitleBarView titleBarView = new TitleBarView( this );
         wholeLayout.addView( titleBarView.createView() );
-        Bundle localBundle0 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // A "more" extra equal to "more" means a start from the menu list. Any other value, or
         // none, counts as a start from the sliding menu.
-        String strFromMain = localBundle0 != null ? localBundle0.getString( "more" ) : null;
+        String strFromMain = extras != null ? extras.getString( "more" ) : null;
         // "more" marks a start from the menu page instead of the sliding menu
         if( !TextUtils.isEmpty( strFromMain ) && strFromMain.equals( "more" ) )
         {
@@ -61,10 +61,10 @@ public class OurServiceActivity extends YTActivity
         }
         currentActivity = this;
         titleBarView.setTitle( "示例客服" );
-        Bundle localBundle = getIntent().getExtras();
-        if( localBundle != null )
+        Bundle menuExtras = getIntent().getExtras();
+        if( menuExtras != null )
         {
-            menuBean = ( MenuBean )localBundle.getParcelable( "menuBean" );
+            menuBean = ( MenuBean )menuExtras.getParcelable( "menuBean" );
             if( menuBean != null )
             {
                 titleBarView.setTitle( menuBean.getName() );
@@ -150,8 +150,8 @@ public class OurServiceActivity extends YTActivity
     protected void onNewIntent( Intent intent )
     {
         super.onNewIntent( intent );
-        Bundle localBundle0 = intent.getExtras();
-        String strFromMain = localBundle0 != null ? localBundle0.getString( "more" ) : null;
+        Bundle extras = intent.getExtras();
+        String strFromMain = extras != null ? extras.getString( "more" ) : null;
         if( !TextUtils.isEmpty( strFromMain ) && strFromMain.equals( "more" ) )
         {
             fromSliding = false;

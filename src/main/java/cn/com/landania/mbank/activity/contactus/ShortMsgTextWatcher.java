@@ -10,9 +10,9 @@ final class ShortMsgTextWatcher implements android.text.TextWatcher
 {
     final ShortMsgServer owner;
 
-    ShortMsgTextWatcher( ShortMsgServer shortmsgserver )
+    ShortMsgTextWatcher( ShortMsgServer owner )
     {
-        owner = shortmsgserver;
+        this.owner = owner;
     }
 
     @Override
