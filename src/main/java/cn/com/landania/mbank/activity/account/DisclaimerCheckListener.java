@@ -6,17 +6,17 @@ final class DisclaimerCheckListener implements android.widget.CompoundButton.OnC
 {
 	final HomeMessageHandler handler;
 	
-	DisclaimerCheckListener(HomeMessageHandler homemessagehandler)
+	DisclaimerCheckListener(HomeMessageHandler handler)
 	{
-		handler = homemessagehandler;
+		this.handler = handler;
 	}
 	
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean ischeck)
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// The choice is saved on every toggle. Checked stores false under showBusiIdKey so that
 		// the disclaimer is not shown again. Unchecked stores true.
-		if (ischeck)
+		if (isChecked)
 		{
 			handler.home.showBusiIdDialog = false;
 			handler.home.preferenceStore.putBoolean2(

@@ -9,9 +9,9 @@ final class HomeCancelClickListener implements android.view.View.OnClickListener
 	
 	final MBankHome home;
 	
-	HomeCancelClickListener(MBankHome mbankhome)
+	HomeCancelClickListener(MBankHome home)
 	{
-		home = mbankhome;
+		this.home = home;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ final class HomeMenuCloseListener implements cn.com.brinevik.slidingmenu.lib.OnC
 {
 	final MBankHome home;
 	
-	HomeMenuCloseListener(MBankHome mbankhome)
+	HomeMenuCloseListener(MBankHome home)
 	{
-		home = mbankhome;
+		this.home = home;
 	}
 	
 	@Override

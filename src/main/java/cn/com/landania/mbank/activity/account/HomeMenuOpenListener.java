@@ -8,9 +8,9 @@ final class HomeMenuOpenListener implements cn.com.brinevik.slidingmenu.lib.OnSe
 {
 	final MBankHome home;
 	
-	HomeMenuOpenListener(MBankHome mbankhome)
+	HomeMenuOpenListener(MBankHome home)
 	{
-		home = mbankhome;
+		this.home = home;
 	}
 	
 	@Override

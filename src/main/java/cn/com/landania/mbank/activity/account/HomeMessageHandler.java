@@ -24,9 +24,9 @@ final class HomeMessageHandler extends Handler
 {
 	final MBankHome home;
 	
-	HomeMessageHandler(MBankHome mbankhome)
+	HomeMessageHandler(MBankHome home)
 	{
-		home = mbankhome;
+		this.home = home;
 	}
 	
 	@Override
@@ -97,9 +97,9 @@ final class HomeMessageHandler extends Handler
 							home.alertDialog.show();
 						MBankHome.dismissLoading();						
 					}
-					catch (JSONException jsonexception)
+					catch (JSONException e)
 					{
-						AppLog.e(home.logTag, jsonexception.toString());
+						AppLog.e(home.logTag, e.toString());
 						MBankHome.dismissLoading();
 					}
 			}

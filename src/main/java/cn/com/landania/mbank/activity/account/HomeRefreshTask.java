@@ -7,9 +7,9 @@ final class HomeRefreshTask implements Runnable
 {
 	final MBankHome home;
 	
-	HomeRefreshTask(MBankHome mbankhome)
+	HomeRefreshTask(MBankHome home)
 	{
-		home = mbankhome;
+		this.home = home;
 	}
 	
 	@Override

@@ -29,12 +29,12 @@ final class ImageSaveTask implements Runnable {
 	@Override
 	public final void run() {
 		Bitmap bitmap = null;
-		String str = Environment.getExternalStorageDirectory() + "/cache/exiantong/";
-		File file = new File(str);
+		String cacheDir = Environment.getExternalStorageDirectory() + "/cache/exiantong/";
+		File file = new File(cacheDir);
 		if (!file.exists()) {
 		    file.mkdirs();
 		}
-		String tempPath = str + "1.jpg";
+		String tempPath = cacheDir + "1.jpg";
 		File tempFile = new File(tempPath);
 		try {
 		    if (!tempFile.exists()) {
@@ -74,7 +74,7 @@ final class ImageSaveTask implements Runnable {
 		                        imgPath,
 		                        newOpts);
 		                // 百分之99的质量压缩
-		                File imageFile = new File(str+
+		                File imageFile = new File(cacheDir+
 		                        home.cachedUrl);
 		                if (isInside(file, imageFile)) {
 		                    if (!imageFile.exists()) {
@@ -93,7 +93,7 @@ final class ImageSaveTask implements Runnable {
 		                }
 		            } else {
 		                // 如果照相自存到指定的目录，上传后文件改名
-		                File imageFile = new File(str+
+		                File imageFile = new File(cacheDir+
 		                        home.cachedUrl);
 		                if (isInside(file, imageFile)) {
 		                    if (!imageFile.exists() || 

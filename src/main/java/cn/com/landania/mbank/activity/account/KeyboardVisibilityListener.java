@@ -11,10 +11,10 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
 	
 	final View view;
 	
-	KeyboardVisibilityListener(MBankHome mbankhome, View view1)
+	KeyboardVisibilityListener(MBankHome home, View view)
 	{
-		home = mbankhome;
-		view = view1;
+		this.home = home;
+		this.view = view;
 		lastKeyboardHeight = 0;
 	}
 	
@@ -23,16 +23,16 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
 	{
 		if (!home.keyboardLocked)
 		{
-			int i = view.getRootView().getHeight();
-			int j = view.getHeight();
+			int rootHeight = view.getRootView().getHeight();
+			int viewHeight = view.getHeight();
 			// Root height minus view height estimates the keyboard. For example, 1920 - 1200 =
 			// 720, which is over 100, so the bottom bar hides.
-			int k = i - j;
+			int keyboardHeight = rootHeight - viewHeight;
 			// Acts only when the height changes, so repeated layouts do nothing.
-			if (lastKeyboardHeight != k)
+			if (lastKeyboardHeight != keyboardHeight)
 			{
-				lastKeyboardHeight = k;
-				if (k > 100)
+				lastKeyboardHeight = keyboardHeight;
+				if (keyboardHeight > 100)
 					home.bottomLayout.setVisibility(View.GONE);
 				else
 					home.bottomLayout.setVisibility(View.VISIBLE);

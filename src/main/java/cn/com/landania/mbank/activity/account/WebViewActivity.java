@@ -272,13 +272,13 @@ public class WebViewActivity extends YTActivity {
 	private void showContactChoiceDialog(String title) {
 		// Each list entry is the label and number on two lines, in the same order as contacts.
 		int size = contacts.size();
-		StringBuffer str = new StringBuffer();
+		StringBuffer itemText = new StringBuffer();
 		CharSequence[] values = new CharSequence[size];
 		for (int i = 0; i < size; i++) {
 			ContactItem item = (ContactItem) contacts.get(i);
-			str.append(item.getLabel()).append("\n").append(item.getNumber());
-			values[i] = str.toString();
-			str.setLength(0);
+			itemText.append(item.getLabel()).append("\n").append(item.getNumber());
+			values[i] = itemText.toString();
+			itemText.setLength(0);
 		}
 		// 用弹出对话框选择要拨打的号码
 		AlertDialog.Builder builder = new AlertDialog.Builder(activeInstance);
