@@ -63,8 +63,8 @@ final class Menu2Adapter extends BaseAdapter {
 		} else {
 			ChargeType type = (ChargeType) ChargeStandardMenu2Activity.menuItems
 					.get(position);
-			String s = type.getName();
-			msgPurpose.setText(s);
+			String name = type.getName();
+			msgPurpose.setText(name);
 		}
 		return convertView;
 	}

@@ -77,9 +77,9 @@ final class AssistantMenuRateUpdateThread extends Thread {
 
             // Rates go to the "RateOfUpdate" preferences; values are stored under the keys exactly
             // as parsed.
-            SharedPreferences prefs1 =
+            SharedPreferences ratePrefs =
                 activity.context.getApplicationContext().getSharedPreferences("RateOfUpdate", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs1.edit();
+            SharedPreferences.Editor editor = ratePrefs.edit();
             Set<String> rateKeys = xmlMap.keySet();
             for (Iterator<String> iterator = rateKeys.iterator(); iterator.hasNext();) {
               String keyString = iterator.next();

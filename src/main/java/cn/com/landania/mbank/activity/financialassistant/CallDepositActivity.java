@@ -195,17 +195,17 @@ public class CallDepositActivity extends YTActivity {
 		// Runs the confirm listener while skipCalc is still true.
 		this.confirmButton.performClick();
 		skipCalc = false;
-		TextView xl7 = (TextView) findViewById(R.id.textViewDetailsRT);
-		xl7.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+		TextView resultView = (TextView) findViewById(R.id.textViewDetailsRT);
+		resultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
 	}
 
 	/**
 	 * month is 1-based. Month and day are zero-padded to two digits, so month 3 and day 7 give
 	 * "03" and "07".
 	 */
-	static String formatDate(int year, int month, int day, String s) {
+	static String formatDate(int year, int month, int day, String separator) {
 		String m = "" + month, d = "" + day;
-		return year + s + (month < 10 ? "0" + m : m) + s + (day < 10 ? "0" + d : d);
+		return year + separator + (month < 10 ? "0" + m : m) + separator + (day < 10 ? "0" + d : d);
 	}
 
 	/**
@@ -218,9 +218,9 @@ public class CallDepositActivity extends YTActivity {
 	 */
 	final void calculateAndShow() {
 		AppLog.debug("calculateAndShow", "calculateAndShow");
-		double a1 = Calc();
+		double calcResult = Calc();
 		DecimalFormat df = new DecimalFormat("0.00");
-		String result = CommonUtil.addThousandsSeparators(df.format(a1));
+		String result = CommonUtil.addThousandsSeparators(df.format(calcResult));
 		CommonUtil.setViewText(this, R.id.textViewDetailsRT, result);
 		// resultVisible turns false only when the span is under the minimum days, updating is not
 		// set, and no reset is in progress.
@@ -278,10 +278,10 @@ public class CallDepositActivity extends YTActivity {
 		String startDateString = startDateInput.getText().toString();
 		String endDateString = endDateInput.getText().toString();
 		try {
-			Date d1 = sdf.parse(startDateString);
-			Date d2 = sdf.parse(endDateString);
-			if ((d1.getTime() - d2.getTime()) / (24 * 3600 * 1000) <= 0) {
-				daysBetween = (d2.getTime() - d1.getTime()) / (24 * 3600 * 1000);
+			Date startDate = sdf.parse(startDateString);
+			Date endDate = sdf.parse(endDateString);
+			if ((startDate.getTime() - endDate.getTime()) / (24 * 3600 * 1000) <= 0) {
+				daysBetween = (endDate.getTime() - startDate.getTime()) / (24 * 3600 * 1000);
 			}
 		} catch (ParseException ex) {
 		}

@@ -24,12 +24,12 @@ final class FeijinrongPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void destroyItem(View view, int i, Object obj) { 
+	public final void destroyItem(View view, int position, Object object) { 
 		// Any failure here, such as an index past the end of the list, is logged and not rethrown.
 		try {
 			AppLog.verbose(activity.TAG, "destroyItem");
 			((ViewPager) view)
-					.removeView((View) activity.pageViews.get(i));
+					.removeView((View) activity.pageViews.get(position));
 		} catch (Exception exception) {
 			AppLog.verbose(activity.TAG, exception.getMessage(), exception);
 		}
@@ -47,20 +47,20 @@ final class FeijinrongPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(View view, int i) {
+	public final Object instantiateItem(View view, int position) {
 		AppLog.verbose(activity.TAG, "instantiateItem");
-		((ViewPager) view).addView((View) activity.pageViews.get(i), 0);
-		return activity.pageViews.get(i);
+		((ViewPager) view).addView((View) activity.pageViews.get(position), 0);
+		return activity.pageViews.get(position);
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object object) {
 		AppLog.verbose(activity.TAG, "isViewFromObject");
-		return view == obj;
+		return view == object;
 	}
 
 	@Override
-	public final void restoreState(Parcelable parcelable, ClassLoader classloader) { 
+	public final void restoreState(Parcelable state, ClassLoader loader) { 
 		AppLog.verbose(activity.TAG, "restoreState");
 	}
 
