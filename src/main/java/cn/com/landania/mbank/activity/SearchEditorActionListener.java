@@ -1,6 +1,7 @@
 package cn.com.landania.mbank.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,9 +17,9 @@ final class SearchEditorActionListener
     }
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        // Searches on the keyboard's Go (2), Done (6) or Search (3) action. Returning false leaves
+        // Searches on the keyboard's Go, Done or Search action. Returning false leaves
         // default action handling in place.
-        if (actionId == 2 || actionId == 6 || actionId == 3)
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH)
             activity.doSearch(activity.searchInput.getText().toString().trim());
         return false;
     }

@@ -11,12 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -244,16 +246,15 @@ public class YTActivity extends SlidingMenuBaseActivity {
                     activity.unsafeNetwork = false;
                     if (!activity.warningShown) {
                         activity.windowManager = activity.getWindowManager();
-                        // Width -1 is MATCH_PARENT, flags 8 is FLAG_NOT_FOCUSABLE so keys still
-                        // reach the activity, and gravity 49 is TOP|CENTER_HORIZONTAL.
+                        // Not focusable, so keys still reach the activity.
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                        params.format = -2;
-                        params.flags = 8;
-                        params.gravity = 49;
+                        params.format = PixelFormat.TRANSPARENT;
+                        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                         params.windowAnimations = R.style.popup_window_animation;
                         params.x = 0;
                         params.y = 0;
-                        params.width = -1;
+                        params.width = WindowManager.LayoutParams.MATCH_PARENT;
                         params.height = (int) activity.getResources().getDimension(R.dimen.user_ingo_lin3_hei);
                         activity.rootWarningView = (LinearLayout) activity.getLayoutInflater()
                                 .inflate(R.layout.right_root, null);

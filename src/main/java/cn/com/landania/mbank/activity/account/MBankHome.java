@@ -1,5 +1,6 @@
 package cn.com.landania.mbank.activity.account;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -160,7 +161,7 @@ public class MBankHome extends WebViewActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 102:
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					activity.showLoading();
 					try {
 						new Thread(new ImageSaveTask(this, data)).start();

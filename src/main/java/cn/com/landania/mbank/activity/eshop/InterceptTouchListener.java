@@ -19,7 +19,7 @@ final class InterceptTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View v, MotionEvent event)
     {
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             activity.scrollView.requestDisallowInterceptTouchEvent(false);
         else
             activity.scrollView.requestDisallowInterceptTouchEvent(true);

@@ -3,6 +3,7 @@ package cn.com.landania.mbank.activity.financialassistant;
 import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,11 +78,11 @@ public class SaveScatteredActivity extends YTActivity {
 		computeInterest();
 		moveCursorToEnd();
 		// Unit 2 is scaled pixels, so every field goes back to 23sp.
-		amountEdit.setTextSize(2, 23);
-		interestView.setTextSize(2, 23);
-		totalView.setTextSize(2, 23);
-		rateEdit.setTextSize(2, 23);
-		dateEdit.setTextSize(2, 23);
+		amountEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+		interestView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+		totalView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+		rateEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+		dateEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
 	}
 
 	/**

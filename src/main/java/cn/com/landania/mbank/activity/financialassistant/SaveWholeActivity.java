@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -81,9 +82,9 @@ public class SaveWholeActivity extends YTActivity {
 
 		computeInterest();
 		moveCursorToEnd();
-		((TextView) findViewById(R.id.id_386)).setTextSize(2, 23);
-		((EditText)findViewById(R.id.amountEdit)).setTextSize(2, 23);
-		((TextView) findViewById(R.id.totalView)).setTextSize(2, 23);
+		((TextView) findViewById(R.id.id_386)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+		((EditText)findViewById(R.id.amountEdit)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+		((TextView) findViewById(R.id.totalView)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
 	}
 
 	/**
