@@ -46,52 +46,52 @@ public final class CommonUtil
 	
 	private static String tag = CommonUtil.class.getSimpleName();
 	
-	public static String formatAmount(double paramDouble)
+	public static String formatAmount(double amount)
 	{
-		return amountFormat.format(paramDouble);
+		return amountFormat.format(amount);
 	}
 	
 	@SuppressWarnings("unchecked")
-	public static List loadQueueList(Activity paramActivity, String paramString)
+	public static List loadQueueList(Activity activity, String fileName)
 	{
 		List list = new ArrayList();
 		try
 		{
-			FileInputStream localFileInputStream = paramActivity.openFileInput(paramString);
-			byte[] arrayOfByte = new byte[localFileInputStream.available()];
-			localFileInputStream.read(arrayOfByte);
-			ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
-			DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
+			FileInputStream fileIn = activity.openFileInput(fileName);
+			byte[] data = new byte[fileIn.available()];
+			fileIn.read(data);
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data);
+			DataInputStream dataIn = new DataInputStream(byteIn);
 			try
 			{
-				int ii = localDataInputStream.available();
-				while (ii > 0)
+				int remaining = dataIn.available();
+				while (remaining > 0)
 				{
-					AppLog.debug(tag, "availableByte:" + ii);
+					AppLog.debug(tag, "availableByte:" + remaining);
 					QueueItem2 queue = new QueueItem2();
-					queue.nodeName = localDataInputStream.readUTF();
+					queue.nodeName = dataIn.readUTF();
 					queue.name = queue.nodeName;// 列表显示的网点名称
-					queue.serviceName = localDataInputStream.readUTF();
-					queue.queueNum = localDataInputStream.readUTF();
-					queue.detailTime = localDataInputStream.readUTF();
-					queue.waitNum = localDataInputStream.readInt();
-					queue.printTime = localDataInputStream.readUTF();
-					queue.id = localDataInputStream.readUTF();
-					queue.iserId = localDataInputStream.readUTF();
-					queue.orgNum = localDataInputStream.readUTF();
+					queue.serviceName = dataIn.readUTF();
+					queue.queueNum = dataIn.readUTF();
+					queue.detailTime = dataIn.readUTF();
+					queue.waitNum = dataIn.readInt();
+					queue.printTime = dataIn.readUTF();
+					queue.id = dataIn.readUTF();
+					queue.iserId = dataIn.readUTF();
+					queue.orgNum = dataIn.readUTF();
 					list.add(queue);
-					ii = localDataInputStream.available();
+					remaining = dataIn.available();
 				}
 			}
-			catch (IOException localIOException)
+			catch (IOException e)
 			{
-				localIOException.printStackTrace();
+				e.printStackTrace();
 			}
 			finally
 			{
-				localDataInputStream.close();
-				localByteArrayInputStream.close();
-				localFileInputStream.close();
+				dataIn.close();
+				byteIn.close();
+				fileIn.close();
 			}
 		}
 		catch (Exception e)
@@ -102,12 +102,12 @@ public final class CommonUtil
 		return list;
 	}
 	
-	public static void setViewText(Activity paramActivity, Integer paramInteger, String paramString)
+	public static void setViewText(Activity activity, Integer viewId, String text)
 	{
-		String tmpText = paramString;
+		String tmpText = text;
 		if (isEmpty(tmpText))
 			tmpText = "";
-		Object control = paramActivity.findViewById(paramInteger.intValue());
+		Object control = activity.findViewById(viewId.intValue());
 		if ((control instanceof EditText))
 			((EditText) control).setText(tmpText);
 		else if ((control instanceof TextView))
@@ -119,101 +119,101 @@ public final class CommonUtil
 	/**
 	 * 交易保存金额 带两位小数
 	 */
-	public static void formatAmountInput(EditText paramEditText)
+	public static void formatAmountInput(EditText editText)
 	{
-		String str = paramEditText.getText().toString().replace(",", "");
+		String str = editText.getText().toString().replace(",", "");
 		if (str.indexOf(".") == 0)
 			str = "0" + str;
 		int i = 0;
-		String str1;
-		String str2 = "";
+		String integerPart;
+		String decimalPart = "";
 		if (str.indexOf(".") > 0)
 		{
 			i = str.indexOf(".");
-			str2 = str.substring(i, str.length());// 截取小数部分
-			str1 = str.substring(0, i);// 截取整数部分
+			decimalPart = str.substring(i, str.length());// 截取小数部分
+			integerPart = str.substring(0, i);// 截取整数部分
 		}
 		else
 		{
-			str1 = str;
+			integerPart = str;
 		}
-		if (str1.length() > 10)
-			str1 = str1.substring(0, 10);
-		else if (str1.length() > 1)
-			str1 = "" + Long.parseLong(str1);
+		if (integerPart.length() > 10)
+			integerPart = integerPart.substring(0, 10);
+		else if (integerPart.length() > 1)
+			integerPart = "" + Long.parseLong(integerPart);
 		
-		if (str2.length() > 3)
-			str2 = str2.substring(0, 3);
+		if (decimalPart.length() > 3)
+			decimalPart = decimalPart.substring(0, 3);
 		
 		if (str.indexOf(".") > 0)
-			str1 = str1 + str2;
+			integerPart = integerPart + decimalPart;
 		
-		str1 = addThousandsSeparators(str1).replace(",", "");
-		AppLog.info("txtSaveAmt", str1 + " " + paramEditText.getText().toString().trim());
-		if (!str1.equals(paramEditText.getText().toString().trim()))
+		integerPart = addThousandsSeparators(integerPart).replace(",", "");
+		AppLog.info("txtSaveAmt", integerPart + " " + editText.getText().toString().trim());
+		if (!integerPart.equals(editText.getText().toString().trim()))
 		{
-			paramEditText.setText(str1);
-			paramEditText.requestFocus();
-			paramEditText.setSelection(paramEditText.getText().toString().length());
+			editText.setText(integerPart);
+			editText.requestFocus();
+			editText.setSelection(editText.getText().toString().length());
 		}
 	}
 	
 	/**
 	 * 转账金额限制整数位数，带两位小数
 	 */
-	public static void formatAmountInputLimit(EditText paramEditText, int paramInt)
+	public static void formatAmountInputLimit(EditText editText, int maxIntegerDigits)
 	{
-		String str = paramEditText.getText().toString().replace(",", "");
+		String str = editText.getText().toString().replace(",", "");
 		if (str.indexOf(".") == 0)
 		{
 			str = "0" + str;
 		}
 		int i = 0;
-		String str1;
-		String str2 = "";
+		String integerPart;
+		String decimalPart = "";
 		if (str.indexOf(".") > 0)
 		{
 			i = str.indexOf(".");
-			str2 = str.substring(i, str.length());
-			str1 = str.substring(0, i);
+			decimalPart = str.substring(i, str.length());
+			integerPart = str.substring(0, i);
 		}
 		else
 		{
-			str1 = str;
+			integerPart = str;
 		}
-		if (str1.length() > paramInt)
+		if (integerPart.length() > maxIntegerDigits)
 		{
-			str1 = str1.substring(0, paramInt);
+			integerPart = integerPart.substring(0, maxIntegerDigits);
 		}
-		else if (str1.length() > 1)
+		else if (integerPart.length() > 1)
 		{
-			str1 = "" + Long.parseLong(str1);
+			integerPart = "" + Long.parseLong(integerPart);
 		}
-		if (str2.length() > 3)
-			str2 = str2.substring(0, 3);
+		if (decimalPart.length() > 3)
+			decimalPart = decimalPart.substring(0, 3);
 		
 		if (str.indexOf(".") > 0)
-			str1 = str1 + str2;
+			integerPart = integerPart + decimalPart;
 		
-		str1 = addThousandsSeparators(str1);
-		AppLog.info("txtSaveAmt", str1 + " " + paramEditText.getText().toString().trim());
-		if (!str1.equals(paramEditText.getText().toString().trim()))
+		integerPart = addThousandsSeparators(integerPart);
+		AppLog.info("txtSaveAmt", integerPart + " " + editText.getText().toString().trim());
+		if (!integerPart.equals(editText.getText().toString().trim()))
 		{
-			paramEditText.setText(str1);
-			paramEditText.requestFocus();
-			paramEditText.setSelection(paramEditText.getText().toString().length());
+			editText.setText(integerPart);
+			editText.requestFocus();
+			editText.setSelection(editText.getText().toString().length());
 		}
 	}
 	
-	public static void adjustTextSize(Object paramObject, boolean paramBoolean)
+	public static void adjustTextSize(Object view, boolean smaller)
 	{
 		String str = "";
-		if ((paramObject instanceof EditText))
-			str = ((EditText) paramObject).getText().toString();
-		else if ((paramObject instanceof TextView))
-			str = ((TextView) paramObject).getText().toString();
+		if ((view instanceof EditText))
+			str = ((EditText) view).getText().toString();
+		else if ((view instanceof TextView))
+			str = ((TextView) view).getText().toString();
 		int i;
-		if (!paramBoolean)
+		if (!smaller)
 		{
 			if (str.length() < 12)
 				i = 24;
@@ -232,59 +232,59 @@ public final class CommonUtil
 			i = 14;
 		else
 			i = 10;
-		if ((paramObject instanceof EditText))
-			((EditText) paramObject).setTextSize(TypedValue.COMPLEX_UNIT_SP, i);
-		else if ((paramObject instanceof TextView))
-			((TextView) paramObject).setTextSize(TypedValue.COMPLEX_UNIT_SP, i);
+		if ((view instanceof EditText))
+			((EditText) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, i);
+		else if ((view instanceof TextView))
+			((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, i);
 	}
 	
-	public static boolean saveQueueNumber(Context paramContext, QueueItem2 paramQueueItem2, String paramString)
+	public static boolean saveQueueNumber(Context context, QueueItem2 queueItem, String fileName)
 	{
 		boolean result = false;
-		AppLog.debug(tag, "保存我的排号:" + paramQueueItem2);
+		AppLog.debug(tag, "保存我的排号:" + queueItem);
 		try
 		{
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-			DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
-			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.nodeName));// 网点名称
-			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.serviceName));// 业务名称
-			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.queueNum));// 排队号码
-			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.detailTime));// 排号时间
-			localDataOutputStream.writeInt(paramQueueItem2.waitNum);// 前方人数
-			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.printTime));// 打印时间
-			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.id));// 排号编号
-			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.iserId));// 用户编号
-			localDataOutputStream.writeUTF(StringUtils.defaultString(paramQueueItem2.orgNum));// 网点号
-			byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
-			localDataOutputStream.close();
-			localByteArrayOutputStream.close();
-			FileOutputStream localFileOutputStream = paramContext.openFileOutput(paramString, 32768);
-			localFileOutputStream.write(arrayOfByte);
-			localFileOutputStream.flush();
-			localFileOutputStream.close();
+			ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+			DataOutputStream dataOut = new DataOutputStream(byteOut);
+			dataOut.writeUTF(StringUtils.defaultString(queueItem.nodeName));// 网点名称
+			dataOut.writeUTF(StringUtils.defaultString(queueItem.serviceName));// 业务名称
+			dataOut.writeUTF(StringUtils.defaultString(queueItem.queueNum));// 排队号码
+			dataOut.writeUTF(StringUtils.defaultString(queueItem.detailTime));// 排号时间
+			dataOut.writeInt(queueItem.waitNum);// 前方人数
+			dataOut.writeUTF(StringUtils.defaultString(queueItem.printTime));// 打印时间
+			dataOut.writeUTF(StringUtils.defaultString(queueItem.id));// 排号编号
+			dataOut.writeUTF(StringUtils.defaultString(queueItem.iserId));// 用户编号
+			dataOut.writeUTF(StringUtils.defaultString(queueItem.orgNum));// 网点号
+			byte[] data = byteOut.toByteArray();
+			dataOut.close();
+			byteOut.close();
+			FileOutputStream fileOut = context.openFileOutput(fileName, 32768);
+			fileOut.write(data);
+			fileOut.flush();
+			fileOut.close();
 			result = true;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			result = false;
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return result;
 	}
 	
-	public static boolean clearQueueNumber(Context paramContext, String paramString)
+	public static boolean clearQueueNumber(Context context, String fileName)
 	{
 		boolean result = false;
 		try
 		{
-			FileOutputStream localFileOutputStream = paramContext.openFileOutput(paramString, 0);
-			localFileOutputStream.write("".getBytes());
-			localFileOutputStream.flush();
-			localFileOutputStream.close();
+			FileOutputStream fileOut = context.openFileOutput(fileName, 0);
+			fileOut.write("".getBytes());
+			fileOut.flush();
+			fileOut.close();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			AppLog.error(tag, "清空网点排号信息失败！", localException);
+			AppLog.error(tag, "清空网点排号信息失败！", e);
 			return result;
 		}
 		AppLog.info(tag, "清空网点排号信息成功！");
@@ -306,132 +306,132 @@ public final class CommonUtil
 		return ((null != str) && (!"".equals(str)));
 	}
 	
-	public static String formatRate(String paramStr)
+	public static String formatRate(String rate)
 	{
-		java.math.BigDecimal localBigDecimal = new java.math.BigDecimal(paramStr);
-		localBigDecimal = localBigDecimal.divide(new java.math.BigDecimal("1"), 2, 4);
-		return localBigDecimal.toString();
+		java.math.BigDecimal value = new java.math.BigDecimal(rate);
+		value = value.divide(new java.math.BigDecimal("1"), 2, 4);
+		return value.toString();
 	}
 	
 	/**
 	 * 利率输入框格式化，不超过100%
 	 */
-	public static void formatRateInput(EditText paramEditText)
+	public static void formatRateInput(EditText editText)
 	{
-		String str2 = "";
-		String str1 = paramEditText.getText().toString().replace(",", "");
-		AppLog.debug(tag, "利率输入框判断strOriValue:" + str1);
-		if (str1.indexOf(".") == 0)
-			str1 = "0" + str1;
+		String decimalPart = "";
+		String text = editText.getText().toString().replace(",", "");
+		AppLog.debug(tag, "利率输入框判断strOriValue:" + text);
+		if (text.indexOf(".") == 0)
+			text = "0" + text;
 		int i = 0;
 		String str = "";
-		if (str1.indexOf(".") > 0)
+		if (text.indexOf(".") > 0)
 		{
-			i = str1.indexOf(".");
-			str2 = str1.substring(i, str1.length());
-			AppLog.debug(tag, "处理前计算器利率整数:" + str2);
-			if (str2.length() > 5)
-				str2 = str2.substring(0, 5);
-			str = str1.substring(0, i);
+			i = text.indexOf(".");
+			decimalPart = text.substring(i, text.length());
+			AppLog.debug(tag, "处理前计算器利率整数:" + decimalPart);
+			if (decimalPart.length() > 5)
+				decimalPart = decimalPart.substring(0, 5);
+			str = text.substring(0, i);
 		}
 		else
 		{
-			str = str1;
+			str = text;
 		}
 		AppLog.debug(tag, " strBeforeInteger小数:" + str);
 		int m = str.length();
-		AppLog.debug(tag, "处理后计算器利率整数:" + str2 + ",strBeforeInteger小数:" + str);
+		AppLog.debug(tag, "处理后计算器利率整数:" + decimalPart + ",strBeforeInteger小数:" + str);
 		if (m > 7)
 			str = str.substring(0, 7);
 		else if (m > 1)
 			str = "" + Long.parseLong(str);
 		
-		if (str2.length() > 7)
+		if (decimalPart.length() > 7)
 		{
-			str2 = str2.substring(0, 7);
+			decimalPart = decimalPart.substring(0, 7);
 		}
-		if (str1.indexOf(".") > 0)
+		if (text.indexOf(".") > 0)
 		{
-			str = str + str2;
+			str = str + decimalPart;
 		}
 		if (isNotEmpty(str) && (Double.parseDouble(str) > 100))
 		{
 			rateErrorCount++;
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramEditText.getContext());
-			localBuilder.setTitle("提示");
-			localBuilder.setMessage("利率不能够超过100%");
-			localBuilder.setPositiveButton("确定", new RateAlertDismissListener());
+			AlertDialog.Builder builder = new AlertDialog.Builder(editText.getContext());
+			builder.setTitle("提示");
+			builder.setMessage("利率不能够超过100%");
+			builder.setPositiveButton("确定", new RateAlertDismissListener());
 			if (rateErrorCount == 1)
 			{
-				DialogUtil.showDialog(localBuilder);
+				DialogUtil.showDialog(builder);
 			}
 			str = str.substring(0, str.length() - 1);
 		}
-		if (!str.equals(paramEditText.getText().toString().trim()))
+		if (!str.equals(editText.getText().toString().trim()))
 		{
-			paramEditText.setText(str);
-			paramEditText.requestFocus();
-			paramEditText.setSelection(paramEditText.getText().toString().length());
+			editText.setText(str);
+			editText.requestFocus();
+			editText.setSelection(editText.getText().toString().length());
 		}
 	}
 	
-	public static String padRateDecimals(String paramString)
+	public static String padRateDecimals(String rate)
 	{
-		String str1 = formatRate(paramString);
-		String str2 = str1.substring(str1.indexOf(".") + 1, str1.length());
-		if (str2.length() < 2)
+		String formatted = formatRate(rate);
+		String decimals = formatted.substring(formatted.indexOf(".") + 1, formatted.length());
+		if (decimals.length() < 2)
 		{
 			int i = 0;
-			while (i < 2 - str2.length())
+			while (i < 2 - decimals.length())
 			{
-				str1 = str1 + "0";
+				formatted = formatted + "0";
 				i++;
 			}
 		}
-		return str1;
+		return formatted;
 	}
 	
-	public static int parseColor(String paramString)
+	public static int parseColor(String hex)
 	{
-		int m = Integer.parseInt(paramString, 16);
-		int n = m >> 16 & 0xFF;
-		int i1 = m >> 8 & 0xFF;
-		int i = m & 0xFF;
-		int k = 0xFF000000;
-		return (i | (n << 16) | k | (i1 << 8));
+		int rgb = Integer.parseInt(hex, 16);
+		int red = rgb >> 16 & 0xFF;
+		int green = rgb >> 8 & 0xFF;
+		int blue = rgb & 0xFF;
+		int alpha = 0xFF000000;
+		return (blue | (red << 16) | alpha | (green << 8));
 	}
 	
-	public static String addThousandsSeparators(String paramString)
+	public static String addThousandsSeparators(String amount)
 	{
-		String str1 = paramString.replaceAll(",", "");
-		String str = "";
+		String integerPart = amount.replaceAll(",", "");
+		String decimalPart = "";
 		int i = 0;
-		if (str1.indexOf(".") > 0)
+		if (integerPart.indexOf(".") > 0)
 		{
-			i = str1.indexOf(".");
-			str = str1.substring(i, str1.length());
-			str1 = str1.substring(0, i);
+			i = integerPart.indexOf(".");
+			decimalPart = integerPart.substring(i, integerPart.length());
+			integerPart = integerPart.substring(0, i);
 		}
-		int j = str1.length();
+		int j = integerPart.length();
 		if (j > 3)
 		{
-			String str3 = "";
+			String grouped = "";
 			int k = 0;
 			int m = (j - 1) / 3;
-			int i2 = 1;
-			while (i2 <= m)
+			int groupIndex = 1;
+			while (groupIndex <= m)
 			{
-				String str5 = str1.substring(j - i2 * 3, j - i2 * 3 + 3);
-				str3 = "," + str5 + str3;
+				String group = integerPart.substring(j - groupIndex * 3, j - groupIndex * 3 + 3);
+				grouped = "," + group + grouped;
 				k++;
-				i2++;
+				groupIndex++;
 			}
-			String str4 = str1.substring(0, j - k * 3);
-			str1 = str4 + str3;
+			String head = integerPart.substring(0, j - k * 3);
+			integerPart = head + grouped;
 		}
 		if (i > 0)
-			str1 = str1 + str;
-		return str1;
+			integerPart = integerPart + decimalPart;
+		return integerPart;
 	}
 	
 	public static String formatTwoDecimals(String s)
@@ -458,24 +458,24 @@ public final class CommonUtil
 	 *
 	 * @return Object[] 数组内第1个为SysClientJsImpl的对象 第2个为MsgClientJsImpl的对象
 	 */
-	public static Object[] bindJsInterfaces(WebView paramWebView, AlertDialog.Builder paramBuilder, Context paramContext,
-			LinearLayout paramLinearLayout, YTActivity paramYTActivity)
+	public static Object[] bindJsInterfaces(WebView webView, AlertDialog.Builder builder, Context context,
+			LinearLayout layout, YTActivity activity)
 	{
 		Object[] result = null;
 		
-		SysClientJsImpl jsPlus = new SysClientJsImpl(paramLinearLayout, paramYTActivity, paramContext, paramWebView);
-		MsgClientJsImpl msgJs = new MsgClientJsImpl(paramBuilder, paramContext, paramWebView, paramYTActivity);
+		SysClientJsImpl jsPlus = new SysClientJsImpl(layout, activity, context, webView);
+		MsgClientJsImpl msgJs = new MsgClientJsImpl(builder, context, webView, activity);
 		
-		paramWebView.addJavascriptInterface(jsPlus, "SysClientJs");
-		paramWebView.addJavascriptInterface(msgJs, "MsgJs");
-		WebKitEncryForCmbc webKitEncryForCmbc = new WebKitEncryForCmbc(paramYTActivity, paramWebView);
-		paramWebView.addJavascriptInterface(webKitEncryForCmbc, "WebEncryCmbcJs");
-		WebViewLayoutHolder holder = new WebViewLayoutHolder(paramWebView, paramContext, paramLinearLayout,
-				paramYTActivity);
-		paramWebView.addJavascriptInterface(holder, "NJCBWebJsImpl");
-		paramWebView.addJavascriptInterface(new DialogUtil(paramWebView, paramBuilder), "MessgaeTools");
-		paramWebView.addJavascriptInterface(new WebViewHelper(paramWebView, paramBuilder), "NJCBEncryptTools");
-		paramWebView.addJavascriptInterface(new SessionTools(paramWebView, paramBuilder, paramContext), "SessionTools");
+		webView.addJavascriptInterface(jsPlus, "SysClientJs");
+		webView.addJavascriptInterface(msgJs, "MsgJs");
+		WebKitEncryForCmbc webKitEncryForCmbc = new WebKitEncryForCmbc(activity, webView);
+		webView.addJavascriptInterface(webKitEncryForCmbc, "WebEncryCmbcJs");
+		WebViewLayoutHolder holder = new WebViewLayoutHolder(webView, context, layout,
+				activity);
+		webView.addJavascriptInterface(holder, "NJCBWebJsImpl");
+		webView.addJavascriptInterface(new DialogUtil(webView, builder), "MessgaeTools");
+		webView.addJavascriptInterface(new WebViewHelper(webView, builder), "NJCBEncryptTools");
+		webView.addJavascriptInterface(new SessionTools(webView, builder, context), "SessionTools");
 		
 		result = new Object[2];
 		result[0] = jsPlus;
