@@ -25,15 +25,15 @@ public final class MessageListAdapter extends BaseAdapter
   private boolean empty = false;
   private String className = getClass().getName();
 
-  public MessageListAdapter(CMBCActivity paramContext, List paramList)
+  public MessageListAdapter(CMBCActivity context, List items)
   {
-    this.context = paramContext;
-    this.items = paramList;
+    this.context = context;
+    this.items = items;
   }
 
-  public final void setItems(List paramList)
+  public final void setItems(List items)
   {
-    this.items = paramList;
+    this.items = items;
     notifyDataSetInvalidated();
   }
 
@@ -56,100 +56,100 @@ public final class MessageListAdapter extends BaseAdapter
   /**
    * Returns the position itself, not the MsgCenterInfo.
    */
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    MessageViewHolder localMessageViewHolder = null;
-    LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
+    MessageViewHolder holder = null;
+    LayoutInflater inflater = LayoutInflater.from(this.context);
 
     // Rows are inflated once and then recycled. The holder kept as the tag avoids repeated
     // findViewById calls.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localMessageViewHolder = new MessageViewHolder();
-      paramView = localLayoutInflater.inflate(R.layout.msg_center_children, null);
-      localMessageViewHolder.icon = ((ImageView)paramView.findViewById(R.id.id_f1));
-      localMessageViewHolder.icon = ((ImageView)paramView.findViewById(R.id.id_f1));
-      localMessageViewHolder.titleText = ((TextView)paramView.findViewById(R.id.hintText));
-      localMessageViewHolder.newFlagIcon = ((ImageView)paramView.findViewById(R.id.id_346));
-      localMessageViewHolder.headerLayout = ((LinearLayout)paramView.findViewById(R.id.id_343));
-      localMessageViewHolder.footerLayout = ((LinearLayout)paramView.findViewById(R.id.id_347));
-      localMessageViewHolder.rootLayout = ((LinearLayout)paramView.findViewById(R.id.id_342));
-      localMessageViewHolder.contentLayout = ((LinearLayout)paramView.findViewById(R.id.id_344));
-      paramView.setTag(localMessageViewHolder);
+      holder = new MessageViewHolder();
+      convertView = inflater.inflate(R.layout.msg_center_children, null);
+      holder.icon = ((ImageView)convertView.findViewById(R.id.id_f1));
+      holder.icon = ((ImageView)convertView.findViewById(R.id.id_f1));
+      holder.titleText = ((TextView)convertView.findViewById(R.id.hintText));
+      holder.newFlagIcon = ((ImageView)convertView.findViewById(R.id.id_346));
+      holder.headerLayout = ((LinearLayout)convertView.findViewById(R.id.id_343));
+      holder.footerLayout = ((LinearLayout)convertView.findViewById(R.id.id_347));
+      holder.rootLayout = ((LinearLayout)convertView.findViewById(R.id.id_342));
+      holder.contentLayout = ((LinearLayout)convertView.findViewById(R.id.id_344));
+      convertView.setTag(holder);
     }
     else
     {
-      localMessageViewHolder = (MessageViewHolder)paramView.getTag();
+      holder = (MessageViewHolder)convertView.getTag();
     }
 
     // A recycled view may still carry state from another row, so each branch sets every section's
     // visibility again.
     if (this.empty)
     {
-      localMessageViewHolder.contentLayout.setVisibility(View.GONE);
-      localMessageViewHolder.footerLayout.setVisibility(View.GONE);
-      localMessageViewHolder.headerLayout.setVisibility(View.VISIBLE);
+      holder.contentLayout.setVisibility(View.GONE);
+      holder.footerLayout.setVisibility(View.GONE);
+      holder.headerLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      localMessageViewHolder.contentLayout.setVisibility(View.VISIBLE);
-      localMessageViewHolder.footerLayout.setVisibility(View.VISIBLE);
+      holder.contentLayout.setVisibility(View.VISIBLE);
+      holder.footerLayout.setVisibility(View.VISIBLE);
 
       // Only the first real row shows the header.
-      if (paramInt == 0)
-        localMessageViewHolder.headerLayout.setVisibility(View.VISIBLE);
+      if (position == 0)
+        holder.headerLayout.setVisibility(View.VISIBLE);
       else {
-        localMessageViewHolder.headerLayout.setVisibility(View.GONE);
+        holder.headerLayout.setVisibility(View.GONE);
       }
       // List elements must be MsgCenterInfo, or the cast throws ClassCastException. The new flag
       // shown is the red point, which clears when the message is read.
-      String str1 = ((MsgCenterInfo)this.items.get(paramInt)).getTypeName();
+      String typeName = ((MsgCenterInfo)this.items.get(position)).getTypeName();
 
-      String str2 = ((MsgCenterInfo)this.items.get(paramInt)).getIsShowRed();
+      String showRed = ((MsgCenterInfo)this.items.get(position)).getIsShowRed();
 
-      if (StringUtil.isNotEmpty(str1)) {
-        localMessageViewHolder.titleText.setText(str1);
+      if (StringUtil.isNotEmpty(typeName)) {
+        holder.titleText.setText(typeName);
       }
 
-      if ((StringUtil.isNotEmpty(str2)) && (str2.equals("1")))
+      if ((StringUtil.isNotEmpty(showRed)) && (showRed.equals("1")))
       {
-        localMessageViewHolder.newFlagIcon.setVisibility(View.VISIBLE);
+        holder.newFlagIcon.setVisibility(View.VISIBLE);
       }
       else
       {
-        localMessageViewHolder.newFlagIcon.setVisibility(View.GONE);
+        holder.newFlagIcon.setVisibility(View.GONE);
       }
 
       // Clears any background left on a recycled icon before the new image is applied.
-      localMessageViewHolder.icon.setBackgroundResource(0);
+      holder.icon.setBackgroundResource(0);
 
-      String str3 = ((MsgCenterInfo)this.items.get(paramInt)).getTypeImg();
+      String typeImg = ((MsgCenterInfo)this.items.get(position)).getTypeImg();
 
-      String str4 = ((MsgCenterInfo)this.items.get(paramInt)).getTypeImg();
+      String iconName = ((MsgCenterInfo)this.items.get(position)).getTypeImg();
       // Icon names map to drawables by lowercasing and dropping ".png", so "Loan.PNG" becomes
       // "loan". An id of 0 means no such drawable exists, and the skin fallback is used.
-      if (StringUtil.isNotEmpty(str4)) {
-        String str5 = str4.toLowerCase();
-        String str6 = str5.replace(".png", "");
-        int j = this.context.getResources().getIdentifier(str6, "drawable", this.context.getPackageName());
+      if (StringUtil.isNotEmpty(iconName)) {
+        String lowerName = iconName.toLowerCase();
+        String drawableName = lowerName.replace(".png", "");
+        int j = this.context.getResources().getIdentifier(drawableName, "drawable", this.context.getPackageName());
 
         if (j != 0)
         {
-          localMessageViewHolder.icon.setImageResource(j);
+          holder.icon.setImageResource(j);
         }
         else
         {
-          this.context.setImageSkinWithDefault(localMessageViewHolder.icon, str3, R.drawable.cmbcncmessagedefaulticon);
+          this.context.setImageSkinWithDefault(holder.icon, typeImg, R.drawable.cmbcncmessagedefaulticon);
         }
 
       }
@@ -158,10 +158,10 @@ public final class MessageListAdapter extends BaseAdapter
         // Items without an icon name get the bundled default message drawable.
         int k = this.context.getResources().getIdentifier("cmbcncmessagedefaulticon", "drawable", this.context.getPackageName());
 
-        localMessageViewHolder.icon.setImageResource(k);
+        holder.icon.setImageResource(k);
       }
     }
 
-    return paramView;
+    return convertView;
   }
 }
