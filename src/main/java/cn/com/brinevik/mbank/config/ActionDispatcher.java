@@ -13,28 +13,28 @@ public final class ActionDispatcher
 	
 	YTActivity activity;
 	
-	public final void handleAction(YTActivity paramYTActivity, BaseData paramBaseData)
+	public final void handleAction(YTActivity caller, BaseData data)
 	{
-		if (paramBaseData != null) { paramBaseData.actionKey = "action_url_str_qrcode"; }
-		if ((paramYTActivity == null) || (paramBaseData == null) || (paramBaseData.url == null)) { return; }
-		activity = paramYTActivity;
-		context = paramYTActivity.getApplicationContext();
-		UserSession localUserSession = UserSession.getInstance();
-		localUserSession.setCurrentAction(paramBaseData);
-		if ((paramBaseData.needLogin) && (!localUserSession.isLogin()))
+		if (data != null) { data.actionKey = "action_url_str_qrcode"; }
+		if ((caller == null) || (data == null) || (data.url == null)) { return; }
+		activity = caller;
+		context = caller.getApplicationContext();
+		UserSession session = UserSession.getInstance();
+		session.setCurrentAction(data);
+		if ((data.needLogin) && (!session.isLogin()))
 		{
-			localUserSession.setPendingAction(paramBaseData.actionKey);
-			paramYTActivity.runOnUiThread(new RefreshRunnable(this));
+			session.setPendingAction(data.actionKey);
+			caller.runOnUiThread(new RefreshRunnable(this));
 			return;
 		}
-		else if (paramBaseData.needReq)
+		else if (data.needReq)
 		{
-			new MarketingUrlTask(this, (byte) 0).execute(new BaseData[] { paramBaseData });
+			new MarketingUrlTask(this, (byte) 0).execute(new BaseData[] { data });
 			return;
 		}
 		else
 		{
-			new JumpUtil().handleAction(paramYTActivity, paramBaseData);
+			new JumpUtil().handleAction(caller, data);
 			return;
 		}
 	}

@@ -6,7 +6,7 @@ final class RateAlertDismissListener
 		implements
 		android.content.DialogInterface.OnClickListener
 {
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		CommonUtil.rateErrorCount = 0;
 	}

@@ -4,9 +4,9 @@ final class RefreshRunnable implements Runnable
 {
 	final ActionDispatcher owner;
 	
-	RefreshRunnable(ActionDispatcher paramActionDispatcher)
+	RefreshRunnable(ActionDispatcher dispatcher)
 	{
-		owner = paramActionDispatcher;
+		owner = dispatcher;
 	}
 	
 	public final void run()
