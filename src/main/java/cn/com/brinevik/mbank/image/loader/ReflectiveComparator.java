@@ -23,20 +23,20 @@ import java.util.Comparator;
           
         @Override
         @SuppressWarnings("unchecked")  
-        public final int compare(Object arg0, Object arg1) {  
+        public final int compare(Object o1, Object o2) {  
             int result = 0;  
             try {  
-                Method method1 = ((Object) arg0).getClass().getMethod(this.methodName, null);  
-                Method method2 = ((Object) arg1).getClass().getMethod(this.methodName, null);  
+                Method method1 = o1.getClass().getMethod(this.methodName, null);  
+                Method method2 = o2.getClass().getMethod(this.methodName, null);  
                 // Return values go through toString and Long.valueOf, so they must print as a
                 // long. A NumberFormatException is not caught here.
                 if(order != null && "desc".equals(order)) {  
                 	
                 	//降序   //将方法返回值转成long型  
-                	result =  Long.valueOf(method2.invoke(arg1, new Object[0]).toString()).compareTo(Long.valueOf(method1.invoke(arg0, new Object[0]).toString()));  
+                	result =  Long.valueOf(method2.invoke(o2, new Object[0]).toString()).compareTo(Long.valueOf(method1.invoke(o1, new Object[0]).toString()));  
                 } else {  
                     //将方法返回值转成long型  
-                	result =  Long.valueOf(method1.invoke(arg0, new Object[0]).toString()).compareTo(Long.valueOf(method2.invoke(arg1, new Object[0]).toString()));  
+                	result =  Long.valueOf(method1.invoke(o1, new Object[0]).toString()).compareTo(Long.valueOf(method2.invoke(o2, new Object[0]).toString()));  
                 }  
             } catch (NoSuchMethodException e) {  
             	// Reflection failures are logged and the pair compares as equal.
