@@ -59,7 +59,7 @@ public final class AmountTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 		previousText = charSequence.toString();
 	}
 

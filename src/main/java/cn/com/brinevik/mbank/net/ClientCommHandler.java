@@ -92,25 +92,25 @@ public final class ClientCommHandler extends Handler {
 			httpResponse = httpClient.execute(httpPost);
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String s0 = EntityUtils.toString(httpResponse.getEntity());
-				String s9 = "YQKEYJSON";
+				String responseText = EntityUtils.toString(httpResponse.getEntity());
+				String encryptedField = "YQKEYJSON";
 
 				// A reply carrying the YQKEYJSON field holds its payload in that field. The value
 				// is decoded, decrypted with LoginController.yqKey bytes, and the plaintext is
 				// parsed as the response JSON.
-				if (s0.contains(s9)) {
-					JSONObject jsons = new JSONObject(s0);
-					String jstring = jsons.getString(s9);
+				if (responseText.contains(encryptedField)) {
+					JSONObject jsons = new JSONObject(responseText);
+					String jstring = jsons.getString(encryptedField);
 
-					AppLog.log("ClientCommRunnable1", strTitle + "返回的JSON str:" + s0);
+					AppLog.log("ClientCommRunnable1", strTitle + "返回的JSON str:" + responseText);
 					String decoded = AesCipher.decode(jstring);
 					byte[] decrypted = AesCipher.decrypt(decoded, LoginController.yqKey.getBytes());
-					s0 = new String(decrypted, "utf-8");
+					responseText = new String(decrypted, "utf-8");
 					rpCoder = 1;
-					responseJson = new JSONObject(s0);
+					responseJson = new JSONObject(responseText);
 					msg = "";
 				} else {
-					responseJson = new JSONObject(s0);
+					responseJson = new JSONObject(responseText);
 					if(responseJson.has("ResponseCode")){
 						// ERR9999 clears the login info and marks the session logged out before
 						// reporting code 6.
@@ -156,13 +156,13 @@ public final class ClientCommHandler extends Handler {
 		} catch (JSONException e) {
 			rpCoder = 8;
 			msg = strTitle + "系统通信数据异常,请重新" + strTitle + "!";
-		} catch (IllegalBlockSizeException e1) {
+		} catch (IllegalBlockSizeException e) {
 			this.rpCoder = 9;
 			msg = strTitle + "系统通信数据块异常,请重新" + strTitle + "!";
-		} catch (BadPaddingException e2) {
+		} catch (BadPaddingException e) {
 			this.rpCoder = 10;
 			msg = strTitle + "系统通信数据加密异常,请重新" + strTitle + "!";
-		} catch (Exception e3) {
+		} catch (Exception e) {
 			this.rpCoder = 11;
 			msg = strTitle + "系统通信数据加密异常,请重新" + strTitle + "!";
 		} finally {
