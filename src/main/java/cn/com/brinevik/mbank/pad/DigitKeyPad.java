@@ -117,7 +117,7 @@ public final class DigitKeyPad extends View {
 	 * Appends one digit and returns the new text; a key that would pass the decimal limit leaves
 	 * the value unchanged.
 	 */
-	public String appendDigit(int paramInteger) {
+	public String appendDigit(int digit) {
 
 		String replaceComma = currentValue.replace(",", "");
 
@@ -126,11 +126,11 @@ public final class DigitKeyPad extends View {
 		if ((replaceComma.endsWith("."))
 				|| (replaceComma.endsWith(".0")) && decimalMode != 1) {
 
-			currentValue = currentValue + paramInteger;
+			currentValue = currentValue + digit;
 		} 
 		else if (((replaceComma.endsWith("."))) && decimalMode == 1) {
 			
-			currentValue = currentValue + paramInteger;
+			currentValue = currentValue + digit;
 		} 
 		else if ((decimalMode == 1)
 				&& (replaceComma.length()
@@ -152,7 +152,7 @@ public final class DigitKeyPad extends View {
 
 			// Whole numbers, and one decimal in two-decimal mode, are reparsed and regrouped. For
 			// example, "1,234" + "5" gives "12,345", and "0" + "7" gives "7".
-			String s = replaceComma + paramInteger;
+			String s = replaceComma + digit;
 			currentValue = formatter.format(Double.parseDouble(s));
 		}
 

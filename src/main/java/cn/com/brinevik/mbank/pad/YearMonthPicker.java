@@ -73,11 +73,11 @@ public final class YearMonthPicker extends ViewGroup {
 	 * Expects "year-month" text. The index is the year minus the first listed year; an index past
 	 * the last listed year or below 0 falls back to 0. Month text 1 to 12 becomes index 0 to 11.
 	 */
-	public void setDate(String paramDateString) {
-		if (paramDateString == null || paramDateString.indexOf("-") == -1) {
+	public void setDate(String dateString) {
+		if (dateString == null || dateString.indexOf("-") == -1) {
 			return;
 		}
-		String[] date = paramDateString.split("\\-");
+		String[] date = dateString.split("\\-");
 		int year = StringUtil.toInt(date[0]) - currentYear;
 		if (year >= yearCount||year<0) {
 			year = 0;
