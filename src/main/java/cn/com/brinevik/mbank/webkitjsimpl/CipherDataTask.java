@@ -17,8 +17,8 @@ class CipherDataTask implements Runnable {
 	public void run() {
 		if (null != ctg) {
 			try {
-				JSONObject obj = new JSONObject(ctg);
-				String data = obj.getString("data");
+				JSONObject json = new JSONObject(ctg);
+				String data = json.getString("data");
 				String result = "";
 				if (data.indexOf(",") != -1) {
 					String[] dataArr = data.split(",");
@@ -31,7 +31,7 @@ class CipherDataTask implements Runnable {
 				} else {
 					result = DataCipher.getInstance().cipher(data);
 				}
-				String callBack = obj.getString("callback");
+				String callBack = json.getString("callback");
 
 				owner.webView.loadUrl("javascript:" + callBack + "('" + result
 						+ "')");

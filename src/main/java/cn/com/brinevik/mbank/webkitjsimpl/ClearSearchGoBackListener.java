@@ -13,7 +13,7 @@ class ClearSearchGoBackListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		AppLog.debug(task.owner.tag, "回调服务器方法：javascript:clearSearchInputGoBack()");
 		task.owner.webView.loadUrl("javascript:clearSearchInputGoBack()");
 		task.owner.goBack();

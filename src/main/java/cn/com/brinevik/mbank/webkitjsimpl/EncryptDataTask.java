@@ -19,10 +19,10 @@ class EncryptDataTask implements Runnable {
 		if (null != ctg) {
 			try {
 				AppLog.debug(owner.tag, "ctg:" + ctg);
-				JSONObject obj = new JSONObject(ctg);
-				String data = obj.getString("data");
+				JSONObject json = new JSONObject(ctg);
+				String data = json.getString("data");
 				String result = CipherFactory.getInstance(owner.act).encrypt(data);
-				String callBack = obj.getString("callback");
+				String callBack = json.getString("callback");
 				owner.webView.loadUrl("javascript:" + callBack + "('" + result
 						+ "')");
 			} catch (Exception e) {

@@ -27,9 +27,9 @@ class PhotoLoadTask implements Runnable {
 	public void run() {
 		owner.photoName = "null";
 		try {
-			JSONObject obj;
-			obj = new JSONObject(str);
-			String callBack = obj.getString("callBack");
+			JSONObject json;
+			json = new JSONObject(str);
+			String callBack = json.getString("callBack");
 			String exiantongimg = owner.act.getSharedPreferences("cameraImgName",
 					Context.MODE_PRIVATE).getString("exiantongimg", null);
 			// 只读取当前登录手机号拍的照片，切换账号后不取前一账号的照片

@@ -14,7 +14,7 @@ class TitleGoBackListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		//市场行情特殊匹配
 		if (task.isMarketGoBack && task.owner.webView.canGoBack()) {
