@@ -96,23 +96,23 @@ public class AddMenuActivity extends YTActivity {
             return res;
         // The "11111111" group comes first, then the "00000000" group. Each group is sorted on its
         // own, so the two groups never interleave.
-        List<MenuBean> l0 = new ArrayList<MenuBean>();
+        List<MenuBean> group = new ArrayList<MenuBean>();
         for (MenuBean bean : menuBeans) {
             if (bean.getParentId().equals("11111111") && bean.isVisible())
-                l0.add(bean);
+                group.add(bean);
         }
-        l0 = MenuProcessor.sort(l0);
-        for (MenuBean bean : l0) {
+        group = MenuProcessor.sort(group);
+        for (MenuBean bean : group) {
             res.add(bean);
         }
         // The list is reused for the second group. res already holds the first group's beans.
-        l0.clear();
+        group.clear();
         for (MenuBean bean : menuBeans)
             if (bean.getParentId().equals("00000000") && bean.isVisible())
-                l0.add(bean);
+                group.add(bean);
 
-        l0 = MenuProcessor.sort(l0);
-        for (MenuBean bean : l0) {
+        group = MenuProcessor.sort(group);
+        for (MenuBean bean : group) {
             res.add(bean);
         }
         return res;

@@ -139,8 +139,8 @@ public class AddMyAccountActivity extends YTActivity implements View.OnClickList
     List accountMenus = null;
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.check_box_id:
             // The checkbox has already toggled itself, so the new state comes from it; the bean
             // keeps the same state for the next tap.
