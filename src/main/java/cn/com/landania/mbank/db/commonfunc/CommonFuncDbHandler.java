@@ -99,8 +99,8 @@ public final class CommonFuncDbHandler {
             // The new row id, or -1 when the insert fails; it also stays -1 when the database
             // cannot be opened.
             rowId = database.insert("table_commonfunc", null, cv);
-        } catch (IOException e1) {
-            AppLog.error(logTag, e1.getMessage(), e1);
+        } catch (IOException e) {
+            AppLog.error(logTag, e.getMessage(), e);
         }
         return rowId;
     }
@@ -170,8 +170,8 @@ public final class CommonFuncDbHandler {
                 rowId = cursor.getPosition();
             }
 
-        } catch (IOException e1) {
-            AppLog.error(logTag, e1.getMessage(), e1);
+        } catch (IOException e) {
+            AppLog.error(logTag, e.getMessage(), e);
         } finally {
             if (cursor != null) {
                 cursor.close();

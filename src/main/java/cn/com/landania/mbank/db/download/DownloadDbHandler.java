@@ -25,16 +25,16 @@ public final class DownloadDbHandler {
         String[] whereArgs = new String[]{task.url};
 
         try {
-            SQLiteDatabase e = DbManager.getInstance((Context) null).getDatabase();
+            SQLiteDatabase db = DbManager.getInstance((Context) null).getDatabase();
 
             // An IOException here is only logged, and the method goes on to the insert.
-            cursor = e.query("table_download", new String[]{"url"}, "url=? ", whereArgs, null, null, null);
+            cursor = db.query("table_download", new String[]{"url"}, "url=? ", whereArgs, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
                 rowId = cursor.getPosition();
                 return rowId;
             }
-        } catch (IOException e1) {
-            AppLog.error(TAG, e1.getMessage(), e1);
+        } catch (IOException e) {
+            AppLog.error(TAG, e.getMessage(), e);
         } finally {
             if (cursor != null) {
 
@@ -57,8 +57,8 @@ public final class DownloadDbHandler {
 
         try {
             rowId = DbManager.getInstance((Context) null).getDatabase().insert("table_download", null, cv);
-        } catch (IOException e1) {
-            AppLog.error(TAG, e1.getMessage(), e1);
+        } catch (IOException e) {
+            AppLog.error(TAG, e.getMessage(), e);
             rowId = -1L;
         }
 
@@ -93,9 +93,9 @@ public final class DownloadDbHandler {
         String[] columns = DownloadContract.COLUMNS;
 
         try {
-            SQLiteDatabase e = DbManager.getInstance((Context) null).getDatabase();
+            SQLiteDatabase db = DbManager.getInstance((Context) null).getDatabase();
 
-            cursor = e.query("table_download", columns, null, null, null, null, null);
+            cursor = db.query("table_download", columns, null, null, null, null, null);
             if (cursor != null) {
                 while (true) {
                     if (!cursor.moveToNext()) {
@@ -124,8 +124,8 @@ public final class DownloadDbHandler {
                 }
             }
 
-        } catch (IOException e1) {
-            AppLog.error(TAG, e1.getMessage(), e1);
+        } catch (IOException e) {
+            AppLog.error(TAG, e.getMessage(), e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -186,10 +186,10 @@ public final class DownloadDbHandler {
         String[] whereArgs = new String[]{url};
 
         try {
-            SQLiteDatabase e = DbManager.getInstance((Context) null).getDatabase();
-            updateCount = e.update(taskTable, cv, where, whereArgs);
-        } catch (IOException e1) {
-            AppLog.error(TAG, e1.getMessage(), e1);
+            SQLiteDatabase db = DbManager.getInstance((Context) null).getDatabase();
+            updateCount = db.update(taskTable, cv, where, whereArgs);
+        } catch (IOException e) {
+            AppLog.error(TAG, e.getMessage(), e);
         }
 
         return updateCount;
@@ -205,10 +205,10 @@ public final class DownloadDbHandler {
         String[] whereArgs = new String[]{url};
 
         try {
-            SQLiteDatabase e = DbManager.getInstance((Context) null).getDatabase();
-            deleteCount = e.delete(taskTable, where, whereArgs);
-        } catch (IOException e1) {
-            AppLog.error(TAG, e1.getMessage(), e1);
+            SQLiteDatabase db = DbManager.getInstance((Context) null).getDatabase();
+            deleteCount = db.delete(taskTable, where, whereArgs);
+        } catch (IOException e) {
+            AppLog.error(TAG, e.getMessage(), e);
         }
 
         return deleteCount;
