@@ -40,12 +40,12 @@ final class DeleteCodeTask extends AsyncTask {
 		String url = UrlManager.getUrl("deleteTDCTemplet").replace("@MD5",
 				strings[0]);
 
-		JSONObject obj = new JSONObject();
+		JSONObject request = new JSONObject();
 		StringEntity entity = null;
 		try {
-			obj.put("TransId", "Cmbc.ZuoFei");
-			obj.put("MD5", md5);
-			entity = new StringEntity(obj.toString(), "UTF-8");
+			request.put("TransId", "Cmbc.ZuoFei");
+			request.put("MD5", md5);
+			entity = new StringEntity(request.toString(), "UTF-8");
 		} catch (Exception e) {
 		}
 		// The request carries the cookies stored for prodHost. entity is still null here if
@@ -56,8 +56,7 @@ final class DeleteCodeTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		String response = requestDelete((String[]) params);
-		return response;
+		return requestDelete((String[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {

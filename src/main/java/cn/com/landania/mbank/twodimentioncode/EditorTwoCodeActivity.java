@@ -101,11 +101,11 @@ public class EditorTwoCodeActivity extends YTActivity {
 			// list is passed on as it is.
 			String contentStr = NetUtil.sendFormRequestWithEntity(url, entity, (List) UserSession.getCookies().get(AppConfig2.prodHost));
 			AppLog.debug(className, "刪除二维码时返回的contentStr："+contentStr);
-			JSONObject object1 = new JSONObject(contentStr);
-	        String status = object1.getString("STATUS");
+			JSONObject reply = new JSONObject(contentStr);
+	        String status = reply.getString("STATUS");
 	        // Kept in a field so the handler can show the server text. A missing MSG throws here
 	        // and reports 2, even when STATUS was "1".
-	        deleteMessage = object1.getString("MSG");
+	        deleteMessage = reply.getString("MSG");
 	        AppLog.debug(className, "删除成功后返回的：" + (String) null);
 	        if (status.equals("1")){
 	        	handler.sendEmptyMessage(1);
@@ -114,8 +114,8 @@ public class EditorTwoCodeActivity extends YTActivity {
 	        }
 	        handler.sendEmptyMessage(3);
 	        return;
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		handler.sendEmptyMessage(2);
 	}
