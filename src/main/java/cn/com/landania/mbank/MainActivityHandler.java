@@ -47,8 +47,8 @@ final class MainActivityHandler extends Handler {
                 }
 
                 // msg.obj must be a Boolean here; a null obj would fail on unboxing.
-                boolean result2 = ((Boolean) msg.obj).booleanValue();
-                if (result2) {
+                boolean copied = ((Boolean) msg.obj).booleanValue();
+                if (copied) {
                     GlobalConfig.getInstance(activity.getApplicationContext()).putBoolean2("defalut_image_copy_flag",
                             false);
                 }

@@ -9,18 +9,18 @@ public final class MessageInfo
   private String body;
   private String sender;
 
-  public final void setTitle(String paramString)
+  public final void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
 
-  public final void setBody(String paramString)
+  public final void setBody(String body)
   {
-    this.body = paramString;
+    this.body = body;
   }
 
-  public final void setSender(String paramString)
+  public final void setSender(String sender)
   {
-    this.sender = paramString;
+    this.sender = sender;
   }
 }

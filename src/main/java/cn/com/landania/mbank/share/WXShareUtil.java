@@ -120,23 +120,23 @@ public final class WXShareUtil {
         return false;
     }
 
-    public static byte[] bitmapToJpeg(Bitmap paramBitmap) {
-        if (paramBitmap != null) {
+    public static byte[] bitmapToJpeg(Bitmap bitmap) {
+        if (bitmap != null) {
             // 将Bitmap对象裁成正方形后转换成Byte数组
             Bitmap cropBitmap;
-            if (paramBitmap.getHeight()>paramBitmap.getWidth()){
-                cropBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getWidth(), Bitmap.Config.RGB_565);
+            if (bitmap.getHeight()>bitmap.getWidth()){
+                cropBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getWidth(), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(cropBitmap);
                 while (true) {
-                    canvas.drawBitmap(paramBitmap, new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getWidth()), new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getWidth()), null);
-                    paramBitmap.recycle();
-                    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-                    cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+                    canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getWidth()), new Rect(0, 0, bitmap.getWidth(), bitmap.getWidth()), null);
+                    bitmap.recycle();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     cropBitmap.recycle();
-                    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+                    byte[] jpegBytes = out.toByteArray();
                     try {
-                        localByteArrayOutputStream.close();
-                        return arrayOfByte;
+                        out.close();
+                        return jpegBytes;
                     }
                     catch (Exception e) {
                         AppLog.error("WXShareMessage", e.getMessage(), e);
@@ -144,18 +144,18 @@ public final class WXShareUtil {
 
                 }
             }else{
-                cropBitmap = Bitmap.createBitmap(paramBitmap.getHeight(), paramBitmap.getHeight(), Bitmap.Config.RGB_565);
+                cropBitmap = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getHeight(), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(cropBitmap);
                 while (true) {
-                    canvas.drawBitmap(paramBitmap, new Rect(0, 0, paramBitmap.getHeight(), paramBitmap.getHeight()), new Rect(0, 0, paramBitmap.getHeight(), paramBitmap.getHeight()), null);
-                    paramBitmap.recycle();
-                    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-                    cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+                    canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getHeight(), bitmap.getHeight()), new Rect(0, 0, bitmap.getHeight(), bitmap.getHeight()), null);
+                    bitmap.recycle();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     cropBitmap.recycle();
-                    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+                    byte[] jpegBytes = out.toByteArray();
                     try {
-                        localByteArrayOutputStream.close();
-                        return arrayOfByte;
+                        out.close();
+                        return jpegBytes;
                     }
                     catch (Exception e) {
                         AppLog.error("WXShareMessage", e.getMessage(), e);

@@ -16,8 +16,8 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface,
-                              int paramInt) {
+    public final void onClick(DialogInterface dialog,
+                              int which) {
 
         // With no update URL in the session, the click only closes the dialog and nothing opens.
         if (StringUtil.isNotEmpty(owner.appInfo.getUpdateUrl())) {

@@ -464,7 +464,7 @@ public class LeftMenuFragment extends Fragment implements AbsListView.OnScrollLi
         }
         if (weatherInfo != null) {
             if (!StringUtil.isEmpty(weatherInfo.getStatus()) && weatherInfo.getStatus().equals("success")) {
-                SimpleDateFormat localDateFormat = new SimpleDateFormat("HH:mm:ss");
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
                 String weatherTime = weatherInfo.getUpdateTime();
                 SimpleDateFormat yearDateFormat = new SimpleDateFormat("yyyyMMdd");
                 String currTime = yearDateFormat.format(new Date());
