@@ -423,7 +423,7 @@ public class MainActivity extends YTActivity {
             setContentView(R.layout.activity_layout2);
             this.splashImage = (ImageView) findViewById(R.id.splashImage);
             // The stored "image" is Base64 text; flag 0 is Base64.DEFAULT.
-            byte[] imageBytes = Base64.decode(this.mainPrefs.getString("image", ""), 0);
+            byte[] imageBytes = Base64.decode(this.mainPrefs.getString("image", ""), Base64.DEFAULT);
             Drawable drawable = Drawable.createFromStream(new ByteArrayInputStream(imageBytes), "image");
             this.splashImage.setBackgroundDrawable(drawable);
             if (bean != null && bean.jumpFlag) {
@@ -496,7 +496,7 @@ public class MainActivity extends YTActivity {
     // 2009: WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG
     @Override
     public void onAttachedToWindow() {
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getWindow().setType(java.lang.Integer.parseInt("2009"));
         }
         super.onAttachedToWindow();

@@ -258,7 +258,7 @@ public final class CommonUtil
 			byte[] data = byteOut.toByteArray();
 			dataOut.close();
 			byteOut.close();
-			FileOutputStream fileOut = context.openFileOutput(fileName, 32768);
+			FileOutputStream fileOut = context.openFileOutput(fileName, Context.MODE_APPEND);
 			fileOut.write(data);
 			fileOut.flush();
 			fileOut.close();
@@ -277,7 +277,7 @@ public final class CommonUtil
 		boolean result = false;
 		try
 		{
-			FileOutputStream fileOut = context.openFileOutput(fileName, 0);
+			FileOutputStream fileOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			fileOut.write("".getBytes());
 			fileOut.flush();
 			fileOut.close();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public final class WebKitView extends View {
 			this.titleBarView.setTitle(titleText);
 		}
 		
-		this.webView.setBackgroundColor(0);
+		this.webView.setBackgroundColor(Color.TRANSPARENT);
 
 		Object[] objs = CommonUtil.bindJsInterfaces(this.webView,
 				new AlertDialog.Builder(activity), context, titleBarContainer,
@@ -236,7 +237,7 @@ public final class WebKitView extends View {
 
 		webView = (WebView) rootView.findViewById(R.id.wv_page);
 		
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		if (AndroidUtil.getSdkVersion() >= 19){
 			webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}

@@ -1,6 +1,7 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 import cn.com.landania.mbank.AppLog;
@@ -17,7 +18,9 @@ class AddFakeViewTask implements Runnable {
     public void run() {
         try {
             WindowManager wm = (WindowManager) this.owner.ctx.getSystemService(Context.WINDOW_SERVICE);
-            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 8, 1);
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
             layoutParams.gravity = 80;
             this.owner.view.findViewById(R.id.id_111).getBackground().setAlpha(140);
             wm.addView(this.owner.view, layoutParams);

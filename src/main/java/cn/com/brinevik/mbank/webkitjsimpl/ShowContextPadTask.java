@@ -1,5 +1,6 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
+import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 import cn.com.landania.mbank.AppLog;
@@ -28,7 +29,9 @@ class ShowContextPadTask implements Runnable
             WindowManager windowManager = (WindowManager)this.owner.ctx.getSystemService("window");
 
             // -1 makes the window match its parent in both width and height.
-            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 8, 1);
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
             // 81 is BOTTOM (80) | CENTER_HORIZONTAL (1).
             layoutParams.gravity = 81;
 

@@ -856,7 +856,7 @@ public class MBankMainView extends YTActivity implements View.OnClickListener {
 		View vd = getLayoutInflater().inflate(R.layout.mframe_layout_menu_edit, null);
 		RelativeLayout editLayout = (RelativeLayout) vd.findViewById(R.id.mframe_layout_menuButtons_el);
 		setViewBackgroundRes(editLayout, R.drawable.scan_btn_bg);
-		vd.setLayoutParams(new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelOffset(
+		vd.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelOffset(
 				R.dimen.mFrameMenuEditHeight)));
 		editBar.addView(vd);
 		vd.findViewById(R.id.menu_editButton).setOnClickListener(this);

@@ -233,7 +233,7 @@ public class AccountEditText extends EditText {
 			case android.R.id.paste:
 				try {
 					CharSequence text = null;
-					if (android.os.Build.VERSION.SDK_INT >= 11) {//如果大于2.3
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {//如果大于2.3
 						android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getContext()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 						if (clipboard.hasPrimaryClip()) {

@@ -37,9 +37,9 @@ public class PlainNumEditText extends EditText {
 	private void setupInput(Context context) {
 		// Disable soft input
 		
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			String methodName;
-			if (Build.VERSION.SDK_INT >= 16) {// Jellybean
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {// Jellybean
 				methodName = "setShowSoftInputOnFocus";
 			} else {
 				methodName = "setSoftInputShownOnFocus";
@@ -147,7 +147,7 @@ public class PlainNumEditText extends EditText {
 		case android.R.id.paste:
 			try {
 				CharSequence pasteText = null;
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager clipboard = (ClipboardManager) getContext()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 					if (clipboard.hasPrimaryClip()) {

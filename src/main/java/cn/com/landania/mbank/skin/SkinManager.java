@@ -229,7 +229,7 @@ public class SkinManager {
             Drawable drawable = getDrawable(resId);
             // View.setBackground exists only from API 16; older versions use the deprecated
             // setter.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(drawable);
             } else {
                 view.setBackgroundDrawable(drawable);

@@ -46,7 +46,7 @@ final class SwapAnimationListener implements Animation.AnimationListener {
          View placeholder;
          // Above API 10 the animated view becomes the placeholder. Older versions count from the
          // last child, e.g. 9 children and dropPosition 2 give child 6.
-         if (Build.VERSION.SDK_INT > 10) {
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             placeholder = animatedView;
             placeholder.setVisibility(View.INVISIBLE);
             gridView.dragView = placeholder;
