@@ -1,14 +1,14 @@
 package cn.com.landania.mbank.activity.node;
 
 final class MarkerLoadRunnable2 implements Runnable {
-	final MarkerPageClient contro;
-	final int i;
+	final MarkerPageClient controller;
+	final int index;
 	MarkerLoadRunnable2(MarkerPageClient controller, int index) {
-		contro = controller;
-		this.i = index;
+		this.controller = controller;
+		this.index = index;
 	}
 	@Override
 	public void run() {
-		contro.mapHandler.activity.webView.loadUrl(contro.mapHandler.markerScripts[i]);
+		controller.mapHandler.activity.webView.loadUrl(controller.mapHandler.markerScripts[index]);
 	}
 }
