@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.config;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -85,7 +84,7 @@ final class LotteryTask extends AsyncTask
         }
         else
         {
-            DialogUtil.showMessage((Context) activity, "获取数据失败,请检查网络!");
+            DialogUtil.showMessage(activity, "获取数据失败,请检查网络!");
         }
     }
 

@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.config;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -48,7 +47,7 @@ final class MarketingReportTask extends AsyncTask
         String reportResp = (String) resp;
         if (TextUtils.isEmpty(reportResp))
         {
-            DialogUtil.showMessage((Context) owner.activity, owner.activity.getResources().getString(R.string.dlg_no_net));
+            DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(R.string.dlg_no_net));
         }
         else
         {

@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.config;
 
-import android.content.Context;
 
 import cn.com.brinevik.mbank.util.DialogUtil;
 
@@ -18,6 +17,6 @@ final class MessageRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        DialogUtil.showMessage((Context) callback.navigator.activity, message);
+        DialogUtil.showMessage(callback.navigator.activity, message);
     }
 }

@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.config;
 
-import android.content.Context;
 
 import cn.com.landania.mbank.R;
 import cn.com.landania.mbank.cache.LoadingDialog;
@@ -20,6 +19,6 @@ final class UrlEmptyNotifier implements Runnable
     public final void run()
     {
         LoadingDialog.dismiss();
-        DialogUtil.showMessage((Context) owner.activity, owner.activity.getResources().getString(R.string.dlg_fail_get_svr));
+        DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(R.string.dlg_fail_get_svr));
     }
 }

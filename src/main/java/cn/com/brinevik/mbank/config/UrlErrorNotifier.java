@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.config;
 
-import android.content.Context;
 
 import cn.com.landania.mbank.R;
 import cn.com.brinevik.mbank.util.DialogUtil;
@@ -18,6 +17,6 @@ final class UrlErrorNotifier implements Runnable
     @Override
     public final void run()
     {
-        DialogUtil.showMessage((Context) owner.activity, owner.activity.getResources().getString(R.string.dlg_no_net));
+        DialogUtil.showMessage(owner.activity, owner.activity.getResources().getString(R.string.dlg_no_net));
     }
 }

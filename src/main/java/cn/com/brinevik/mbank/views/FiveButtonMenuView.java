@@ -110,11 +110,11 @@ public final class FiveButtonMenuView extends View {
 		// fourthIcon, the same mapping FiveButtonClickListener uses.
 		int whichSelected = UserSession.getInstance().getSelectedTab();
 		this.activity.setViewBackgroundRes(
-				(View) this.firstIcon,
+				this.firstIcon,
 				(whichSelected == 1) ? R.drawable.xw_main_navigation_item01 : R.drawable.xw_main_navigation_item01_normal);
 		this.activity
 				.setViewBackgroundRes(
-						(View) this.secondIcon,
+						this.secondIcon,
 						(whichSelected == 2) ? R.drawable.xw_main_navigation_item02_selected_1
 								: R.drawable.xw_main_navigation_item02_normal_1);		
 		this.activity.setViewBackgroundRes(
@@ -123,17 +123,17 @@ public final class FiveButtonMenuView extends View {
 						: R.drawable.xw_main_navigation_item04_normal);
 		this.activity
 				.setViewBackgroundRes(
-						(View) this.thirdIcon,
+						this.thirdIcon,
 						(whichSelected == 4) ? R.drawable.xw_main_navigation_item05_selected
 								: R.drawable.xw_main_navigation_item05_normal);
 		this.activity.setViewBackgroundRes(
-				(View) this.fourthIcon,
+				this.fourthIcon,
 				(whichSelected == 5) ? R.drawable.xw_main_navigation_item06_selected
 						: R.drawable.xw_main_navigation_item06_normal);
 		
-		this.activity.setViewBackgroundRes((View) this.barIcon,
+		this.activity.setViewBackgroundRes(this.barIcon,
 				R.drawable.xw_main_navigation_bar_3);
-		this.activity.setViewBackgroundRes((View) this.fifthIcon,
+		this.activity.setViewBackgroundRes(this.fifthIcon,
 				R.drawable.xw_main_navigation_bar_3);
 
 		// barIcon and fifthIcon get no listener, so tapping them does nothing.

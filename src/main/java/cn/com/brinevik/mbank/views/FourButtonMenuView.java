@@ -92,21 +92,21 @@ public final class FourButtonMenuView extends View {
 		int whichSelected = UserSession.getInstance().getSelectedTab();
 		
 		this.activity.setViewBackgroundRes(
-				(View) this.firstIcon,
+				this.firstIcon,
 				(whichSelected == 1) ? R.drawable.xw_main_navigation_item01_selected_2
 						: R.drawable.xw_main_navigation_item01_normal_2);
 		this.activity
 				.setViewBackgroundRes(
-						(View) this.secondIcon,
+						this.secondIcon,
 						(whichSelected == 2) ? R.drawable.xw_main_navigation_item05_selected_2
 								: R.drawable.xw_main_navigation_item05_normal_2);
 		this.activity
 				.setViewBackgroundRes(
-						(View) this.thirdIcon,
+						this.thirdIcon,
 						(whichSelected == 3) ? R.drawable.xw_main_navigation_item06_selected_2
 								: R.drawable.xw_main_navigation_item06_normal_2);
 		this.activity.setViewBackgroundRes(
-				(View) this.fourthIcon,
+				this.fourthIcon,
 				(whichSelected == 4) ? R.drawable.xw_main_navigation_item07_selected_2
 						: R.drawable.xw_main_navigation_item07_normal_2);
 

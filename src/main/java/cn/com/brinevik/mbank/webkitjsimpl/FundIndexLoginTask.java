@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.landania.mbank.AppLog;
@@ -41,7 +40,7 @@ class FundIndexLoginTask implements Runnable
                 this.owner.act.rightFragment.reset();
             }
             AppLog.info(this.owner.tag, "超时清空session...");
-            DialogUtil.showMessage((Context) this.owner.act, "会话超时,请重新登录!");
+            DialogUtil.showMessage(this.owner.act, "会话超时,请重新登录!");
         }
 
         if (!TextUtils.isEmpty(this.loadFundUrl))

@@ -1,6 +1,5 @@
 package cn.com.brinevik.mbank.webkitjsimpl;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -54,7 +53,7 @@ class LotteryReplyHandler extends Handler
                 }
                 break;
             }
-            DialogUtil.showMessage((Context) this.owner.act, "获取数据失败!");
+            DialogUtil.showMessage(this.owner.act, "获取数据失败!");
             break;
         default:
             break;

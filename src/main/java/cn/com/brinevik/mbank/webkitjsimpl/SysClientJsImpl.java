@@ -2802,7 +2802,7 @@ public class SysClientJsImpl {
 
 	@JavascriptInterface
 	public void showMessage(String message) {
-		DialogUtil.showToast((Context) act, message);
+		DialogUtil.showToast(act, message);
 	}
 
 	@JavascriptInterface

@@ -151,7 +151,7 @@ public class CMBCActivity extends FragmentActivity {
 	   setViewBackgroundRes(imageView, R.drawable.defaultbg_4);
 	   return;
 	   } }
-		setViewBackgroundRes((View) imageView, R.drawable.allservice_msg_bg);  //其他情况使用默认背景
+		setViewBackgroundRes(imageView, R.drawable.allservice_msg_bg);  //其他情况使用默认背景
 	}
 
 	/**

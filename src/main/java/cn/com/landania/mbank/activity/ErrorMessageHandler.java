@@ -1,7 +1,5 @@
 package cn.com.landania.mbank.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -67,7 +65,7 @@ final class ErrorMessageHandler extends Handler
         textId = R.string.login_failed;
       // The text is the resource string followed by formatErrorTag("001", arg1).
       alertText = (new StringBuilder(String.valueOf(outer.activity.getResources().getString(textId)))).append(ErrorMessages.formatErrorTag("001", message.arg1)).toString();
-      DialogUtil.showMessage((Context)outer.activity, alertText);
+      DialogUtil.showMessage(outer.activity, alertText);
       break;
 
     case 23:
@@ -80,7 +78,7 @@ final class ErrorMessageHandler extends Handler
       // super.handleMessage is skipped.
       if (outer.randomCode == null || "".equals(outer.randomCode))
       {
-        DialogUtil.showDialog((Activity)outer.activity, outer.activity.getResources().getString(R.string.get_cipherkey_failed));
+        DialogUtil.showDialog(outer.activity, outer.activity.getResources().getString(R.string.get_cipherkey_failed));
         return;
       } else
       {

@@ -411,16 +411,16 @@ public final class LoginController {
 			new ClientCommHandler(encrypted, callback, NetUtil.getHttpClient(),
 					loginThread.getLooper()).sendEmptyMessage(1);
 		} catch (JSONException e) {
-			DialogUtil.showMessage((Context) activity, activity.getResources()
+			DialogUtil.showMessage(activity, activity.getResources()
 					.getString(R.string.login_failed) + ErrorMessages.formatErrorTag("002", 100011));
 		} catch (UnsupportedEncodingException e) {
-			DialogUtil.showMessage((Context) activity, activity.getResources()
+			DialogUtil.showMessage(activity, activity.getResources()
 					.getString(R.string.login_failed) + ErrorMessages.formatErrorTag("002", 100013));
 		} catch (IllegalBlockSizeException e) {
-			DialogUtil.showMessage((Context) activity, activity.getResources()
+			DialogUtil.showMessage(activity, activity.getResources()
 					.getString(R.string.login_failed) + ErrorMessages.formatErrorTag("002", 100016));
 		} catch (BadPaddingException e) {
-			DialogUtil.showMessage((Context) activity, activity.getResources()
+			DialogUtil.showMessage(activity, activity.getResources()
 					.getString(R.string.login_failed) + ErrorMessages.formatErrorTag("002", 100017));
 		}
 	}

@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -58,7 +57,7 @@ public class ShareMenuActivity extends YTActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			shareTitle = shareText = sharePictureUrl = shareLink = "";
-			DialogUtil.showMessage((Context) thisActivity, "分享内容获取失败！");
+			DialogUtil.showMessage(thisActivity, "分享内容获取失败！");
 		}
 	}
 
@@ -122,7 +121,7 @@ public class ShareMenuActivity extends YTActivity {
 				shareUrl = "";
 			}
 			if (TextUtils.isEmpty(shareUrl)) {
-				DialogUtil.showMessage((Context) thisActivity, "分享内容获取失败！");
+				DialogUtil.showMessage(thisActivity, "分享内容获取失败！");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

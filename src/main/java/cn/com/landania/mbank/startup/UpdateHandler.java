@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.startup;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,7 +28,7 @@ final class UpdateHandler extends Handler {
                 break;
             }
             case 1: {
-                DialogUtil.showMessage((Context) owner.activity,
+                DialogUtil.showMessage(owner.activity,
                         "\u65e0\u6cd5\u94fe\u63a5\u4e92\u8054\u7f51\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
                 break;
             }

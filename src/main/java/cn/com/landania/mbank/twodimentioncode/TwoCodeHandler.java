@@ -1,7 +1,6 @@
 package cn.com.landania.mbank.twodimentioncode;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -45,11 +44,11 @@ final class TwoCodeHandler extends Handler {
 
 			break;
 		case 2:
-			DialogUtil.showMessage((Context) activity.hostActivity, activity.hostActivity.getResources()
+			DialogUtil.showMessage(activity.hostActivity, activity.hostActivity.getResources()
 					.getString(R.string.neterror_default_net_error));
 			break;
 		case 3:
-			DialogUtil.showMessage((Context) activity.hostActivity,
+			DialogUtil.showMessage(activity.hostActivity,
 					activity.deleteMessage);
 			break;
 		// Sent by SaveTwoCodeThread after a saved image is committed; only the indicator above.

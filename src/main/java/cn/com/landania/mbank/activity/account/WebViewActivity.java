@@ -395,7 +395,7 @@ public class WebViewActivity extends YTActivity {
 						showContactChoiceDialog(name);
 					}
 				} else {
-					DialogUtil.showMessage((Context) activeInstance, "没有读到手机号码.");
+					DialogUtil.showMessage(activeInstance, "没有读到手机号码.");
 				}
 			}
 			break;

@@ -77,7 +77,7 @@ class CategoryClickListener
       if (!"".equals(activity.shareMerchant))
         intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");
        else {
-        DialogUtil.showMessage((Context) activity.activityContext, "你还没有收藏商户");
+        DialogUtil.showMessage(activity.activityContext, "你还没有收藏商户");
         return;
       }
 

@@ -70,7 +70,7 @@ final class CategoryItemClickListener
       activity.shareMerchant = activity.collectPrefs.getString("shareMerchan", "");
       AppLog.debug(activity.logTag, "收藏的商户："+activity.shareMerchant);
       if ("".equals(activity.shareMerchant)) {
-        DialogUtil.showMessage((Context) activity.activityContext, "你还没有收藏商户");
+        DialogUtil.showMessage(activity.activityContext, "你还没有收藏商户");
         return;
       }
       intent.setAction("cn.com.landania.mbank.xw.activity.eshop.EshopMerchantListActivity");

@@ -48,7 +48,7 @@ final class CityListLoadTask extends AsyncTask {
         // On a null or empty result the error is shown and nothing is cached, so the next click
         // tries the load again.
         if (TextUtils.isEmpty(eshopCitys)) {
-            DialogUtil.showMessage((Context) activity.context, activity.context.getResources().getString(R.string.server_error_msg));
+            DialogUtil.showMessage(activity.context, activity.context.getResources().getString(R.string.server_error_msg));
             return;
         }
 

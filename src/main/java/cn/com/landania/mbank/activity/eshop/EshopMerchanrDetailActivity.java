@@ -95,7 +95,7 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 			for (; i < collecteds.length; i++) {
 				if (activity.merchId.equals(collecteds[i])) {
 					activity.alreadyCollected = true;
-					DialogUtil.showToast((Context) activity.currentActivity, "当前商户已被收藏过！");
+					DialogUtil.showToast(activity.currentActivity, "当前商户已被收藏过！");
 					return;
 				}
 			}
@@ -103,7 +103,7 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 			if (collecteds.length >= 100) {
 				// A full list sets the same flag as a duplicate.
 				activity.alreadyCollected = true;
-				DialogUtil.showToast((Context) activity.currentActivity,
+				DialogUtil.showToast(activity.currentActivity,
 						"最多只能收藏100家商户，你已收藏100家!");
 				return;
 			}
@@ -219,9 +219,9 @@ public class EshopMerchanrDetailActivity extends YTActivity {
 	    findViewById(R.id.main_scroll_detail);
 		
 		//替换背景
-		setViewBackgroundRes((View) collectIcon, R.drawable.btn_sc);
-		setViewBackgroundRes((View) collectedIcon, R.drawable.btn_yxsc);
-		setViewBackgroundRes((View) iconView, R.drawable.pic_moren);
+		setViewBackgroundRes(collectIcon, R.drawable.btn_sc);
+		setViewBackgroundRes(collectedIcon, R.drawable.btn_yxsc);
+		setViewBackgroundRes(iconView, R.drawable.pic_moren);
 	}
 
 	/**

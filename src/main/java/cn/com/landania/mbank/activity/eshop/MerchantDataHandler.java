@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.eshop;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -45,7 +44,7 @@ final class MerchantDataHandler extends Handler
             // modal alert.
             if (activity.loadingMore)
             {
-                DialogUtil.showMessage((Context) activity.currentContext, "数据加载失败！");
+                DialogUtil.showMessage(activity.currentContext, "数据加载失败！");
                 return;
             } else
             {

@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.eshop;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +20,7 @@ class SearchClickListener
     // Only space characters are stripped for the emptiness check; the query itself is trimmed
     // below.
     if (activity.searchEdit.getText().toString().replace(" ", "").equals("")) {
-      DialogUtil.showMessage((Context) activity.context, "输入字段不能为空！");
+      DialogUtil.showMessage(activity.context, "输入字段不能为空！");
     } else {
       // Only the search button id acts; other ids do nothing once the field passes the check.
       switch (view.getId()) {

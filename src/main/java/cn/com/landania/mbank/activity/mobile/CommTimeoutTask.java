@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.mobile;
 
-import android.content.Context;
 
 import cn.com.landania.mbank.activity.YTActivity;
 import cn.com.brinevik.mbank.util.DialogUtil;
@@ -18,6 +17,6 @@ final class CommTimeoutTask implements Runnable{
     @Override
     public void run() {
         YTActivity.dismissLoading();
-        DialogUtil.showDialog((Context) owner.activity,"通信超时，资金类交易请核对账户信息！");
+        DialogUtil.showDialog(owner.activity,"通信超时，资金类交易请核对账户信息！");
     }
 }

@@ -212,7 +212,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
                 resetLevel(2);
                 // Both state and bank need a country first. City needs a state instead.
                 if(countryName.equals("")) {
-                    DialogUtil.showMessage((Context)activity, "请先选择国家");
+                    DialogUtil.showMessage(activity, "请先选择国家");
 
                     break ;
                 }
@@ -231,7 +231,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
 
                 if (stateName.equals(""))
                 {
-                    DialogUtil.showMessage((Context)activity, "请先选择地区/大洲");
+                    DialogUtil.showMessage(activity, "请先选择地区/大洲");
 
                     break;
                 }
@@ -246,7 +246,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
             case R.id.bankButton:
                 resetLevel(4);
                 if(countryName.equals("")) {
-                    DialogUtil.showMessage((Context)activity, "请先选择国家");
+                    DialogUtil.showMessage(activity, "请先选择国家");
 
                     break ;
                 }
@@ -267,7 +267,7 @@ public class AtmNodeSearchActivity extends YTActivity implements View.OnClickLis
                     // An empty country stops here, before any extra is set or a result is
                     // returned. The screen stays open.
                     if(countryName.equals("") || countryName == null) {
-                        DialogUtil.showMessage((Context)activity, "请先选择国家");
+                        DialogUtil.showMessage(activity, "请先选择国家");
 
                         break ;
                     }        

@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.node;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -53,9 +52,9 @@ final class AtmNodeSearchHandler extends Handler {
           // On failure, the server's result message is shown if one can be parsed. Otherwise a
           // generic parse-failure text is shown.
           if (null != message)
-            DialogUtil.showMessage((Context) activity.activity, message);
+            DialogUtil.showMessage(activity.activity, message);
           else
-            DialogUtil.showMessage((Context) activity.activity, "解析数据失败");
+            DialogUtil.showMessage(activity.activity, "解析数据失败");
           AppLog.info(activity.className, "国家列表载入失败" + message);
           // Only the failure path hides progress here, because no message goes to
           // activity.handler.
@@ -88,9 +87,9 @@ final class AtmNodeSearchHandler extends Handler {
           String message = cn.com.brinevik.mbank.xml.bean.XmlParser.parseResultMessage(xml);
           AppLog.info(activity.className, "temp" + message);
           if (null != message)
-            DialogUtil.showMessage((Context) activity.activity, message);
+            DialogUtil.showMessage(activity.activity, message);
           else
-            DialogUtil.showMessage((Context) activity.activity, "解析数据失败");
+            DialogUtil.showMessage(activity.activity, "解析数据失败");
           AppLog.info(activity.className, "列表载入失败" + message);
           activity.dismissLoading();
         } else {
@@ -118,9 +117,9 @@ final class AtmNodeSearchHandler extends Handler {
           // 解析错误
           String message = cn.com.brinevik.mbank.xml.bean.XmlParser.parseResultMessage(xml);
           if (null != message)
-            DialogUtil.showMessage((Context) activity.activity, message);
+            DialogUtil.showMessage(activity.activity, message);
           else
-            DialogUtil.showMessage((Context) activity.activity, "解析数据失败");
+            DialogUtil.showMessage(activity.activity, "解析数据失败");
           AppLog.info(activity.className, "列表载入失败" + message);
           activity.dismissLoading();
         } else {
@@ -148,9 +147,9 @@ final class AtmNodeSearchHandler extends Handler {
           // 解析错误
           String message = cn.com.brinevik.mbank.xml.bean.XmlParser.parseResultMessage(xml);
           if (null != message)
-            DialogUtil.showMessage((Context) activity.activity, message);
+            DialogUtil.showMessage(activity.activity, message);
           else
-            DialogUtil.showMessage((Context) activity.activity, "解析数据失败");
+            DialogUtil.showMessage(activity.activity, "解析数据失败");
           activity.dismissLoading();
           AppLog.info(activity.className, "列表载入失败" + message);
         } else {

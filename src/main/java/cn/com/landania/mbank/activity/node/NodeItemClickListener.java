@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.node;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +28,7 @@ final class NodeItemClickListener implements AdapterView.OnItemClickListener
 		{
 			// 没有机构号时不跳转
 			if (StringUtils.isBlank(((BankLocation) activity.nodeList.get(position)).getBankId()))
-				DialogUtil.showMessage((Context) activity.instance, "此网点位置信息错误!");
+				DialogUtil.showMessage(activity.instance, "此网点位置信息错误!");
 			else
 			{
 				// Every field of the clicked BankLocation goes to the detail screen as a string extra.

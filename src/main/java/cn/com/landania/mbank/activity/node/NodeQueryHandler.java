@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.node;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,7 +38,7 @@ final class NodeQueryHandler extends Handler
 		{
 			try
 			{
-				String currentDateTimeUrl = UrlManager.buildServerUrl("currentDateTime").replace("@mobileMac", AndroidUtil.getCachedDeviceId((Context) activity.instance));
+				String currentDateTimeUrl = UrlManager.buildServerUrl("currentDateTime").replace("@mobileMac", AndroidUtil.getCachedDeviceId(activity.instance));
 				AppLog.debug(activity.tag, "\u8bf7\u6c42\u670d\u52a1\u5668\u5f53\u524d\u65e5\u671f\u65f6\u95f4\u7684url:" + currentDateTimeUrl);
 				String currentTimeStr = XmlParser.fetch(currentDateTimeUrl);
 				if (currentTimeStr != null)

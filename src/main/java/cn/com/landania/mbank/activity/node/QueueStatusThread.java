@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.node;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.landania.mbank.AppLog;
@@ -41,7 +40,7 @@ final class QueueStatusThread extends Thread{
 
 			String currentDateTimeURL = cn.com.brinevik.mbank.config.UrlManager
 					.buildServerUrl("currentDateTime").replace("@mobileMac",
-							AndroidUtil.getCachedDeviceId((Context) activity.context));
+							AndroidUtil.getCachedDeviceId(activity.context));
 			AppLog.log(activity.logTag,"请求服务器当前日期时间的url:" + currentDateTimeURL);
 			String result = XmlLoader.parseDateTime(currentDateTimeURL);
 			// An empty date-time reply leaves bookNo at its previous value.

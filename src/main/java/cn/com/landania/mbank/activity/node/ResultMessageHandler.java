@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.node;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -56,12 +55,12 @@ final class ResultMessageHandler extends Handler
 						Toast.makeText(activity.instance, "\u6570\u636e\u5df2\u5168\u90e8\u52a0\u8f7d\u5b8c!", Toast.LENGTH_SHORT).show();
 					}
 					else if (activity.nodeList.size() == 0)
-						DialogUtil.showMessage((Context) activity.instance, "\u6ca1\u6709\u67e5\u8be2\u5230\u6570\u636e!");
+						DialogUtil.showMessage(activity.instance, "\u6ca1\u6709\u67e5\u8be2\u5230\u6570\u636e!");
 				}
 				else
 				{
 					activity.loadingLayout.setVisibility(View.GONE);
-					DialogUtil.showMessage((Context) activity.instance, "\u6ca1\u6709\u67e5\u8be2\u5230\u6570\u636e!");
+					DialogUtil.showMessage(activity.instance, "\u6ca1\u6709\u67e5\u8be2\u5230\u6570\u636e!");
 				}
 				NodeServiceActivity.dismissLoading();
 				break;
@@ -81,7 +80,7 @@ final class ResultMessageHandler extends Handler
 				else
 				{
 					activity.loadingLayout.setVisibility(View.GONE);
-					DialogUtil.showMessage((Context) activity.instance, "\u6ca1\u6709\u67e5\u8be2\u5230\u6570\u636e!");
+					DialogUtil.showMessage(activity.instance, "\u6ca1\u6709\u67e5\u8be2\u5230\u6570\u636e!");
 				}
 				NodeServiceActivity.dismissLoading();
 				break;

@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.node;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -32,7 +31,7 @@ final class StatusMessageHandler extends Handler
 				break;
 			case 2:
 				activity.loading = false;
-				DialogUtil.showMessage((Context) activity.context, activity.context.getResources().getString(R.string.neterror_default_net_error));
+				DialogUtil.showMessage(activity.context, activity.context.getResources().getString(R.string.neterror_default_net_error));
 				break;
 			default:
 				break;

@@ -123,7 +123,7 @@ public class FeijinrongServiceActivity extends YTActivity {
 		layoutInflater = getLayoutInflater();
 		secondPageView = layoutInflater.inflate(R.layout.feijinrong_ad, null);
 		ImageView ad = (ImageView) secondPageView.findViewById(R.id.ad);
-		setViewBackgroundRes((View) ad, R.drawable.ad);
+		setViewBackgroundRes(ad, R.drawable.ad);
 		ad.setOnClickListener(adClickListener);
 		
 		pageViews.add(secondPageView);		
@@ -163,8 +163,8 @@ public class FeijinrongServiceActivity extends YTActivity {
 		
 		ImageView topImage = (ImageView) this.findViewById(R.id.topImage);
 		ImageView bussines_adviser = (ImageView) this.findViewById(R.id.bussines_adviser);
-		setViewBackgroundRes((View) topImage, R.drawable.private_select);
-		setViewBackgroundRes((View) bussines_adviser, R.drawable.private_bank);
+		setViewBackgroundRes(topImage, R.drawable.private_select);
+		setViewBackgroundRes(bussines_adviser, R.drawable.private_bank);
 		setViewBackgroundRes(topLayout, R.drawable.private_background_feijin);
 		
 

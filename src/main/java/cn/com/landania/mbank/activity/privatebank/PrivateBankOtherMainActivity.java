@@ -31,7 +31,7 @@ public class PrivateBankOtherMainActivity extends YTActivity {
 	public final void loadIcons() {
 		ImageView btn_us = (ImageView) this.findViewById(R.id.btn_us);
 		LinearLayout bannerLayout = (LinearLayout) this.findViewById(R.id.bannerLayout);
-		setViewBackgroundRes((View) btn_us, R.drawable.title_help);
+		setViewBackgroundRes(btn_us, R.drawable.title_help);
 		setViewBackgroundRes(bannerLayout, R.drawable.private_bank_other_banner);
 		setViewBackgroundRes(this.findViewById(R.id.id_35c), R.drawable.private_bank_jianjie);
 		setViewBackgroundRes(this.findViewById(R.id.id_35e), R.drawable.private_bank_yewu);

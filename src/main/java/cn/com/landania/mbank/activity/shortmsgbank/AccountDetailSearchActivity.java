@@ -2,7 +2,6 @@ package cn.com.landania.mbank.activity.shortmsgbank;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -115,8 +114,8 @@ public class AccountDetailSearchActivity extends YTActivity {
 
 		ImageView startDateIcon = (ImageView) findViewById(R.id.start_date_right_icon);
 		ImageView endDateIcon = (ImageView) findViewById(R.id.end_date_right_icon);
-		setViewBackgroundRes((View) startDateIcon, R.drawable.com_right_icon);
-		setViewBackgroundRes((View) endDateIcon, R.drawable.com_right_icon);
+		setViewBackgroundRes(startDateIcon, R.drawable.com_right_icon);
+		setViewBackgroundRes(endDateIcon, R.drawable.com_right_icon);
 
 		Button searchButton = (Button) findViewById(R.id.search_button);
 

@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -36,11 +35,11 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
             int length = repayAccountTail.trim().length();
             if(length > 4) {
                 if(length < 12 || length > 16) {
-                    DialogUtil.showMessage((Context) this.activity.context, "请输入卡号后四位！");
+                    DialogUtil.showMessage(this.activity.context, "请输入卡号后四位！");
                     return;
                 }
             } else if(length != 4) {
-                DialogUtil.showMessage((Context) this.activity.context, "请输入还款账号后4位！");
+                DialogUtil.showMessage(this.activity.context, "请输入还款账号后4位！");
                 return;
             }
 
@@ -50,13 +49,13 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
             }
 
             if(StringUtils.isBlank(cardNo)) {
-                DialogUtil.showMessage((Context) this.activity.context, "请输入还款信用卡卡号！");
+                DialogUtil.showMessage(this.activity.context, "请输入还款信用卡卡号！");
             } else {
                 length = cardNo.trim().length();
                 // Trimmed length must be exactly 12 or 16.
                 if(length == 12 || length == 16) {
                     if(this.activity.amountEdit.getText().toString().length() <= 0) {
-                        DialogUtil.showMessage((Context) this.activity.context, "请输入金额！");
+                        DialogUtil.showMessage(this.activity.context, "请输入金额！");
                     } else {
                         // Commas are removed before the zero check and before sending, e.g.
                         // "1,000.00" becomes "1000.00".
@@ -65,9 +64,9 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
                             // A null or whitespace-only accountName is rejected.
                             if(accountName != null && !accountName.trim().equals("")) {
                                 if(StringUtils.isBlank(dynamicPassword)) {
-                                    DialogUtil.showMessage((Context) this.activity.context, "请输入动态口令！");
+                                    DialogUtil.showMessage(this.activity.context, "请输入动态口令！");
                                 } else if(dynamicPassword.length() < 6) {
-                                    DialogUtil.showMessage((Context) this.activity.context, "动态口令长度不小于6位！");
+                                    DialogUtil.showMessage(this.activity.context, "动态口令长度不小于6位！");
                                 } else {
                                     StringBuffer tBuffer = new StringBuffer();
                                     String tFrAcctNo = this.activity.prefs.getString("account1", "");
@@ -119,18 +118,18 @@ final class CcBenHangRefundSubmitClickListener implements View.OnClickListener {
                                     this.activity.refundAccountEdit.setText("");
                                 }
                             } else {
-                                DialogUtil.showMessage((Context) this.activity.context, "请输入户名！");
+                                DialogUtil.showMessage(this.activity.context, "请输入户名！");
                             }
                         } else {
-                            DialogUtil.showMessage((Context) this.activity.context, "输入金额不能为零！");
+                            DialogUtil.showMessage(this.activity.context, "输入金额不能为零！");
                         }
                     }
                 } else {
-                    DialogUtil.showMessage((Context) this.activity.context, "请输入卡号长度为12位或16位有效账户！");
+                    DialogUtil.showMessage(this.activity.context, "请输入卡号长度为12位或16位有效账户！");
                 }
             }
         } else {
-            DialogUtil.showMessage((Context) this.activity.context, "请输入还款账号后4位！");
+            DialogUtil.showMessage(this.activity.context, "请输入还款账号后4位！");
         }
 
     }

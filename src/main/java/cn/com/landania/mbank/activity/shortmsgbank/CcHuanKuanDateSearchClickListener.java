@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -23,19 +22,19 @@ final class CcHuanKuanDateSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String account = activity.accountInput.getText().toString();
         if (StringUtils.isBlank(account)) {
-            DialogUtil.showMessage((Context) activity, "请输入账号后4位！");
+            DialogUtil.showMessage(activity, "请输入账号后4位！");
             return;
         }
         // Accepted trimmed lengths are exactly 4, or 12 to 16.
         int len = account.trim().length();
         if (len > 4) {
             if (len < 12 || len > 16) {
-                DialogUtil.showMessage((Context) activity, "请输入卡号后四位,或长度为12位到16位有效账号！");
+                DialogUtil.showMessage(activity, "请输入卡号后四位,或长度为12位到16位有效账号！");
                 return;
             }
         } else {
             if (len != 4) {
-                DialogUtil.showMessage((Context) activity, "请输入账号后4位！");
+                DialogUtil.showMessage(activity, "请输入账号后4位！");
                 return;
             }
         }

@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -23,25 +22,25 @@ final class ChuXuDingqiToHuoQiSubmitClickListener implements View.OnClickListene
     public final void onClick(View view) {
         String account = activity.amountInput.getText().toString();
         if (StringUtils.isBlank(account)) {
-            DialogUtil.showMessage((Context) activity, "请输入账号后4位！");
+            DialogUtil.showMessage(activity, "请输入账号后4位！");
             return;
         }
         // Accepted trimmed lengths are exactly 4, or 12 to 16.
         int len = account.trim().length();
         if (len > 4) {
             if (len < 12 || len > 16) {
-                DialogUtil.showMessage((Context) activity, "请输入卡号后四位,或长度为12位到16位有效账号！");
+                DialogUtil.showMessage(activity, "请输入卡号后四位,或长度为12位到16位有效账号！");
                 return;
             }
         } else {
             if (len != 4) {
-                DialogUtil.showMessage((Context) activity, "请输入账号后4位！");
+                DialogUtil.showMessage(activity, "请输入账号后4位！");
                 return;
             }
         }
         String term = activity.termInput.getText().toString().trim();
         if (StringUtils.isBlank(term)) {
-            DialogUtil.showMessage((Context) activity, "请输入定期序号！");
+            DialogUtil.showMessage(activity, "请输入定期序号！");
             return;
         }
         // Only the last four characters are cached and sent, e.g. 123456789012 becomes 9012.

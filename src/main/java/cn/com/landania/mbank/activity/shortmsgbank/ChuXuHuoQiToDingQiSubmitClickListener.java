@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -24,29 +23,29 @@ final class ChuXuHuoQiToDingQiSubmitClickListener implements View.OnClickListene
         activity.formatAmount();
         String account = activity.accountInput.getText().toString();
         if (StringUtils.isBlank(account)) {
-            DialogUtil.showMessage((Context) activity, "请输入账号后4位！");
+            DialogUtil.showMessage(activity, "请输入账号后4位！");
             return;
         }
         // Accepted trimmed lengths are exactly 4, or 12 to 16.
         int len = account.trim().length();
         if (len > 4) {
             if (len < 12 || len > 16) {
-                DialogUtil.showMessage((Context) activity, "请输入卡号后四位,或长度为12位到16位有效账号！");
+                DialogUtil.showMessage(activity, "请输入卡号后四位,或长度为12位到16位有效账号！");
                 return;
             }
         } else {
             if (len != 4) {
-                DialogUtil.showMessage((Context) activity, "请输入账号后4位！");
+                DialogUtil.showMessage(activity, "请输入账号后4位！");
                 return;
             }
         }
         if (activity.amountInput.getText().length() <= 0) {
-            DialogUtil.showMessage((Context) activity, "请输入金额！");
+            DialogUtil.showMessage(activity, "请输入金额！");
             return;
         }
         String amount = activity.amountInput.getText().toString().replace(",", "");
         if (amount.equals("0") || amount.equals("0.0") || amount.equals("0.00")) {
-            DialogUtil.showMessage((Context) activity, "输入金额不能为零！");
+            DialogUtil.showMessage(activity, "输入金额不能为零！");
             return;
         }
         // Only the last four characters are cached and sent, e.g. 123456789012 becomes 9012.

@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,7 +42,7 @@ final class ChuXuMoneyHandler extends Handler {
                 break;
             }
             case 2:// 网络未连接;
-                DialogUtil.showMessage((Context) activity.context, "网络连接失败，请检查网络连接是否正常！");
+                DialogUtil.showMessage(activity.context, "网络连接失败，请检查网络连接是否正常！");
                 break;
         }
     }

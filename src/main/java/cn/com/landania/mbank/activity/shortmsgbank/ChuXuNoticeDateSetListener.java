@@ -1,7 +1,6 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.widget.DatePicker;
 
 import cn.com.landania.mbank.AppLog;
@@ -30,7 +29,7 @@ final class ChuXuNoticeDateSetListener implements DatePickerDialog.OnDateSetList
         // Dates are compared as strings. This orders correctly only if formatDate yields
         // fixed-width, year-first text.
         if (dateNow.compareTo(owner.activity.endDateView.getText().toString()) > 0) {
-            DialogUtil.showMessage((Context) owner.activity.context, "起始日期不能大于截止日期");
+            DialogUtil.showMessage(owner.activity.context, "起始日期不能大于截止日期");
         } else {
             // If start plus 90 days is not after the current end date, the end date is pulled in,
             // capping the range at 90 days.

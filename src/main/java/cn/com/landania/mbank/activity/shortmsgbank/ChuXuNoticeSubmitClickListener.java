@@ -1,6 +1,5 @@
 package cn.com.landania.mbank.activity.shortmsgbank;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,7 +27,7 @@ final class ChuXuNoticeSubmitClickListener implements View.OnClickListener {
         activity.visible = true;
         String account = activity.accountInput.getText().toString();
         if (StringUtils.isBlank(account)) {
-            DialogUtil.showMessage((Context) activity.context, "请输入账号后4位！");
+            DialogUtil.showMessage(activity.context, "请输入账号后4位！");
             return;
         }
         // Accepted trimmed lengths are exactly 4, or 12 to 16. Lengths 1 to 3, 5 to 11 and over 16
@@ -36,18 +35,18 @@ final class ChuXuNoticeSubmitClickListener implements View.OnClickListener {
         int len = account.trim().length();
         if (len > 4) {
             if (len < 12 || len > 16) {
-                DialogUtil.showMessage((Context) activity.context, "请输入卡号后四位,或长度为12位到16位有效账号！");
+                DialogUtil.showMessage(activity.context, "请输入卡号后四位,或长度为12位到16位有效账号！");
                 return;
             }
         } else {
             if (len != 4) {
-                DialogUtil.showMessage((Context) activity.context, "请输入账号后4位！");
+                DialogUtil.showMessage(activity.context, "请输入账号后4位！");
                 return;
             }
         }
 
         if (activity.amountInput.getText().length() <= 0) {
-            DialogUtil.showMessage((Context) activity.context, "请输入金额！");
+            DialogUtil.showMessage(activity.context, "请输入金额！");
             return;
         }
 
@@ -55,13 +54,13 @@ final class ChuXuNoticeSubmitClickListener implements View.OnClickListener {
         // Only these three spellings count as zero here. Other zero forms fall through to the
         // 50000 minimum, which also rejects them.
         if (amount.equals("0") || amount.equals("0.0") || amount.equals("0.00")) {
-            DialogUtil.showMessage((Context) activity.context, "输入金额不能为零！");
+            DialogUtil.showMessage(activity.context, "输入金额不能为零！");
             return;
         }
         // Compared as a double, so exactly 50000 passes. Unlike the money screen, no agreement
         // checkbox is required.
         if (Double.valueOf(amount) < 50000) {
-            DialogUtil.showMessage((Context) activity.context, "输入金额应大于50000元！");
+            DialogUtil.showMessage(activity.context, "输入金额应大于50000元！");
             return;
         }
         // Only the last four characters are cached and sent, e.g. 123456789012 becomes 9012.
