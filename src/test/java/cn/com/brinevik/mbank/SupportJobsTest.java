@@ -224,6 +224,17 @@ public class SupportJobsTest {
         String body = last("/svt/menu.shtml").body;
         assertEquals("http://127.0.0.1:8098/webchat?ticket=" + md5(body).substring(0, 16),
                 UrlManager.pageUrls.get("intackurl"));
+
+        // a reply that is not the bank's answer: the user is told so, and the spinner goes
+        AppConfig2.mbServerBaseUrl = "http://127.0.0.1:" + server.port() + "/files/mbank-3.5-3.6.patch?";
+        home.handleMenuClick(menu("500105"));
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog; i++) {
+            idle(50);
+        }
+        assertTrue(dialogStarting(home.getString(R.string.dlg_no_net)).isShowing());
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue(!(d instanceof android.app.ProgressDialog) || !d.isShowing());
+        }
     }
 
 
