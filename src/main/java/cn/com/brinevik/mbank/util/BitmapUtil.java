@@ -128,8 +128,8 @@ public final class BitmapUtil {
         view.buildDrawingCache();
         Bitmap multibmp = view.getDrawingCache();
         // The copy is made before the drawing cache is recycled, so the returned bitmap stays
-        // usable after recycle and destroyDrawingCache.
-        Bitmap bitmap = Bitmap.createBitmap(multibmp);
+        // usable after recycle and destroyDrawingCache. A view with no drawing cache gives null.
+        Bitmap bitmap = multibmp == null ? null : Bitmap.createBitmap(multibmp);
         if ((multibmp != null) && (!multibmp.isRecycled())) {
             multibmp.recycle();
         }

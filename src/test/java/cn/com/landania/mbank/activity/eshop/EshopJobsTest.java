@@ -870,6 +870,8 @@ public class EshopJobsTest {
         awaitPictures(2);
         assertEquals(2, Gallery.pictures.size());
         assertEquals(md5, BitmapUtil.decodeQrCode(BitmapFactory.decodeFile(Gallery.pictures.get(1).getPath())));
+        // a view not laid out yet has no drawing cache: no picture, and no crash
+        org.junit.Assert.assertNull(BitmapUtil.captureView(new android.view.View(qr)));
     }
 
     /**
