@@ -273,8 +273,9 @@ public final class BitmapUtil {
         int maxSize = 100;
         int currentOpts = 100;// 设置初始值
         // Each pass re-encodes the original bitmap, not the previous output, so quality loss does
-        // not stack between passes. The loop stops once the bytes reach 100 KB or less.
-        while (baos.toByteArray().length / 1024 > maxSize) {// 大于100K
+        // not stack between passes. The loop stops once the bytes reach 100 KB or less, or after
+        // quality 0.
+        while (baos.toByteArray().length / 1024 > maxSize && currentOpts >= 0) {// 大于100K
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, currentOpts, baos);// 按当前质量重新压缩，把压缩后的数据存放到baos中
             currentOpts = currentOpts - 10;

@@ -1047,6 +1047,18 @@ public class EshopJobsTest {
         cn.com.brinevik.mbank.bean.UserSession.getCookieMap().remove(AppConfig2.prodHost);
     }
 
+    /** a big square receipt, above 100 KB even at the lowest JPEG quality, is still shown, at its own size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bigSquareReceiptIsShownCompressed() {
+        int[] pixels = new int[3000 * 3000];
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        }
+        assertEquals(3000, BitmapUtil.compressBitmap(Bitmap.createBitmap(pixels, 3000, 3000, Bitmap.Config.ARGB_8888)).getWidth());
+    }
+
     /** a page's image is downloaded into the cache folder and shown full screen in the zoom view. */
     @Test
     public void pageImageIsDownloadedCachedAndShown() throws Exception {
