@@ -16,8 +16,9 @@ final class RefreshingTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		int topMargin = this.owner.headerParams.topMargin;
 		// state and onRefresh run on the background thread, so onRefresh must not touch views
-		// directly.
+		// directly. The header settles at the refreshing position (top margin 0) on the UI thread.
 		this.owner.state = 2;
+		publishProgress(new Integer[]{0});
 		if (this.owner.listener != null) {
 			this.owner.listener.onRefresh();
 		}
