@@ -30,7 +30,7 @@ class FetchTokenTask implements Runnable {
             String response = NetUtil.sendFormRequestWithEntity(url, (HttpEntity)null, (List)UserSession.getHostParams().get(AppConfig2.prodHost));
             JSONObject responseJO = new JSONObject(response);
             if(!responseJO.has("_RejCode")) {
-                this.owner.webView.loadUrl("file:///android_asset/error.html");
+                loadUrl("file:///android_asset/error.html");
                 AppLog.error(this.owner.tag, "has no token");
             } else {
                 String rejCode = responseJO.getString("_RejCode");
@@ -39,17 +39,26 @@ class FetchTokenTask implements Runnable {
                         this.owner.act.runOnUiThread(new LoginTimeoutAlertTask(this));
                     }
 
-                    this.owner.webView.loadUrl("javascript:" + callback + "(\'" + toJsStringContent(response) + "\')");
+                    loadUrl("javascript:" + callback + "(\'" + toJsStringContent(response) + "\')");
                 } else {
                     AppLog.error(this.owner.tag, "token is EEEEEE or null");
-                    this.owner.webView.loadUrl("file:///android_asset/error.html");
+                    loadUrl("file:///android_asset/error.html");
                 }
             }
 
         } catch (JSONException ex) {
-            this.owner.webView.loadUrl("file:///android_asset/error.html");
+            loadUrl("file:///android_asset/error.html");
             AppLog.error(this.owner.tag, ex.toString());
         }
+    }
+
+    /** The WebView takes calls on the UI thread only; this task runs on a worker thread. */
+    private void loadUrl(final String url) {
+        this.owner.act.runOnUiThread(new Runnable() {
+            public void run() {
+                owner.webView.loadUrl(url);
+            }
+        });
     }
 
     private static String toJsStringContent(String s) {
