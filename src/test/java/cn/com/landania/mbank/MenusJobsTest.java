@@ -602,6 +602,11 @@ public class MenusJobsTest {
         assertEquals("0", MsgCenterStore.getInfo("T01", "msgDefaultId").getIsShowRed());
         assertEquals(View.GONE, h.findViewById(R.id.account_imagePoint).getVisibility());
         assertEquals(List.of("账户变动", "理财到期提醒"), messageRows(h));
+
+        // the store loaded for a client with no messages: marking one leaves the last client's alone
+        MsgCenterStore.loadCache("otherClient");
+        MsgCenterStore.setShowRed(MsgCenterStore.getInfo("T01", "msgDefaultId"), "1");
+        assertEquals("0", MsgCenterStore.getInfo("T01", "msgDefaultId").getIsShowRed());
     }
 
 

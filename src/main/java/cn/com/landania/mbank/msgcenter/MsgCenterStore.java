@@ -426,12 +426,9 @@ public final class MsgCenterStore {
                 c.close();
 
         }
-        // An empty result keeps the previous cache, so loading a client with no rows leaves the
-        // earlier entries in place.
-        if (list.size() > 0) {
-            synchronized (lock) {
-                cache = list;
-            }
+        // A client with no rows leaves an empty cache, so no earlier client's entries stay.
+        synchronized (lock) {
+            cache = list;
         }
     }
 
