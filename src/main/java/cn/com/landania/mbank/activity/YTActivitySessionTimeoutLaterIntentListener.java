@@ -19,16 +19,16 @@ final class YTActivitySessionTimeoutLaterIntentListener implements DialogInterfa
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		AppLog.info(activity.logTag, "进入sessionTimeOut,清空session登录信息.");
-		// Unlike the other timeout listeners, the main view refreshes before the session is
-		// cleared, and the main view is started from current rather than activity.
-		if (current instanceof MBankMainView) {
-			((MBankMainView) current).onDataRefresh();
-		}
+		// Unlike the other timeout listeners, the main view is started from current rather than
+		// activity.
 		activity.userSession.reset();
 		activity.userSession.setLoggedIn(false);
 		activity.userSession.save();
 		SessionTools.clearSessionCookies(current.getApplicationContext());
 		activity.userSession.clear();
+		if (current instanceof MBankMainView) {
+			((MBankMainView) current).onDataRefresh();
+		}
 		Intent intent = new Intent();
 		intent.setAction("cn.com.landania.mbank.xw.activity.MBankMainView");
 		current.startActivity(intent);

@@ -204,6 +204,20 @@ public class LoginJobsTest {
 
 
     @Test
+    public void theTimeoutDialogOnTheMainViewDropsTheSignedInHeader() throws Exception {
+        logIn("13800000001", "abc123");
+        MBankMainView main = (MBankMainView) home;
+        int signedIn = main.pageViews.size();
+        home.showMessageDialogIfAlive(null, home);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(300);
+        // the main view refreshes once the session is wiped: the signed-in header goes
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(signedIn - 1, main.pageViews.size());
+    }
+
+
+    @Test
     public void pointsOfTheSignedInCustomerAreLoadedIntoTheSession() throws Exception {
         logIn("13800000001", "abc123");
         // the login itself asks for the points (LoginController.queryUserPoints)
