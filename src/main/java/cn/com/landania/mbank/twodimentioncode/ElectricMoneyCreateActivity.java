@@ -245,6 +245,9 @@ public class ElectricMoneyCreateActivity extends YTActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// 页面已关闭(onDestroy 清空了 currentActivity)时不再显示结果
+							if (currentActivity == null)
+								return;
 							AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 							builder.setMessage(resultMessage).setPositiveButton("确定",
 									new OpenCreatePageListener(ElectricMoneyCreateActivity.this));

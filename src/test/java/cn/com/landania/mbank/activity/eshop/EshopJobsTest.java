@@ -1,6 +1,7 @@
 package cn.com.landania.mbank.activity.eshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -628,6 +629,25 @@ public class EshopJobsTest {
             runFor(100);
         }
         assertEquals("作废二维码失败", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** leaving the payment QR while its void is on the way shows no result dialog. */
+    @Test
+    public void paymentQrLeftDuringTheVoidShowsNoResult() throws Exception {
+        EShopeMerchantActivity page = Robolectric.buildActivity(EShopeMerchantActivity.class).setup().get();
+        String md5 = "0123456789abcdef0123456789abcd01";
+        new SysClientJsImpl(null, page, page, null).generatedTwoDimentionCode("{\"FZAM\":\"5.00\",\"MD5\":\"" + md5 + "\"}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<ElectricMoneyCreateActivity> qr =
+                Robolectric.buildActivity(ElectricMoneyCreateActivity.class, Shadows.shadowOf(page).getNextStartedActivity()).setup();
+        qr.get().findViewById(2131231087).performClick();
+        qr.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && server.received().stream().noneMatch(r -> md5.equals(r.param("MD5")))) {
+            Thread.sleep(10);
+        }
+        runFor(1000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Runs the looper until a dialog with a message is up (or 15 s pass). */
