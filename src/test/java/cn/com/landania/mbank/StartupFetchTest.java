@@ -197,6 +197,25 @@ public class StartupFetchTest {
     }
 
     @Test
+    public void lifeCircleAsksForTheHuiLifeFlagOffTheMainThreadWhenNoneIsStored() throws Exception {
+        List<Boolean> onMain = java.util.Collections.synchronizedList(new ArrayList<>());
+        org.apache.http.HttpRequestInterceptor watch = (r, c) -> {
+            if (r.getRequestLine().getUri().contains("act1202")) {
+                onMain.add(Looper.getMainLooper().isCurrentThread());
+            }
+        };
+        org.apache.http.impl.client.AbstractHttpClient client = (org.apache.http.impl.client.AbstractHttpClient) NetUtil.getHttpClient();
+        client.addRequestInterceptor(watch);
+        // 生活圈 opened before any flag is stored asks for it itself, not on the UI thread
+        SharedPreferences hui = app.getSharedPreferences("HuiLifeActivity", 0);
+        Robolectric.buildActivity(GridViewItemActivity.class, new Intent().putExtra("parentId", "00000000")).create();
+        await(() -> hui.contains("status"));
+        client.removeRequestInterceptorByClass(watch.getClass());
+        assertEquals("[false]", onMain.toString());
+        assertEquals("1", hui.getString("status", ""));
+    }
+
+    @Test
     public void huiLifeFlagIsZeroOnceTheDataIsCurrent() throws Exception {
         MainActivity main = startApp();
         SharedPreferences hui = app.getSharedPreferences("HuiLifeActivity", 0);

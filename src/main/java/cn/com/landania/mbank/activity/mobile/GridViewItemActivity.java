@@ -85,8 +85,8 @@ public class GridViewItemActivity extends YTActivity {
 
 	/**
 	 * 查询惠生活数据状态. MainActivity's HuiLifeUpdateThread stores it at start-up; when none is
-	 * stored yet, the same question (Hui_life_update with the stored updateTime) is asked here and
-	 * the answer kept. "0" lets the handler use the cached city and detail lists.
+	 * stored yet, the same question (Hui_life_update with the stored updateTime) is asked here, on
+	 * loadThread, and the answer kept. "0" lets the handler use the cached city and detail lists.
 	 */
 	final void queryStatus() {
 		if (StringUtils.isNotBlank(status)) {
@@ -193,13 +193,6 @@ public class GridViewItemActivity extends YTActivity {
 			
 			if (isTopLevel) {
 				status = prefs.getString("status", "");
-				// A failing status query is only logged, so the location lookup and thread start
-				// still run.
-				try {
-					queryStatus();
-				} catch (Exception e) {
-					AppLog.debug(tag, e.getMessage(), e);
-				}
 				locationInfo = LocationUtil.getInstance(getApplicationContext()).getLocationInfo();
 				loadThread.start();
 			}

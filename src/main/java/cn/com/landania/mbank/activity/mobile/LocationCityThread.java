@@ -18,10 +18,17 @@ final class LocationCityThread extends Thread {
     }
 
     /**
-     * Looks up the city for the current position. Message 20 is always sent afterwards, so the
-     * handler continues whether or not the lookup succeeded.
+     * Asks for a missing hui-life status, then looks up the city for the current position.
+     * Message 20 is always sent afterwards, so the handler continues whether or not the lookup
+     * succeeded, and finds the status known.
      */
     public final void run() {
+        // A failing status query is only logged, so the location lookup still runs.
+        try {
+            activity.queryStatus();
+        } catch (Exception e) {
+            AppLog.debug(activity.tag, e.getMessage(), e);
+        }
         activity.latitude = activity.locationInfo.getLatitude();
         activity.longitude = activity.locationInfo.getLongitude();
         AppLog.log(activity.tag, " jingweidu:" + activity.latitude + "  " + activity.longitude);
