@@ -165,13 +165,16 @@ public class GridViewItemActivity extends YTActivity {
 				menus = MenuDao.loadMenusByParentAndArea(parentId,
 						"0000");
 			}
-			// Only the top-level page appends the menus of the selected city. The default city is
-			// cityId "1001".
+			// Only the top-level page appends the menus of the selected city; after a second null
+			// they make the list alone. The default city is cityId "1001".
 			if ( isTopLevel ) {
 				// 加入所选城市的菜单
 				List cityMenus = MenuDao.loadMenusByParentAndArea(
 						"00000000", cityId);
 				if (cityMenus != null && cityMenus.size() > 0) {
+					if ( menus == null ) {
+						menus = new ArrayList();
+					}
 					Iterator iterator = cityMenus.iterator();
 					while (iterator.hasNext()) {
 						MenuBean menuBean = (MenuBean) iterator.next();
