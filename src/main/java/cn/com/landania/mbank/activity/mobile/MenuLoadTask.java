@@ -7,6 +7,7 @@ import cn.com.landania.mbank.db.menu.MenuBean;
 import cn.com.landania.mbank.db.menu.MenuDao;
 import cn.com.landania.mbank.db.menu.MenuProcessor;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,10 +26,13 @@ final class MenuLoadTask extends AsyncTask {
         // Area "0000" menus form the base list for any parent.
         List list = MenuDao.loadMenusByParentAndArea(parentId, "0000");
         // At top level, the menus under "00000000" for the current cityId are appended after the
-        // base ones.
+        // base ones, or make the list alone when the base load gave null.
         if (activity.isTopLevel) {
             List cityMenus = MenuDao.loadMenusByParentAndArea("00000000", activity.cityId);
             if (cityMenus != null && cityMenus.size() > 0) {
+                if (list == null) {
+                    list = new ArrayList();
+                }
                 for (Iterator it = cityMenus.iterator(); it.hasNext(); ) {
                     MenuBean menu = (MenuBean) it.next();
                     list.add(menu);
