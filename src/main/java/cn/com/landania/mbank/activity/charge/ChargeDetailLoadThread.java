@@ -46,6 +46,8 @@ final class ChargeDetailLoadThread extends Thread {
 				List messages =message.getTypes();
 				if (messages != null && messages.size() > 0) {
 					int amount = messages.size();
+					final List groups = new ArrayList();
+					final List children = new ArrayList();
 					for(int i=0 ; i<amount ; i++){
 						// Each type adds exactly one group and one child list, which keeps groups
 						// and children the same length.
@@ -53,18 +55,24 @@ final class ChargeDetailLoadThread extends Thread {
 						Map groupmap = new HashMap();
 						// 动态生成每个Item的内容
 						groupmap.put("title", standarType.getName());
-						// These lists are the ones the adapter reads. New entries appear only
-						// after the handler calls notifyDataSetChanged.
-						detailView.groups.add(groupmap);
+						groups.add(groupmap);
 						List childList = new ArrayList();
 						Map childMap = new HashMap();
 						childMap.put("contentView", standarType.getContent());
 						childList.add(childMap);
-						detailView.children.add(childList);
+						children.add(childList);
 					}
+					// The adapter reads detailView's lists, so they grow on the UI thread, ahead of
+					// message 1 whose notifyDataSetChanged shows the new entries.
+					detailView.handler.post(new Runnable() {
+						public void run() {
+							detailView.groups.addAll(groups);
+							detailView.children.addAll(children);
+						}
+					});
 					AppLog.debug(detailView.tag, detailView.title + ",childs:"
-							+ detailView.children);
-					if (detailView.groups.size() <= 0 || detailView.children.size() <= 0) {
+							+ children);
+					if (groups.size() <= 0 || children.size() <= 0) {
 						detailView.handler.sendEmptyMessage(2);
 					}
 					detailView.handler.sendEmptyMessage(1);

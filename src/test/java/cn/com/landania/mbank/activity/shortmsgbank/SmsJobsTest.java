@@ -788,6 +788,23 @@ public class SmsJobsTest {
         assertEquals("F99", requests("act1013").get(requests("act1013").size() - 1).param("pricL1Id"));
     }
 
+    @Test
+    public void sms47_feeDetailGroupsChangeOnlyOnTheMainThread() throws Exception {
+        server();
+        cn.com.landania.mbank.activity.charge.ChargeDetailView detail = Robolectric.buildActivity(cn.com.landania.mbank.activity.charge.ChargeDetailView.class,
+                new Intent().putExtra("messageId", "F0102").putExtra("headTitle", "转账汇款")).create().get();
+        android.widget.ExpandableListView groups = find(detail.findViewById(android.R.id.content), android.widget.ExpandableListView.class);
+        // the load thread ends while the main thread, which the list belongs to, is not run
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().endsWith(".ChargeDetailLoadThread")) {
+                t.join(20000);
+            }
+        }
+        assertEquals(0, groups.getExpandableListAdapter().getGroupCount());
+        runUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+    }
+
 
     @Test
     public void sms25_ratingIsPostedWithAtLeastOneStarAndFilteredText() throws Exception {
