@@ -37,8 +37,15 @@ final class FavoritesLoadThread extends Thread {
 			for (int j = 0; j <= i - 1; j++)
 				activity.resultArray.put(j, activity.typeNames[j]);
 
-			// The list is cleared before the request, so after a failure it stays empty.
-			activity.merchantList.clear();
+			// The list is cleared before the request, so after a failure it stays empty. The adapter
+			// reads it, so the clear runs on the UI thread, ahead of the result message, and is
+			// notified there.
+			activity.merchantHandler.post(new Runnable() {
+				public void run() {
+					activity.merchantList.clear();
+					activity.adapter.notifyDataSetChanged();
+				}
+			});
 			activity.resultJson = new JSONObject();
 			// pageSize equals the id count, so every favorite comes back on page 1. For example,
 			// "a-b-c" sends pageSize 3.

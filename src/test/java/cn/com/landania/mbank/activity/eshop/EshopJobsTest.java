@@ -301,6 +301,21 @@ public class EshopJobsTest {
         assertEquals(Arrays.asList("全聚德烤鸭店"), names(list));
     }
 
+    /** reloading the favourites leaves the shown rows alone until the main thread takes the new ones. */
+    @Test
+    public void favouritesReloadChangesTheRowsOnlyOnTheMainThread() throws Exception {
+        prefs("collect").edit().putString("shareMerchan", "M101-M201").commit();
+        EshopMerchantListActivity list = openList(listIntent("COLLECT"));
+        BankServer.Request asked = last("act9012");
+        list.findViewById(R.id.moreText).performClick();
+        for (long end = System.currentTimeMillis() + 15000; last("act9012") == asked && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("南翔馒头店", "全聚德烤鸭店"), names(list));
+        runFor(500);
+        assertEquals(Arrays.asList("南翔馒头店", "全聚德烤鸭店"), names(list));
+    }
+
     /** Favourites: none stored opens nothing; a merchant is stored once; at most 100 are kept. */
     @Test
     public void favouriteRules() throws Exception {
