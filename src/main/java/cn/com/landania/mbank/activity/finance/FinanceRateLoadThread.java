@@ -12,13 +12,9 @@ final class FinanceRateLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.fetchRateByCurrency(activity.currencyInfo);
-		// Sends 4 if either list is null or empty, otherwise 3. Each row needs both a type and a
-		// rate.
-		if (activity.rateList == null || activity.rateList.size() <= 0
-				|| activity.typeList == null || activity.typeList.size() <= 0) {
-			activity.messageHandler.sendEmptyMessage(4);
-		} else {
+		// The fetch sends 4 itself when it finds no rates; 3 follows only when it found them. Its
+		// own result is asked, since the fields take the new lists later, on the UI thread.
+		if (activity.fetchRateByCurrency(activity.currencyInfo)) {
 			activity.messageHandler.sendEmptyMessage(3);
 		}
 	}

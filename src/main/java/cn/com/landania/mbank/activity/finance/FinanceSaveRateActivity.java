@@ -133,9 +133,10 @@ public class FinanceSaveRateActivity extends YTActivity {
 		this.setViewBackgroundRes(currencySpinner,R.drawable.ds_spinner);
 	}
 	/*
-	 * 按币种获取存款利率
+	 * 按币种获取存款利率. Sends 4 itself when no rates are found; returns true when they are, so the
+	 * caller can report them.
 	 */
-	public final void fetchRateByCurrency(TripleStringBean currency) {
+	public final boolean fetchRateByCurrency(TripleStringBean currency) {
 		FinanceBean financeBean = null;
 
 		if (currency == null) {
@@ -170,7 +171,7 @@ public class FinanceSaveRateActivity extends YTActivity {
 			} else {
 
 				// The list view reads both fields, so they are replaced on the UI thread, ahead of
-				// message 3 or 4 that this fetch sends.
+				// the message that reports this fetch.
 				final List rates = financeBean.getRates();
 				final List names = financeBean.getRateNames();
 				runOnUiThread(new Runnable() {
@@ -189,7 +190,7 @@ public class FinanceSaveRateActivity extends YTActivity {
 					if(rateSize==typeSize){
 						AppLog.debug(logTag,
 								" 根据币种号获取存款利率" + financeBean);
-
+						return true;
 					}else{
 						AppLog.debug(logTag,"---------8加载的数据个数不符!-----------");			
 						messageHandler.sendEmptyMessage(4);
@@ -203,6 +204,7 @@ public class FinanceSaveRateActivity extends YTActivity {
 			}
 
 		}
+		return false;
 	}
 
 }
